@@ -1,0 +1,7 @@
+package com.garlanix.http.server;
+
+import com.google.gson.Gson;
+
+public interface HttpGsonConfig {
+    Gson createGson();
+}

@@ -1,0 +1,8 @@
+package com.garlanix.music.bean;
+
+/**
+ * 云听电台
+ */
+public class TuneinProgramInfo {
+	
+}

@@ -1,0 +1,21 @@
+package com.garlanix.music.common.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class RegisterResult extends RestfulResult<RegisterCode> {
+
+    @Expose
+    @SerializedName ("error_type")
+    private RegisterErrorType errorType;
+
+    @Override
+    public int getResultCodeInt() {
+        return errorType == null ? super.getResultCodeInt() : errorType.getCodeInt();
+    }
+
+    @Override
+    public int getResultMessageRes() {
+        return errorType == null ? super.getResultMessageRes() : errorType.getResId();
+    }
+}

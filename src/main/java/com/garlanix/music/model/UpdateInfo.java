@@ -1,0 +1,7 @@
+package com.garlanix.music.model;
+
+/**
+ * Carries no data.
+ */
+public class UpdateInfo {
+}

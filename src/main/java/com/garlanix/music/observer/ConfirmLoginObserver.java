@@ -1,0 +1,10 @@
+package com.garlanix.music.observer;
+
+/**
+ * 是否需要确认登录接口
+ **/
+public interface ConfirmLoginObserver {
+    
+    /**进行登录操作*/
+    void login();
+}

@@ -1,0 +1,9 @@
+package com.garlanix.music.sdk.observer;
+
+/**
+ * Single-value callback.
+ */
+public interface Callback <T>{
+
+    void onCall(T value);
+}

@@ -1,0 +1,6 @@
+package com.garlanix.music.widget;
+
+public interface MyFragmentInterface {
+
+	public void setSelectedFragment(MyFragment selectedFragment);
+}
