@@ -13,7 +13,7 @@ import glob, io, os, re, shutil, subprocess, sys, zipfile
 from xml.etree import ElementTree
 
 base = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else ".")
-target = os.path.join(base, "target")
+target = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.join(base, "target")
 aar_dir = os.path.join(target, "aar")
 classes = os.path.join(target, "classes")
 gen = os.path.join(target, "generated-sources", "aapt")
