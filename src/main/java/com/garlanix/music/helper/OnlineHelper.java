@@ -1,0 +1,555 @@
+package com.garlanix.music.helper;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.garlanix.music.AppContext;
+import com.garlanix.music.api.NetworkTool;
+import com.garlanix.music.bean.CommentInfo;
+import com.garlanix.music.bean.MusicInfo;
+import com.garlanix.music.bean.PlayListInfo;
+import com.garlanix.music.bean.PlayerInfo;
+import com.garlanix.music.bean.ResultInfo;
+import com.garlanix.music.bean.UpdateInfo;
+import com.garlanix.music.common.BuildConfig;
+import com.garlanix.music.radio.bean.RadioChannelInfo;
+import com.garlanix.music.widget.StringUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+/**
+ * 云端接口: 账号、云歌单、音乐广场、收藏、评论、设备绑定。
+ * Every call is a GET of app/<name>.php under the cloud address, answered with JSON {"code":0,...}; code 0 is
+ * success. The address is the system property music.cloud.url, else the build's API_URL.
+ */
+public class OnlineHelper {
+
+    public static String getServerUrl() {
+        String url = System.getProperty("music.cloud.url", BuildConfig.API_URL);
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    /** GET app/<method>.php?k1=v1&...; null when the cloud can't be reached or answers no JSON. */
+    private static JSONObject request(String method, String... params) {
+        StringBuilder url = new StringBuilder(getServerUrl()).append("app/").append(method).append(".php");
+        try {
+            for (int i = 0; i + 1 < params.length; i += 2) {
+                url.append(i == 0 ? '?' : '&').append(params[i]).append('=')
+                        .append(URLEncoder.encode(params[i + 1] == null ? "" : params[i + 1], "UTF-8"));
+            }
+            String content = NetworkTool.getHttpContent(url.toString());
+            if (content == null || content.length() == 0)
+                return null;
+            return new JSONObject(content);
+        } catch (Exception e) {
+            AppContext.writeLog("online", "request " + method + " failed: " + e.toString());
+            return null;
+        }
+    }
+
+    private static int code(JSONObject json) {
+        return json == null ? -1 : json.optInt("code", -1);
+    }
+
+    private static ResultInfo result(JSONObject json) {
+        ResultInfo result = new ResultInfo();
+        if (json != null) {
+            result.code = json.optInt("code", -1);
+            result.error_type = json.optInt("error_type", 0);
+        }
+        return result;
+    }
+
+    private static PlayListInfo parsePlayList(JSONObject o) {
+        PlayListInfo bean = new PlayListInfo();
+        fillPlayList(bean, o);
+        return bean;
+    }
+
+    private static void fillPlayList(PlayListInfo bean, JSONObject o) {
+        bean.id = o.optString("id", bean.id);
+        bean.setPlayListName(o.optString("name", bean.getPlayListName()));
+        bean.setPlayListSongsCount(o.optString("count", bean.getPlayListSongsCount()));
+        bean.pic = o.optString("pic", bean.pic);
+        bean.type = o.optString("type", bean.type);
+        bean.note = o.optString("note", bean.note);
+        bean.nicetimes = o.optInt("nicetimes", bean.nicetimes);
+        bean.playtimes = o.optInt("playtimes", bean.playtimes);
+        bean.collecttimes = o.optInt("collecttimes", bean.collecttimes);
+        bean.playlist_verion = o.optString("version", bean.playlist_verion);
+        bean.author = o.optString("author", bean.author);
+        bean.authorPic = o.optString("author_pic", bean.authorPic);
+        bean.is_collect = o.optInt("is_collect", bean.is_collect);
+        bean.is_nice = o.optInt("is_nice", bean.is_nice);
+        bean.mIsMyself = o.optInt("is_myself", bean.mIsMyself ? 1 : 0) == 1;
+        bean.mIsFromNet = 1;
+    }
+
+    private static ArrayList<PlayListInfo> parsePlayLists(JSONObject json) {
+        ArrayList<PlayListInfo> list = new ArrayList<PlayListInfo>();
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        if (data != null) {
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject o = data.optJSONObject(i);
+                if (o != null)
+                    list.add(parsePlayList(o));
+            }
+        }
+        return list;
+    }
+
+    private static MusicInfo parseSong(JSONObject o, String playListId) {
+        MusicInfo music = new MusicInfo();
+        music.set_id(o.optString("id"));
+        music.setMusic_id(o.optString("music_id"));
+        music.setTitle(o.optString("name"));
+        music.setName(o.optString("name"));
+        music.setSinger(o.optString("singer"));
+        music.setUrl(o.optString("url"));
+        music.setDuration(o.optString("duration"));
+        music.setFormat(o.optString("format"));
+        music.setSize(o.optString("size"));
+        music.setFrom(o.optInt("from", 0));
+        music.playlist_id = playListId;
+        return music;
+    }
+
+    // ------------------------------------------------------------------ account
+
+    /** 0 验证码已发送, 1 号码已注册, 2 请求失败 */
+    public static int getVerifyMessage(String user) {
+        int code = code(request("getverify", "user", user));
+        return code == 0 || code == 1 ? code : 2;
+    }
+
+    /** pwd is the MD5 of the password. 0 成功, 1 已注册, 2 验证码错误, else failed. */
+    public static int registerUser(String user, String pwd, String vcode) {
+        return code(request("register", "user", user, "pwd", pwd, "vcode", vcode));
+    }
+
+    /**
+     * 登录; on success the session key, nickname, picture and counts go into AppContext.mUserHelper.
+     * 0 成功, 1 密码错误, 2 用户不存在, -1 网络错误.
+     */
+    public static int loginVerifyV2(String type, String user, String pass, String imei, String model, String osVer,
+                                    String verName, String pkg, boolean isAutomatic) {
+        JSONObject json = request("login", "type", type, "user", user, "pwd", StringUtil.MD5Encode(pass),
+                "imei", imei, "model", model, "os", osVer, "ver", verName, "pkg", pkg, "auto", isAutomatic ? "1" : "0");
+        int code = code(json);
+        if (code == 0) {
+            UserHelper helper = AppContext.mUserHelper;
+            helper.setUser(user);
+            helper.setPassword(pass);
+            helper.setKey(json.optString("key"));
+            helper.setNickName(json.optString("nickname"));
+            helper.setPicUrl(json.optString("head_pic"));
+            helper.setPlayListCount(json.optString("playlist_count", "0"));
+            helper.setCollectListCount(json.optString("collect_count", "0"));
+            helper.setRadioCollectListCount(json.optString("radiocollect_count", "0"));
+            helper.setMyBoxCount(json.optString("device_count", "0"));
+            helper.setAdvUrl(json.optString("adv_url"));
+        }
+        return code;
+    }
+
+    public static boolean loginOutUser(String user, String key) {
+        return code(request("logout", "user", user, "key", key)) == 0;
+    }
+
+    public static boolean modifyUserNickName(String user, String key, String nickName) {
+        return code(request("modifynickname", "user", user, "key", key, "nickname", nickName)) == 0;
+    }
+
+    public static boolean modifyUserPassword(String user, String key, String oldPass, String newPass) {
+        return code(request("modifypassword", "user", user, "key", key, "oldpwd", StringUtil.MD5Encode(oldPass),
+                "newpwd", StringUtil.MD5Encode(newPass))) == 0;
+    }
+
+    /** newPass is the MD5 of the new password. 0 成功, 1 用户不存在, 2 验证码错误. */
+    public static int findPassword(String user, String newPass, String vcode) {
+        return code(request("findpassword", "user", user, "newpwd", newPass, "vcode", vcode));
+    }
+
+    /** 0 邮件已发送, 1 用户不存在. */
+    public static int findEmailPassword(String user) {
+        return code(request("findemailpassword", "user", user));
+    }
+
+    /** Web登录码, in result.object (String). */
+    public static ResultInfo getWebLoginCode(String key, String user) {
+        JSONObject json = request("getwebcode", "user", user, "key", key);
+        ResultInfo result = result(json);
+        if (result.code == 0)
+            result.object = json.optString("webcode");
+        return result;
+    }
+
+    public static void loginMusicStore(String user) {
+        request("loginmusicstore", "user", user);
+    }
+
+    // ------------------------------------------------------------------ cloud playlists
+
+    public static ArrayList<PlayListInfo> getPlayList(String user, String key) {
+        ArrayList<PlayListInfo> list = parsePlayLists(request("getplaylist", "user", user, "key", key));
+        for (PlayListInfo bean : list)
+            bean.mIsMyself = true;
+        return list;
+    }
+
+    /** 取当前用户的全部云歌单, posted as 4105 with an ArrayList<PlayListInfo>. */
+    public void getAllPlaylist(final Context context, final Handler handler) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<PlayListInfo> list = AppContext.mUserHelper.getPlayList();
+                Message msg = new Message();
+                msg.what = 4105;
+                msg.obj = list;
+                handler.sendMessage(msg);
+            }
+        }).start();
+    }
+
+    /** 新建云歌单 (ModifyPlayList), posted as 1281 with the ResultInfo. */
+    public void addPlayList(final PlayListInfo playList, final Context context, final Handler handler) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ResultInfo result = AppContext.mUserHelper.createPlayList(playList.getPlayListName(), playList.pic,
+                        playList.type, playList.note);
+                Message msg = new Message();
+                msg.what = 1281;
+                msg.obj = result;
+                handler.sendMessage(msg);
+            }
+        }).start();
+    }
+
+    /** Names of the user's cloud playlists that hold the song with this id, posted as 1288. */
+    public void searchPlaylistByPath(final Context context, final String musicId, final Handler handler) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<String> names = new ArrayList<String>();
+                String user = AppContext.mUserHelper.getUserName();
+                String key = AppContext.mUserHelper.getkey();
+                for (PlayListInfo bean : getPlayList(user, key)) {
+                    JSONObject json = request("getsongs", "user", user, "key", key, "playlistid", bean.id,
+                            "page", "0", "size", "1000");
+                    JSONArray data = json == null ? null : json.optJSONArray("data");
+                    for (int i = 0; data != null && i < data.length(); i++) {
+                        JSONObject o = data.optJSONObject(i);
+                        if (musicId.equals(o.optString("id")) || musicId.equals(o.optString("music_id"))) {
+                            names.add(bean.getPlayListName());
+                            break;
+                        }
+                    }
+                }
+                Message msg = new Message();
+                msg.what = 1288;
+                msg.obj = names;
+                handler.sendMessage(msg);
+            }
+        }).start();
+    }
+
+    /** code 0 with the new id in result.object; code 2 (error_type 2) when the name is taken. */
+    public static ResultInfo createPlayList(String user, String key, String name, String pic, String type, String note) {
+        JSONObject json = request("createplaylist", "user", user, "key", key, "name", name, "pic", pic, "type", type,
+                "note", note);
+        ResultInfo result = result(json);
+        if (json != null)
+            result.object = json.optString("id");
+        return result;
+    }
+
+    /** 上传本地歌单: as createPlayList; when it exists already (code 2) result.object is its id. */
+    public static ResultInfo createPlayListForLocalUpload(String user, String key, PlayListInfo listInfo) {
+        return createPlayList(user, key, listInfo.getPlayListName(), listInfo.pic, listInfo.type, listInfo.note);
+    }
+
+    public static ResultInfo modifyPlayList(String user, String key, String id, String name, String pic, String type,
+                                            String note) {
+        return result(request("modifyplaylist", "user", user, "key", key, "id", id, "name", name, "pic", pic,
+                "type", type, "note", note));
+    }
+
+    public static boolean delPlayList(String user, String key, String id) {
+        return code(request("delplaylist", "user", user, "key", key, "id", id)) == 0;
+    }
+
+    /** 按歌曲id加入歌单 */
+    public static boolean addSong2PlayList(int from, String user, String key, String playListId, String name,
+                                           String musicId, String singer) {
+        return code(request("addsong", "user", user, "key", key, "playlistid", playListId, "from", "" + from,
+                "name", name, "musicid", musicId, "singer", singer)) == 0;
+    }
+
+    /** 按地址加入歌单 (songs without a cloud id) */
+    public static boolean addSong2PlayListURl(String user, String key, String playListId, String name, String url,
+                                              String singer, String duration, String format, String bitrate,
+                                              String size) {
+        return code(request("addsong", "user", user, "key", key, "playlistid", playListId, "name", name, "url", url,
+                "singer", singer, "duration", duration, "format", format, "bitrate", bitrate, "filesize", size)) == 0;
+    }
+
+    /** 上传的歌曲加入歌单: the url is where the upload put the file. */
+    public static boolean addSong2PlayListURlEx(String user, String key, String playListId, String name, String url,
+                                                String singer, String duration, String format, String bitrate,
+                                                String size) {
+        return addSong2PlayListURl(user, key, playListId, name, url, singer, duration, format, bitrate, size);
+    }
+
+    public static boolean delSongFromPlayList(String user, String key, String playListId, String musicId) {
+        return code(request("delsong", "user", user, "key", key, "playlistid", playListId, "musicid", musicId)) == 0;
+    }
+
+    /** 歌单歌曲: result.object ArrayList<MusicInfo>, arg1/arg3 the total. */
+    public static ResultInfo getSongsFromPlayList(String user, String key, String playListId, int from, int page,
+                                                  int size) {
+        return getSongsFromPlayListEx(user, key, playListId, from, page, size, "");
+    }
+
+    public static ResultInfo getSongsFromPlayListEx(String user, String key, PlayListInfo playList, int page,
+                                                    int size) {
+        return getSongsFromPlayListEx(user, key, playList.id, playList.from, page, size, "");
+    }
+
+    /** musicId (may be empty): when set, result.arg4 is that song's index in the page, else -1. */
+    public static ResultInfo getSongsFromPlayListEx(String user, String key, String playListId, int from, int page,
+                                                    int size, String musicId) {
+        JSONObject json = request("getsongs", "user", user, "key", key, "playlistid", playListId, "from", "" + from,
+                "page", "" + page, "size", "" + size);
+        ResultInfo result = result(json);
+        ArrayList<MusicInfo> list = new ArrayList<MusicInfo>();
+        if (result.code == 0) {
+            JSONArray data = json.optJSONArray("data");
+            for (int i = 0; data != null && i < data.length(); i++) {
+                MusicInfo music = parseSong(data.optJSONObject(i), playListId);
+                if (musicId != null && musicId.length() > 0 && musicId.equals(music.get_id()))
+                    result.arg4 = i;
+                list.add(music);
+            }
+            result.arg1 = json.optInt("total");
+            result.arg3 = "" + json.optInt("total");
+            result.size = list.size();
+        }
+        result.object = list;
+        return result;
+    }
+
+    // ------------------------------------------------------------------ music square
+
+    public static ArrayList<PlayListInfo> getOnlinePlayLists(String type, int page, int size, String order) {
+        return getOnlinePlayLists(type, page, size, order, false);
+    }
+
+    /**
+     * 广场歌单: type "TJ" 推荐, "GR" 排行, "GN" 最新; order playtimes / nicetimes. isHome: the square's own page
+     * (a few of each kind) rather than a full list.
+     */
+    public static ArrayList<PlayListInfo> getOnlinePlayLists(String type, int page, int size, String order,
+                                                             boolean isHome) {
+        String user = AppContext.mUserHelper.isLogin() ? AppContext.mUserHelper.getUserName() : "";
+        return parsePlayLists(request("getonlineplaylists", "type", type, "page", "" + page, "size", "" + size,
+                "order", order, "home", isHome ? "1" : "0", "user", user));
+    }
+
+    /** Fills the bean with the list's counts and the user's collect/praise state. */
+    public static ResultInfo getPlayListInfo(PlayListInfo bean, String user, String key, boolean isLogin) {
+        JSONObject json = isLogin ? request("getplaylistinfo", "id", bean.id, "user", user, "key", key)
+                : request("getplaylistinfo", "id", bean.id);
+        ResultInfo result = result(json);
+        if (result.code == 0 && json.optJSONObject("data") != null) {
+            fillPlayList(bean, json.optJSONObject("data"));
+            if (!isLogin) {
+                bean.is_collect = 0;
+                bean.is_nice = 0;
+            }
+        }
+        result.object = bean;
+        return result;
+    }
+
+    public static void getPlayListInfoById(PlayListInfo bean, String user, String key, boolean isLogin) {
+        getPlayListInfo(bean, user, key, isLogin);
+    }
+
+    /** 相关歌单: result.object ArrayList<PlayListInfo>. */
+    public static ResultInfo getRelateList(boolean isMyself, String id, int page, int size) {
+        JSONObject json = request("getrelatelist", "id", id, "myself", isMyself ? "1" : "0", "page", "" + page,
+                "size", "" + size);
+        ResultInfo result = result(json);
+        result.object = parsePlayLists(json);
+        return result;
+    }
+
+    /** 点赞: code 0 ok, 1 already. */
+    public static ResultInfo givePraiseToPlayList(String user, String key, String id) {
+        return result(request("praise", "user", user, "key", key, "id", id));
+    }
+
+    public static boolean addPlayTimesToPlayList(String user, String key, String id) {
+        return code(request("addplaytimes", "user", user, "key", key, "id", id)) == 0;
+    }
+
+    /** 评论: code 0 ok, -1 failed. */
+    public static ResultInfo commentPlayList(String user, String key, String id, String comment) {
+        return result(request("comment", "user", user, "key", key, "id", id, "content", comment));
+    }
+
+    /** 评论列表: result.object ArrayList<CommentInfo>; code 1 when the page is past the end. */
+    public static ResultInfo getPlayListComments(String id, int page, int size) {
+        JSONObject json = request("getcomments", "id", id, "page", "" + page, "size", "" + size);
+        ResultInfo result = result(json);
+        ArrayList<CommentInfo> list = new ArrayList<CommentInfo>();
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject o = data.optJSONObject(i);
+            CommentInfo comment = new CommentInfo();
+            comment.id = o.optString("id");
+            comment.comment = o.optString("comment");
+            comment.comment_time = o.optString("comment_time");
+            comment.userName = o.optString("user");
+            comment.nickName = o.optString("nickname");
+            comment.userPic = o.optString("pic");
+            list.add(comment);
+        }
+        result.object = list;
+        result.size = list.size();
+        return result;
+    }
+
+    // ------------------------------------------------------------------ favourites
+
+    /** 收藏歌单: code 0 ok, 1 already collected. */
+    public static ResultInfo collectPlayList(String user, String key, String id) {
+        return result(request("collectplaylist", "user", user, "key", key, "id", id));
+    }
+
+    public static ResultInfo collectAlbum(String user, String key, String id, String name, String from, String pic,
+                                          String author, int count) {
+        return result(request("collectalbum", "user", user, "key", key, "id", id, "name", name, "from", from,
+                "pic", pic, "author", author, "count", "" + count));
+    }
+
+    /** 收藏列表: result.object ArrayList<PlayListInfo>. */
+    public static ResultInfo getCollectList(String user, String key, int page, int size) {
+        JSONObject json = request("getcollectlist", "user", user, "key", key, "page", "" + page, "size", "" + size);
+        ResultInfo result = result(json);
+        result.object = parsePlayLists(json);
+        return result;
+    }
+
+    public static ResultInfo deleteCollect(String user, String key, String id) {
+        return result(request("delcollect", "user", user, "key", key, "id", id));
+    }
+
+    public static ResultInfo deleteCollect(String id) {
+        return deleteCollect(AppContext.mUserHelper.getUserName(), AppContext.mUserHelper.getkey(), id);
+    }
+
+    /** 收藏电台: code 0 ok; code 1 with error_type 1 key error, 2 already collected. */
+    public static ResultInfo collectRadio(String user, String key, String id, String name, String pic, String desc,
+                                          String url) {
+        return result(request("collectradio", "user", user, "key", key, "id", id, "name", name, "pic", pic,
+                "desc", desc, "url", url));
+    }
+
+    /** 收藏的电台: result.object ArrayList<RadioChannelInfo>. */
+    public static ResultInfo getRadioCollectList(String user, String key, int page, int size) {
+        JSONObject json = request("getradiocollect", "user", user, "key", key, "page", "" + page, "size", "" + size);
+        ResultInfo result = result(json);
+        ArrayList<RadioChannelInfo> list = new ArrayList<RadioChannelInfo>();
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject o = data.optJSONObject(i);
+            RadioChannelInfo radio = new RadioChannelInfo();
+            radio.hId = o.optString("id");
+            radio.name = o.optString("name");
+            radio.pic = o.optString("pic");
+            radio.desc = o.optString("desc");
+            radio.url = o.optString("url");
+            list.add(radio);
+        }
+        result.object = list;
+        result.size = list.size();
+        return result;
+    }
+
+    public static ResultInfo deleteRadioCollect(String user, String key, String id) {
+        return result(request("delradiocollect", "user", user, "key", key, "id", id));
+    }
+
+    // ------------------------------------------------------------------ devices, alarms
+
+    public static ArrayList<PlayerInfo> getDeviceList(String user, String key) {
+        ArrayList<PlayerInfo> list = new ArrayList<PlayerInfo>();
+        JSONObject json = request("getdevicelist", "user", user, "key", key);
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject o = data.optJSONObject(i);
+            PlayerInfo player = new PlayerInfo(1);
+            player.setId(o.optString("id"));
+            player.setName(o.optString("name"));
+            player.setUrl(o.optString("url"));
+            player.setPort(o.optInt("port", 0));
+            player.setMac(o.optString("mac"));
+            list.add(player);
+        }
+        return list;
+    }
+
+    public static boolean addDevice(String user, String key, String name, String type, String url, String port,
+                                    String mac) {
+        return code(request("adddevice", "user", user, "key", key, "name", name, "type", type, "url", url,
+                "port", port, "mac", mac)) == 0;
+    }
+
+    public static boolean delDevice(String user, String key, String id) {
+        return code(request("deldevice", "user", user, "key", key, "id", id)) == 0;
+    }
+
+    public static void addAlarmClock(String user, String key, String enable, String time, String week, String musicId) {
+        request("addalarm", "user", user, "key", key, "enable", enable, "time", time, "week", week,
+                "musicid", musicId);
+    }
+
+    public static void modifyAlarmClock(String user, String key, String enable, String time, String week,
+                                        String musicId) {
+        request("modifyalarm", "user", user, "key", key, "enable", enable, "time", time, "week", week,
+                "musicid", musicId);
+    }
+
+    // ------------------------------------------------------------------ app
+
+    /** 应用功能开关: error_type carries the radio switch (AppConfig.setIsSupportRadio). */
+    public static ResultInfo getAppFunction() {
+        JSONObject json = request("getappfunction", "pkg", AppContext.getPackageName(AppContext.mContext));
+        ResultInfo result = result(json);
+        if (result.code == 0 && json.optJSONObject("data") != null)
+            result.error_type = json.optJSONObject("data").optInt("radio", 0);
+        return result;
+    }
+
+    /** 播放统计 */
+    public static void sendAppSongCount(String id, String name, String playTime) {
+        request("songcount", "id", id, "name", name, "time", playTime,
+                "user", AppContext.mUserHelper == null ? "" : AppContext.mUserHelper.getUserName());
+    }
+
+    /** 断点上传: arg1 is how many bytes of that file the server already holds. */
+    public static ResultInfo getFileLengh(String user, String fileKey, String format) {
+        JSONObject json = request("getfilelength", "user", user, "file", fileKey, "format", format);
+        ResultInfo result = result(json);
+        if (json != null)
+            result.arg1 = json.optInt("length", 0);
+        return result;
+    }
+}
