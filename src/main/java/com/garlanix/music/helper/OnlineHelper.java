@@ -6,14 +6,21 @@ import android.os.Message;
 
 import com.garlanix.music.AppContext;
 import com.garlanix.music.api.NetworkTool;
+import com.garlanix.music.api.BroadcastUtil;
+import com.garlanix.music.api.FileDownloadManager;
+import com.garlanix.music.bean.AdvListInfo;
 import com.garlanix.music.bean.CommentInfo;
+import com.garlanix.music.bean.DownloadBean;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.bean.ResultInfo;
 import com.garlanix.music.bean.UpdateInfo;
 import com.garlanix.music.common.BuildConfig;
+import com.garlanix.music.radio.bean.RadioCategoryInfo;
 import com.garlanix.music.radio.bean.RadioChannelInfo;
+import com.garlanix.music.radio.bean.RadioProgramInfo;
+import com.google.gson.Gson;
 import com.garlanix.music.widget.StringUtil;
 
 import org.json.JSONArray;
@@ -551,5 +558,271 @@ public class OnlineHelper {
         if (json != null)
             result.arg1 = json.optInt("length", 0);
         return result;
+    }
+
+    // ------------------------------------------------------------------ versions, adverts
+
+    private static ArrayList<UpdateInfo> parseUpdates(String content) {
+        ArrayList<UpdateInfo> list = new ArrayList<UpdateInfo>();
+        try {
+            JSONObject json = new JSONObject(content);
+            JSONArray data = json.optJSONArray("updateinfo");
+            for (int i = 0; data != null && i < data.length(); i++) {
+                JSONObject o = data.optJSONObject(i);
+                UpdateInfo update = new UpdateInfo();
+                update.plat = o.optString("plat");
+                update.version = o.optString("verstion");
+                update.url = o.optString("url");
+                update.note = o.optString("note");
+                update.size = o.optLong("size");
+                update.type = o.optInt("type", UpdateInfo.NO_UPGRADE);
+                list.add(update);
+            }
+        } catch (Exception e) {
+            AppContext.writeLog("online", "update info: " + e.toString());
+        }
+        return list;
+    }
+
+    /**
+     * 软件与固件更新: the box's own update address when it names one (oemUpdateUrl), else the cloud's.
+     */
+    public ArrayList<UpdateInfo> checkVersionInfo(Context context, String oemUpdateUrl, String fwVersion) {
+        String content;
+        if (oemUpdateUrl != null && oemUpdateUrl.startsWith("http")) {
+            content = NetworkTool.getHttpContent(oemUpdateUrl);
+        } else {
+            StringBuilder url = new StringBuilder(getServerUrl()).append("app/checkversion.php");
+            try {
+                url.append("?platform=ANDROID&appver=").append(URLEncoder.encode(AppContext.getVerName(context), "UTF-8"))
+                        .append("&devicever=").append(URLEncoder.encode(fwVersion == null ? "" : fwVersion, "UTF-8"))
+                        .append("&pkg=").append(URLEncoder.encode(AppContext.getPackageName(context), "UTF-8"));
+            } catch (Exception e) {
+            }
+            content = NetworkTool.getHttpContent(url.toString());
+        }
+        if (content == null || content.length() == 0)
+            return new ArrayList<UpdateInfo>();
+        return parseUpdates(content);
+    }
+
+    /** The first update on offer; an empty UpdateInfo (plat "") when there is none. */
+    public static UpdateInfo checkVersionInfoEx(Context context, String oemUpdateUrl, String fwVersion) {
+        ArrayList<UpdateInfo> list = new OnlineHelper().checkVersionInfo(context, oemUpdateUrl, fwVersion);
+        return list.size() > 0 ? list.get(0) : new UpdateInfo();
+    }
+
+    /** 广告列表: result.object AdvListInfo. */
+    public static ResultInfo getAdListUrl(Context context, String type, String size) {
+        ResultInfo result = new ResultInfo();
+        StringBuilder url = new StringBuilder(getServerUrl()).append("app/getadlist.php?type=").append(type)
+                .append("&size=").append(size);
+        String content = NetworkTool.getHttpContent(url.toString());
+        if (content == null || content.length() == 0)
+            return result;
+        try {
+            AdvListInfo list = new Gson().fromJson(content, AdvListInfo.class);
+            result.code = list.getCode();
+            if (result.code == 0 && list.getAdlist() != null)
+                result.object = list;
+        } catch (Exception e) {
+            AppContext.writeLog("online", "ad list: " + e.toString());
+        }
+        return result;
+    }
+
+    // ------------------------------------------------------------------ songs and radios by id
+
+    private static boolean fillMusic(MusicInfo music, JSONObject json) {
+        if (code(json) != 0 || json.optJSONObject("data") == null)
+            return false;
+        JSONObject o = json.optJSONObject("data");
+        music.setUrl(o.optString("url", music.getUrl()));
+        if (o.has("name")) {
+            music.setTitle(o.optString("name"));
+            music.setName(o.optString("name"));
+        }
+        music.setSinger(o.optString("singer", music.getSinger()));
+        music.setDuration(o.optString("duration", music.getDuration()));
+        music.setFormat(o.optString("format", music.getFormat()));
+        music.setSize(o.optString("size", music.getSize()));
+        music.lyric = o.optString("lyric", music.lyric);
+        return music.getUrl() != null && music.getUrl().length() > 0;
+    }
+
+    /** 按云端歌曲id取地址、歌词 */
+    public static boolean getUrlFromHameID(MusicInfo music) {
+        return fillMusic(music, request("getmusicinfo", "id", music.get_id()));
+    }
+
+    /** 云播放: the same lookup for a song the box was given by id. */
+    public static boolean getUrlFromIDForCloudPlay(MusicInfo music) {
+        return fillMusic(music, request("getmusicinfo", "id", music.get_id()));
+    }
+
+    /** 电台 (id "R..."): name, picture and stream address. */
+    public static boolean getRadioInfoForID(MusicInfo music) {
+        JSONObject json = request("getradioinfo", "id", music.get_id());
+        if (code(json) != 0 || json.optJSONObject("data") == null)
+            return false;
+        JSONObject o = json.optJSONObject("data");
+        music.setUrl(o.optString("url"));
+        music.setTitle(o.optString("name"));
+        music.setName(o.optString("name"));
+        music.setAlbum(o.optString("name"));
+        music.setSinger(o.optString("name"));
+        music.shareImgUrl = o.optString("pic");
+        music.setFrom(3);
+        return music.getUrl().length() > 0;
+    }
+
+    /** 库客 track address */
+    public static void getKKAudioTrackPlayUrl(MusicInfo music, String lcode, String itemcode, String labelid) {
+        JSONObject json = request("kuke/trackurl", "id", music.get_id(), "lcode", lcode, "itemcode", itemcode,
+                "labelid", labelid);
+        if (code(json) == 0)
+            music.setUrl(json.optString("url"));
+    }
+
+    /** 专辑封面与歌手图 for the notification, found by title and singer. */
+    public void searchFromQQMusic(MusicInfo music) {
+        JSONObject json = request("searchmusic", "name", music.getTitle(), "singer", music.getSinger());
+        if (code(json) == 0 && json.optJSONObject("data") != null) {
+            JSONObject o = json.optJSONObject("data");
+            music.setAlbumPath(o.optString("album_pic", music.getAlbumPath()));
+            music.singer_logo = o.optString("singer_pic", music.singer_logo);
+        }
+    }
+
+    /** 搜索联想词 */
+    public ArrayList<String> searchQuickKey(Context context, String key) {
+        ArrayList<String> list = new ArrayList<String>();
+        JSONObject json = request("quickkey", "key", key);
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++)
+            list.add(data.optString(i));
+        return list;
+    }
+
+    /** 下载在线歌曲 into folder; a song without an address is looked up first, 8196 when it has none. */
+    public static void startDownLoad(MusicInfo music, String folder, Handler handler, Context context) {
+        if (music.getUrl() == null || music.getUrl().equals("")) {
+            getUrlFromHameID(music);
+        }
+        if (music.getUrl() == null || music.getUrl().equals("")) {
+            if (handler != null)
+                handler.sendEmptyMessage(8196);
+            return;
+        }
+        DownloadBean bean = AppContext.mFileDownMgr.isLoaded(music.getUrl());
+        if (bean == null) {
+            bean = music.transOnlineform2DownloadBean(music);
+        }
+        bean.download_id = music.getSongId();
+        bean.setTargetUrl(folder == null ? FileDownloadManager.FILE_FOLDER : folder);
+        bean.setDownloadStatus(12290);
+        bean.setmUpdateBroadcast(BroadcastUtil.BROADCAST_DOWNLOAD_MUSIC_ONLINE);
+        AppContext.mFileDownMgr.newDownloadFile(bean, false);
+    }
+
+    // ------------------------------------------------------------------ net radio
+
+    private static ArrayList<RadioCategoryInfo> parseRadioCategories(JSONObject json) {
+        ArrayList<RadioCategoryInfo> list = new ArrayList<RadioCategoryInfo>();
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject o = data.optJSONObject(i);
+            RadioCategoryInfo c = new RadioCategoryInfo();
+            c.id = o.optString("id");
+            c.type = o.optString("type");
+            c.name = o.optString("name");
+            c.no = o.optString("no");
+            c.itemtype = o.optString("itemtype");
+            c.icon = o.optString("icon");
+            list.add(c);
+        }
+        return list;
+    }
+
+    /** 电台分类: result.object ArrayList<RadioCategoryInfo>. */
+    public ResultInfo getNetRadioCategoryList(Context context, int type) {
+        JSONObject json = request("radio/categories", "type", "" + type);
+        ResultInfo result = result(json);
+        result.object = parseRadioCategories(json);
+        return result;
+    }
+
+    public ResultInfo getNetRadioSubCategoryList(Context context, String id) {
+        JSONObject json = request("radio/subcategories", "id", id);
+        ResultInfo result = result(json);
+        result.object = parseRadioCategories(json);
+        return result;
+    }
+
+    /** 分类下的电台: result.object ArrayList<RadioChannelInfo>. */
+    public ResultInfo getNetRadioChannelList(Context context, String id) {
+        JSONObject json = request("radio/channels", "id", id);
+        ResultInfo result = result(json);
+        ArrayList<RadioChannelInfo> list = new ArrayList<RadioChannelInfo>();
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject o = data.optJSONObject(i);
+            RadioChannelInfo radio = new RadioChannelInfo();
+            radio.hId = o.optString("id");
+            radio.name = o.optString("name");
+            radio.pic = o.optString("pic");
+            radio.desc = o.optString("desc");
+            radio.url = o.optString("url");
+            list.add(radio);
+        }
+        result.object = list;
+        return result;
+    }
+
+    /** 正在直播的节目名; "" when none is on air. */
+    public String getProgram(RadioChannelInfo channel) {
+        for (RadioProgramInfo program : channel.programs) {
+            if (program.islive)
+                return program.name;
+        }
+        return "";
+    }
+
+    /**
+     * 取节目单 for the channels not loaded yet (getProgramsStatus 0 → 1 loading → 2 done); each loaded channel
+     * is posted as 4099. Nothing is fetched while the list scrolls.
+     */
+    public void startGetPrograms(final Context context, final ArrayList<RadioChannelInfo> channels,
+                                 final Handler handler, final boolean isScrolling) {
+        if (isScrolling)
+            return;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<RadioChannelInfo> list = new ArrayList<RadioChannelInfo>(channels);
+                for (RadioChannelInfo channel : list) {
+                    if (channel.getProgramsStatus != 0)
+                        continue;
+                    channel.getProgramsStatus = 1;
+                    JSONObject json = request("radio/programs", "id", channel.hId);
+                    JSONArray data = json == null ? null : json.optJSONArray("data");
+                    channel.programs.clear();
+                    for (int i = 0; data != null && i < data.length(); i++) {
+                        JSONObject o = data.optJSONObject(i);
+                        RadioProgramInfo program = new RadioProgramInfo();
+                        program.name = o.optString("name");
+                        program.duration = o.optString("duration");
+                        program.broadcasttime = o.optString("broadcasttime");
+                        program.islive = o.optInt("islive", 0) == 1;
+                        channel.programs.add(program);
+                    }
+                    channel.getProgramsStatus = json == null ? 0 : 2;
+                    Message msg = new Message();
+                    msg.what = 4099;
+                    msg.obj = channel;
+                    handler.sendMessage(msg);
+                }
+            }
+        }).start();
     }
 }
