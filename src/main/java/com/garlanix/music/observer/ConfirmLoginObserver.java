@@ -3,7 +3,7 @@ package com.garlanix.music.observer;
 /**
  * 是否需要确认登录接口
  **/
-public interface ConfirmLoginObserver {
+public interface ConfirmLoginObserver extends LoginObserver {
     
     /**进行登录操作*/
     void login();

@@ -20,7 +20,7 @@ import com.garlanix.music.bean.AlarmClockSetInfo;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.helper.DeviceHelper;
 import com.garlanix.music.helper.UIHelper;
-import com.garlanix.music.observer.OnWheelChangedListener;
+import com.garlanix.music.widget.OnWheelChangedListener;
 import com.garlanix.music.ui.BaseActivity;
 import com.garlanix.music.widget.ParseJsonUtil;
 import com.garlanix.music.widget.WheelView;
