@@ -500,7 +500,7 @@ public class OnlineSelfCreatMusicListActivity extends Activity implements OnClic
 				TextView titleTv = (TextView) view.findViewById(R.id.tv_local_singles_title);
 				if (titleTv != null) {
 					MusicInfo item = (MusicInfo) titleTv.getTag();
-					PlayerHelper.playOnlineMusicForCloudPlay(item, mContext,mMusicData,mPlayListBean.id,position,mPlayListBean.id);
+					PlayerHelper.get().playOnlineMusicForCloudPlay(item, mContext,mMusicData,mPlayListBean.id,position,mPlayListBean.id);
 					addPlayListPlayTimes();
 				}
 			}
@@ -642,14 +642,14 @@ public class OnlineSelfCreatMusicListActivity extends Activity implements OnClic
 				case R.string.cloud_play:
 					if(mMusicData != null && mMusicData.size()>0){
 						if(AppContext.mPlayerHelper.getBoxPlayerNumbers() > 0 && AppContext.mPlayerHelper.getCurBoxPlayer() != null){
-							PlayerHelper.playOnlineMusicForCloudPlay(mMusicData.get(0), mContext,mMusicData,mPlayListBean.id,0,mPlayListBean.id);
+							PlayerHelper.get().playOnlineMusicForCloudPlay(mMusicData.get(0), mContext,mMusicData,mPlayListBean.id,0,mPlayListBean.id);
 							mMusicAdapter.showOrHidePlayingFlag(mSelectedPos, 4);
 							mSelectedPos = -1;
 							addPlayListPlayTimes();
 							mMsgHandler.sendEmptyMessage(1795);
 						}
 						if(AppContext.getCurrentPlayer() != null && AppContext.getCurrentPlayer().getType() == 0){
-							PlayerHelper.clickPlay(mMusicData.get(0), mContext,mMusicData,0,mPlayListName);
+							PlayerHelper.get().clickPlay(mMusicData.get(0), mContext,mMusicData,0,mPlayListName);
 							mMusicAdapter.notifyDataSetChanged();
 						}
 					}

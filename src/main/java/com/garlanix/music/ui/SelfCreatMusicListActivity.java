@@ -526,7 +526,7 @@ public class SelfCreatMusicListActivity extends Activity implements
 			// passed along together with the full list.
 			MusicInfo musicInfo = (MusicInfo) text.getTag();
 
-			PlayerHelper.clickPlay(musicInfo, mContext, mMusicData,
+			PlayerHelper.get().clickPlay(musicInfo, mContext, mMusicData,
 					arg2, mPlayListName);
 			return;
 		}

@@ -251,7 +251,7 @@ public class AudioCategoryAlbumTrackListActivity extends Activity implements Rel
 						if (arg1.getTag() != null) {
 							int index = arg2;
 							MusicInfo music = mMusicList.get(index);
-							PlayerHelper.playOnlineMusicForCloudPlay(music,
+							PlayerHelper.get().playOnlineMusicForCloudPlay(music,
 									mContext, mMusicList, "*CAA"+mAudioAlbum.item_code, index, mAlbumTitle);
 						}
 					}
@@ -377,7 +377,7 @@ public class AudioCategoryAlbumTrackListActivity extends Activity implements Rel
 					AppContext.mPlayerHelper.playTheList(mMusicList, mContext,
 							mAlbumTitle, "*CAA"+mAudioAlbum.item_code);
 				} else {
-					PlayerHelper
+					PlayerHelper.get()
 							.playOnlineMusicForCloudPlay(mMusicList.get(0),
 									mContext, mMusicList, "*CAA"+mAudioAlbum.item_code,
 									0, mAlbumTitle);

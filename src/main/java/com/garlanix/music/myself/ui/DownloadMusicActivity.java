@@ -712,7 +712,7 @@ public class DownloadMusicActivity extends Activity implements ConfirmDownloadOb
 							}
 					}
 					}
-					PlayerHelper.playOnlineMusic(info, mContext, musicInfos,
+					PlayerHelper.get().playOnlineMusic(info, mContext, musicInfos,
 							position,"");
 				}
 			}

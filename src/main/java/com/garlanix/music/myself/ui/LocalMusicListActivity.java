@@ -304,7 +304,7 @@ public class LocalMusicListActivity extends Activity implements View.OnClickList
 
             // 添加并执行播放操作
             String playFrom = new PlayFrom().getLocalStr(mContext);
-            PlayerHelper.clickPlay(music, mContext, mMusicData, arg2, playFrom);
+            PlayerHelper.get().clickPlay(music, mContext, mMusicData, arg2, playFrom);
         }
     };
 

@@ -305,7 +305,7 @@ public class OnlineRecentMusicListActivity extends Activity implements
 			if(view.getTag()!=null){
 				MusicInfo musicInfo = (MusicInfo) view.findViewById(R.id.singer_music_item_title).getTag();
 			if (musicInfo != null)
-				PlayerHelper.playOnlineMusicForCloudPlay(musicInfo,mContext,mMusicList,mCollect.list_id + "",position,mTopTitle.getText().toString() + new PlayFrom().getOnlineAlbumStr());
+				PlayerHelper.get().playOnlineMusicForCloudPlay(musicInfo,mContext,mMusicList,mCollect.list_id + "",position,mTopTitle.getText().toString() + new PlayFrom().getOnlineAlbumStr());
 			}
 		}
 	};
@@ -381,7 +381,7 @@ public class OnlineRecentMusicListActivity extends Activity implements
 				// message 1795 refreshes the menu; otherwise the list is played on the local
 				// player with the collection id as both list identifiers.
 				if (AppContext.mPlayerHelper.getCurBoxPlayer() != null) {
-					PlayerHelper.playOnlineMusicForCloudPlay(mMusicList.get(0),mContext,mMusicList,mCollect.list_id + "",0,mTopTitle.getText().toString() + new PlayFrom().getOnlineAlbumStr());
+					PlayerHelper.get().playOnlineMusicForCloudPlay(mMusicList.get(0),mContext,mMusicList,mCollect.list_id + "",0,mTopTitle.getText().toString() + new PlayFrom().getOnlineAlbumStr());
 					mHandler.sendEmptyMessage(1795);
 				} else {
 					AppContext.mPlayerHelper.playTheList(mMusicList, mContext, mCollect.list_id + "", mCollect.list_id + "");

@@ -409,7 +409,7 @@ public class OnlineRecentPlayMusicListActivity extends Activity implements
 						for (int i = 0; i < mMusicList.size(); i++) {
 							if (mMusicList.get(i).get_id().equals(mMusicId)) {
 								isPaly = true;
-								PlayerHelper.playOnlineMusicForCloudPlay(
+								PlayerHelper.get().playOnlineMusicForCloudPlay(
 										mMusicList.get(i), mContext, mMusicList,
 										mAlbum.id, i, mTopTitle.getText()
 												.toString()
@@ -469,7 +469,7 @@ public class OnlineRecentPlayMusicListActivity extends Activity implements
 				if (music != null) {
 					mTopTitle.setText(music.getTitle());
 					// position - 1 skips the list header row so the index matches mMusicList.
-					PlayerHelper.playOnlineMusicForCloudPlay(music, mContext, mMusicList, mAlbum.id, position - 1, mTopTitle.getText()
+					PlayerHelper.get().playOnlineMusicForCloudPlay(music, mContext, mMusicList, mAlbum.id, position - 1, mTopTitle.getText()
 									.toString() + new PlayFrom().getOnlineAlbumStr());
 				}
 			}
@@ -544,7 +544,7 @@ public class OnlineRecentPlayMusicListActivity extends Activity implements
 			if (mLoadView.getVisibility() == View.GONE && mMusicList.size() > 0) {
 				if (AppContext.mPlayerHelper.getCurBoxPlayer() != null) {
 					
-					PlayerHelper.playOnlineMusicForCloudPlay(mMusicList.get(0), mContext, mMusicList, mAlbum.id, 0, mTopTitle.getText()
+					PlayerHelper.get().playOnlineMusicForCloudPlay(mMusicList.get(0), mContext, mMusicList, mAlbum.id, 0, mTopTitle.getText()
 									.toString() + new PlayFrom().getOnlineAlbumStr());
 					// The toast and menu refresh go through the handler so they run after the play
 					// request on the UI thread.

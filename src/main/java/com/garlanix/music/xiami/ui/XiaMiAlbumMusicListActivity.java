@@ -465,7 +465,7 @@ public class XiaMiAlbumMusicListActivity extends Activity implements ReloadObser
             case 4:
                 if ((mLoadView.getVisibility() == View.GONE) && (mMusicList.size() > 0)) {
                     if (AppContext.mPlayerHelper.getCurBoxPlayer() != null) {
-                        PlayerHelper.playOnlineMusicForCloudPlay(mMusicList.get(0), mContext, mMusicList, mAlbum.getId(), 0, mTopTitle.getText().toString() + new PlayFrom().getOnlineAlbumStr());
+                        PlayerHelper.get().playOnlineMusicForCloudPlay(mMusicList.get(0), mContext, mMusicList, mAlbum.getId(), 0, mTopTitle.getText().toString() + new PlayFrom().getOnlineAlbumStr());
                         // This runs before mSelectedPos is reset to -1, so the marker on the row
                         // that was playing gets hidden first.
                         mAlbumMusicAdapter.showOrHidePlayingFlag(mSelectedPos, View.INVISIBLE);
@@ -495,7 +495,7 @@ public class XiaMiAlbumMusicListActivity extends Activity implements ReloadObser
                 if (mInfo != null) {
                     // arg2 is passed unchanged as the play index, so any header rows in the list
                     // view are not subtracted here.
-                    PlayerHelper.playOnlineMusicForCloudPlay(mInfo, mContext, mMusicList, mAlbum.getId(), arg2, mTopTitle.getText().toString() + new PlayFrom().getOnlineAlbumStr());
+                    PlayerHelper.get().playOnlineMusicForCloudPlay(mInfo, mContext, mMusicList, mAlbum.getId(), arg2, mTopTitle.getText().toString() + new PlayFrom().getOnlineAlbumStr());
                 }
             }
         }

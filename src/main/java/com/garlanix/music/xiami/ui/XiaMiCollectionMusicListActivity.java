@@ -427,7 +427,7 @@ public class XiaMiCollectionMusicListActivity extends Activity implements
 				// With a current box player the whole list is sent to it from song 0 and the local
 				// selection is cleared; otherwise the list plays through the helper instead.
 				if (AppContext.mPlayerHelper.getCurBoxPlayer() != null) {
-					PlayerHelper.playOnlineMusicForCloudPlay(
+					PlayerHelper.get().playOnlineMusicForCloudPlay(
 							mMusicList.get(0), mContext, mMusicList,
 							"" + mCollect.list_id, 0, mTopTitle.getText()
 									.toString()
@@ -464,7 +464,7 @@ public class XiaMiCollectionMusicListActivity extends Activity implements
 
 			if (info != null) {
 				info.setStatus(1);
-				PlayerHelper.playOnlineMusicForCloudPlay(info, mContext,
+				PlayerHelper.get().playOnlineMusicForCloudPlay(info, mContext,
 						mMusicList, "" + mCollect.list_id, position,
 						mTopTitle.getText().toString()
 								+ "onlineAlbumMusicList");

@@ -357,7 +357,7 @@ public class XiaMiMusicSearchActivity extends FragmentActivity implements
 							music.isSearch = true;
 							ArrayList<MusicInfo>musiclist =new ArrayList<MusicInfo>();
 							musiclist.add(music);
-							PlayerHelper.playOnlineMusicForCloudPlay(music,mContext,musiclist,music.get_id(),0,music.getName()+new PlayFrom().getOnlineAlbumStr());
+							PlayerHelper.get().playOnlineMusicForCloudPlay(music,mContext,musiclist,music.get_id(),0,music.getName()+new PlayFrom().getOnlineAlbumStr());
 							Intent intent = new Intent(mContext,MusicPlayerExActivity.class);
 							mContext.startActivity(intent);
 						}
@@ -449,7 +449,7 @@ public class XiaMiMusicSearchActivity extends FragmentActivity implements
 										}
 									}								
 									list.add(music);
-									PlayerHelper.playOnlineMusicForCloudPlay(music,XiaMiMusicSearchActivity.this,list,music.get_id(),0,"xiami_search");
+									PlayerHelper.get().playOnlineMusicForCloudPlay(music,XiaMiMusicSearchActivity.this,list,music.get_id(),0,"xiami_search");
 								}
 							}).start();
 						}

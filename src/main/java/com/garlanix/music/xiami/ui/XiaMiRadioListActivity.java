@@ -271,7 +271,7 @@ public class XiaMiRadioListActivity extends Activity implements View.OnClickList
                                         // Playback starts at index 0 of the fetched songs, with
                                         // the radio's object_id and name used as the playlist id
                                         // and title.
-                                        PlayerHelper.playOnlineMusicForCloudPlay(xiaMiRadioInfo.songs.get(0),
+                                        PlayerHelper.get().playOnlineMusicForCloudPlay(xiaMiRadioInfo.songs.get(0),
                                                 XiaMiRadioListActivity.this, xiaMiRadioInfo.songs,
                                                 xiaMiRadioInfo.object_id, 0, xiaMiRadioInfo.name);
 

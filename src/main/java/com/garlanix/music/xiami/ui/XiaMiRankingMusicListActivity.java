@@ -370,7 +370,7 @@ public class XiaMiRankingMusicListActivity extends Activity implements ReloadObs
 			View handleItem = view.findViewById(R.id.singer_music_item_title);
 			MusicInfo music = (MusicInfo) handleItem.getTag();
 			if (music != null) {
-				PlayerHelper.playOnlineMusicForCloudPlay(music,mContext, mMusicList,mRanking.id,position,
+				PlayerHelper.get().playOnlineMusicForCloudPlay(music,mContext, mMusicList,mRanking.id,position,
 						mTopTitle.getText().toString()+(new PlayFrom().getOnlineAlbumStr()));
 			}
 		}
@@ -448,7 +448,7 @@ public class XiaMiRankingMusicListActivity extends Activity implements ReloadObs
 						// With a box player, playback starts from the first song, the old playing
 						// mark is cleared and 1795 shows the started toast; without one the whole
 						// list goes to the local player.
-						PlayerHelper.playOnlineMusicForCloudPlay(mMusicList.get(0),mContext,mMusicList,mRanking.id,0,
+						PlayerHelper.get().playOnlineMusicForCloudPlay(mMusicList.get(0),mContext,mMusicList,mRanking.id,0,
 								mTopTitle.getText().toString()+(new PlayFrom().getOnlineAlbumStr()));
 						mAlbumMusicAdapter.showOrHidePlayingFlag(mSelectedPos,View.INVISIBLE );
 						mSelectedPos = -1;

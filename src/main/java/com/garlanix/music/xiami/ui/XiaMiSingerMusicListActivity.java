@@ -473,7 +473,7 @@ public class XiaMiSingerMusicListActivity extends Activity implements ReloadObse
 				// mMusicList.get(0) still throws if that load returned an empty list.
 				if(mVisibleOpt && mLoadView.getVisibility() ==View.GONE){
 					if(AppContext.mPlayerHelper.getCurBoxPlayer() != null){
-			 			PlayerHelper.playOnlineMusicForCloudPlay(mMusicList.get(0),mContext,mMusicList,mXiamiSing.getSingerId(),
+			 			PlayerHelper.get().playOnlineMusicForCloudPlay(mMusicList.get(0),mContext,mMusicList,mXiamiSing.getSingerId(),
 			 					0,(mConverSingerName.getText().toString()+new PlayFrom().getOnlineSingerStr()));
 						// The manual selection flag is cleared because cloud play starts from
 						// index 0.
@@ -557,7 +557,7 @@ public class XiaMiSingerMusicListActivity extends Activity implements ReloadObse
 			if(view.getTag() ==null) return;
 			MusicInfo musicInfoTemp = (MusicInfo)view.findViewById(R.id.singer_music_item_title).getTag();
 			if(musicInfoTemp != null){
-				PlayerHelper.playOnlineMusicForCloudPlay(musicInfoTemp,mContext,mMusicList,mXiamiSing.getSingerId(),
+				PlayerHelper.get().playOnlineMusicForCloudPlay(musicInfoTemp,mContext,mMusicList,mXiamiSing.getSingerId(),
 						arg2,(mConverSingerName.getText().toString()+new PlayFrom().getOnlineSingerStr()));
 			}
 		}

@@ -203,7 +203,7 @@ public class XimalayaCategoryAlbumMusicListActivity extends Activity implements 
                 if (music != null) {
                     // The header takes list position 0, so arg2 - 1 is the song's index in
                     // mMusicList.
-                    PlayerHelper.playOnlineMusicForCloudPlay(music, mContext, mMusicList, mAlbum.id, arg2 - 1, mTopTitle.getText().toString() +
+                    PlayerHelper.get().playOnlineMusicForCloudPlay(music, mContext, mMusicList, mAlbum.id, arg2 - 1, mTopTitle.getText().toString() +
                             new PlayFrom().getOnlineAlbumStr());
                 }
             }
@@ -589,7 +589,7 @@ public class XimalayaCategoryAlbumMusicListActivity extends Activity implements 
                 // With a box player selected, playback starts on the box from the first song and
                 // the selected row's flag is cleared; with none, the album plays locally.
                 if (AppContext.mPlayerHelper.getCurBoxPlayer() != null) {
-                    PlayerHelper.playOnlineMusicForCloudPlay(mMusicList.get(0), mContext, mMusicList, mAlbum.id, 0, mTopTitle.getText().toString() +
+                    PlayerHelper.get().playOnlineMusicForCloudPlay(mMusicList.get(0), mContext, mMusicList, mAlbum.id, 0, mTopTitle.getText().toString() +
                             new PlayFrom().getOnlineAlbumStr());
                     mMusicAdapter.showOrHidePlayingFlag(mSelectedPos, View.INVISIBLE);
                     mSelectedPos = -1;

@@ -475,7 +475,7 @@ public class XimalayaHotAnchorAlbumMusicListActivity extends Activity implements
 			}else{
 				// position - 1 removes the list header, which takes position 0, so the index
 				// matches mMusicList.
-				PlayerHelper.playOnlineMusicForCloudPlay(musicInfo, mContext,
+				PlayerHelper.get().playOnlineMusicForCloudPlay(musicInfo, mContext,
 						mMusicList, mAnchor.uid, position - 1,mTopTitle.getText().toString()+new PlayFrom().getOnlineAlbumStr());
 			}
 		}
@@ -547,7 +547,7 @@ public class XimalayaHotAnchorAlbumMusicListActivity extends Activity implements
 				// locally.
 				if(mMusicList.size() > 0){
 					if (AppContext.mPlayerHelper.getCurBoxPlayer() != null) {
-						PlayerHelper.playOnlineMusicForCloudPlay(mMusicList.get(0), mContext,
+						PlayerHelper.get().playOnlineMusicForCloudPlay(mMusicList.get(0), mContext,
 								mMusicList, mAnchor.uid,  0,mTopTitle.getText().toString()+new PlayFrom().getOnlineAlbumStr());
 						mHandler.sendEmptyMessage(0x703);
 					} else {

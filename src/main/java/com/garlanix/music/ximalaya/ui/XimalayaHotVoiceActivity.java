@@ -328,7 +328,7 @@ public class XimalayaHotVoiceActivity extends FragmentActivity {
 				// With a current box player the list is sent for cloud play and the user is told
 				// through the handler; without one it is played with playTheList.
 				if (AppContext.mPlayerHelper.getCurBoxPlayer() != null) {
-					PlayerHelper.playOnlineMusicForCloudPlay(musicList.get(0),
+					PlayerHelper.get().playOnlineMusicForCloudPlay(musicList.get(0),
 							mContext, musicList, musicList.get(0).list_id, 0,
 							mHotSongsTitle.getText()
 									+ new PlayFrom().getOnlineAlbumStr());

@@ -294,7 +294,7 @@ public class XimalayaHotVoiceListActivity extends Activity implements ReloadObse
 						} else {
 							// The clicked position minus one is passed as the start index into the
 							// current tab's list.
-							PlayerHelper
+							PlayerHelper.get()
 									.playOnlineMusicForCloudPlay(
 											musicInfo,
 											mContext,
@@ -647,7 +647,7 @@ public class XimalayaHotVoiceListActivity extends Activity implements ReloadObse
 				// When a box player exists, the whole tab is pushed to it starting at item 0.
 				// Otherwise the list plays locally.
 				if (AppContext.mPlayerHelper.getCurBoxPlayer() != null) {
-					PlayerHelper
+					PlayerHelper.get()
 							.playOnlineMusicForCloudPlay(
 									mMusicList.get(mMusicListIndex).get(0),
 									mContext,

@@ -156,7 +156,7 @@ public class XimalayaRadioChannelListActivity extends Activity implements Reload
 					// Ignores clicks on positions that have no matching MusicInfo, such as when
 					// the two lists differ in length.
 					if (index <= mMusicList.size()-1)
-						PlayerHelper.clickPlay(mMusicList.get(index), mContext,
+						PlayerHelper.get().clickPlay(mMusicList.get(index), mContext,
 								mMusicList, index, mRadioCategory.name);
 				}
 			}
