@@ -47,7 +47,6 @@ import com.garlanix.music.service.FileObserverService;
 import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.service.RecentPlayService;
 import com.garlanix.music.service.UpdateService;
-import com.garlanix.music.ui.LockDemoActivity;
 import com.garlanix.music.widget.DebugLogger;
 
 import java.io.File;
@@ -615,7 +614,7 @@ public class AppContext extends Application {
         mLockReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Intent lock = new Intent(context, LockDemoActivity.class);
+                Intent lock = new Intent().setClassName(context, "com.garlanix.music.ui.LockDemoActivity");
                 lock.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(lock);
             }
