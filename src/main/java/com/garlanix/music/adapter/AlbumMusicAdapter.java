@@ -63,7 +63,7 @@ public class AlbumMusicAdapter extends BaseAdapter{
 		mObserver = observer;
 	}
 
-	public void setListView(PullToRefreshListView listView) {
+	public void setmListView(PullToRefreshListView listView) {
 		mListView = listView ;
 	}
 

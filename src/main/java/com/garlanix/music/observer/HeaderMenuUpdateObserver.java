@@ -5,5 +5,7 @@ package com.garlanix.music.observer;
  */
 public interface HeaderMenuUpdateObserver {
     void update(int pos);
-    void headerZoom(int value);
+    /** 头部被拉高时的新高度；不随之缩放的页面不必实现 */
+    default void headerZoom(int value) {
+    }
 }

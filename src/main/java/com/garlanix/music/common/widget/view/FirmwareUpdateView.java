@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garlanix.music.common.R;
+import com.garlanix.music.widget.RoundProgressBar;
 
 /**
  * Firmware or app update screen with a round progress bar, a status line and a version label.
