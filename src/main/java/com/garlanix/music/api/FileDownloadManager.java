@@ -316,7 +316,7 @@ public class FileDownloadManager {
 		synchronized(listWatting){
 			// start at most one waiting task, and only when nothing is loading
 			if(listWatting.size() > 0 && listLoading.size() < 1){
-				doDownload(listWatting.get(0).bean, true, listWatting.get(0).b);
+				doDownload(listWatting.get(0).bean, true, listWatting.get(0).flag);
 				listWatting.remove(0);
 			}
 		}
