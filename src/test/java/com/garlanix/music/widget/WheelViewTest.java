@@ -1,0 +1,52 @@
+package com.garlanix.music.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import com.garlanix.music.adapter.NumericWheelAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The alarm clock's hour/minute wheels: selection, wrap-around when cyclic, and the change notice. */
+@RunWith(RobolectricTestRunner.class)
+public class WheelViewTest {
+
+    @Test
+    public void cyclicWheelWrapsAndNotifiesEachChange() {
+        WheelView wheel = new WheelView(RuntimeEnvironment.getApplication());
+        wheel.setAdapter(new NumericWheelAdapter(0, 23, "%02d"));
+        wheel.setCyclic(true);
+        final List<int[]> changes = new ArrayList<int[]>();
+        wheel.addChangingListener(new OnWheelChangedListener() {
+            @Override
+            public void onChanged(WheelView w, int oldValue, int newValue) {
+                changes.add(new int[] {oldValue, newValue});
+            }
+        });
+
+        wheel.setCurrentItem(23);
+        wheel.setCurrentItem(24);
+        wheel.setCurrentItem(-1);
+        wheel.setCurrentItem(23);
+
+        assertEquals(23, wheel.getCurrentItem());
+        assertEquals(3, changes.size());
+        assertEquals(0, changes.get(1)[1]);
+        assertEquals(23, changes.get(2)[1]);
+        assertEquals("07", wheel.getAdapter().getItem(7));
+    }
+
+    @Test
+    public void nonCyclicWheelRefusesItemsOutOfRange() {
+        WheelView wheel = new WheelView(RuntimeEnvironment.getApplication());
+        wheel.setAdapter(new NumericWheelAdapter(0, 59, "%02d"));
+        wheel.setCurrentItem(59);
+        wheel.setCurrentItem(60);
+        assertEquals(59, wheel.getCurrentItem());
+    }
+}
