@@ -2,7 +2,7 @@ package com.garlanix.music.common.model;
 
 import com.garlanix.common.net.ParamMap;
 import com.garlanix.common.net.QueryField;
-import com.garlanix.music.common.utils.Codec;
+import com.garlanix.common.utils.Codec;
 
 public class RegisterParam extends ParamMap {
 

@@ -19,7 +19,7 @@ import com.garlanix.music.common.restful.GsonCreator;
 import com.garlanix.music.common.restful.OperatorCheckResult;
 import com.garlanix.music.common.restful.RestfulResultHelper;
 import com.garlanix.music.common.restful.RxApiService;
-import com.garlanix.music.common.utils.Codec;
+import com.garlanix.common.utils.Codec;
 
 public class Authenticator extends AbstractAccountAuthenticator {
 
