@@ -7,6 +7,8 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
+import java.util.concurrent.Callable;
+
 import rx.Observable;
 import rx.Subscriber;
 
@@ -55,7 +57,7 @@ public class DatabaseHelper {
      * Nothing runs until subscription, then the work runs on the single database thread. Emits one
      * value and completes, or emits onError.
      */
-    public static <T> Observable<T> transactionObservable(Class<?> databaseClass, TransactionRunnable<T> runnable) {
+    public static <T> Observable<T> transactionObservable(Class<?> databaseClass, Callable<T> runnable) {
         return Observable.create((Subscriber<? super T> subscriber) -> {
 
             DatabaseDefinition definition = FlowManager.getDatabase(databaseClass);
@@ -64,7 +66,7 @@ public class DatabaseHelper {
             Exception error = null;
             try {
                 cur.beginTransaction();
-                t = runnable.run();
+                t = runnable.call();
                 cur.setTransactionSuccessful();
             } catch (Exception e) {
                 error = e;
