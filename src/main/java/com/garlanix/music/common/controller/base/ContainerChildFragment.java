@@ -1,0 +1,48 @@
+package com.garlanix.music.common.controller.base;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.garlanix.music.inland.util.ActivityUtils;
+
+/**
+ * A screen stacked in a container: it opens the next screen in the same container view and
+ * leaves by popping itself (or closing the activity when it is the first screen).
+ */
+public abstract class ContainerChildFragment extends AbsFragment implements InterceptBackPressed {
+
+    public AbsActivity getParentContainerActivity() {
+        return (AbsActivity) getActivity();
+    }
+
+    /**
+     * Opens fragment over this one, in the same container, on the back stack.
+     */
+    public void showFragment(Fragment fragment) {
+        ActivityUtils.addFragmentToActivity(getFragmentManager(), fragment, getId(), true);
+    }
+
+    /**
+     * Opens fragment over this one; without addToBackStack the back key does not come back here.
+     */
+    public void showFragment(ContainerChildFragment fragment, boolean addToBackStack) {
+        ActivityUtils.addFragmentToActivity(getFragmentManager(), fragment, getId(), addToBackStack);
+    }
+
+    /**
+     * Leaves this screen: pops it when the back stack holds screens, else closes the activity.
+     */
+    public void finish() {
+        FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+}
