@@ -97,7 +97,7 @@ public class VoicerecogActivity extends AppCompatActivity {
     private void play() {
 
         if (!TextUtils.isEmpty(mSsid)) {
-            byte[] data = DataEncoder.encodeSSIDWiFi(mSsid, mPass);
+            String data = DataEncoder.encodeSSIDWiFi(mSsid, mPass);
             player.play(data, 1, 200);
         }
     }

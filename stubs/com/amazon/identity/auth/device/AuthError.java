@@ -1,0 +1,10 @@
+// Stand-in for Login with Amazon (com.amazon.identity, not on Maven Central): a sign-in that never
+// signs in; an authorization request ends in onError.
+package com.amazon.identity.auth.device;
+
+public class AuthError extends Exception {
+
+    public AuthError(String message) {
+        super(message);
+    }
+}

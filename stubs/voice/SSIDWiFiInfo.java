@@ -1,0 +1,9 @@
+// Stand-in for the voice.* sound-wave pairing library (not on Maven Central; its tone engine is
+// native). The data codec works (hex text: two digits of info type, then the payload bytes);
+// there is no sound: the player reports start and end, the recognizer hears nothing.
+package voice;
+
+public class SSIDWiFiInfo {
+    public String ssid;
+    public String pwd;
+}
