@@ -337,7 +337,7 @@ public class OnlineMenuHelper {
 
 			PushPopupMenu operatingPopMeun = new PushPopupMenu(context,
 					1799, mMusicListInfo, view);
-			operatingPopMeun.showAtLocation(view
+			operatingPopMeun.showAtLocation((View) view
 					.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;
@@ -351,7 +351,7 @@ public class OnlineMenuHelper {
 				presetInfo.name = mMusicListInfo.mMusicListName;
 				PresetPlaySetPopupWindow pwindow = new PresetPlaySetPopupWindow(
 						context, presetInfo, 5);
-				pwindow.showAtLocation(view
+				pwindow.showAtLocation((View) view
 						.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 						0);
 			} else {
@@ -496,7 +496,7 @@ public class OnlineMenuHelper {
 				info.name = mPlayListBean.getPlayListName();
 				PresetPlaySetPopupWindow pwindow = new PresetPlaySetPopupWindow(
 						context, info, 5);
-				pwindow.showAtLocation(view
+				pwindow.showAtLocation((View) view
 						.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 						0);
 			} else {
@@ -517,7 +517,7 @@ public class OnlineMenuHelper {
 			PushPopupMenu operatingPopMeun1 = new PushPopupMenu(context,
 					1800, map, view);
 
-			operatingPopMeun1.showAtLocation(view
+			operatingPopMeun1.showAtLocation((View) view
 					.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;

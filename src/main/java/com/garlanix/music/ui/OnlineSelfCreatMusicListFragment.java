@@ -831,7 +831,7 @@ public class OnlineSelfCreatMusicListFragment extends MyFragment implements
         public void StartFragment() {
             XimalayaCategoryAlbumMusicDownloadPushPopupMenu popupMenu = new XimalayaCategoryAlbumMusicDownloadPushPopupMenu(
                     mContext, mPlayListBean.id, mMusicData, mAllLoaded, mCheckNum, mCurPager, fragmentObserver, "", mPlayListBean, true);
-            popupMenu.showAtLocation(mLayoutView
+            popupMenu.showAtLocation((View) mLayoutView
                     .findViewById(R.id.online_playlist_info_top_author_image),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
@@ -916,7 +916,7 @@ public class OnlineSelfCreatMusicListFragment extends MyFragment implements
                     PushPopupMenu mOperatingPopMeun = new PushPopupMenu(mContext,
                             1800,
                             mPlayListBean, view);
-                    mOperatingPopMeun.showAtLocation(view
+                    mOperatingPopMeun.showAtLocation((View) view
                             .findViewById(R.id.online_menu_img),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;

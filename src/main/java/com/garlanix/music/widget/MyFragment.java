@@ -52,7 +52,7 @@ public abstract class MyFragment extends Fragment {
 		mInterface.setSelectedFragment(this);
 	}
 	
-	protected Activity getContext(){
+	public Activity getContext(){
 		
 		return getActivity();
 	}

@@ -369,7 +369,7 @@ public class OnlineRecentMusicListActivity extends Activity implements
 				mOperatingPopMeun = new PushPopupMenu(mContext,
 						1799, info, view);
 				mOperatingPopMeun.showAtLocation(
-						view.findViewById(R.id.online_menu_img), Gravity.BOTTOM
+						(View) view.findViewById(R.id.online_menu_img), Gravity.BOTTOM
 								| Gravity.CENTER, 0, 0);
 			}
 			break;
