@@ -14,9 +14,17 @@ import com.garlanix.music.bean.DownloadBean;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.PlayerInfo;
+import com.garlanix.music.bean.InstrumentClassInfo;
+import com.garlanix.music.bean.InstrumentInfo;
+import com.garlanix.music.bean.InstrumentListInfo;
 import com.garlanix.music.bean.ResultInfo;
+import com.garlanix.music.bean.SongListInfo;
+import com.garlanix.music.bean.SquareItemInfo;
+import com.garlanix.music.bean.XimalayaAlbumInfo;
 import com.garlanix.music.bean.UpdateInfo;
 import com.garlanix.music.common.BuildConfig;
+import com.garlanix.music.radio.bean.KKAudioCategoryAlbumInfo;
+import com.garlanix.music.radio.bean.KKAudioCategoryInfo;
 import com.garlanix.music.radio.bean.RadioCategoryInfo;
 import com.garlanix.music.radio.bean.RadioChannelInfo;
 import com.garlanix.music.radio.bean.RadioProgramInfo;
@@ -824,5 +832,254 @@ public class OnlineHelper {
                 }
             }
         }).start();
+    }
+
+    // ------------------------------------------------------------------ 库客 (Kuke) through the cloud
+
+    private static JSONArray data(JSONObject json) {
+        return json == null ? null : json.optJSONArray("data");
+    }
+
+    private static ArrayList<KKAudioCategoryInfo> parseKKCategories(JSONObject json) {
+        ArrayList<KKAudioCategoryInfo> list = new ArrayList<KKAudioCategoryInfo>();
+        JSONArray data = data(json);
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject o = data.optJSONObject(i);
+            KKAudioCategoryInfo c = new KKAudioCategoryInfo();
+            c.id = o.optString("id");
+            c.class_name = o.optString("class_name");
+            c.eclass_name = o.optString("eclass_name");
+            c.parent_id = o.optString("parent_id");
+            c.image = o.optString("image");
+            c.comment = o.optString("comment");
+            c.isLeafNode = o.optString("isLeafNode");
+            c.subclass = o.optString("subclass");
+            c.des = o.optString("des");
+            list.add(c);
+        }
+        return list;
+    }
+
+    private static ArrayList<SongListInfo> toSongLists(ArrayList<KKAudioCategoryInfo> categories) {
+        ArrayList<SongListInfo> list = new ArrayList<SongListInfo>();
+        for (KKAudioCategoryInfo c : categories) {
+            SongListInfo bean = new SongListInfo(c.id, c.class_name, c.eclass_name, "", c.des, c.image);
+            bean.isLeafNode = c.isLeafNode;
+            list.add(bean);
+        }
+        return list;
+    }
+
+    private static ArrayList<KKAudioCategoryAlbumInfo> parseKKAlbums(JSONObject json) {
+        ArrayList<KKAudioCategoryAlbumInfo> list = new ArrayList<KKAudioCategoryAlbumInfo>();
+        JSONArray data = data(json);
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject o = data.optJSONObject(i);
+            KKAudioCategoryAlbumInfo a = new KKAudioCategoryAlbumInfo();
+            a.item_code = o.optString("item_code");
+            a.title = o.optString("title");
+            a.timing = o.optString("timing");
+            a.labelid = o.optString("labelid");
+            a.number = o.optInt("number");
+            a.nocd = o.optString("nocd");
+            a.ctitle = o.optString("ctitle");
+            a.img5 = o.optString("img5");
+            a.img = o.optString("img");
+            a.allPage = json.optInt("allpage");
+            a.page = json.optInt("page");
+            list.add(a);
+        }
+        return list;
+    }
+
+    private static ResultInfo kkAlbumsEx(JSONObject json) {
+        ResultInfo result = result(json);
+        ArrayList<SongListInfo> list = new ArrayList<SongListInfo>();
+        for (KKAudioCategoryAlbumInfo a : parseKKAlbums(json)) {
+            SongListInfo bean = new SongListInfo(a.item_code, a.ctitle, a.title, "", "", a.img);
+            bean.item_code = a.item_code;
+            bean.labelid = a.labelid;
+            bean.setSongCount(a.number);
+            bean.setPage(a.page);
+            bean.setmAllPage(a.allPage);
+            list.add(bean);
+        }
+        result.object = list;
+        return result;
+    }
+
+    private static ResultInfo kkCategories(String method, String... params) {
+        JSONObject json = request(method, params);
+        ResultInfo result = result(json);
+        result.object = parseKKCategories(json);
+        return result;
+    }
+
+    private static ResultInfo kkCategoriesEx(String method, String... params) {
+        ResultInfo result = kkCategories(method, params);
+        result.object = toSongLists((ArrayList<KKAudioCategoryInfo>) result.object);
+        return result;
+    }
+
+    /** 古典音乐分类: object ArrayList<KKAudioCategoryInfo>. */
+    public ResultInfo getKKAudioRootCategoryList() {
+        return kkCategories("kuke/rootcategory");
+    }
+
+    /** As getKKAudioRootCategoryList, object ArrayList<SongListInfo>; isRefresh asks the cloud past its cache. */
+    public ResultInfo getKKAudioRootCategoryListEx(boolean isRefresh) {
+        return kkCategoriesEx("kuke/rootcategory", "refresh", isRefresh ? "1" : "0");
+    }
+
+    /** 有声读物分类 */
+    public ResultInfo getKKAudioSpokenList() {
+        return kkCategories("kuke/spoken");
+    }
+
+    public ResultInfo getKKAudioSpokenListEx(boolean isRefresh) {
+        return kkCategoriesEx("kuke/spoken", "refresh", isRefresh ? "1" : "0");
+    }
+
+    public ResultInfo getKKAudioSubCategoryList(String id) {
+        return kkCategories("kuke/subcategory", "id", id);
+    }
+
+    public ResultInfo getKKAudioSubCategoryListEx(String id) {
+        return kkCategoriesEx("kuke/subcategory", "id", id);
+    }
+
+    /** 乐器: object ArrayList<InstrumentInfo>, each with its classes and their instruments. */
+    public ResultInfo getKKAudioInstrumentList() {
+        JSONObject json = request("kuke/instrument");
+        ResultInfo result = result(json);
+        ArrayList<InstrumentInfo> list = new ArrayList<InstrumentInfo>();
+        JSONArray data = data(json);
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject o = data.optJSONObject(i);
+            InstrumentInfo info = new InstrumentInfo();
+            info.id = o.optString("id");
+            info.class_name = o.optString("class_name");
+            info.parent_id = o.optString("parent_id");
+            info.isLeafNode = o.optString("isLeafNode");
+            JSONArray classes = o.optJSONArray("classes");
+            for (int j = 0; classes != null && j < classes.length(); j++) {
+                JSONObject c = classes.optJSONObject(j);
+                InstrumentClassInfo classInfo = new InstrumentClassInfo();
+                classInfo.id = c.optString("id");
+                classInfo.class_name = c.optString("class_name");
+                classInfo.parent_id = c.optString("parent_id");
+                classInfo.isLeafNode = c.optString("isLeafNode");
+                JSONArray items = c.optJSONArray("instruments");
+                for (int k = 0; items != null && k < items.length(); k++) {
+                    JSONObject t = items.optJSONObject(k);
+                    InstrumentListInfo item = new InstrumentListInfo();
+                    item.id = t.optString("id");
+                    item.ctitle = t.optString("ctitle");
+                    item.etitle = t.optString("etitle");
+                    item.summarize = t.optString("summarize");
+                    item.sub_id = t.optString("sub_id");
+                    item.img = t.optString("img");
+                    classInfo.instrumentList.add(item);
+                }
+                info.instrumentClassList.add(classInfo);
+            }
+            list.add(info);
+        }
+        result.object = list;
+        return result;
+    }
+
+    public ArrayList<KKAudioCategoryAlbumInfo> getKKAudioCategoryAlbumList(String id, int size, int page) {
+        return parseKKAlbums(request("kuke/categoryalbums", "id", id, "size", "" + size, "page", "" + page));
+    }
+
+    public ResultInfo getKKAudioCategoryAlbumListEx(String id, int size, int page) {
+        return kkAlbumsEx(request("kuke/categoryalbums", "id", id, "size", "" + size, "page", "" + page));
+    }
+
+    public ArrayList<KKAudioCategoryAlbumInfo> getKKAudioInstrumentAlbumList(String id, int size, int page) {
+        return parseKKAlbums(request("kuke/instrumentalbums", "id", id, "size", "" + size, "page", "" + page));
+    }
+
+    public ResultInfo getKKAudioInstrumentAlbumListEx(String id, int size, int page) {
+        return kkAlbumsEx(request("kuke/instrumentalbums", "id", id, "size", "" + size, "page", "" + page));
+    }
+
+    public ArrayList<KKAudioCategoryAlbumInfo> getKKAudioSpokenAlbumList(String id, int size, int page) {
+        return parseKKAlbums(request("kuke/spokenalbums", "id", id, "size", "" + size, "page", "" + page));
+    }
+
+    public ResultInfo getKKAudioSpokenAlbumListEx(String id, int size, int page) {
+        return kkAlbumsEx(request("kuke/spokenalbums", "id", id, "size", "" + size, "page", "" + page));
+    }
+
+    /** 专辑曲目: object ArrayList<MusicInfo> (from 4), each carrying the codes its play address is asked by. */
+    public ResultInfo getKKAudioCategoryAlbumTrackList(String itemCode, String labelId, String albumTitle,
+                                                       String albumImg, String language) {
+        JSONObject json = request("kuke/albumtracks", "item_code", itemCode, "labelid", labelId, "lang", language);
+        ResultInfo result = result(json);
+        ArrayList<MusicInfo> list = new ArrayList<MusicInfo>();
+        JSONArray data = data(json);
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject o = data.optJSONObject(i);
+            MusicInfo music = parseSong(o, itemCode);
+            music.setFrom(4);
+            music.setAlbum(albumTitle);
+            music.setAlbumPath(albumImg);
+            music.lcode = o.optString("lcode");
+            music.itemcode = itemCode;
+            music.labelid = labelId;
+            list.add(music);
+        }
+        result.object = list;
+        return result;
+    }
+
+    // ------------------------------------------------------------------ children's collections
+
+    /** 儿童专区: the square's kinds, each with its lists. */
+    public static ArrayList<SquareItemInfo> getChildrenCollection() {
+        ArrayList<SquareItemInfo> list = new ArrayList<SquareItemInfo>();
+        JSONArray data = data(request("children/collection"));
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject o = data.optJSONObject(i);
+            SquareItemInfo item = new SquareItemInfo();
+            item.type = o.optString("type");
+            item.name = o.optString("name");
+            JSONObject lists = new JSONObject();
+            try {
+                lists.put("data", o.optJSONArray("lists"));
+            } catch (Exception e) {
+            }
+            item.setPlayListInfos(parsePlayLists(lists));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** 儿童专区一类的专辑: object ArrayList<XimalayaAlbumInfo>. */
+    public static ResultInfo getChildrenCollectionPlaylist(String type, int page, int size) {
+        JSONObject json = request("children/albums", "type", type, "page", "" + page, "size", "" + size);
+        ResultInfo result = result(json);
+        ArrayList<XimalayaAlbumInfo> list = new ArrayList<XimalayaAlbumInfo>();
+        JSONArray data = data(json);
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject o = data.optJSONObject(i);
+            XimalayaAlbumInfo album = new XimalayaAlbumInfo();
+            album.id = o.optString("id");
+            album.title = o.optString("title");
+            album.tags = o.optString("tags");
+            album.plays_count = o.optInt("plays_count");
+            album.logo_small = o.optString("logo_small");
+            album.logo_middle = o.optString("logo_middle");
+            album.logo_large = o.optString("logo_large");
+            album.tracks_count = o.optInt("tracks_count");
+            album.nickname = o.optString("nickname");
+            album.description = o.optString("description");
+            album.total_count = json.optInt("total");
+            list.add(album);
+        }
+        result.object = list;
+        return result;
     }
 }
