@@ -50,8 +50,9 @@ import org.json.JSONObject;
 @SuppressLint({ "NewApi", "DefaultLocale" })
 public class NetworkTool
 {
-	private static final String UPLOAD_FILE_2_SVR = "http://www.upload-server.example/app/upload/index.php";
-	private static final String UPLOAD_FILE_3_SVR = "http://www.upload-server.example/app/upload/index1.php";
+	private static final String UPLOAD_SVR = System.getProperty("music.upload.url", "http://www.upload-server.example/");
+	private static final String UPLOAD_FILE_2_SVR = UPLOAD_SVR + "app/upload/index.php";
+	private static final String UPLOAD_FILE_3_SVR = UPLOAD_SVR + "app/upload/index1.php";
 
 	public static String getHttpContent(String url)
 	{
@@ -1251,7 +1252,7 @@ public class NetworkTool
 	 
 	 public static void uploadImage(String filename, String playListID, String type, Context context, int FileType)
 	 {
-		final String UPLOAD_URI = "http://www.upload-server.example/app/upload/pic.php";
+		final String UPLOAD_URI = UPLOAD_SVR + "app/upload/pic.php";
 
 		final String BOUNDARY = "---------------------------7de29c221e0ecc";
         final String PREFIX = "--";
