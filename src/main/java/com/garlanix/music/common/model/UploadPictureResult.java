@@ -1,0 +1,7 @@
+package com.garlanix.music.common.model;
+
+/**
+ * Reply to a picture upload.
+ */
+public class UploadPictureResult extends RestfulResult<DefaultCode> {
+}

@@ -1,0 +1,7 @@
+package com.garlanix.music.sdk.playback.model;
+
+/**
+ * Reply to the several-conversations query.
+ */
+public class GetSeveralConversationsResult {
+}
