@@ -3,7 +3,7 @@ package com.garlanix.music.v7.action.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.garlanix.music.v7.bean.ResponseInfo;
+import com.garlanix.music.sdk.playback.model.ResponseInfo;
 import com.garlanix.music.v7.net.HttpEngine;
 
 import java.util.HashMap;
