@@ -89,9 +89,9 @@ public class MusicDeviceManagerImpl extends AbsMusicDeviceManager implements Abs
 		mDeviceDiscoverManager.setDeviceDiscoverListener(new DeviceDiscoverListener() {
 			@Override
 			public void onDiscoverDeviceStart() {
-				notifyObservers(new NotifyCommander(){
+				notifyObservers(new ObserverCallback(){
 					@Override
-					public void execute(MusicDeviceManagerObserver observer) {
+					public void onObserverNotify(MusicDeviceManagerObserver observer) {
 						observer.onScanDeviceStart(MusicDeviceManagerImpl.this);
 					}
 				});
@@ -99,9 +99,9 @@ public class MusicDeviceManagerImpl extends AbsMusicDeviceManager implements Abs
 
 			@Override
 			public void onDiscoverDeviceStop() {
-				notifyObservers(new NotifyCommander(){
+				notifyObservers(new ObserverCallback(){
 					@Override
-					public void execute(MusicDeviceManagerObserver observer) {
+					public void onObserverNotify(MusicDeviceManagerObserver observer) {
 						observer.onScanDeviceStop(MusicDeviceManagerImpl.this);
 					}
 				});
@@ -209,9 +209,9 @@ public class MusicDeviceManagerImpl extends AbsMusicDeviceManager implements Abs
 
 		mAllDeviceMap = allDeviceMap;
 
-		notifyObservers(new NotifyCommander() {
+		notifyObservers(new ObserverCallback() {
 			@Override
-			public void execute(MusicDeviceManagerObserver observer) {
+			public void onObserverNotify(MusicDeviceManagerObserver observer) {
 				observer.onDeviceListChanged(MusicDeviceManagerImpl.this, mAllDeviceMap);
 			}
 		});
@@ -233,9 +233,9 @@ public class MusicDeviceManagerImpl extends AbsMusicDeviceManager implements Abs
 			}
 			invalidateDeviceGroup();
 
-			notifyObservers(new NotifyCommander() {
+			notifyObservers(new ObserverCallback() {
 				@Override
-				public void execute(MusicDeviceManagerObserver observer) {
+				public void onObserverNotify(MusicDeviceManagerObserver observer) {
 					observer.onDeviceDiscover(MusicDeviceManagerImpl.this, musicDevice);
 				}
 			});
@@ -288,9 +288,9 @@ public class MusicDeviceManagerImpl extends AbsMusicDeviceManager implements Abs
 		if (mPreparedDeviceSet.contains(musicDevice)) {
 			mPreparedDeviceSet.remove(musicDevice);
 			invalidateDeviceGroup();
-			notifyObservers(new NotifyCommander() {
+			notifyObservers(new ObserverCallback() {
 				@Override
-				public void execute(MusicDeviceManagerObserver observer) {
+				public void onObserverNotify(MusicDeviceManagerObserver observer) {
 					observer.onDeviceLost(MusicDeviceManagerImpl.this, musicDevice);
 				}
 			});
@@ -300,9 +300,9 @@ public class MusicDeviceManagerImpl extends AbsMusicDeviceManager implements Abs
 			if (isCurrentDevice) {
 				mActivateController = null;
 			}
-			notifyObservers(new NotifyCommander() {
+			notifyObservers(new ObserverCallback() {
 				@Override
-				public void execute(MusicDeviceManagerObserver observer) {
+				public void onObserverNotify(MusicDeviceManagerObserver observer) {
 					observer.onAllDeviceLost();
 				}
 			});
@@ -364,9 +364,9 @@ public class MusicDeviceManagerImpl extends AbsMusicDeviceManager implements Abs
 
 	@Override
 	public void onDeviceVolumeChanged(final MusicDevice musicDevice) {
-		notifyObservers(new NotifyCommander() {
+		notifyObservers(new ObserverCallback() {
 			@Override
-			public void execute(MusicDeviceManagerObserver observer) {
+			public void onObserverNotify(MusicDeviceManagerObserver observer) {
 				observer.onVolumeChanged(MusicDeviceManagerImpl.this, musicDevice);
 			}
 		});
@@ -374,9 +374,9 @@ public class MusicDeviceManagerImpl extends AbsMusicDeviceManager implements Abs
 
 	@Override
 	public void onPlaybackInfoChanged(final MusicDevice musicDevice) {
-		notifyObservers(new NotifyCommander() {
+		notifyObservers(new ObserverCallback() {
 			@Override
-			public void execute(MusicDeviceManagerObserver observer) {
+			public void onObserverNotify(MusicDeviceManagerObserver observer) {
 				observer.onPlaybackInfoChanged(MusicDeviceManagerImpl.this, musicDevice);
 			}
 		});
@@ -384,9 +384,9 @@ public class MusicDeviceManagerImpl extends AbsMusicDeviceManager implements Abs
 
 	@Override
 	public void onDeviceStatusChanged(final MusicDevice musicDevice) {
-		notifyObservers(new NotifyCommander() {
+		notifyObservers(new ObserverCallback() {
 			@Override
-			public void execute(MusicDeviceManagerObserver observer) {
+			public void onObserverNotify(MusicDeviceManagerObserver observer) {
 				observer.onDeviceStatusChanged(MusicDeviceManagerImpl.this, musicDevice);
 			}
 		});
@@ -440,9 +440,9 @@ public class MusicDeviceManagerImpl extends AbsMusicDeviceManager implements Abs
 				musicPlayController.setActivate(true);
 				mActivateController = musicPlayController;
 				final AbsMusicPlayerController activePlayController = musicPlayController;
-				notifyObservers(new NotifyCommander() {
+				notifyObservers(new ObserverCallback() {
 					@Override
-					public void execute(MusicDeviceManagerObserver observer) {
+					public void onObserverNotify(MusicDeviceManagerObserver observer) {
 						observer.onDeviceActivate(MusicDeviceManagerImpl.this, activePlayController.getMusicDevice(), preMusicDevice);
 					}
 				});
