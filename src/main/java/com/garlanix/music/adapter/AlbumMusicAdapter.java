@@ -164,10 +164,10 @@ public class AlbumMusicAdapter extends BaseAdapter{
 					// The menu type depends on the track source: from value 4 uses 1045, all
 					// others use 1032.
 					mOperatingPopMeun = new PushPopupMenu(mContext, 1045, music, mParentView);
-					mOperatingPopMeun.showAtLocation(mParentView.findViewById(R.id.music_item_opt_flag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					mOperatingPopMeun.showAtLocation((View) mParentView.findViewById(R.id.music_item_opt_flag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}else {
 					mOperatingPopMeun = new PushPopupMenu(mContext, 1032, music, mParentView);
-					mOperatingPopMeun.showAtLocation(mParentView.findViewById(R.id.music_item_opt_flag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					mOperatingPopMeun.showAtLocation((View) mParentView.findViewById(R.id.music_item_opt_flag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			}
 		});

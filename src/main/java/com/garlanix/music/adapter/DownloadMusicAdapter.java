@@ -200,7 +200,7 @@ public class DownloadMusicAdapter extends BaseAdapter{
 						musicInfo.setAlbum(music.album);
 						musicInfo.setSinger(music.singer);
 					      mOperatingPopMeun = new PushPopupMenu(mContext, 1040,musicInfo,mParentView);
-							mOperatingPopMeun.showAtLocation(mParentView.findViewById(R.id.igv_Operating_music), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+							mOperatingPopMeun.showAtLocation((View) mParentView.findViewById(R.id.igv_Operating_music), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				    }
 					
 				}

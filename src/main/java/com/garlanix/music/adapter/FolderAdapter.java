@@ -140,7 +140,7 @@ public class FolderAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
             	mOperatingPopMeun = new PushPopupMenu(mContext, 1025, musicInfo, mParentView);
-                mOperatingPopMeun.showAtLocation(mParentView.findViewById(R.id.igv_Operating_music),
+                mOperatingPopMeun.showAtLocation((View) mParentView.findViewById(R.id.igv_Operating_music),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });

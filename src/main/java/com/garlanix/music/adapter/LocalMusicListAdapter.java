@@ -178,7 +178,7 @@ public class LocalMusicListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				operatingPopMeun = new PushPopupMenu(mContext,1025,musicInfo,mParentView);
-				operatingPopMeun.showAtLocation(mParentView.findViewById(R.id.music_item_opt_flag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				operatingPopMeun.showAtLocation((View) mParentView.findViewById(R.id.music_item_opt_flag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 		return convertView;

@@ -132,7 +132,7 @@ public class LocalSinglesAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				mOperatingPopMeun = new PushPopupMenu(mContext,1025,musicInfo,mParentView);
-				mOperatingPopMeun.showAtLocation(mParentView.findViewById(R.id.music_item_opt_flag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				mOperatingPopMeun.showAtLocation((View) mParentView.findViewById(R.id.music_item_opt_flag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 		

@@ -201,7 +201,7 @@ public class OnlinePlayListRankAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 mOperatingPopMeun = new PushPopupMenu(mContext, 1028, musicListBean, mParentView);
-                mOperatingPopMeun.showAtLocation(mParentView.findViewById(R.id.igv_Operating_music), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mOperatingPopMeun.showAtLocation((View) mParentView.findViewById(R.id.igv_Operating_music), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         return convertView;

@@ -112,7 +112,7 @@ public class OnlineRankMusicAdapter extends BaseAdapter {
 		holder.mOperatingMusic.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				mOperatingPopMeun = new PushPopupMenu(mContext, 1032, music,mParentView);
-				mOperatingPopMeun.showAtLocation(mParentView.findViewById(R.id.rank_music_igv_Operating_music), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				mOperatingPopMeun.showAtLocation((View) mParentView.findViewById(R.id.rank_music_igv_Operating_music), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 		// The playing marker is a narrow bar, a scaled 10 wide.

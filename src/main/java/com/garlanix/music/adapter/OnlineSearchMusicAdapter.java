@@ -168,7 +168,7 @@ public class OnlineSearchMusicAdapter extends BaseAdapter {
 										mContext,
 										1032,
 										music, mParentView);
-								mOperatingPopMeun.showAtLocation(mParentView
+								mOperatingPopMeun.showAtLocation((View) mParentView
 										.findViewById(R.id.igv_Operating_music),
 										Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 							}

@@ -173,7 +173,7 @@ public class OnlineSelfCreatMusicAdapter extends BaseAdapter {
 
 				mOperatingPopMeun = new PushPopupMenu(mContext, 1042,
 						musicListBean, mParentView);
-				mOperatingPopMeun.showAtLocation(mParentView
+				mOperatingPopMeun.showAtLocation((View) mParentView
 						.findViewById(R.id.igv_Operating_music), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 						0, 0);
 			}

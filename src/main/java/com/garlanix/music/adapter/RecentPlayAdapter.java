@@ -126,7 +126,7 @@ public class RecentPlayAdapter extends BaseAdapter {
 				mOperatingPopMeun = new PushPopupMenu(mContext,
 						1046, musicInfo,
 						mParentView);
-				mOperatingPopMeun.showAtLocation(
+				mOperatingPopMeun.showAtLocation((View) 
 						mParentView
 								.findViewById(R.id.music_item_opt_flag),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -256,7 +256,7 @@ public class SelfCreatMusicAdapter extends BaseAdapter {
 				mOperatingPopMeun = new PushPopupMenu(mContext,
 						1028,
 						musicListBean, mParentView);
-				mOperatingPopMeun.showAtLocation(
+				mOperatingPopMeun.showAtLocation((View) 
 						mParentView.findViewById(R.id.igv_Operating_music),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}

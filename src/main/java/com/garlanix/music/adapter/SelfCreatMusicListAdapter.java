@@ -153,7 +153,7 @@ public class SelfCreatMusicListAdapter extends BaseAdapter {
 					mOperatingPopMeun = new PushPopupMenu(mContext,
 							1029, objHashMap,
 							mView);
-					mOperatingPopMeun.showAtLocation(mView
+					mOperatingPopMeun.showAtLocation((View) mView
 							.findViewById(R.id.music_item_opt_flag),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}

@@ -163,7 +163,7 @@ public class SingerMusicAdapter extends BaseAdapter
 				// unchanged.
 				mOperatingPopMeun = new PushPopupMenu(mContext, 1032, music, mParentView);
 
-				mOperatingPopMeun.showAtLocation(
+				mOperatingPopMeun.showAtLocation((View) 
 						mParentView.findViewById(R.id.music_item_opt_flag),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 						0,

@@ -795,7 +795,7 @@ public abstract class MusicListFragment extends MyFragment implements
 						mContext, setmId(), mMusicList, true, mCheckNum,
 						mPager, fragmentObserver, "");
 				downPopupWindow
-						.showAtLocation(
+						.showAtLocation((View) 
 								mLayoutView
 										.findViewById(R.id.album_music_listview),
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
