@@ -2,18 +2,22 @@ package com.garlanix.music.widget;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import com.garlanix.music.adapter.NumericWheelAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The alarm clock's hour/minute wheels: selection, wrap-around when cyclic, and the change notice. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class WheelViewTest {
 
     @Test
