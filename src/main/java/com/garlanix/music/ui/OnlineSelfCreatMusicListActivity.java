@@ -637,7 +637,7 @@ public class OnlineSelfCreatMusicListActivity extends Activity implements OnClic
 				switch (obj.titleId) {
 				case R.string.more_menu:
 					PushPopupMenu mOperatingPopMeun = new PushPopupMenu(mContext,1800,mPlayListBean,view);
-					mOperatingPopMeun.showAtLocation(view.findViewById(R.id.online_menu_img), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL,0,0);
+					mOperatingPopMeun.showAtLocation((View) view.findViewById(R.id.online_menu_img), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL,0,0);
 					break;
 				case R.string.cloud_play:
 					if(mMusicData != null && mMusicData.size()>0){

@@ -96,7 +96,7 @@ public class AudioCategoryAlbumTrackListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				mOperatingPopMeun=new PushPopupMenu(mContext, 1032,album,mParentView);
-				mOperatingPopMeun.showAtLocation(mParentView.findViewById(R.id.igv_Operating_music), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				mOperatingPopMeun.showAtLocation((View) mParentView.findViewById(R.id.igv_Operating_music), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 		

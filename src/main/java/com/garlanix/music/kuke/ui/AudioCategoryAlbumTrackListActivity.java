@@ -365,7 +365,7 @@ public class AudioCategoryAlbumTrackListActivity extends Activity implements Rel
 				musicListInfo.logo=mAudioAlbum.img5;
 			}
 			mOperatingPopMeun=new PushPopupMenu(mContext, 1799, musicListInfo, v);
-			mOperatingPopMeun.showAtLocation(v.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			mOperatingPopMeun.showAtLocation((View) v.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case 4:
 			// Play-all works only after the load view is gone, so there is a list to play. With no

@@ -534,7 +534,7 @@ public class OnlineRecentPlayMusicListActivity extends Activity implements
 						1799,
 						musicListInfo, view);
 				
-				mOperatingPopMeun.showAtLocation(view.findViewById(
+				mOperatingPopMeun.showAtLocation((View) view.findViewById(
 						R.id.online_menu_img), 81, 0, 0);
 			}
 			break;

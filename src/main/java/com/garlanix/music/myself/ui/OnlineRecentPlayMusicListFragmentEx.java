@@ -144,7 +144,7 @@ ReloadObserver, HeaderMenuUpdateObserver, ListViewSelectedObserver {
 	public boolean startFragmentEx() {
 		XimalayaCategoryAlbumMusicDownloadPushPopupMenu popupMenu = new XimalayaCategoryAlbumMusicDownloadPushPopupMenu(
 				mContext, mAlbum.id, mMusicList, mAllLoaded, mCheckNum, mPager, fragmentObserver, "");
-		popupMenu.showAtLocation(mLayoutView.findViewById(R.id.album_music_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupMenu.showAtLocation((View) mLayoutView.findViewById(R.id.album_music_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		return true;
 	}
 

@@ -182,7 +182,7 @@ public class PandoraRadioAdapter extends BaseAdapter{
 		holder.operMusic.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {
 				mOperPopMenu = new PushPopupMenu(mContext, 37120, radio,mParentView);
-				mOperPopMenu.showAtLocation(mParentView.findViewById(R.id.music_item_opt_flag), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+				mOperPopMenu.showAtLocation((View) mParentView.findViewById(R.id.music_item_opt_flag), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 		

@@ -169,7 +169,7 @@ public class XiaMiTodayMusicListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 mOperPopMenu = new PushPopupMenu(mContext, 1032, musicInfo, mParentView);
-                mOperPopMenu.showAtLocation(mParentView.findViewById(R.id.music_item_opt_flag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mOperPopMenu.showAtLocation((View) mParentView.findViewById(R.id.music_item_opt_flag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }
         });

@@ -459,7 +459,7 @@ public class XiaMiAlbumMusicListActivity extends Activity implements ReloadObser
                     }
 
                     mOperatingPopMeun = new PushPopupMenu(mContext, 1799, playListInfo, view);
-                    mOperatingPopMeun.showAtLocation(view.findViewById(R.id.online_menu_img), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+                    mOperatingPopMeun.showAtLocation((View) view.findViewById(R.id.online_menu_img), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case 4:

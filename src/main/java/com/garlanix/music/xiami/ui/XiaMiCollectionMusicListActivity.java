@@ -416,7 +416,7 @@ public class XiaMiCollectionMusicListActivity extends Activity implements
 				info.logo = mCollect.logo;
 				mOperatingPopMeun = new PushPopupMenu(mContext,1799,info,view);
 								
-				mOperatingPopMeun.showAtLocation(view.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				mOperatingPopMeun.showAtLocation((View) view.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 
 			break;

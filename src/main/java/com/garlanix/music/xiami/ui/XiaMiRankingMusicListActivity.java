@@ -438,7 +438,7 @@ public class XiaMiRankingMusicListActivity extends Activity implements ReloadObs
 				}
 				musicList.mMusicListSuName = mContext.getResources().getString(R.string.app_name); 
 				mOperatingPopMeun = new PushPopupMenu(mContext,1799,musicList,view);
-				mOperatingPopMeun.showAtLocation(view.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				mOperatingPopMeun.showAtLocation((View) view.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;
 		case 4://播放榜单下所有歌曲

@@ -465,7 +465,7 @@ public class XiaMiSingerMusicListActivity extends Activity implements ReloadObse
 					if(info.mMusicListExplain.equals(""))
 						info.mMusicListExplain = mContext.getResources().getString(R.string.app_name);
 					mOperatingPopMeun = new PushPopupMenu(mContext, 1799, info, v);
-					mOperatingPopMeun.showAtLocation(v.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					mOperatingPopMeun.showAtLocation((View) v.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 				break;
 			case 4:

@@ -527,7 +527,7 @@ public class XiaMiSingerMusicListFragment extends MyFragment implements ReloadOb
             // paging also advances.
             DownloadMusicPopupWindow downloadMusicFragment = new DownloadMusicPopupWindow(mContext, mXiamiSing.getSingerId(), mMusicList, true, mCheckNum, mPager, fragmentObserver,
                     "");
-            downloadMusicFragment.showAtLocation(mLayoutView.findViewById(R.id.album_music_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            downloadMusicFragment.showAtLocation((View) mLayoutView.findViewById(R.id.album_music_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         }
 

@@ -172,7 +172,7 @@ public class RadioChannelListAdapter extends BaseAdapter  {
 	        @Override
 	        public void onClick(View arg0) {
 	            operatingPopMeun=   new PushPopupMenu(mContext,37009, channel,mParentView);
-	            operatingPopMeun.showAtLocation(mParentView.findViewById(R.id.igv_Operating_music), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	            operatingPopMeun.showAtLocation((View) mParentView.findViewById(R.id.igv_Operating_music), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	        }
 	    });
 

@@ -197,7 +197,7 @@ public class RadioCollectListAdapter extends BaseAdapter {
 				// 37010 is passed through to PushPopupMenu unchanged; the hot-list adapter passes
 				// 36993 instead.
 				operatingPopMeun = new PushPopupMenu(mContext, 37010, channel, mParentView);
-				operatingPopMeun.showAtLocation(mParentView.findViewById(R.id.igv_Operating_music),
+				operatingPopMeun.showAtLocation((View) mParentView.findViewById(R.id.igv_Operating_music),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			}

@@ -188,7 +188,7 @@ public class RadioHotListAdapter extends BaseAdapter {
 				// 36993 is passed to PushPopupMenu unchanged.
 				operatingPopMeun = new PushPopupMenu(mContext, 36993, channel,
 						mParentView);
-				operatingPopMeun.showAtLocation(mParentView.findViewById(R.id.igv_Operating_music),
+				operatingPopMeun.showAtLocation((View) mParentView.findViewById(R.id.igv_Operating_music),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

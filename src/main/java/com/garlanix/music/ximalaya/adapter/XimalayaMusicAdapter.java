@@ -151,7 +151,7 @@ public class XimalayaMusicAdapter extends BaseAdapter {
                 mOperatingPopMeun = new PushPopupMenu(mContext,
                         1032, music, mParentView);
                 mOperatingPopMeun
-                        .showAtLocation(mParentView.findViewById(R.id.ximalaya_music_opt), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+                        .showAtLocation((View) mParentView.findViewById(R.id.ximalaya_music_opt), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                                 0);
             }
         });

@@ -303,7 +303,7 @@ public class XimalayaSearchResultListAdapter extends BaseAdapter {
           mOperatingPopMeun =
             new PushPopupMenu(mContext, 1032,
                 music, mParentView);
-          mOperatingPopMeun.showAtLocation(mParentView.findViewById(R.id.ximalaya_music_opt),
+          mOperatingPopMeun.showAtLocation((View) mParentView.findViewById(R.id.ximalaya_music_opt),
              Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
         }
       });

@@ -580,7 +580,7 @@ public class XimalayaCategoryAlbumMusicListActivity extends Activity implements 
                     info.mMusicListExplain = mContext.getResources().getString(R.string.app_name);
                 }
                 mOperatingPopMeun = new PushPopupMenu(mContext, 0x707, info, view);
-                mOperatingPopMeun.showAtLocation(view.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mOperatingPopMeun.showAtLocation((View) view.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
             break;
         // 云播放

@@ -537,7 +537,7 @@ public class XimalayaHotAnchorAlbumMusicListActivity extends Activity implements
 					}
 					
 					mOperatingPopMeun = new PushPopupMenu(mContext,1799, playListInfo, view);
-		            mOperatingPopMeun.showAtLocation(view.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		            mOperatingPopMeun.showAtLocation((View) view.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;
 		case 4:

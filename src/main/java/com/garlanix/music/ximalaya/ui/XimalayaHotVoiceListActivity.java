@@ -634,7 +634,7 @@ public class XimalayaHotVoiceListActivity extends Activity implements ReloadObse
 						.getString(mSubTitle[mMusicListIndex]);
 				mOperatingPopMeun = new PushPopupMenu(mContext,
 						1799, mCurrentSelectedList, v);
-				mOperatingPopMeun.showAtLocation(v.findViewById(R.id.online_menu_img),
+				mOperatingPopMeun.showAtLocation((View) v.findViewById(R.id.online_menu_img),
 						Gravity.BOTTOM | Gravity.CENTER, 0, 0);
 			}
 			break;
