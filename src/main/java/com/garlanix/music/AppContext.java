@@ -58,6 +58,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import com.raizlabs.android.dbflow.config.FlowManager;
 
 /**
  * 应用程序Application：全局状态、日志、广播、服务的启动与停止
@@ -161,6 +162,7 @@ public class AppContext extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        FlowManager.init(this);
         mInstance = this;
         mContext = getApplicationContext();
         mAppType = "com.garlanix.music.inter".equals(getPackageName()) ? 1 : 0;
