@@ -43,8 +43,4 @@ public class BaseModel {
     public void delete(DatabaseWrapper wrapper) {
         getModelAdapter().delete(this, wrapper);
     }
-
-    public boolean exists() {
-        return getModelAdapter().exists(this);
-    }
 }

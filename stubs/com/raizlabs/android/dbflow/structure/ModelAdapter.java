@@ -72,10 +72,6 @@ public abstract class ModelAdapter<T> {
         return databaseDefinition.getWritableDatabase();
     }
 
-    public boolean exists(T model) {
-        return exists(model, getDatabase());
-    }
-
     public void save(T model) {
         save(model, getDatabase());
     }

@@ -9,15 +9,9 @@ import java.util.Map;
 /** A row as column name -> value, for a model of class T. */
 public abstract class ModelContainer<T, DataClass> {
 
-    private final Class<T> table;
     protected final Map<String, Object> data = new HashMap<>();
 
     public ModelContainer(Class<T> table) {
-        this.table = table;
-    }
-
-    public Class<T> getTable() {
-        return table;
     }
 
     public void put(String columnName, Object value) {
@@ -31,10 +25,6 @@ public abstract class ModelContainer<T, DataClass> {
     /** The column has no value (SQL NULL): getters then give null, or 0 for primitives. */
     public void putDefault(String columnName) {
         data.put(columnName, null);
-    }
-
-    public Object getValue(String columnName) {
-        return data.get(columnName);
     }
 
     public String getStringValue(String columnName) {

@@ -16,10 +16,7 @@ import java.util.Map;
 public abstract class ModelContainerAdapter<T> {
 
     protected final Map<String, Class> columnMap = new HashMap<>();
-    private final DatabaseDefinition databaseDefinition;
-
     public ModelContainerAdapter(DatabaseDefinition databaseDefinition) {
-        this.databaseDefinition = databaseDefinition;
     }
 
     public abstract Class<T> getModelClass();

@@ -7,11 +7,9 @@ import com.raizlabs.android.dbflow.sql.language.Condition;
 /** A column of a table. */
 public abstract class BaseProperty<P> implements IProperty {
 
-    final Class<?> table;
     final String columnName;
 
     BaseProperty(Class<?> table, String columnName) {
-        this.table = table;
         this.columnName = columnName;
     }
 
