@@ -149,7 +149,7 @@ public class OnlineSelfCreatMusicListActivity extends Activity implements OnClic
 			
 			@Override
 			public void run() {
-				AppContext.mUserHelper.getPlayListInfo(mMsgHandler, mPlayListBean);
+				AppContext.mUserHelper.getPlayListInfo(mMsgHandler, mPlayListBean, 0);
 			}
 		}).start();
 	}

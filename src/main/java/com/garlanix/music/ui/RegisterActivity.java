@@ -177,7 +177,7 @@ public class RegisterActivity extends Activity {
         AppContext.mUserHelper.setUser(user);
         AppContext.mUserHelper.setPassword(password);
         this.mIsRegister = true;
-        AppContext.mUserHelper.register(mContext, vcode);
+        AppContext.mUserHelper.register(mContext, vcode, "mobile");
     }
 
     public void getVerifyForRegister(final String user) {
@@ -247,7 +247,7 @@ public class RegisterActivity extends Activity {
                 mPassView.setHintTextColor(Color.GRAY);
                 Toast.makeText(mContext, "登陆失败， 用户名或密码错误！！！", Toast.LENGTH_SHORT).show();
             } else if (msg.what == 4098) {
-                AppContext.mUserHelper.login(mContext);
+                AppContext.mUserHelper.login(mContext, false);
                 finish();
             } else if (msg.what == 4099) {
                 mRegisterInputLayout.setVisibility(View.GONE);
