@@ -143,7 +143,9 @@ public class Speaker {
 		} else if (kind == KIND_WEB) {
 			serveWeb(r, in, out);
 		} else if (r.method.equals("SUBSCRIBE")) {
-			callback = SpeakerStandIn.between(r.header("CALLBACK"), "<", ">");
+			if (r.header("CALLBACK").length() > 0) {
+				callback = SpeakerStandIn.between(r.header("CALLBACK"), "<", ">");
+			}
 			SpeakerStandIn.respond(out, "200 OK", "text/plain", "", "SID: uuid:" + uuid + "-sub", "TIMEOUT: Second-1800");
 			notifyState();
 		} else if (r.method.equals("UNSUBSCRIBE")) {
@@ -306,16 +308,44 @@ public class Speaker {
 				t.start();
 				return "OK";
 			}
-			case 54:
-				return slaves.toString();
-			case 56:
+			case 54: {
+				// {"slavers":[{"mac","ip","port","ssid"}]}
+				StringBuilder sb = new StringBuilder("{\"code\":0,\"slavers\":[");
+				for (int i = 0; i < slaves.size(); i++) {
+					String[] sl = slaves.get(i).split(",", -1);
+					sb.append(i == 0 ? "" : ",").append("{\"mac\":").append(SpeakerStandIn.json(sl[0]))
+							.append(",\"ip\":").append(SpeakerStandIn.json(sl.length > 1 ? sl[1] : ""))
+							.append(",\"port\":").append(sl.length > 2 ? sl[2] : "0")
+							.append(",\"ssid\":").append(SpeakerStandIn.json(sl.length > 3 ? sl[3] : "")).append('}');
+				}
+				return sb.append("]}").toString();
+			}
 			case 55:
-				if (r.q("mac").length() > 0 && !slaves.contains(r.q("mac"))) {
-					slaves.add(r.q("mac"));
+				// type=1: make a group of the macs in slavers; type=2: add mac (at ip)
+				if (r.q("type").equals("1")) {
+					slaves.clear();
+					for (String m : r.q("slavers").split(",")) {
+						if (m.length() > 0) {
+							slaves.add(m + ",,0,");
+						}
+					}
+				} else if (r.q("mac").length() > 0) {
+					slaves.add(r.q("mac") + "," + r.q("ip") + ",0,");
 				}
 				return "OK";
+			case 56:
+				slaves.add(r.q("mac") + "," + r.q("ip") + ",0,");
+				return "OK";
 			case 57:
-				slaves.remove(r.q("mac"));
+				if (r.q("mac").equals(mac)) {
+					slaves.clear();
+				} else {
+					for (String sl : new ArrayList<String>(slaves)) {
+						if (sl.startsWith(r.q("mac") + ",")) {
+							slaves.remove(sl);
+						}
+					}
+				}
 				return "OK";
 			case 112:
 				return timers(r);
@@ -592,7 +622,8 @@ public class Speaker {
 					wan.put("user", SpeakerStandIn.decode(r.q("user")));
 					wan.put("pwd", SpeakerStandIn.decode(r.q("pwd")));
 				}
-				connectStatus = 1;
+				// 9: the ISP refused the user or password (an empty one here)
+				connectStatus = wanMode.equals("pppoe") && (r.q("user").length() == 0 || r.q("pwd").length() == 0) ? 9 : 1;
 			} else if (p.equals("/goform/setWanSTATIC")) {
 				wanMode = "static";
 				wan.clear();
@@ -607,6 +638,10 @@ public class Speaker {
 				nvram.put("WPAPSK1", wifiPassword);
 			} else if (p.equals("/goform/HideSsid")) {
 				ssidVisible = r.q("hide").equals("0");
+			} else if (p.equals("/goform/wanConnect")) {
+				connectStatus = 1;
+			} else if (p.equals("/goform/wanDisconnect")) {
+				connectStatus = 0;
 			} else if (p.equals("/goform/webgetnvram")) {
 				String v = nvram.get(r.q("name"));
 				reply = v == null ? "" : v;

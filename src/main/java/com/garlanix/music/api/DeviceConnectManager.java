@@ -102,7 +102,7 @@ public class DeviceConnectManager implements ConnectionManager {
         try {
             sendsocket = new DatagramSocket();
             DatagramPacket DMCsendPacket = new DatagramPacket(serviceType.getBytes(),
-                    serviceType.getBytes().length, InetAddress.getByName("239.255.255.250"), 1900);
+                    serviceType.getBytes().length, InetAddress.getByName(System.getProperty("music.ssdp.address", "239.255.255.250")), Integer.getInteger("music.ssdp.port", 1900));
             sendsocket.send(DMCsendPacket);
 
         } catch (SocketException e) {

@@ -39,9 +39,9 @@ public class DeviceMonitorService extends Service {
     DatagramPacket mSendPacket=null;
     DatagramPacket mAirkissPacket =null;
 
-    private int mBroadPort = 1900;
+    private int mBroadPort = Integer.getInteger("music.ssdp.port", 1900);
 
-    final String host = "239.255.255.250";
+    final String host = System.getProperty("music.ssdp.address", "239.255.255.250");
 
     public final String TAG = "wifi_xiege";
 

@@ -56,6 +56,7 @@ import com.garlanix.music.service.DeviceMonitorService;
 import com.garlanix.music.service.FileObserverService;
 import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.service.UpdateService;
+import com.garlanix.music.set.ui.EasyGuideActivity;
 import com.garlanix.music.set.ui.MoreFragment;
 import com.garlanix.music.widget.GuideBallView;
 import com.garlanix.music.widget.MiniBarView;
@@ -818,7 +819,7 @@ public class MainActivity extends FragmentActivity implements
 	@Override
 	public void onViewClick() {
 		 AppContext.mStartGuideIsFromSet = true;
-    	 Intent mGuideIntent = new Intent(mContext, StartGuideActivity.class);
+    	 Intent mGuideIntent = new Intent(mContext, EasyGuideActivity.class);
     	 mGuideIntent.putExtra("from", 0);
 		 startActivity(mGuideIntent);
 		 
