@@ -6,7 +6,6 @@ import android.os.Message;
 
 import com.garlanix.music.AppConfig;
 import com.garlanix.music.AppContext;
-import com.garlanix.music.adapter.BoxCombinationsAdapter;
 import com.garlanix.music.api.DLNAUtils;
 import com.garlanix.music.bean.BoxCombinationsInfo;
 import com.garlanix.music.bean.BoxMediaPlayer;
@@ -17,7 +16,6 @@ import com.garlanix.music.bean.RouterInfo;
 import com.garlanix.music.bean.SlaverInfo;
 import com.garlanix.music.bean.WlanInfo;
 import com.garlanix.music.observer.VolumeProgressLayoutObserver;
-import com.garlanix.music.widget.StringUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -452,10 +450,22 @@ public class DeviceHelper {
 				+ "&staticPriDns=" + dns1 + "&staticSecDns=" + dns2);
 	}
 
-	/** Bridges the current box to the network ssid (already escaped by StringUtil.formatSsid). */
+	/** The box's goform escaping of a value ($ % # & + as $04 $05 $03 $07 $12, the rest as %xx). */
+	private static String formatGoform(String value) {
+		String[][] table = { { "$", "$04" }, { "%", "$05" }, { " ", "%20" }, { "`", "%60" }, { "#", "$03" },
+				{ "^", "%5E" }, { "&", "$07" }, { "/", "%2F" }, { "+", "$12" }, { "=", "%3D" }, { "|", "%7C" },
+				{ "{", "%7B" }, { "}", "%7D" }, { "]", "%5D" }, { "[", "%5B" }, { ":", "%3A" }, { ";", "%3B" },
+				{ "\"", "%22" }, { ",", "%2C" }, { "<", "%3C" }, { ">", "%3E" }, { "?", "%3F" }, { "\\", "%5C" } };
+		for (String[] pair : table) {
+			value = value.replace(pair[0], pair[1]);
+		}
+		return value;
+	}
+
+	/** Bridges the current box to the network ssid with password. */
 	public static void setWan2WIFI(Handler handler, String ssid, String encode, String password) {
-		curWeb("/goform/s3_setapcli?wifipwd=" + StringUtil.formatSsid(password) + "&wifiSelect=" + encode
-				+ "&wifi_list_=" + ssid + "&btnOK=ok&connectionType=WIFI&macCloneEnbl=0");
+		curWeb("/goform/s3_setapcli?wifipwd=" + formatGoform(password) + "&wifiSelect=" + encode
+				+ "&wifi_list_=" + formatGoform(ssid) + "&btnOK=ok&connectionType=WIFI&macCloneEnbl=0");
 	}
 
 	public static void setBoxSsidVisiable(boolean visible) {
@@ -607,7 +617,7 @@ public class DeviceHelper {
 
 	/** Takes slaver out of boxcom at its master; 4097 with 0 (obj: boxcom and slaver) or 1. */
 	public static void removeSlaver(final SlaverInfo slaver, final BoxCombinationsInfo boxcom,
-			final BoxCombinationsAdapter.MyHandler handler) {
+			final Handler handler) {
 		new Thread(new Runnable() {
 			public void run() {
 				int arg1 = 1;
