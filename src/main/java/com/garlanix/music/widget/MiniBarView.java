@@ -292,7 +292,7 @@ public class MiniBarView extends RelativeLayout implements View.OnClickListener 
 			}
 			mPushMenu = new PushPopupMenu(getContext(), 1027,
 					mLayoutView.findViewById(R.id.mini_push));
-			mPushMenu.showAtLocation(mLayoutView.findViewById(R.id.mini_push),
+			mPushMenu.showAtLocation((View) mLayoutView.findViewById(R.id.mini_push),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;

@@ -41,6 +41,7 @@ import com.garlanix.music.api.FileDownloadManager;
 import com.garlanix.music.bean.AdditionalInfo;
 import com.garlanix.music.bean.DownloadBean;
 import com.garlanix.music.bean.MusicInfo;
+import com.garlanix.music.bean.UpdateInfo;
 import com.garlanix.music.bean.MusicListInfo;
 import com.garlanix.music.bean.PandoraStationInfo;
 import com.garlanix.music.bean.PlayListInfo;
@@ -450,7 +451,7 @@ public class PushPopupMenu extends PopupWindow {
 			mLayout_menu_toptitle.setVisibility(View.GONE);
 			mOperAdapter = new OperatingAdapter(mContext,
 					1043,
-					(ArrayList<String>) mOnclickMusicInfoStr);
+					(ArrayList<UpdateInfo>) mOnclickMusicInfoStr);
 			mOperAdapter.notifyDataSetChanged();
 			mListView.setAdapter(mOperAdapter);
 		} else if (mPopMenuFlag == 1031 || mPopMenuFlag == 1799
