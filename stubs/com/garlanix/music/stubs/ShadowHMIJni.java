@@ -1,0 +1,88 @@
+package com.garlanix.music.stubs;
+
+import com.garlanix.music.api.HMI;
+import com.garlanix.music.api.HMIJni;
+import com.garlanix.music.api.MusicSourceType;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.nio.charset.StandardCharsets;
+
+import static com.garlanix.music.stubs.NativeCatalogue.NULL_ANSWER;
+import static com.garlanix.music.stubs.NativeCatalogue.find;
+import static com.garlanix.music.stubs.NativeCatalogue.put;
+
+/**
+ * Stand-in for the native side of api/HMIJni (libhame-native): the source, radio and stream
+ * questions about an id are answered from the id's own prefix (the native id form: *A Xiami, *B
+ * Ximalaya, *C Kuke, *T TuneIn, *P Pandora, H/D the vendor's lists) and from what the catalogue
+ * (stubs/catalogue.json) holds under it.
+ */
+@Implements(HMIJni.class)
+public class ShadowHMIJni {
+
+	@Implementation
+	protected static MusicSourceType getMusicSourceType(String id) {
+		if (id == null || id.isEmpty()) {
+			return MusicSourceType.Undefined;
+		}
+		if (id.startsWith("*A")) return MusicSourceType.Xiami;
+		if (id.startsWith("*B")) return MusicSourceType.Ximalaya;
+		if (id.startsWith("*C")) return MusicSourceType.Kuke;
+		if (id.startsWith("*T")) return MusicSourceType.TuneIn;
+		if (id.startsWith("*P")) return MusicSourceType.Pandora;
+		if (id.startsWith("H") || id.startsWith("D")) return MusicSourceType.Hame;
+		return MusicSourceType.Undefined;
+	}
+
+	@Implementation
+	protected static boolean isRadio(String id) {
+		return id != null && (find("xiami", "radios", "radio_id", id) != null || isStream(id)
+				|| find("pandora", "stations", "stationToken", id) != null
+				|| find("tunein", "categories", "cate_id", id) != null);
+	}
+
+	@Implementation
+	protected static boolean isStream(String id) {
+		return id != null && (find("ximalaya", "live_radios", "id", id) != null
+				|| find("tunein", "stations", "radio_id", id) != null);
+	}
+
+	@Implementation
+	protected static byte[] getMusicInfoById(String id) {
+		String text = HMI.GetInfoByIdForXiaMi(id, 1, 0);
+		try {
+			JSONObject in = new JSONObject(text);
+			JSONObject d = in.optJSONObject("data");
+			if (in.optInt("code", -1) != 0 || d == null || !d.has("song_id")) {
+				return NULL_ANSWER.getBytes(StandardCharsets.UTF_8);
+			}
+			JSONObject o = new JSONObject();
+			put(o, "id", id);
+			put(o, "name", d.optString("song_name"));
+			put(o, "albumId", d.optString("album_id"));
+			put(o, "albumName", d.optString("album_name"));
+			put(o, "singerId", d.optString("singer_id"));
+			put(o, "singerName", d.optString("singer_name"));
+			put(o, "url", d.optString("url"));
+			put(o, "logo", d.optString("logo"));
+			put(o, "format", d.optString("music_format"));
+			return put(put(new JSONObject(), "code", 0), "data", o).toString().getBytes(StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			return NULL_ANSWER.getBytes(StandardCharsets.UTF_8);
+		}
+	}
+
+	@Implementation
+	protected static byte[] getHotSearchWords(int count) {
+		JSONArray words = NativeCatalogue.data().optJSONArray("hot_words");
+		JSONArray out = new JSONArray();
+		for (int i = 0; words != null && i < words.length() && i < count; i++) {
+			out.put(words.optJSONObject(i));
+		}
+		return out.toString().getBytes(StandardCharsets.UTF_8);
+	}
+}
