@@ -360,7 +360,7 @@ public class OnlineRecentPlayMusicListActivity extends Activity implements
 				// Blocking network call, hence the worker thread; pages are 1-based and 20 items
 				// long.
 				ResultInfo resultInfo = XimalayaHelper.getMusicListForId(
-						mAlbum.id, mMusicId, mPager, 20);
+						mAlbum.id, mMusicId, mPager, 20, 0);
 				ArrayList<MusicInfo> musicList = (ArrayList<MusicInfo>) resultInfo.object;
 				if (musicList != null && musicList.size() > 0) {
 					// mPager advances on the loader thread only when a page returned items, so an

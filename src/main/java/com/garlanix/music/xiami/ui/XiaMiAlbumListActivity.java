@@ -35,7 +35,7 @@ import com.garlanix.music.widget.LoadView;
 import com.garlanix.music.widget.MiniBarView;
 import com.garlanix.music.widget.OptimizeGridView;
 import com.garlanix.music.widget.PushPopupMenu;
-import com.garlanix.music.xiami.adapter.XiaMiAlbumListAdapter;
+import com.garlanix.music.adapter.NewAlbumAdapter;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class XiaMiAlbumListActivity extends Activity implements View.OnClickList
 	private ViewPager mViewPager;
 	private ArrayList<View> mViewList = new ArrayList<View>();
 	private ViewPagerAdapter mViewPagerAdapter;
-	private XiaMiAlbumListAdapter mAlbumListAdapter;
+	private NewAlbumAdapter mAlbumListAdapter;
 	private PushPopupMenu mPushPopupMenu;
 	
 	/**
@@ -234,7 +234,7 @@ public class XiaMiAlbumListActivity extends Activity implements View.OnClickList
 		mViewPager.setCurrentItem(0);
 		mWeekPupGridView = (OptimizeGridView)mViewList.get(0).findViewById(R.id.xiami_album_playlist_gridview);
 		mWeekPupGridView.setSelector(new ColorDrawable(0));
-		mAlbumListAdapter = new XiaMiAlbumListAdapter(mContext, mAlbumList);
+		mAlbumListAdapter = new NewAlbumAdapter(mContext, mAlbumList);
 		mWeekPupGridView.setAdapter(mAlbumListAdapter);
 		mWeekPupGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

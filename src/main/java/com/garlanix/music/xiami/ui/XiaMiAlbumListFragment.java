@@ -31,7 +31,7 @@ import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.widget.LoadView;
 import com.garlanix.music.widget.MyFragment;
 import com.garlanix.music.widget.OptimizeGridView;
-import com.garlanix.music.xiami.adapter.XiaMiAlbumListAdapter;
+import com.garlanix.music.adapter.NewAlbumAdapter;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class XiaMiAlbumListFragment extends MyFragment implements View.OnClickLi
 
 	private ArrayList<MusicAlbumInfo> mAlbumList = new ArrayList<MusicAlbumInfo>();
 
-    private XiaMiAlbumListAdapter mAlbumListAdapter;
+    private NewAlbumAdapter mAlbumListAdapter;
     
     private int mCurPager = 1;
     private boolean mAllLoaded = false;
@@ -226,7 +226,7 @@ public class XiaMiAlbumListFragment extends MyFragment implements View.OnClickLi
 
         mWeekPupGridView = (OptimizeGridView) mViewList.get(0).findViewById(R.id.xiami_album_playlist_gridview);
         mWeekPupGridView.setSelector(new ColorDrawable(0x00000000)); 
-        mAlbumListAdapter = new XiaMiAlbumListAdapter(mContext, mAlbumList);
+        mAlbumListAdapter = new NewAlbumAdapter(mContext, mAlbumList);
         mWeekPupGridView.setAdapter(mAlbumListAdapter);
 
         mWeekPupGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

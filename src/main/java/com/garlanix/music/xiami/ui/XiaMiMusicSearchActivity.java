@@ -658,7 +658,7 @@ public class XiaMiMusicSearchActivity extends FragmentActivity implements
 				// instead.
 				if(AppContext.getNetworkType(mContext)!=0){
 					mIsRank=true;
-					ResultInfo resultInfo=XiaMiHelper.getXiaMiTodayMusicList(1, 20,"");
+					ResultInfo resultInfo=XiaMiHelper.getXiaMiTodayMusicList(1, 20,"", false, 0);
 					Message msg=new Message();
 					msg.what = 4098;
 					msg.obj=resultInfo.object;

@@ -293,7 +293,7 @@ public class XiaMiRadioListActivity extends Activity implements View.OnClickList
                             // through the handler on the main thread, which reads it as a
                             // ResultInfo whose object is the song list.
                             ResultInfo radioInfo = XiaMiHelper.GetXiaMiRadioMusicList(xiaMiRadioInfo.object_id,
-                                    xiaMiRadioInfo.category, 1, 1);
+                                    xiaMiRadioInfo.category, 1, 1, false, 0);
                             Message msg = new Message();
                             msg.obj = radioInfo;
                             msg.what = 4097;

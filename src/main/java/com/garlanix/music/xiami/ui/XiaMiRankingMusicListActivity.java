@@ -302,7 +302,7 @@ public class XiaMiRankingMusicListActivity extends Activity implements ReloadObs
 				ArrayList<MusicInfo> musicList = mRanking.musicList;
 				int code = 0;
 				if(mRanking.musicList == null || mRanking.musicList.size() == 0){
-					ResultInfo resultInfo = XiaMiHelper.GetXiaMiRankingMusicList(mRanking.id);
+					ResultInfo resultInfo = XiaMiHelper.GetXiaMiRankingMusicList(mRanking.id, false, 0, 1, 20);
 					musicList = (ArrayList<MusicInfo>) resultInfo.object;
 					code = resultInfo.code;
 				}

@@ -35,8 +35,8 @@ import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.widget.LoadView;
 import com.garlanix.music.widget.MyGridView;
 import com.garlanix.music.widget.PullToRefreshListView;
-import com.garlanix.music.ximalaya.adapter.XimalayaRadioHotListAdapter;
-import com.garlanix.music.ximalaya.adapter.XimalayaRadioListAdapter;
+import com.garlanix.music.ximalaya.adapter.XimalayaRadioChannelListAdapter;
+import com.garlanix.music.ximalaya.adapter.OnlineRadioListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,8 +55,8 @@ public class XimalayaRadioFragment extends Fragment implements ReloadObserver,
 	private PullToRefreshListView mRadioHotListView;
 	private ArrayList<RadioCategoryInfo> mRadioList = new ArrayList<>();
 	private ArrayList<RadioChannelInfo> mRadioHotList = new ArrayList<>();
-	private XimalayaRadioListAdapter mRadioAdapter;
-	private XimalayaRadioHotListAdapter mRadioHotAdapter;
+	private OnlineRadioListAdapter mRadioAdapter;
+	private XimalayaRadioChannelListAdapter mRadioHotAdapter;
 	private RelativeLayout mCategoryLayout;
 	private RelativeLayout mRadioHotTitleLayout;
 	private LoadView mHotLoadView;
@@ -251,10 +251,10 @@ public class XimalayaRadioFragment extends Fragment implements ReloadObserver,
 				.findViewById(R.id.radio_hot_channel_title_layout);
 		// A transparent selector hides the grid's default highlight when an item is tapped.
 		mRadioListView.setSelector(new ColorDrawable(0));
-		mRadioAdapter = new XimalayaRadioListAdapter(mContext, mRadioList);
+		mRadioAdapter = new OnlineRadioListAdapter(mContext, mRadioList);
 		mRadioListView.setAdapter(mRadioAdapter);
 
-		mRadioHotAdapter = new XimalayaRadioHotListAdapter(mContext,
+		mRadioHotAdapter = new XimalayaRadioChannelListAdapter(mContext,
 				mRadioHotList);
 		mRadioHotListView.setAdapter(mRadioHotAdapter);
 		mRadioHotAdapter.setListView(mRadioHotListView);
