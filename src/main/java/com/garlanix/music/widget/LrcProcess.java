@@ -161,7 +161,8 @@ public class LrcProcess {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        String lrcURL = "http://box.zhangmen.baidu.com" + "/x?op=12&count=1&title="
+        // 歌词服务器地址，可由系统属性 music.lrc.url 指定
+        String lrcURL = System.getProperty("music.lrc.url", "http://box.zhangmen.baidu.com") + "/x?op=12&count=1&title="
                 + musicTitle + "$$" + musicSinger + "$$$$";
         Log.d("v", lrcURL);
         try {
@@ -211,12 +212,13 @@ public class LrcProcess {
             number = Integer.parseInt(sb.substring(begin + 7, end));
         }
         String geciURL;
+        String lrcHost = System.getProperty("music.lrc.url", "http://box.zhangmen.baidu.com");
         if (!music.lyric.equals("")) {
             geciURL = music.lyric;
         } else if (number != 0) {
             // Integer division picks the subfolder, for example id 12345 maps to
             // "/bdlrc/123/12345.lrc".
-            geciURL = "http://box.zhangmen.baidu.com/bdlrc/" + number / 100 + "/" + number + ".lrc";
+            geciURL = lrcHost + "/bdlrc/" + number / 100 + "/" + number + ".lrc";
         } else {
             return;
         }
@@ -233,7 +235,7 @@ public class LrcProcess {
         if (url != null) {
             try {
                 // Lyrics from this host are read as GB2312 and all other sources as UTF-8.
-                if (geciURL.indexOf("box.zhangmen.baidu.com") != -1) {
+                if (geciURL.startsWith(lrcHost)) {
                     br = new BufferedReader(new InputStreamReader(url.openStream(), "GB2312"));
                 } else {
                     br = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"));

@@ -142,7 +142,8 @@ public class LrcParsing {
 			String lrcUrl = "";
 			String str;
 			if (TextUtils.isEmpty(lrc)) {
-				String strUrl = "http://box.zhangmen.baidu.com/x?op=12&count=1&title=" + musicName + "$$" + singerName + "$$$$";
+				String lrcHost = System.getProperty("music.lrc.url", "http://box.zhangmen.baidu.com");
+				String strUrl = lrcHost + "/x?op=12&count=1&title=" + musicName + "$$" + singerName + "$$$$";
 				str = httpEngine.getContentFromUrl(strUrl);
 				if (!TextUtils.isEmpty(str)) {
 					String startEle = "<lrcid>";
@@ -154,7 +155,7 @@ public class LrcParsing {
 						if (number != 0) {
 							// Files are bucketed by id / 100; for example, id 12345 becomes
 							// .../bdlrc/123/12345.lrc.
-							lrcUrl = "http://box.zhangmen.baidu.com/bdlrc/" + number / 100 + "/" + number + ".lrc";
+							lrcUrl = lrcHost + "/bdlrc/" + number / 100 + "/" + number + ".lrc";
 						}
 					}
 				}
