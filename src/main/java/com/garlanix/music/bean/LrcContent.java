@@ -3,7 +3,7 @@ package com.garlanix.music.bean;
 /**
  * 一句歌词及其开始时间（毫秒）
  */
-public class LrcContent {
+public class LrcContent implements Comparable<LrcContent> {
 	public String lrcStr;
 	private int lrcTime;
 
@@ -21,5 +21,11 @@ public class LrcContent {
 
 	public void setLrcTime(int lrcTime) {
 		this.lrcTime = lrcTime;
+	}
+
+	// 按时间先后排序
+	@Override
+	public int compareTo(LrcContent another) {
+		return lrcTime < another.lrcTime ? -1 : (lrcTime == another.lrcTime ? 0 : 1);
 	}
 }
