@@ -11,14 +11,14 @@ import com.google.gson.JsonSerializer;
 import java.lang.reflect.Type;
 
 /**
- * Device booleans: read from true/false, a number (non-zero is true) or such text ("1", "true");
- * written as 1 or 0.
+ * Reads a boolean that the device may send as true/false, 1/0 or "1"/"0"/"true"/"false";
+ * writes it as 1 or 0.
  */
 public class BooleanSerializer implements JsonSerializer<Boolean>, JsonDeserializer<Boolean> {
 
     @Override
     public Boolean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        if (json == null || json.isJsonNull() || !json.isJsonPrimitive()) {
+        if (json == null || json.isJsonNull()) {
             return false;
         }
         JsonPrimitive primitive = json.getAsJsonPrimitive();
@@ -26,14 +26,14 @@ public class BooleanSerializer implements JsonSerializer<Boolean>, JsonDeseriali
             return primitive.getAsBoolean();
         }
         if (primitive.isNumber()) {
-            return primitive.getAsDouble() != 0;
+            return primitive.getAsInt() != 0;
         }
-        String text = primitive.getAsString().trim();
-        if ("true".equalsIgnoreCase(text)) {
+        String s = primitive.getAsString().trim();
+        if ("true".equalsIgnoreCase(s)) {
             return true;
         }
         try {
-            return Double.parseDouble(text) != 0;
+            return Integer.parseInt(s) != 0;
         } catch (NumberFormatException e) {
             return false;
         }
