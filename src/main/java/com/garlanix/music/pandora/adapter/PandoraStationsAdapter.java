@@ -209,7 +209,7 @@ public class PandoraStationsAdapter extends BaseAdapter {
 				// The menu is anchored to the option button inside mParentView, which is the most
 				// recently inflated row, not necessarily the row that was tapped.
 				mOperPopMenu.showAtLocation(
-						mParentView.findViewById(R.id.music_item_opt_flag),
+						(View) mParentView.findViewById(R.id.music_item_opt_flag),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

@@ -240,7 +240,7 @@ public class TuneinObjectListAdapter extends BaseAdapter {
 							mOperPopMenu = new PushPopupMenu(mContext,
 									37017, radio, mParentView);
 							mOperPopMenu.showAtLocation(
-									mParentView
+									(View) mParentView
 											.findViewById(R.id.music_item_opt_flag),
 									Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 						}

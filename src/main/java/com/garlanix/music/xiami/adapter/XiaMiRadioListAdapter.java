@@ -177,7 +177,7 @@ public class XiaMiRadioListAdapter extends BaseAdapter implements Serializable {
 				mOptPopMeun = new PushPopupMenu(mContext,
 						1801, radio, mParentView);
 				mOptPopMeun.showAtLocation(
-						mParentView.findViewById(R.id.xiami_radio_opt),
+						(View) mParentView.findViewById(R.id.xiami_radio_opt),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

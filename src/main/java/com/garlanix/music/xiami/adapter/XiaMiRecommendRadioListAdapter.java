@@ -175,7 +175,7 @@ public class XiaMiRecommendRadioListAdapter extends BaseAdapter {
 				mOperPopMenu = new PushPopupMenu(mContext, 1801, xiaRadioInfo,
 						mParentView);
 				mOperPopMenu.showAtLocation(
-						mParentView.findViewById(R.id.music_item_opt_flag),
+						(View) mParentView.findViewById(R.id.music_item_opt_flag),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

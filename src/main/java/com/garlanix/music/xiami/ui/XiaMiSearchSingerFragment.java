@@ -21,6 +21,7 @@ import com.garlanix.music.bean.SingerInfo;
 import com.garlanix.music.helper.XiaMiHelper;
 import com.garlanix.music.observer.ReloadObserver;
 import com.garlanix.music.ui.MainContainerActivity;
+import com.garlanix.music.widget.MyFragment;
 import com.garlanix.music.widget.LoadView;
 import com.garlanix.music.widget.PullToRefreshListView;
 import com.garlanix.music.xiami.adapter.XiaMiSearchSingerListAdapter;
@@ -114,7 +115,7 @@ public class XiaMiSearchSingerFragment extends Fragment implements ReloadObserve
 					// position, so header and footer rows never map to a singer.
 					SingerInfo singer = (SingerInfo) arg1.findViewById(R.id.xiami_singer_album_title).getTag();
 					if(singer != null){
-						Fragment fragment = XiaMiSingerMusicListFragment.newInstance(singer);
+						MyFragment fragment = XiaMiSingerMusicListFragment.newInstance(singer);
 				        MainContainerActivity.changeFragment(fragment);
 					}
 				}

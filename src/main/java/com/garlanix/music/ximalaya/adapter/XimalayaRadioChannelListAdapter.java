@@ -203,7 +203,7 @@ public class XimalayaRadioChannelListAdapter extends BaseAdapter {
                 operatingPopMeun = new PushPopupMenu(mContext, 37009, channel,
                         mParentView);
                 operatingPopMeun.showAtLocation(
-                        mParentView.findViewById(R.id.igv_Operating_music),
+                        (View) mParentView.findViewById(R.id.igv_Operating_music),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });

@@ -177,7 +177,7 @@ public class XimalayaRadioCollectListAdapter extends BaseAdapter {
                 operatingPopMeun = new PushPopupMenu(mContext, 37010, channel,
                         mParentView);
                 operatingPopMeun.showAtLocation(
-                        mParentView.findViewById(R.id.igv_Operating_music),
+                        (View) mParentView.findViewById(R.id.igv_Operating_music),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });

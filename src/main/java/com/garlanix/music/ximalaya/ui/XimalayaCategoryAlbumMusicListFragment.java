@@ -137,7 +137,7 @@ public class XimalayaCategoryAlbumMusicListFragment extends MusicListFragment {
 					mContext, mAlbum.id, mMusicList,
 					mAllLoaded, mCheckNum, mPager, fragmentObserver, "", playListInfo, false)
 					.showAtLocation(
-							mLayoutView
+							(View) mLayoutView
 									.findViewById(R.id.album_music_listview),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else {
@@ -145,7 +145,7 @@ public class XimalayaCategoryAlbumMusicListFragment extends MusicListFragment {
 					mContext, mAlbum.id, mMusicList,
 					mAllLoaded, mCheckNum, mPager, fragmentObserver, "")
 					.showAtLocation(
-							mLayoutView
+							(View) mLayoutView
 									.findViewById(R.id.album_music_listview),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}

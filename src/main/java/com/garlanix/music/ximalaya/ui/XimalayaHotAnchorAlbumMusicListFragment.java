@@ -115,7 +115,7 @@ public class XimalayaHotAnchorAlbumMusicListFragment extends MusicListFragment {
 				mContext, mAnchor.uid, mMusicList, mAllLoaded, mCheckNum, mPager,
 				fragmentObserver, "");
 		downloadMenu.showAtLocation(
-				mLayoutView.findViewById(R.id.album_music_listview),
+				(View) mLayoutView.findViewById(R.id.album_music_listview),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		
 		

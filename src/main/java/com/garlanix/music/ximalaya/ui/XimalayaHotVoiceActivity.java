@@ -316,7 +316,7 @@ public class XimalayaHotVoiceActivity extends FragmentActivity {
 						musicListInfo,
 						view);
 				mOperatingPopMeun.showAtLocation(
-						view.findViewById(R.id.online_menu_img),
+						(View) view.findViewById(R.id.online_menu_img),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 						0, 0);
 			}

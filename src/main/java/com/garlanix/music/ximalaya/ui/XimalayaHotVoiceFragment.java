@@ -444,7 +444,7 @@ public class XimalayaHotVoiceFragment extends Fragment implements ReloadObserver
             XimalayaHotVoiceDownloadPopupMenu popmenu = new XimalayaHotVoiceDownloadPopupMenu(mContext, HOT_SONGS_ID, mMusicList, mAllLoaded,
                     mCheckNum, mCurPager, new XimalayaHotVoiceFragmentObserver(), mAlbumKey);
             popmenu.showAtLocation(
-                    mLayoutView.findViewById(R.id.ximalaya_album_list_view),
+                    (View) mLayoutView.findViewById(R.id.ximalaya_album_list_view),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
