@@ -39,7 +39,7 @@ public class UpdateCloudManager {
 	/**
 	 * 服务器连接的头部
 	 */
-	private String header1 = "POST /cgi-bin/upload.cgi HTTP/1.1\r\n"
+	public static String header1 = "POST /cgi-bin/upload.cgi HTTP/1.1\r\n"
 			+ "Host: %1$s\r\n"
 			+ "Connection: keep-alive\r\n"
 			+ "Content-Length: %2$d\r\n"
@@ -57,26 +57,26 @@ public class UpdateCloudManager {
 	/**
 	 * 上传固件的名字
 	 */
-	private String context1 = "------WebKitFormBoundaryIErAiqJfIDGHDJZe\r\n"
+	public static String context1 = "------WebKitFormBoundaryIErAiqJfIDGHDJZe\r\n"
 			+ "Content-Disposition: form-data; name=\"filename\"; filename=\"%1$s\"\r\n"
 			+ "Content-Type: application/octet-stream\r\n" + "\r\n";
 
 	/**
 	 * 发送之后的数据1
 	 */
-	private String context2 = "\r\n------WebKitFormBoundaryIErAiqJfIDGHDJZe\r\n"
+	public static String context2 = "\r\n------WebKitFormBoundaryIErAiqJfIDGHDJZe\r\n"
 			+ "Content-Disposition: form-data; name=\"UploadFirmwareSubmit\"\r\n"
 			+ "\r\n";
 
 	/**
 	 * 发送之后的数据 3
 	 */
-	private char[] context3 = { 0xe7, 0xa1, 0xae, 0xe5, 0xae, 0x9a };
+	public static char[] context3 = { 0xe7, 0xa1, 0xae, 0xe5, 0xae, 0x9a };
 
 	/**
 	 * 发送之后的数据 4
 	 */
-	private String context4 = "\r\n------WebKitFormBoundaryIErAiqJfIDGHDJZe--\r\n";
+	public static String context4 = "\r\n------WebKitFormBoundaryIErAiqJfIDGHDJZe--\r\n";
 
 	public void notifyUpdateStatus(int status, int progress) {
 

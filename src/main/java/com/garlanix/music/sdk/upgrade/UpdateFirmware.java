@@ -3,6 +3,7 @@ package com.garlanix.music.sdk.upgrade;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.garlanix.music.api.UpdateCloudManager;
 import com.garlanix.music.sdk.R;
 import com.garlanix.music.sdk.playback.exception.RemoteCmdException;
 import com.garlanix.music.sdk.playback.model.RemoteDevice;
@@ -48,15 +49,15 @@ public class UpdateFirmware {
             }
             long fileSize = file.length();
             String fileName = file.getName();
-            String context1 = String.format(UpdateUtil.context1, fileName);
+            String context1 = String.format(UpdateCloudManager.context1, fileName);
 
             UpdateProgress.updateProgress(mUpdateIng, mContext.getString(R.string.already_upgrade_for_cloud));
 
             // Content length is the multipart prefix, the file bytes and the trailing parts, so it
             // must stay in step with what the legacy branch writes.
-            long iContextLen = context1.length() + fileSize + UpdateUtil.context2.length() + UpdateUtil.context4.length() + UpdateUtil.context3.length;
+            long iContextLen = context1.length() + fileSize + UpdateCloudManager.context2.length() + UpdateCloudManager.context4.length() + UpdateCloudManager.context3.length;
 
-            String header1 = String.format(UpdateUtil.header1, remoteDevice.getIp(), iContextLen, remoteDevice.getIp(), remoteDevice.getIp(), mUpdateIng.localUrl);
+            String header1 = String.format(UpdateCloudManager.header1, remoteDevice.getIp(), iContextLen, remoteDevice.getIp(), remoteDevice.getIp(), mUpdateIng.localUrl);
 
             boolean isNew = false;
             //是否支持本地ip升级
@@ -116,7 +117,7 @@ public class UpdateFirmware {
                 // 以流的方式发送数据
                 DataOutputStream os = new DataOutputStream(so.getOutputStream());
                 os.write(header1.getBytes());//先发送本地文件路径
-                os.write(String.format(UpdateUtil.context1, fileName).getBytes());
+                os.write(String.format(UpdateCloudManager.context1, fileName).getBytes());
                 // 以流的方式发送数据
                 DataInputStream fis = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));//buffer装饰文件输入流,提高读取效率
                 // 已发送的数据量（循环以读到文件末尾结束）
@@ -137,10 +138,10 @@ public class UpdateFirmware {
                     os.write(buf, 0, readedBytes);
                     os.flush();
                 }
-                os.write(UpdateUtil.context2.getBytes());
+                os.write(UpdateCloudManager.context2.getBytes());
                 // context3 is written as its Arrays.toString text, not as raw bytes.
-                os.write(Arrays.toString(UpdateUtil.context3).getBytes());
-                os.write(UpdateUtil.context4.getBytes());
+                os.write(Arrays.toString(UpdateCloudManager.context3).getBytes());
+                os.write(UpdateCloudManager.context4.getBytes());
                 os.close();
                 fis.close();
                 isUpdateFlag = true;
