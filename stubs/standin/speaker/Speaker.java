@@ -64,6 +64,8 @@ public class Speaker {
 	public volatile int sleepAfter = 0;
 	/** Bytes of the last song pulled from the phone's stream server (-1: the pull failed). */
 	public volatile long pulledBytes = 0;
+	/** The last /list answer of a phone's music server (PlayMusicCmd with a -QBA list id). */
+	public volatile String phoneList = "";
 	/** Bytes of the last firmware file the phone pushed or served. */
 	public volatile long firmwareBytes = 0;
 	public volatile String version = "20160801120000";
@@ -224,6 +226,9 @@ public class Speaker {
 				List<String> ids = new ArrayList<String>(Arrays.asList(r.q("id")));
 				startQueue(ids, 0, "online");
 				playlistId = r.q("listid");
+				if (r.q("id").startsWith("-QAA")) {
+					playPhoneSong(r.q("id"), playlistId);
+				}
 				return "OK";
 			}
 			case 13:
@@ -385,9 +390,46 @@ public class Speaker {
 				+ ",\"sleeptime\":{\"enable\":" + (sleepAfter > 0 ? 1 : 0) + ",\"value\":" + sleepAfter + "}}}";
 	}
 
-	/** cmd=112: method=get|add|modify|del; alarms carry index, time (HH:mm), date (weekdays), id, enable. */
+	/**
+	 * A phone song (id -QAA<song>_<phone ip as a little-endian number>_<port>): like the speaker, ask the
+	 * phone's server for its list (-QBA list id) and the song's /info, then pull the song from its url.
+	 */
+	private void playPhoneSong(final String id, final String listId) {
+		String[] parts = id.split("_");
+		if (parts.length < 3) {
+			return;
+		}
+		long ip = Long.parseLong(parts[1]);
+		final String base = "http://" + (ip & 0xff) + "." + ((ip >> 8) & 0xff) + "." + ((ip >> 16) & 0xff) + "."
+				+ ((ip >> 24) & 0xff) + ":" + parts[2];
+		Thread t = new Thread(new Runnable() {
+			public void run() {
+				if (listId.startsWith("-QBA")) {
+					phoneList = SpeakerStandIn.getText(base + "/list?page=1&limit=20");
+				}
+				String info = SpeakerStandIn.getText(base + "/info?id=" + id);
+				java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"url\"\\s*:\\s*\"([^\"]*)\"").matcher(info);
+				java.util.regex.Matcher n = java.util.regex.Pattern.compile("\"songName\"\\s*:\\s*\"([^\"]*)\"").matcher(info);
+				if (n.find()) {
+					songName = n.group(1);
+				}
+				if (m.find()) {
+					currentUri = m.group(1);
+					pulledBytes = SpeakerStandIn.pull(currentUri);
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/** cmd=112: method=get|add|modify|del; alarms carry index, time (HH:mm), date (weekdays), id, enable.
+	 * The newer app sends the whole timer in one value: index|enable|duration|type|week|name|id|time. */
 	String timers(Request r) {
 		String method = r.q("method");
+		if (r.query.containsKey("value")) {
+			return timerValue(method, SpeakerStandIn.decode(r.q("value")).split("\\|", -1));
+		}
 		if (method.equals("get")) {
 			StringBuilder sb = new StringBuilder("{\"code\":" + alarms.size() + ",\"data\":[");
 			for (int i = 0; i < alarms.size(); i++) {
@@ -396,7 +438,12 @@ public class Speaker {
 						.append(",\"time\":").append(SpeakerStandIn.json(a.get("time")))
 						.append(",\"date\":").append(SpeakerStandIn.json(a.get("date")))
 						.append(",\"id\":").append(SpeakerStandIn.json(a.get("id")))
-						.append(",\"enable\":").append(SpeakerStandIn.json(a.get("enable"))).append('}');
+						.append(",\"enable\":").append(SpeakerStandIn.json(a.get("enable")))
+						.append(",\"status\":").append(SpeakerStandIn.json(a.get("enable")))
+						.append(",\"duration\":").append(a.containsKey("duration") ? a.get("duration") : "null")
+						.append(",\"type\":").append(a.containsKey("type") ? a.get("type") : "0")
+						.append(",\"week\":").append(SpeakerStandIn.json(a.containsKey("week") ? a.get("week") : "0000000"))
+						.append(",\"name\":").append(SpeakerStandIn.json(a.containsKey("name") ? a.get("name") : "")).append('}');
 			}
 			return sb.append("]}").toString();
 		}
@@ -425,6 +472,44 @@ public class Speaker {
 			}
 		}
 		return "{\"code\":-1}";
+	}
+
+	/** cmd=112 with value=index|enable|duration|type|week|name|id|time (add gives the timer the next index). */
+	private String timerValue(String method, String[] v) {
+		if (v.length < 8) {
+			return "{\"code\":-1}";
+		}
+		Map<String, String> a = null;
+		if (method.equals("add")) {
+			if (alarms.size() >= 10) {
+				return "{\"code\":-1}";
+			}
+			int index = 1;
+			for (Map<String, String> x : alarms) {
+				index = Math.max(index, Integer.parseInt(x.get("index")) + 1);
+			}
+			a = new LinkedHashMap<String, String>();
+			a.put("index", String.valueOf(index));
+			alarms.add(a);
+		} else if (method.equals("modify")) {
+			for (Map<String, String> x : alarms) {
+				if (x.get("index").equals(v[0])) {
+					a = x;
+				}
+			}
+		}
+		if (a == null) {
+			return "{\"code\":-1}";
+		}
+		a.put("enable", v[1]);
+		a.put("duration", v[2]);
+		a.put("type", v[3]);
+		a.put("week", v[4]);
+		a.put("date", v[4]);
+		a.put("name", v[5]);
+		a.put("id", v[6]);
+		a.put("time", v[7]);
+		return "{\"code\":0}";
 	}
 
 	private static void fillAlarm(Map<String, String> a, Request r) {

@@ -37,6 +37,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   upload, U-disk play).
  * - 8181: the U-disk /list and /info; 7205: the binary U-disk status/play/list channel.
  * - cmd=38&ip&port&filesize: the speaker connects back and pulls a firmware file of that size.
+ * - cmd=32 with a phone song id (-QAA<song>_<ip>_<port>): the speaker asks the phone's music server for
+ *   /list (with a -QBA list id) and /info, then pulls the song from its url. cmd=112 also takes the
+ *   newer app's timer as one value (index|enable|duration|type|week|name|id|time).
  * Start: java -cp target/classes standin.speaker.SpeakerStandIn [--ssdp host:port] [--web port]
  *        [ip ...]   (defaults: --ssdp 127.0.0.2:1900 --web 80 127.0.0.2 127.0.0.3)
  */
@@ -350,6 +353,26 @@ public class SpeakerStandIn {
 	}
 
 	/** Pulls a url's body (the phone's stream server or a firmware host); returns the byte count. */
+	/** GET url; the answer's text, or "" when it fails. */
+	static String getText(String url) {
+		try {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(url).openConnection();
+			c.setConnectTimeout(5000);
+			c.setReadTimeout(10000);
+			InputStream in = c.getInputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			int k;
+			while ((k = in.read(buf)) >= 0) {
+				out.write(buf, 0, k);
+			}
+			in.close();
+			return new String(out.toByteArray(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			return "";
+		}
+	}
+
 	static long pull(String url) {
 		Socket s = null;
 		try {

@@ -48,6 +48,9 @@ import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.service.RecentPlayService;
 import com.garlanix.music.service.UpdateService;
 import com.garlanix.music.widget.DebugLogger;
+import com.garlanix.common.crash.LoggerExceptionHandle;
+import com.garlanix.common.crash.UploadErrorLogFileManager;
+import com.garlanix.common.log.Logger;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -164,6 +167,9 @@ public class AppContext extends Application {
         mInstance = this;
         mContext = getApplicationContext();
         mAppType = "com.garlanix.music.inter".equals(getPackageName()) ? 1 : 0;
+        // 未捕获的异常记入日志目录下的 crash_日期.log；上次崩溃留下的日志在启动时上传
+        new LoggerExceptionHandle(Logger.getLogger("crash"), true).attach();
+        uploadCrashLog();
         AppConfig.LOG_SWITCH = AppConfig.getLogStatus(this);
         mUserHelper.initUser(this);
         mXiaMiCacheManager = OnlineCacheManager.initInstance(this);
@@ -184,6 +190,28 @@ public class AppContext extends Application {
 
     public static AppContext getInstance() {
         return mInstance;
+    }
+
+    /**
+     * 上传崩溃日志（crash_*.log），成功后删除
+     */
+    private void uploadCrashLog() {
+        final File folder = new File(Environment.getExternalStorageDirectory(), Logger.getLogPath());
+        final File[] crashLogs = folder.listFiles((dir, name) -> name.startsWith("crash_"));
+        if (crashLogs == null || crashLogs.length == 0) {
+            return;
+        }
+        new Thread(() -> {
+            try {
+                UploadErrorLogFileManager.getInstance(this).uploadLogFile(getUpdateKey(), mUserHelper.getUserName(), folder,
+                        file -> file.getName().startsWith("crash_"));
+                for (File log : crashLogs) {
+                    log.delete();
+                }
+            } catch (Exception e) {
+                writeLog(LOG_TAG, "crash log upload failed");
+            }
+        }).start();
     }
 
     /**

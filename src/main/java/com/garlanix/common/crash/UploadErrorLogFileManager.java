@@ -115,7 +115,9 @@ public class UploadErrorLogFileManager {
             bodyBuild.addFormDataPart("type", "applog");
 
             RequestBody fileBody = bodyBuild.build();
-            Request uploadFileRequest = new Request.Builder().url("https://www.logserver.example/app/upload/up_file.php").post(fileBody).build();
+            // The log server can be pointed elsewhere with the system property music.log.url.
+            String logServer = System.getProperty("music.log.url", "https://www.logserver.example/");
+            Request uploadFileRequest = new Request.Builder().url(logServer + "app/upload/up_file.php").post(fileBody).build();
             // Blocking call; must run off the main thread, and synchronized keeps uploads one at a
             // time.
             Response uploadFileResponse = mOkHttpClient.newCall(uploadFileRequest).execute();
@@ -132,9 +134,7 @@ public class UploadErrorLogFileManager {
                     zipFile.delete();
 
                     //提交日志记录
-                    HttpUrl.Builder urlBuilder = new HttpUrl.Builder()
-                            .scheme("https")
-                            .host("www.logserver.example")
+                    HttpUrl.Builder urlBuilder = HttpUrl.parse(logServer).newBuilder()
                             .addPathSegments("app/savelog.php")
                             .addQueryParameter("url",url)
                             .addQueryParameter("username",username);

@@ -27,12 +27,12 @@ public class HMWifiManager {
     /**
      * Whether the phone's hotspot is on (the system's hidden WifiManager.isWifiApEnabled).
      */
-    public boolean isWifiApEnabled() {
+    public boolean isWifiApEnabled() throws WifiReflectException {
         try {
             Method method = WifiManager.class.getMethod("isWifiApEnabled");
             return (Boolean) method.invoke(mWifiManager);
         } catch (Exception e) {
-            return false;
+            throw new WifiReflectException(e);
         }
     }
 

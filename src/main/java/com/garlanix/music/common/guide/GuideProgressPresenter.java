@@ -348,7 +348,7 @@ class GuideProgressPresenter {
      * Reading a null connect info counts as a failure and feeds the same error handler.
      */
     private Observable<ConnectInfo> getConnectStatus(MusicDevice musicDevice) {
-        return Observable.create(subscriber ->
+        return Observable.<ConnectInfo>create(subscriber ->
                 mMusicDeviceManagerDelegate.callOnDeviceSetting(musicDevice, deviceSettingController -> {
                     ConnectInfo connectInfo = deviceSettingController.getDeviceConnectInfo();
                     if (connectInfo != null) {

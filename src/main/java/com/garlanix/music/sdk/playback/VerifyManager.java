@@ -100,7 +100,8 @@ public class VerifyManager {
                         .build();
 
                 long currentTime = System.currentTimeMillis() / 1000;
-                Uri uri = Uri.parse("https://verify.example/app/app_sdk_verify.php")
+                // The address can be pointed elsewhere with the system property music.verify.url.
+                Uri uri = Uri.parse(System.getProperty("music.verify.url", "https://verify.example/app/app_sdk_verify.php"))
                         .buildUpon()
                         .appendQueryParameter("api_key", mKey)
                         .appendQueryParameter("bag_name", mAppId)

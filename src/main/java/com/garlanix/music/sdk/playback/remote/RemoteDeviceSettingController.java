@@ -360,7 +360,7 @@ public class RemoteDeviceSettingController<T extends RemoteDevice> implements De
     @Override
     public CancelableTask getDeviceConnectInfo(CommonCallback<ConnectInfo> commonCallback) {
         Observable<ConnectInfo> observable = mRemoteDeviceClient.sendCommandRx(mMusicDevice, DeviceInfoCmd.create(), DeviceStatusInfoResponse.class)
-                .flatMap(deviceStatusInfoResponse -> Observable.create(subscriber -> {
+                .flatMap(deviceStatusInfoResponse -> Observable.<ConnectInfo>create(subscriber -> {
                     // A reply without a data section is turned into a RemoteCmdException so the
                     // callback sees an error instead of a null ConnectInfo.
                     if (deviceStatusInfoResponse.getData() != null) {
@@ -639,7 +639,7 @@ public class RemoteDeviceSettingController<T extends RemoteDevice> implements De
     public Observable<List<MusicInfo>> getUdiskPlaylist(int page, int pageSize) {
         // Unlike the other methods, this one returns the Observable without subscribing, so
         // nothing is sent to the device until the caller subscribes.
-        return Observable.create(subscriber -> {
+        return Observable.<List<MusicInfo>>create(subscriber -> {
             try {
                 List<MusicInfo> result = new ArrayList<>();
                 // Asks for the given page with a fixed size of 20; the pageSize argument is never
