@@ -1,7 +1,7 @@
 package com.garlanix.music.sdk.playback.remote;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +99,7 @@ public class RemoteDeviceSettingControllerTest {
         timer.setDuration(60L);
         Result<Void> modified = new Result<>();
         mController.modifyDeviceTimer(timer, modified);
-        modified.await();
+        modified.awaitAnswer();
         assertEquals(Integer.valueOf(-1), modified.errorCode);
     }
 
@@ -125,14 +125,20 @@ public class RemoteDeviceSettingControllerTest {
             done = true;
         }
 
+        /** Waits for the answer and expects it to be a success. */
         T await() throws InterruptedException {
+            awaitAnswer();
+            assertNull("failed: " + errorCode, errorCode);
+            return data;
+        }
+
+        void awaitAnswer() throws InterruptedException {
             long end = System.currentTimeMillis() + 10000;
             while (!done && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
             assertTrue("no answer", done);
-            return data;
         }
     }
 }
