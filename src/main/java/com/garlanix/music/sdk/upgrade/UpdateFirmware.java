@@ -113,7 +113,7 @@ public class UpdateFirmware {
                 // Legacy path: the phone pushes the file to the device over port 80, sending the
                 // header first, then the file name part, the file bytes and the trailing parts, in
                 // that order.
-                so = new Socket(remoteDevice.getIp(), 80);
+                so = new Socket(remoteDevice.getIp(), Integer.getInteger("music.speaker.webport", 80));
                 // 以流的方式发送数据
                 DataOutputStream os = new DataOutputStream(so.getOutputStream());
                 os.write(header1.getBytes());//先发送本地文件路径

@@ -20,8 +20,9 @@ public class SendSSDPTask implements Runnable {
     private String sendMediaServerData;
     private Logger mLogger = Logger.getLogger("ssdp");
     private String mRandom;
-    private final int mPort = 1900;
-    private final String mHost = "239.255.255.250";
+    // The target can be pointed elsewhere with the system properties music.ssdp.address / music.ssdp.port.
+    private final int mPort = Integer.getInteger("music.ssdp.port", 1900);
+    private final String mHost = System.getProperty("music.ssdp.address", "239.255.255.250");
     private DatagramSocket mDatagramSocket;
 
     public SendSSDPTask(DatagramSocket datagramSocket) {

@@ -4,7 +4,7 @@ import com.garlanix.common.net.QueryField;
 import com.garlanix.music.sdk.playback.remote.api.RemoteDeviceParam;
 
 /**
- * All upload_audio.cgi requests go to port 80, whatever port the device reports.
+ * All upload_audio.cgi requests go to the web port (80; setting music.speaker.webport), whatever port the device reports.
  */
 public class UpLoadAudioCgiParam extends RemoteDeviceParam {
 
@@ -12,7 +12,7 @@ public class UpLoadAudioCgiParam extends RemoteDeviceParam {
     protected String action;
 
     protected UpLoadAudioCgiParam(String action) {
-        super(80, "cgi-bin/upload_audio.cgi");
+        super(Integer.getInteger("music.speaker.webport", 80), "cgi-bin/upload_audio.cgi");
         this.action = action;
     }
 
