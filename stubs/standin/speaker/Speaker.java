@@ -32,6 +32,7 @@ public class Speaker {
 	static final int KIND_WEB = 1;
 	static final int KIND_UDISK = 2;
 	static final int KIND_BINARY = 3;
+	static final int KIND_TELNET = 4;
 
 	/** Play states as cmd=33/cmd=36 report them: 0 stopped, 1 loading, 2 playing, 3 paused. */
 	public static final int STOPPED = 0;
@@ -68,6 +69,8 @@ public class Speaker {
 	public volatile String phoneList = "";
 	/** Bytes of the last firmware file the phone pushed or served. */
 	public volatile long firmwareBytes = 0;
+	/** Size of /bin/check as the telnet shell's wget last fetched it (0: not fetched). */
+	public volatile long checkBytes = 0;
 	public volatile String version = "20160801120000";
 	public volatile String oemUpdateUrl = "";
 	public volatile int startSoundDisabled = 0;
@@ -472,6 +475,64 @@ public class Speaker {
 			}
 		}
 		return "{\"code\":-1}";
+	}
+
+	/** The firmware's telnet shell: login, then rm / wget / chmod of /bin/check, one command a line. */
+	void serveTelnet(Socket c) throws IOException {
+		InputStream in = c.getInputStream();
+		OutputStream out = c.getOutputStream();
+		out.write("\r\nMT7628 login:".getBytes(StandardCharsets.UTF_8));
+		out.flush();
+		String user = readLine(in);
+		out.write("\r\nPassword:".getBytes(StandardCharsets.UTF_8));
+		out.flush();
+		String password = readLine(in);
+		if (!"hame".equals(user) || password == null || password.length() == 0) {
+			out.write("\r\nLogin incorrect\r\n".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		out.write("\r\n\r\nBusyBox built-in shell (ash)\r\nEnter 'help' for a list of built-in commands.\r\n\r\n# "
+				.getBytes(StandardCharsets.UTF_8));
+		out.flush();
+		String line;
+		while ((line = readLine(in)) != null) {
+			String[] w = line.trim().split("\\s+");
+			String reply = "";
+			if (w[0].equals("rm") && line.contains("/bin/check")) {
+				checkBytes = 0;
+			} else if (w[0].equals("wget") && w.length >= 2) {
+				long n = SpeakerStandIn.pull(w[1]);
+				if (n > 0 && line.contains("/bin/check")) {
+					checkBytes = n;
+				}
+				reply = n > 0 ? "Connecting to " + w[1] + "\r\ncheck                100% |*******************************| " + n
+						+ "  00:00:00 ETA\r\n" : "wget: can't connect to remote host\r\n";
+			} else if (w[0].equals("exit")) {
+				return;
+			} else if (!w[0].equals("chmod") && w[0].length() > 0) {
+				reply = "-ash: " + w[0] + ": not found\r\n";
+			}
+			out.write((reply + "# ").getBytes(StandardCharsets.UTF_8));
+			out.flush();
+		}
+	}
+
+	/** A line the client typed (CR/LF ends it; telnet option bytes are skipped); null at the end. */
+	private static String readLine(InputStream in) throws IOException {
+		StringBuilder sb = new StringBuilder();
+		int b;
+		while ((b = in.read()) >= 0) {
+			if (b == 255) {
+				// IAC: a two-byte option command follows (WILL/WONT/DO/DONT + option)
+				in.read();
+				in.read();
+			} else if (b == '\n') {
+				return sb.toString();
+			} else if (b != '\r' && b != 0) {
+				sb.append((char) b);
+			}
+		}
+		return sb.length() > 0 ? sb.toString() : null;
 	}
 
 	/** cmd=112 with value=index|enable|duration|type|week|name|id|time (add gives the timer the next index). */

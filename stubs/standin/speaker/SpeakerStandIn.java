@@ -37,10 +37,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   upload, U-disk play).
  * - 8181: the U-disk /list and /info; 7205: the binary U-disk status/play/list channel.
  * - cmd=38&ip&port&filesize: the speaker connects back and pulls a firmware file of that size.
+ * - telnet (listenTelnet, --telnet port): the firmware's shell; after the "MT7628 login:" user hame and
+ *   the app's password it runs rm, wget (really fetches the url) and chmod on /bin/check.
  * - cmd=32 with a phone song id (-QAA<song>_<ip>_<port>): the speaker asks the phone's music server for
  *   /list (with a -QBA list id) and /info, then pulls the song from its url. cmd=112 also takes the
  *   newer app's timer as one value (index|enable|duration|type|week|name|id|time).
- * Start: java -cp target/classes standin.speaker.SpeakerStandIn [--ssdp host:port] [--web port]
+ * Start: java -cp target/classes standin.speaker.SpeakerStandIn [--ssdp host:port] [--web port] [--telnet port]
  *        [ip ...]   (defaults: --ssdp 127.0.0.2:1900 --web 80 127.0.0.2 127.0.0.3)
  */
 public class SpeakerStandIn {
@@ -56,12 +58,15 @@ public class SpeakerStandIn {
 	public static void main(String[] args) throws Exception {
 		String ssdp = "127.0.0.2:1900";
 		int web = 80;
+		int telnet = 23;
 		List<String> ips = new ArrayList<String>();
 		for (int i = 0; i < args.length; i++) {
 			if (args[i].equals("--ssdp")) {
 				ssdp = args[++i];
 			} else if (args[i].equals("--web")) {
 				web = Integer.parseInt(args[++i]);
+			} else if (args[i].equals("--telnet")) {
+				telnet = Integer.parseInt(args[++i]);
 			} else {
 				ips.add(args[i]);
 			}
@@ -72,11 +77,12 @@ public class SpeakerStandIn {
 		}
 		String[] hp = ssdp.split(":");
 		SpeakerStandIn s = start(hp[0], Integer.parseInt(hp[1]), web, ips.toArray(new String[0]));
+		s.listenTelnet(telnet);
 		for (Speaker sp : s.speakers) {
 			System.out.println("speaker " + sp.name + " at http://" + sp.ip + ":" + DEVICE_PORT + "/ (web " + web + ")");
 		}
 		System.out.println("SSDP on " + ssdp + "; run the app with -Dmusic.ssdp.address=" + hp[0]
-				+ " -Dmusic.ssdp.port=" + hp[1] + " -Dmusic.speaker.webport=" + web);
+				+ " -Dmusic.ssdp.port=" + hp[1] + " -Dmusic.speaker.webport=" + web + " -Dmusic.speaker.telnetport=" + telnet);
 		// the servers run on daemon threads: keep the program up until it is killed
 		Thread.currentThread().join();
 	}
@@ -135,6 +141,13 @@ public class SpeakerStandIn {
 		return null;
 	}
 
+	/** Opens each speaker's telnet shell (the firmware's port 23; app setting music.speaker.telnetport). */
+	public void listenTelnet(int port) throws IOException {
+		for (Speaker sp : speakers) {
+			listen(sp.ip, port, sp, Speaker.KIND_TELNET);
+		}
+	}
+
 	public void stop() {
 		running = false;
 		for (java.io.Closeable c : closeables) {
@@ -166,6 +179,8 @@ public class SpeakerStandIn {
 								c.setSoTimeout(15000);
 								if (kind == Speaker.KIND_BINARY) {
 									sp.serveBinary(c);
+								} else if (kind == Speaker.KIND_TELNET) {
+									sp.serveTelnet(c);
 								} else {
 									sp.serveHttp(c, kind);
 								}

@@ -27,7 +27,8 @@ public class TelnetUtil {
   public boolean connect(RemoteDevice musicDevice) {
     try {
       telnetClient = new TelnetClient();
-      telnetClient.connect(musicDevice.getIp(), 23);
+      // The device's telnet port can be pointed elsewhere with the system property music.speaker.telnetport.
+      telnetClient.connect(musicDevice.getIp(), Integer.getInteger("music.speaker.telnetport", 23));
       this.in = telnetClient.getInputStream();
       this.out = new PrintStream(telnetClient.getOutputStream());
       readUntil("MT7628 login:");
