@@ -7,24 +7,21 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Checks a device reply: a success code passes its data on (null for the Void replies), a
- * failure code ends the stream with an ErrorCodeException.
+ * Turns a device reply into its data: a success code passes the data on (null for a reply that
+ * carries none), a negative code ends the stream with an ErrorCodeException.
  */
-public final class OperatorRemoteCheckResult<T> implements Observable.Operator<T, DefaultResponse<T>> {
+public class OperatorRemoteCheckResult<D> implements Observable.Operator<D, DefaultResponse<D>> {
 
-    private static final OperatorRemoteCheckResult<Object> INSTANCE = new OperatorRemoteCheckResult<>();
+    private static final OperatorRemoteCheckResult<?> INSTANCE = new OperatorRemoteCheckResult<>();
 
     @SuppressWarnings("unchecked")
-    public static <T> OperatorRemoteCheckResult<T> instance() {
-        return (OperatorRemoteCheckResult<T>) INSTANCE;
-    }
-
-    private OperatorRemoteCheckResult() {
+    public static <D> OperatorRemoteCheckResult<D> instance() {
+        return (OperatorRemoteCheckResult<D>) INSTANCE;
     }
 
     @Override
-    public Subscriber<? super DefaultResponse<T>> call(final Subscriber<? super T> child) {
-        return new Subscriber<DefaultResponse<T>>(child) {
+    public Subscriber<? super DefaultResponse<D>> call(Subscriber<? super D> child) {
+        return new Subscriber<DefaultResponse<D>>(child) {
             @Override
             public void onCompleted() {
                 child.onCompleted();
@@ -36,10 +33,11 @@ public final class OperatorRemoteCheckResult<T> implements Observable.Operator<T
             }
 
             @Override
-            public void onNext(DefaultResponse<T> response) {
+            public void onNext(DefaultResponse<D> response) {
                 if (response != null && response.isSuccess()) {
                     child.onNext(response.getData());
                 } else {
+                    unsubscribe();
                     child.onError(new ErrorCodeException(response == null ? -1 : response.getCode()));
                 }
             }
