@@ -16,6 +16,9 @@ public class HMIJni extends BaseJni {
 	/** 按 ID 获取歌曲信息，JSON 文本 */
 	public static native byte[] getMusicInfoById(String id);
 
+	/** 按 ID（歌单、专辑、歌手）分页获取歌曲列表，JSON 文本 */
+	public static native byte[] getPlaylistById(String id, int page, int pageSize);
+
 	/** 热门搜索词，JSON 数组文本 */
 	public static native byte[] getHotSearchWords(int count);
 }
