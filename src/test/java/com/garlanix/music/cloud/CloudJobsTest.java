@@ -1,0 +1,279 @@
+package com.garlanix.music.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garlanix.music.AppContext;
+import com.garlanix.music.R;
+import com.garlanix.music.api.BroadcastUtil;
+import com.garlanix.music.bean.CommentInfo;
+import com.garlanix.music.bean.MusicInfo;
+import com.garlanix.music.bean.PlayListInfo;
+import com.garlanix.music.bean.ResultInfo;
+import com.garlanix.music.helper.OnlineHelper;
+import com.garlanix.music.ui.LoginActivity;
+import com.garlanix.music.ui.ModifyUserPasswordActivity;
+import com.garlanix.music.ui.RegisterNewActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.cloud.CloudServer;
+
+/** The cloud jobs of generation B against the cloud stand-in on loopback. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudJobsTest {
+    private static CloudServer cloud;
+    private static int users;
+    private Context app;
+    private final List<Message> messages = new ArrayList<Message>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            Message copy = new Message();
+            copy.copyFrom(msg);
+            messages.add(copy);
+        }
+    };
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = new CloudServer("127.0.0.1", 0).start();
+        System.setProperty("music.cloud.url", cloud.url());
+        System.setProperty("music.upload.url", cloud.url());
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        cloud.stop();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private Message waitForMessage(final int what) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Message m : messages) if (m.what == what) return true;
+                return false;
+            }
+        });
+        for (Message m : messages) if (m.what == what) { messages.remove(m); return m; }
+        return null;
+    }
+
+    private static String newUser() {
+        return "listener" + (++users) + "@mail.example";
+    }
+
+    /** Registers through the e-mail page of the register screen. */
+    private void register(String user, String pass) throws Exception {
+        final Activity activity = Robolectric.buildActivity(RegisterNewActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.email_edit_text)).setText(user);
+        ((EditText) activity.findViewById(R.id.password_edit_text)).setText(pass);
+        activity.findViewById(R.id.email_register_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return activity.isFinishing(); }
+        });
+        assertEquals(app.getString(R.string.registration_email_prompt), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Logs in through the login screen; returns it (finishing when logged in). */
+    private LoginActivity login(String user, String pass) throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_input_user)).setText(user);
+        ((EditText) activity.findViewById(R.id.login_input_pass)).setText(pass);
+        activity.findViewById(R.id.login_button).performClick();
+        return activity;
+    }
+
+    private void loggedIn(String user, String pass) throws Exception {
+        register(user, pass);
+        final LoginActivity activity = login(user, pass);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return activity.isFinishing(); }
+        });
+    }
+
+    @Test
+    public void registerThenLogin() throws Exception {
+        String user = newUser();
+        register(user, "secret1");
+        final LoginActivity activity = login(user, "secret1");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return activity.isFinishing(); }
+        });
+        assertTrue(AppContext.mUserHelper.isLogin());
+        assertEquals(user, AppContext.mUserHelper.getUserName());
+        assertFalse(AppContext.mUserHelper.getkey().isEmpty());
+        // a second account under the same name is refused
+        assertEquals(1, OnlineHelper.registerUser(user, "x", ""));
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyFieldShowTheirMessages() throws Exception {
+        String user = newUser();
+        register(user, "secret1");
+        final LoginActivity activity = login(user, "");
+        final TextView tip = (TextView) activity.findViewById(R.id.login_error_tip);
+        assertEquals(app.getString(R.string.user_or_pass_not_empty), tip.getText().toString());
+        ((EditText) activity.findViewById(R.id.login_input_pass)).setText("wrong-one");
+        activity.findViewById(R.id.login_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return tip.getText().toString().equals(activity.getString(R.string.login_pass_error)); }
+        });
+        assertFalse(activity.isFinishing());
+        assertFalse(AppContext.mUserHelper.isLogin());
+    }
+
+    @Test
+    public void cloudPlaylistCreateAddTwoSongsRenameDelete() throws Exception {
+        loggedIn(newUser(), "secret1");
+        PlayListInfo bean = new PlayListInfo();
+        bean.setPlayListName("Road trip");
+        bean.setNote("for the car");
+        bean.pic = "R.drawable.chinese_music";
+        new OnlineHelper().addPlayList(bean, app, handler);            // what ModifyPlayList does for a new cloud list
+        ResultInfo created = (ResultInfo) waitForMessage(1281).obj;
+        assertEquals(0, created.code);
+        new OnlineHelper().addPlayList(bean, app, handler);            // the same name again
+        assertEquals(2, ((ResultInfo) waitForMessage(1281).obj).error_type);
+        String id = (String) created.object;
+
+        for (String title : new String[]{"First song", "Second song"}) {
+            MusicInfo music = new MusicInfo();
+            music.set_id("T0");
+            music.setTitle(title);
+            music.setSinger("Band");
+            music.setUrl("http://127.0.0.1/" + title.replace(' ', '_') + ".mp3");
+            music.setFormat("mp3");
+            music.setSize("1000");
+            AppContext.mUserHelper.addMusic2PlayList(id, music, handler);
+            assertEquals(Boolean.TRUE, waitForMessage(1299).obj);
+        }
+        PlayListInfo list = AppContext.mUserHelper.getPlayList().get(0);
+        assertEquals("2", list.getPlayListSongsCount());
+        AppContext.mUserHelper.getMusicListFromPlayListEx(list, handler, 0, 20);
+        ResultInfo songs = (ResultInfo) waitForMessage(4105).obj;
+        assertEquals("Second song", ((ArrayList<MusicInfo>) songs.object).get(1).getTitle());
+
+        PlayListInfo renamed = new PlayListInfo();
+        renamed.setPlayListId(id);
+        renamed.setPlayListName("Long drive");
+        renamed.setNote("for the car");
+        renamed.pic = "http://127.0.0.1/cover.png";
+        AppContext.mUserHelper.modifyPlayList(renamed, handler, app);
+        assertEquals(Boolean.TRUE, waitForMessage(1284).obj);
+        assertEquals("Long drive", AppContext.mUserHelper.getPlayList().get(0).getPlayListName());
+
+        AppContext.mUserHelper.delPlayList(id);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return AppContext.mUserHelper.getPlayList().isEmpty(); }
+        });
+        AppContext.mUserHelper.getMusicListFromPlayListEx(list, handler, 0, 20);
+        assertTrue(((ResultInfo) waitForMessage(4105).obj).code != 0);   // the list is gone
+    }
+
+    @Test
+    public void collectAndCommentOnASquarePlaylist() throws Exception {
+        // an author shares a list with a song, so it shows on the square
+        loggedIn(newUser(), "secret1");
+        String id = (String) AppContext.mUserHelper.createPlayList("Shared", "", "", "").object;
+        MusicInfo music = new MusicInfo();
+        music.set_id("T0");
+        music.setTitle("Tune");
+        music.setUrl("http://127.0.0.1/tune.mp3");
+        AppContext.mUserHelper.addMusic2PlayList(id, music, handler);
+        waitForMessage(1299);
+
+        loggedIn(newUser(), "secret2");
+        ArrayList<PlayListInfo> square = OnlineHelper.getOnlinePlayLists("GN", 0, 6, "playtimes", true);
+        PlayListInfo shared = null;
+        for (PlayListInfo p : square) if (p.id.equals(id)) shared = p;
+        assertNotNull(shared);
+
+        AppContext.mUserHelper.collectPlayList(shared.id, handler);
+        assertEquals(0, waitForMessage(1797).arg1);
+        AppContext.mUserHelper.collectPlayList(shared.id, handler);
+        assertEquals(1, waitForMessage(1797).arg1);                    // already collected
+        AppContext.mUserHelper.getCollectList(handler, 0, 20);
+        ArrayList<PlayListInfo> collected = (ArrayList<PlayListInfo>) ((ResultInfo) waitForMessage(4105).obj).object;
+        assertEquals(id, collected.get(0).id);
+
+        AppContext.mUserHelper.commentToPlayList(shared.id, "Nice list", handler);
+        assertEquals(0, ((ResultInfo) waitForMessage(1796).obj).code);
+        ResultInfo comments = OnlineHelper.getPlayListComments(shared.id, 0, 20);
+        assertEquals("Nice list", ((ArrayList<CommentInfo>) comments.object).get(0).comment);
+        AppContext.mUserHelper.getPlayListInfo(handler, shared, 1);
+        waitForMessage(67857);
+        assertEquals(1, shared.is_collect);
+        assertEquals(1, shared.collecttimes);
+    }
+
+    @Test
+    public void changePasswordThenLogOut() throws Exception {
+        final String user = newUser();
+        loggedIn(user, "secret1");
+        final Activity activity = Robolectric.buildActivity(ModifyUserPasswordActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.modify_password_input_old)).setText("secret1");
+        ((EditText) activity.findViewById(R.id.modify_password_input_new)).setText("secret9");
+        ((EditText) activity.findViewById(R.id.modify_password_input_renew)).setText("secret9");
+        activity.findViewById(R.id.modify_password_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return activity.isFinishing(); }
+        });
+        assertEquals(1, OnlineHelper.loginVerifyV2("phone", user, "secret1", "", "", "", "", "", false));
+
+        final List<Boolean> flags = new ArrayList<Boolean>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                flags.add(intent.getBooleanExtra("flag", false));
+            }
+        }, new IntentFilter(BroadcastUtil.BROADCAST_LOGINOUT));
+        final String key = AppContext.mUserHelper.getkey();
+        AppContext.mUserHelper.loginOut(app);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return !flags.isEmpty(); }
+        });
+        assertTrue(flags.get(0));
+        assertFalse(AppContext.mUserHelper.isLogin());
+        assertFalse(OnlineHelper.loginOutUser(user, key));               // the session is gone on the cloud
+    }
+}
