@@ -1,0 +1,157 @@
+package com.garlanix.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.garlanix.music.set.ui.EasyGuideActivity;
+import com.garlanix.music.ui.MainContainerActivity;
+import com.garlanix.music.ui.StartAnimationActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import standin.cloud.CloudServer;
+import standin.lyrics.LyricsServer;
+import standin.speaker.SpeakerStandIn;
+
+/**
+ * The app's start under Robolectric, its host here (README: mvn -B test -Dtest=AppStart). It starts the
+ * stand-ins on loopback, points the app at them through the music.* settings, creates the real AppContext and
+ * StartAnimationActivity, lets the splash hand on, and writes each screen it shows to target/screens/ as a PNG
+ * with a .txt of the screen's visible text. It fails if the launcher stops handing on to the guide (first run)
+ * or to the home (later runs).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private static final File SCREENS = new File("target/screens");
+    private static SpeakerStandIn speakers;
+    private static CloudServer cloud;
+    private static LyricsServer lyrics;
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        speakers = SpeakerStandIn.start("127.0.0.2", 19900, 18080, "127.0.0.2", "127.0.0.3");
+        System.setProperty("music.ssdp.address", "127.0.0.2");
+        System.setProperty("music.ssdp.port", "19900");
+        System.setProperty("music.speaker.webport", "18080");
+        cloud = new CloudServer("127.0.0.1", 0).start();
+        System.setProperty("music.cloud.url", cloud.url());
+        lyrics = new LyricsServer("127.0.0.1", 0, new File("stubs/lyrics")).start();
+        System.setProperty("music.lrc.url", lyrics.getUrl());
+        SCREENS.mkdirs();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        speakers.stop();
+        cloud.stop();
+        lyrics.stop();
+    }
+
+    @Test
+    public void firstRunShowsTheSplashThenTheGuide() throws IOException {
+        Intent next = splash("1-first-run-splash");
+        assertEquals(EasyGuideActivity.class.getName(), next.getComponent().getClassName());
+        Activity guide = Robolectric.buildActivity(EasyGuideActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        shot(guide, "2-first-run-guide");
+    }
+
+    @Test
+    public void laterRunShowsTheSplashThenTheHomeAndItsFourTabs() throws IOException {
+        AppConfig.setAlreadyRun(RuntimeEnvironment.getApplication());
+        Intent next = splash("3-later-run-splash");
+        assertEquals(MainContainerActivity.class.getName(), next.getComponent().getClassName());
+        Activity home = Robolectric.buildActivity(MainContainerActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.main_pager);
+        int[] tabs = {R.id.top_bar_discover_music_menu, R.id.top_bar_myself_music_menu,
+                R.id.top_bar_controller_menu, R.id.top_bar_more_menu};
+        String[] names = {"discover", "myself", "controller", "more"};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(i, pager.getCurrentItem());
+            assertTrue(((RadioButton) home.findViewById(tabs[i])).isChecked());
+            shot(home, "4-home-tab-" + (i + 1) + "-" + names[i]);
+        }
+    }
+
+    /** Starts the launcher, shows its screen, lets its 4 s fade end, and returns the screen it starts. */
+    private Intent splash(String name) throws IOException {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        assertNotNull(AppContext.getInstance());
+        StartAnimationActivity splash = Robolectric.buildActivity(StartAnimationActivity.class).setup().get();
+        shot(splash, name);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && next.getComponent() != null
+                && !next.getComponent().getClassName().endsWith("Activity")) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the splash started no screen", next);
+        return next;
+    }
+
+    private static void shot(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 480;
+        int h = root.getHeight() > 0 ? root.getHeight() : 800;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(SCREENS, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StringBuilder text = new StringBuilder(activity.getClass().getSimpleName()).append('\n');
+        visibleText(root, text);
+        try (OutputStreamWriter out = new OutputStreamWriter(
+                new FileOutputStream(new File(SCREENS, name + ".txt")), StandardCharsets.UTF_8)) {
+            out.write(text.toString());
+        }
+    }
+
+    private static void visibleText(View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                visibleText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
