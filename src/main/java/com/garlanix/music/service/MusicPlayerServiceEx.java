@@ -583,6 +583,12 @@ public class MusicPlayerServiceEx extends Service {
         super.onCreate();
         mContext = this;
         mUdriverHelper = new UdeviceHelper(mContext);
+        // 手机本地播放器：放在播放器列表的第一项（本地播放以第 0 项为本机）
+        if (PlayerHelper.get().getLocalPlayer() == null) {
+            PlayerInfo localPlayer = new PlayerInfo(PlayerHelper.PLAYER_LOCAL);
+            localPlayer.initMediaPlayer("", 0, "");
+            PlayerHelper.get().getPlayerList().add(0, localPlayer);
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastUtil.BROADCAST_MUSIC_UPDATE_PLAY_MODE);
         filter.addAction(BroadcastUtil.BROADCAST_MUSIC_SHOW_LRC);
