@@ -733,11 +733,13 @@ public class Speaker {
 		String reply = "OK";
 		synchronized (this) {
 			if (p.equals("/goform/AppSsidList")) {
-				// records "security,id,ssid,channel,rssi" separated by ';'
+				// records "ssid/channel/auth/cipher...,id,ssid,encryption,rssi" separated by ';' (the first
+				// field is what s3_setapcli's wifi_list_ takes back, in the form EncryptionEnum's keys finish)
 				StringBuilder sb = new StringBuilder();
 				int i = 0;
 				for (String ssid : networks.keySet()) {
-					sb.append("WPA2PSK/AES,").append(i).append(',').append(ssid).append(",6,").append(90 - i * 20).append(';');
+					sb.append(ssid).append("/6/WPA1PSWPA2PSK/TKIPAES/AES/WEP/1,").append(i).append(',').append(ssid)
+							.append(",WPA2PSK/AES,").append(90 - i * 20).append(';');
 					i++;
 				}
 				reply = sb.toString();

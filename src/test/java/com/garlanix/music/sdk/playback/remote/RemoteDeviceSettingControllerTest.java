@@ -1,6 +1,7 @@
 package com.garlanix.music.sdk.playback.remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.os.Looper;
 
 import com.garlanix.music.sdk.observer.CommonCallback;
 import com.garlanix.music.sdk.playback.discover.ssdp.SSDPHeader;
+import com.garlanix.music.sdk.playback.model.BoxWifiInfo;
+import com.garlanix.music.sdk.playback.model.ConnectInfo;
 import com.garlanix.music.sdk.playback.model.DeviceTimer;
 import com.garlanix.music.sdk.playback.model.RemoteDevice;
 import com.garlanix.music.sdk.playback.remote.api.RemoteDeviceClient;
@@ -26,19 +29,23 @@ import standin.speaker.Speaker;
 import standin.speaker.SpeakerStandIn;
 
 /**
- * The speaker's timers through the SDK's settings controller (/control?cmd=112) against the
- * speaker stand-in: add, change, list and delete.
+ * The SDK's settings controller against the speaker stand-in: the speaker's timers
+ * (/control?cmd=112: add, change, list, delete) and the Wi-Fi the set-up wizard sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDeviceSettingControllerTest {
 
-    private static final String IP = "127.0.0.41";
+    /** A speaker address of its own for each test, so no kept-alive connection reaches a stopped one. */
+    private static int sNextSpeaker = 1;
+    private String IP;
     private SpeakerStandIn mStandIn;
     private Speaker mSpeaker;
     private RemoteDeviceSettingController<RemoteDevice> mController;
 
     @Before
     public void setUp() throws Exception {
+        IP = "127.0.41." + sNextSpeaker++;
+        System.setProperty("music.speaker.webport", "8041");
         mStandIn = SpeakerStandIn.start(IP, 19041, 8041, IP);
         mSpeaker = mStandIn.speaker(IP);
         RemoteDevice device = RemoteDevice.build(new SSDPHeader("HTTP/1.1 200 OK\r\n"
@@ -50,7 +57,32 @@ public class RemoteDeviceSettingControllerTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("music.speaker.webport");
         mStandIn.stop();
+    }
+
+    /** The wizard's Wi-Fi step: the speaker's Wi-Fi list, the chosen one sent with its password, then the connect state it polls. */
+    @Test
+    public void wifiSentToTheSpeakerConnectsIt() throws Exception {
+        mSpeaker.connectStatus = 0;
+        Result<List<BoxWifiInfo>> surrounding = new Result<>();
+        mController.getSurroundingWifi(surrounding);
+        BoxWifiInfo home = null;
+        for (BoxWifiInfo info : surrounding.await()) {
+            if ("HomeNet".equals(info.getSsid())) {
+                home = info;
+            }
+        }
+        assertNotNull(home);
+        home.setPassword("homepass1");
+        Result<Void> sent = new Result<>();
+        mController.wanWifi(home, sent);
+        sent.await();
+        assertEquals("HomeNet", mSpeaker.parentWifi);
+
+        Result<ConnectInfo> connect = new Result<>();
+        mController.getDeviceConnectInfo(connect);
+        assertEquals(1, connect.await().getStatus());
     }
 
     @Test

@@ -37,7 +37,6 @@ public class OperatorRemoteCheckResult<D> implements Observable.Operator<D, Defa
                 if (response != null && response.isSuccess()) {
                     child.onNext(response.getData());
                 } else {
-                    unsubscribe();
                     child.onError(new ErrorCodeException(response == null ? -1 : response.getCode()));
                 }
             }
