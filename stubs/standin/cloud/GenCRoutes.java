@@ -1,0 +1,249 @@
+/*
+ * Stand-in for the vendor cloud's newer REST paths (generation C: the Retrofit services in
+ * common/restful), added to CloudServer: login (against CloudServer's own users), the server-driven
+ * layouts (index, units, "more" pages), favourites, search over a small song list, and the upload
+ * of a recording (upload/up_file.php, upload/up_music_info.php). State is kept per user in memory.
+ */
+package standin.cloud;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class GenCRoutes {
+
+    /** login codes of generation C (common/model/LoginCode). */
+    static final int ACCOUNT_NOT_EXIST = 3;
+    static final int PASSWORD_ERROR = 5;
+
+    private final CloudServer server;
+    private final Map<String, String> tokens = new HashMap<String, String>();          // token -> user
+    private final Map<String, List<Map<String, Object>>> favourites = new HashMap<String, List<Map<String, Object>>>();
+    private final Map<String, List<Map<String, Object>>> works = new HashMap<String, List<Map<String, Object>>>();
+    private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    private final List<Map<String, Object>> songs = new ArrayList<Map<String, Object>>();
+    private final Map<String, Map<String, Object>> units = new LinkedHashMap<String, Map<String, Object>>();
+
+    GenCRoutes(CloudServer server) {
+        this.server = server;
+        song("H1001", "Blue River", "Ann Lee");
+        song("H1002", "River Song", "Tom Wu");
+        song("H1003", "Morning Light", "Ann Lee");
+        song("H1004", "Night Train", "Mia Chen");
+
+        List<Map<String, Object>> menus = new ArrayList<Map<String, Object>>();
+        menus.add(obj("id", "P2001", "name", "Hot hits", "sub_title", "Top songs this week", "pic", "", "song_counts", 4));
+        menus.add(obj("id", "P2002", "name", "Easy evening", "sub_title", "Quiet songs", "pic", "", "song_counts", 2));
+        Map<String, Object> u1 = unit("u1", "playlist", "rectangle", "Hot playlists", null);
+        u1.put("playlist", menus);
+        Map<String, Object> u2 = unit("u2", "tracklist", "list", "New songs", null);
+        u2.put("tracklist", tracks(songs));
+        units.put("u1", u1);
+        units.put("u2", u2);
+        units.put("m1", unit("m1", "tracklist", "list", "My favourites", "wdsc"));
+        units.put("m2", unit("m2", "tracklist", "list", "Recently played", "zjbf"));
+        add();
+    }
+
+    private void song(String id, String name, String singer) {
+        songs.add(obj("id", id, "name", name, "singer", singer));
+    }
+
+    private static List<Map<String, Object>> tracks(List<Map<String, Object>> in) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> s : in) {
+            out.add(obj("id", s.get("id"), "m_name", s.get("name"), "singer_name", s.get("singer"), "url", ""));
+        }
+        return out;
+    }
+
+    private static Map<String, Object> unit(String id, String dataKey, String style, String title, String key) {
+        Map<String, Object> m = obj("id", id, "ver", "1", "dataKey", dataKey, "style", style,
+                "title", obj("show", true, "text", title), "more", obj("show", key != null, "text", "More"),
+                "columns", 3, "rows", 1);
+        if (key != null) m.put("key", key);
+        return m;
+    }
+
+    static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        for (int i = 0; i + 1 < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static String s(Map<String, String> p, String k) {
+        String v = p.get(k);
+        return v == null ? "" : v;
+    }
+
+    private static int i(Map<String, String> p, String k, int def) {
+        try {
+            return Integer.parseInt(s(p, k));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private String user(Map<String, String> p, String tokenKey) {
+        return tokens.get(s(p, tokenKey));
+    }
+
+    private static Map<String, Object> code(int code) {
+        return obj("code", code);
+    }
+
+    private void add() {
+        server.route("login", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                Map<String, String> q = new HashMap<String, String>();
+                q.put("user", s(p, "user"));
+                q.put("pwd", s(p, "pwd"));
+                Map<String, Object> r = server.call("app/login.php", q);
+                int c = ((Number) r.get("code")).intValue();
+                if (c == CloudServer.ERR_2) return code(ACCOUNT_NOT_EXIST);
+                if (c != CloudServer.OK) return code(PASSWORD_ERROR);
+                String token = (String) r.get("key");
+                tokens.put(token, s(p, "user"));
+                return obj("code", 0, "key", token, "nickname", r.get("nickname"), "head_pic", r.get("head_pic"),
+                        "lygd_id", "L1");
+            }
+        });
+        server.route("getLayoutIndex", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                if (user(p, "ext_key") == null) return code(-1);
+                List<Object> layout = new ArrayList<Object>();
+                layout.add(index("index", "main", "u1", "u2"));
+                layout.add(index("my", "mine", "m1", "m2"));
+                return obj("code", 0, "lygd_id", "L1", "layout", layout);
+            }
+        });
+        server.route("getLayoutInfo", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                if (user(p, "key") == null) return code(-1);
+                List<Object> data = new ArrayList<Object>();
+                for (String id : s(p, "ids").split(",")) {
+                    if (units.containsKey(id)) data.add(units.get(id));
+                }
+                return obj("code", 0, "data", data);
+            }
+        });
+        server.route("getLayoutMoreInfo", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return code(-1);
+                List<Map<String, Object>> list = "m1".equals(s(p, "id")) ? tracks(fav(u)) : new ArrayList<Map<String, Object>>();
+                return obj("code", 0, "dataKey", "tracklist", "data", page(list, p), "total", list.size());
+            }
+        });
+        server.route("addFavoriteMusic", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return code(-1);
+                List<Map<String, Object>> f = fav(u);
+                for (Map<String, Object> m : f) {
+                    if (m.get("id").equals(s(p, "id"))) return obj("code", 1, "error_type", 1);
+                }
+                f.add(0, obj("id", s(p, "id"), "name", s(p, "name"), "pic", s(p, "pic"), "description",
+                        s(p, "description"), "url", s(p, "url"), "singer", s(p, "singerName"), "type", 0, "duration", 0));
+                return code(0);
+            }
+        });
+        server.route("removeFavoriteMusic", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return code(-1);
+                List<Map<String, Object>> f = fav(u);
+                for (int k = 0; k < f.size(); k++) {
+                    if (f.get(k).get("id").equals(s(p, "id"))) {
+                        f.remove(k);
+                        return code(0);
+                    }
+                }
+                return code(-1);
+            }
+        });
+        server.route("getFavoriteMusic", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return code(-1);
+                return obj("code", 0, "data", page(fav(u), p));
+            }
+        });
+        CloudServer.Endpoint search = new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String word = s(p, "word").toLowerCase();
+                List<Object> found = new ArrayList<Object>();
+                for (Map<String, Object> m : songs) {
+                    if (((String) m.get("name")).toLowerCase().contains(word)
+                            || ((String) m.get("singer")).toLowerCase().contains(word)) {
+                        found.add(obj("id", m.get("id"), "name", m.get("name"), "singer_name", m.get("singer")));
+                    }
+                }
+                List<Object> lists = new ArrayList<Object>();
+                lists.add(obj("tag", "hame", "type", "song", "name", "Songs", "moreType", "song", "data", found));
+                return obj("code", 0, "data", obj("songs", lists, "artists", new ArrayList<Object>(),
+                        "albums", new ArrayList<Object>()));
+            }
+        };
+        server.route("seachAllMusic", search);
+        server.route("seachAllAlbum", search);
+        server.route("seachAllSinger", search);
+        server.route("upload/up_file.php", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String body = s(p, "_body");
+                String key = part(body, "name=\"key\"\r\n\r\n");
+                if (tokens.get(key) == null) return code(-1);
+                String name = part(body, "Filename=\"");
+                int start = body.indexOf("\r\n\r\n", body.indexOf("Filename=\"")) + 4;
+                int end = body.indexOf("\r\n--", start);
+                files.put(name, body.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
+                return obj("code", 0, "url", server.url() + "files/" + name);
+            }
+        });
+        server.route("upload/up_music_info.php", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = tokens.get(s(p, "key"));
+                if (u == null) return code(-1);
+                List<Map<String, Object>> w = works.get(u);
+                if (w == null) works.put(u, w = new ArrayList<Map<String, Object>>());
+                w.add(obj("name", s(p, "music_name"), "url", s(p, "url"), "playlistid", s(p, "playlistid")));
+                return code(0);
+            }
+        });
+    }
+
+    private static String part(String body, String after) {
+        int a = body.indexOf(after);
+        if (a < 0) return "";
+        a += after.length();
+        int b = after.endsWith("\"") ? body.indexOf('"', a) : body.indexOf("\r\n", a);
+        return b < 0 ? "" : body.substring(a, b);
+    }
+
+    private List<Map<String, Object>> fav(String user) {
+        List<Map<String, Object>> f = favourites.get(user);
+        if (f == null) favourites.put(user, f = new ArrayList<Map<String, Object>>());
+        return f;
+    }
+
+    private static List<Map<String, Object>> page(List<Map<String, Object>> list, Map<String, String> p) {
+        int size = i(p, "size", 20);
+        int from = Math.max(0, i(p, "page", 0)) * size;
+        return new ArrayList<Map<String, Object>>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+    }
+
+    private static Map<String, Object> index(String page, String layoutId, String... unitIds) {
+        List<Object> u = new ArrayList<Object>();
+        for (String id : unitIds) u.add(obj("id", id, "ver", "1"));
+        return obj("pageTag", page, "layout_id", layoutId, "type", page, "units", u);
+    }
+
+    /** What a user uploaded (name, url, playlist id), for checks. */
+    synchronized List<Map<String, Object>> works(String user) {
+        List<Map<String, Object>> w = works.get(user);
+        return w == null ? new ArrayList<Map<String, Object>>() : w;
+    }
+}
