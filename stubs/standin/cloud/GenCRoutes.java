@@ -194,10 +194,13 @@ class GenCRoutes {
         server.route("upload/up_file.php", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
                 String body = s(p, "_body");
-                String key = part(body, "name=\"key\"\r\n\r\n");
+                String key = field(body, "key");
                 if (tokens.get(key) == null) return code(-1);
-                String name = part(body, "Filename=\"");
-                int start = body.indexOf("\r\n\r\n", body.indexOf("Filename=\"")) + 4;
+                String lower = body.toLowerCase();
+                int at = lower.indexOf("filename=\"");
+                if (at < 0) return code(-1);
+                String name = body.substring(at + 10, body.indexOf('"', at + 10));
+                int start = body.indexOf("\r\n\r\n", at) + 4;
                 int end = body.indexOf("\r\n--", start);
                 files.put(name, body.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
                 return obj("code", 0, "url", server.url() + "files/" + name);
@@ -215,11 +218,14 @@ class GenCRoutes {
         });
     }
 
-    private static String part(String body, String after) {
-        int a = body.indexOf(after);
+    /** The value of a plain form field of a multipart body. */
+    private static String field(String body, String name) {
+        int a = body.indexOf("name=\"" + name + "\"");
         if (a < 0) return "";
-        a += after.length();
-        int b = after.endsWith("\"") ? body.indexOf('"', a) : body.indexOf("\r\n", a);
+        a = body.indexOf("\r\n\r\n", a);
+        if (a < 0) return "";
+        a += 4;
+        int b = body.indexOf("\r\n", a);
         return b < 0 ? "" : body.substring(a, b);
     }
 

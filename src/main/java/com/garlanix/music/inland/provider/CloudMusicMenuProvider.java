@@ -9,7 +9,10 @@ import com.garlanix.music.common.exception.NetworkExceptionRunnable;
 import com.garlanix.music.common.model.AddMusicToCloudMenuErrorType;
 import com.garlanix.music.common.model.AddMusicToCloudMenuParam;
 import com.garlanix.music.common.model.CreateMusicMenuParam;
+import com.garlanix.music.common.model.AddMusicToCloudMenuResult;
+import com.garlanix.music.common.model.CreateMusicMenuResult;
 import com.garlanix.music.common.model.DefaultCode;
+import com.garlanix.music.common.model.GetLayoutMoreInfoResult;
 import com.garlanix.music.common.model.DynamicDataType;
 import com.garlanix.music.common.model.GetLayoutMoreInfoParam;
 import com.garlanix.music.common.model.LayoutKey;
@@ -76,7 +79,7 @@ public class CloudMusicMenuProvider extends MusicMenuProvider<MusicMenuData,Musi
                     param.setDescription(description);
                     return mApiService.createMusicMenu(param);
                 })
-                .lift(OperatorCheckResult.instance())
+                .lift(OperatorCheckResult.<CreateMusicMenuResult>instance())
                 .map(result -> {
                     String musicMenuId = result.getMusicMenuId();
                     MusicMenuData musicMenuData = new MusicMenuData();
@@ -116,7 +119,7 @@ public class CloudMusicMenuProvider extends MusicMenuProvider<MusicMenuData,Musi
                     param.setDescription(musicMenuData.getDescription());
                     return mApiService.modifyMusicMenu(param);
                 })
-                .lift(OperatorCheckResult.instance())
+                .lift(OperatorCheckResult.<RestfulResult<DefaultCode>>instance())
                 .map(result -> musicMenuData)
                 .flatMap(musicMenuData1 -> {
                     // A non-http picture url is a local uri that still has to be uploaded
@@ -145,8 +148,8 @@ public class CloudMusicMenuProvider extends MusicMenuProvider<MusicMenuData,Musi
 
         Observable<Void> observable = mAccountManager.getTokenAndAccountNameObservable()
                 .flatMap(tuple ->  mApiService.deleteMusicMenu(tuple.getItem1(), tuple.getItem2(),musicMenuData.getMenuId()))
-                .lift(OperatorCheckResult.instance())
-                .map(result -> null)
+                .lift(OperatorCheckResult.<RestfulResult<DefaultCode>>instance())
+                .map(result -> (Void) null)
                 .doOnNext(aVoid -> mDynamicLayoutManager.startSyncData())
                 .doOnNext(aVoid -> EventBus.getDefault().post(new DeleteMusicMenuEvent(musicMenuData,MusicMenuType.Cloud)));
 
@@ -171,7 +174,7 @@ public class CloudMusicMenuProvider extends MusicMenuProvider<MusicMenuData,Musi
                     return param;
                 })
                 .flatMap(mApiService::getLayoutMoreInfo)
-                .lift(OperatorCheckResult.instance())
+                .lift(OperatorCheckResult.<GetLayoutMoreInfoResult>instance())
                 .map(getLayoutMoreInfoResult -> {
                     DynamicDataType dynamicDataType = getLayoutMoreInfoResult.getDynamicDataType();
                     // The layout endpoint can return other data types; anything other than
@@ -194,8 +197,8 @@ public class CloudMusicMenuProvider extends MusicMenuProvider<MusicMenuData,Musi
                     AddMusicToCloudMenuParam param = createAddMusicToCloudMenuParam(tuple.getItem1(),tuple.getItem2(),musicData,musicMenuData);
                     return mApiService.addMusicToCloudMenu(param);
                 })
-                .lift(OperatorCheckResult.instance())
-                .map(result -> null)
+                .lift(OperatorCheckResult.<AddMusicToCloudMenuResult>instance())
+                .map(result -> (Void) null)
                 ;
 
         return CommonCallbackHelper.handler(mContext,observable,callback);
@@ -225,7 +228,7 @@ public class CloudMusicMenuProvider extends MusicMenuProvider<MusicMenuData,Musi
                             return mApiService.addMusicToCloudMenu(param);
                         })
                         // "Already added" counts as a tolerated failure, any other failure aborts
-                        .flatMap(result -> Observable.create((Subscriber<? super RestfulResult<Void>> subscriber) -> {
+                        .flatMap(result -> Observable.create((Subscriber<? super AddMusicToCloudMenuResult> subscriber) -> {
                             if(result.isSuccess()
                                     ||result.getResultCodeInt() == AddMusicToCloudMenuErrorType.AlreadyAddedError.getCodeInt()){
                                 subscriber.onNext(result);
@@ -237,7 +240,7 @@ public class CloudMusicMenuProvider extends MusicMenuProvider<MusicMenuData,Musi
                         .filter(result -> !result.isSuccess())
                         .toList()
                         // Fail only when every item was already in the menu
-                        .flatMap(results -> Observable.create(subscriber -> {
+                        .flatMap(results -> Observable.<Void>create(subscriber -> {
                             // Compared with the input size: for three songs that were all already
                             // in the menu, three results remain and the first one becomes the
                             // error; if even one song was newly added, the call succeeds with

@@ -106,7 +106,7 @@ public class UploadTask extends Thread {
             musicMenuData.setTitle(bean.getTitle());
             musicMenuData.setDescription(bean.getDescription());
             UploadPictureResult result1 = UploadPictureManager.getInstance(context)
-                    .uploadPictureForMusicMenuObserver(mAccountManager.getAccountName(),
+                    .uploadPictureForMusicMenuObservable(mAccountManager.getAccountName(),
                             musicMenuId, Uri.parse(bean.getPicUrl()))
                     .toBlocking()
                     .first();
