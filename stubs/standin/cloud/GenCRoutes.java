@@ -179,7 +179,7 @@ class GenCRoutes {
                 for (Map<String, Object> m : songs) {
                     if (((String) m.get("name")).toLowerCase().contains(word)
                             || ((String) m.get("singer")).toLowerCase().contains(word)) {
-                        found.add(obj("id", m.get("id"), "name", m.get("name"), "singer_name", m.get("singer")));
+                        found.add(obj("id", m.get("id"), "m_name", m.get("name"), "singer_name", m.get("singer")));
                     }
                 }
                 List<Object> lists = new ArrayList<Object>();
