@@ -25,6 +25,9 @@ import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.ResultInfo;
 import com.garlanix.music.helper.OnlineHelper;
+import com.garlanix.music.myself.ui.MyselfFragment;
+import com.garlanix.music.widget.MyFragment;
+import com.garlanix.music.widget.MyFragmentInterface;
 import com.garlanix.music.ui.LoginActivity;
 import com.garlanix.music.ui.ModifyUserPasswordActivity;
 import com.garlanix.music.ui.RegisterNewActivity;
@@ -38,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import android.support.v4.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +149,28 @@ public class CloudJobsTest {
         assertFalse(AppContext.mUserHelper.getkey().isEmpty());
         // a second account under the same name is refused
         assertEquals(1, OnlineHelper.registerUser(user, "x", ""));
+    }
+
+    /** Hosts the Myself tab as MainContainerActivity does (the home does not start under the test yet). */
+    public static class Host extends FragmentActivity implements MyFragmentInterface {
+        @Override
+        public void setSelectedFragment(MyFragment selectedFragment) {
+        }
+    }
+
+    @Test
+    public void myselfPageShowsTheNameOnceLoggedIn() throws Exception {
+        String user = newUser();
+        register(user, "secret1");
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyselfFragment()).commitNow();
+        final TextView status = (TextView) host.findViewById(R.id.myself_login_status);
+        assertEquals(app.getString(R.string.not_land), status.getText().toString());
+        login(user, "secret1");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return status.getText().toString().equals(AppContext.mUserHelper.getUserName()); }
+        });
+        assertEquals(app.getString(R.string.exit_land), ((TextView) host.findViewById(R.id.myself_login_button)).getText().toString());
     }
 
     @Test
