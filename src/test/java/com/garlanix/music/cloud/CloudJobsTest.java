@@ -28,6 +28,7 @@ import com.garlanix.music.helper.OnlineHelper;
 import com.garlanix.music.myself.ui.MyselfFragment;
 import com.garlanix.music.widget.MyFragment;
 import com.garlanix.music.widget.MyFragmentInterface;
+import com.garlanix.music.ui.CommentActivity;
 import com.garlanix.music.ui.LoginActivity;
 import com.garlanix.music.ui.ModifyUserPasswordActivity;
 import com.garlanix.music.ui.RegisterNewActivity;
@@ -263,8 +264,13 @@ public class CloudJobsTest {
         ArrayList<PlayListInfo> collected = (ArrayList<PlayListInfo>) ((ResultInfo) waitForMessage(4105).obj).object;
         assertEquals(id, collected.get(0).id);
 
-        AppContext.mUserHelper.commentToPlayList(shared.id, "Nice list", handler);
-        assertEquals(0, ((ResultInfo) waitForMessage(1796).obj).code);
+        Intent intent = new Intent(app, CommentActivity.class).putExtra("bean", shared);
+        final Activity comment = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        ((EditText) comment.findViewById(R.id.online_playlist_comment_input)).setText("Nice list");
+        comment.findViewById(R.id.online_playlist_comment_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return comment.getString(R.string.published_comment).equals(ShadowToast.getTextOfLatestToast()); }
+        });
         ResultInfo comments = OnlineHelper.getPlayListComments(shared.id, 0, 20);
         assertEquals("Nice list", ((ArrayList<CommentInfo>) comments.object).get(0).comment);
         AppContext.mUserHelper.getPlayListInfo(handler, shared, 1);
