@@ -160,7 +160,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void myselfPageShowsTheNameOnceLoggedIn() throws Exception {
+    public void myselfPageShowsTheNameOnceLoggedInAndLogsOut() throws Exception {
         String user = newUser();
         register(user, "secret1");
         Host host = Robolectric.buildActivity(Host.class).setup().get();
@@ -172,6 +172,12 @@ public class CloudJobsTest {
             public Boolean call() { return status.getText().toString().equals(AppContext.mUserHelper.getUserName()); }
         });
         assertEquals(app.getString(R.string.exit_land), ((TextView) host.findViewById(R.id.myself_login_button)).getText().toString());
+        // the same button logs out
+        host.findViewById(R.id.myself_login_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return status.getText().toString().equals(app.getString(R.string.not_land)); }
+        });
+        assertFalse(AppContext.mUserHelper.isLogin());
     }
 
     @Test
