@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
+import com.garlanix.music.bean.AdditionalInfo;
 import com.garlanix.music.bean.CommentInfo;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayListInfo;
@@ -30,6 +31,7 @@ import com.garlanix.music.widget.MyFragment;
 import com.garlanix.music.widget.MyFragmentInterface;
 import com.garlanix.music.ui.CommentActivity;
 import com.garlanix.music.ui.LoginActivity;
+import com.garlanix.music.ui.ModifyPlayList;
 import com.garlanix.music.ui.ModifyUserPasswordActivity;
 import com.garlanix.music.ui.RegisterNewActivity;
 
@@ -227,13 +229,21 @@ public class CloudJobsTest {
         ResultInfo songs = (ResultInfo) waitForMessage(4105).obj;
         assertEquals("Second song", ((ArrayList<MusicInfo>) songs.object).get(1).getTitle());
 
-        PlayListInfo renamed = new PlayListInfo();
-        renamed.setPlayListId(id);
-        renamed.setPlayListName("Long drive");
-        renamed.setNote("for the car");
-        renamed.pic = "http://127.0.0.1/cover.png";
-        AppContext.mUserHelper.modifyPlayList(renamed, handler, app);
-        assertEquals(Boolean.TRUE, waitForMessage(1284).obj);
+        // rename on the edit screen, opened as the list menu opens it (PushPopupMenu, additional.to 3)
+        AdditionalInfo additional = new AdditionalInfo();
+        additional.to = 3;
+        additional.playList = list;
+        Intent intent = new Intent(app, ModifyPlayList.class).putExtra("additional", additional).putExtra("playList", list);
+        final Activity edit = Robolectric.buildActivity(ModifyPlayList.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_playlist_name)).setText("Long drive");
+        edit.findViewById(R.id.header_more_text).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return edit.isFinishing(); }
+        });
+        assertEquals(app.getString(R.string.edit_playlist_success), ShadowToast.getTextOfLatestToast());
+        waitFor(new Callable<Boolean>() {   // the cover the list was given is uploaded to the cloud too
+            public Boolean call() { return AppContext.mUserHelper.getPlayList().get(0).pic.startsWith(cloud.url()); }
+        });
         assertEquals("Long drive", AppContext.mUserHelper.getPlayList().get(0).getPlayListName());
 
         AppContext.mUserHelper.delPlayList(id);
