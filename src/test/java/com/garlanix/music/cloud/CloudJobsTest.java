@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlanix.music.AppContext;
@@ -32,6 +33,7 @@ import com.garlanix.music.widget.MyFragmentInterface;
 import com.garlanix.music.ui.CommentActivity;
 import com.garlanix.music.ui.LoginActivity;
 import com.garlanix.music.ui.ModifyPlayList;
+import com.garlanix.music.ui.OnlineSelfCreatMusicActivity;
 import com.garlanix.music.ui.ModifyUserPasswordActivity;
 import com.garlanix.music.ui.RegisterNewActivity;
 
@@ -212,6 +214,7 @@ public class CloudJobsTest {
         assertEquals(2, ((ResultInfo) waitForMessage(1281).obj).error_type);
         String id = (String) created.object;
 
+        // each song is added on the "add to a cloud playlist" screen, by tapping the list
         for (String title : new String[]{"First song", "Second song"}) {
             MusicInfo music = new MusicInfo();
             music.set_id("T0");
@@ -220,8 +223,17 @@ public class CloudJobsTest {
             music.setUrl("http://127.0.0.1/" + title.replace(' ', '_') + ".mp3");
             music.setFormat("mp3");
             music.setSize("1000");
-            AppContext.mUserHelper.addMusic2PlayList(id, music, handler);
-            assertEquals(Boolean.TRUE, waitForMessage(1299).obj);
+            Intent pick = new Intent(app, OnlineSelfCreatMusicActivity.class).putExtra("musicInfo", music);
+            final Activity add = Robolectric.buildActivity(OnlineSelfCreatMusicActivity.class, pick).setup().get();
+            final ListView lists = (ListView) add.findViewById(R.id.listview_self_creat_music);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() { return lists.getAdapter() != null && lists.getAdapter().getCount() == 1; }
+            });
+            lists.performItemClick(lists.getAdapter().getView(0, null, lists), 0, 0);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() { return add.isFinishing(); }
+            });
+            assertEquals(app.getString(R.string.add2_playlist_success), ShadowToast.getTextOfLatestToast());
         }
         PlayListInfo list = AppContext.mUserHelper.getPlayList().get(0);
         assertEquals("2", list.getPlayListSongsCount());
