@@ -33,6 +33,7 @@ import com.garlanix.music.widget.MyFragmentInterface;
 import com.garlanix.music.ui.CommentActivity;
 import com.garlanix.music.ui.LoginActivity;
 import com.garlanix.music.ui.ModifyPlayList;
+import com.garlanix.music.ui.ModifyUserNameActivity;
 import com.garlanix.music.ui.OnlineSelfCreatMusicActivity;
 import com.garlanix.music.ui.ModifyUserPasswordActivity;
 import com.garlanix.music.ui.RegisterNewActivity;
@@ -52,6 +53,7 @@ import android.support.v4.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import standin.cloud.CloudServer;
 
@@ -90,7 +92,7 @@ public class CloudJobsTest {
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);   // also runs what the app posts delayed
             if (done.call()) return;
             Thread.sleep(20);
         }
@@ -308,7 +310,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void changePasswordThenLogOut() throws Exception {
+    public void changePasswordAndNicknameThenLogOut() throws Exception {
         final String user = newUser();
         loggedIn(user, "secret1");
         final Activity activity = Robolectric.buildActivity(ModifyUserPasswordActivity.class).setup().get();
@@ -320,6 +322,15 @@ public class CloudJobsTest {
             public Boolean call() { return activity.isFinishing(); }
         });
         assertEquals(1, OnlineHelper.loginVerifyV2("phone", user, "secret1", "", "", "", "", "", false));
+
+        final Activity nick = Robolectric.buildActivity(ModifyUserNameActivity.class).setup().get();
+        ((EditText) nick.findViewById(R.id.modify_nickname_input_user)).setText("Night Owl");
+        nick.findViewById(R.id.modify_nickname_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return nick.isFinishing(); }
+        });
+        assertEquals(0, OnlineHelper.loginVerifyV2("phone", user, "secret9", "", "", "", "", "", false));
+        assertEquals("Night Owl", AppContext.mUserHelper.getNickName());   // as the cloud keeps it
 
         final List<Boolean> flags = new ArrayList<Boolean>();
         app.registerReceiver(new BroadcastReceiver() {
