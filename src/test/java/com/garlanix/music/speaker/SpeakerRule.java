@@ -1,0 +1,94 @@
+package com.garlanix.music.speaker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.garlanix.music.bean.PlayerInfo;
+import com.garlanix.music.helper.PlayerHelper;
+import com.garlanix.music.service.DeviceMonitorService;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
+import standin.speaker.SpeakerStandIn;
+
+/**
+ * Starts the speaker stand-in (two speakers, 127.0.0.2 and 127.0.0.3) with the app's settings pointed
+ * at it, and lets a test find the speakers the way the app does (DeviceMonitorService).
+ */
+public class SpeakerRule extends ExternalResource {
+
+	public SpeakerStandIn standIn;
+	private ServiceController<DeviceMonitorService> monitor;
+
+	@Override
+	protected void before() throws Throwable {
+		int ssdpPort;
+		int webPort;
+		DatagramSocket u = new DatagramSocket(new InetSocketAddress("127.0.0.2", 0));
+		ssdpPort = u.getLocalPort();
+		u.close();
+		ServerSocket s = new ServerSocket(0);
+		webPort = s.getLocalPort();
+		s.close();
+		System.setProperty("music.ssdp.address", "127.0.0.2");
+		System.setProperty("music.ssdp.port", String.valueOf(ssdpPort));
+		System.setProperty("music.speaker.webport", String.valueOf(webPort));
+		standIn = SpeakerStandIn.start("127.0.0.2", ssdpPort, webPort, "127.0.0.2", "127.0.0.3");
+		// the phone is on Wi-Fi
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	@Override
+	protected void after() {
+		if (monitor != null) {
+			monitor.destroy();
+		}
+		PlayerHelper.get().cleanBoxPlayer();
+		standIn.stop();
+	}
+
+	/** Starts the app's speaker search and waits until both speakers are listed. */
+	public void findBoth() throws Exception {
+		monitor = Robolectric.buildService(DeviceMonitorService.class).create().startCommand(0, 1);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return PlayerHelper.get().getBoxPlayerNumbers() >= 2;
+			}
+		}, 20000);
+	}
+
+	/** Makes the speaker at ip the current player. */
+	public PlayerInfo use(String ip) throws Exception {
+		PlayerHelper.get().setCurPlayer(ip);
+		return PlayerHelper.get().getCurBoxPlayer();
+	}
+
+	/** Polls cond (running the main looper between tries) until it holds or ms pass. */
+	public static void waitFor(Callable<Boolean> cond, long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (!cond.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
