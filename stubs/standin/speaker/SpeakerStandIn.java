@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   music.ssdp.port point at, since loopback carries no multicast) hands every M-SEARCH to each
  *   speaker, and each answers from its own address with Location, USN (uuid ending in the mac),
  *   HAME:0:0:0:name and GROUP:0, the headers DeviceMonitorService reads.
- * - The device port (default 49152): GET /control?cmd=N&... with state that the commands change and
+ * - The device port (default 10200, outside the ephemeral range): GET /control?cmd=N&... with state that the commands change and
  *   cmd=36 reports as JSON; the UPnP device description at /; the AVTransport SOAP actions and
  *   SUBSCRIBE/UNSUBSCRIBE that BoxMediaPlayer writes to a raw socket (with GENA NOTIFY back to the
  *   CALLBACK url). On Play of a SetAVTransportURI url the speaker pulls the song from the phone's
@@ -47,7 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class SpeakerStandIn {
 
-	public static final int DEVICE_PORT = 49152;
+	public static final int DEVICE_PORT = 10200;
 	public static final int UDISK_PORT = 8181;
 	public static final int BINARY_PORT = 7205;
 

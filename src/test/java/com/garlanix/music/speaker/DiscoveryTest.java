@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.speaker.SpeakerStandIn;
+
 /** Job 1: the app's SSDP search lists both stand-in speakers with the name, address and port they announce. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
@@ -27,7 +29,7 @@ public class DiscoveryTest {
 		assertNotNull(two);
 		assertEquals("Speaker-1", one.getName());
 		assertEquals("Speaker-2", two.getName());
-		assertEquals(49152, two.getPort());
+		assertEquals(SpeakerStandIn.DEVICE_PORT, two.getPort());
 		assertEquals("00e04c871202", two.getMac());
 	}
 }

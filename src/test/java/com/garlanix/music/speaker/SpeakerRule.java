@@ -68,7 +68,9 @@ public class SpeakerRule extends ExternalResource {
 		monitor = Robolectric.buildService(DeviceMonitorService.class).create().startCommand(0, 1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return PlayerHelper.get().getBoxPlayerNumbers() >= 2;
+				PlayerInfo one = PlayerHelper.get().getPlayerFromUrl("127.0.0.2");
+				PlayerInfo two = PlayerHelper.get().getPlayerFromUrl("127.0.0.3");
+				return one != null && two != null && one.getMediaPlayer() != null && two.getMediaPlayer() != null;
 			}
 		}, 20000);
 	}

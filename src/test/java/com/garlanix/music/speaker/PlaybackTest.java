@@ -1,0 +1,93 @@
+package com.garlanix.music.speaker;
+
+import static org.junit.Assert.assertEquals;
+
+import com.garlanix.music.bean.MediaPlayerEx;
+import com.garlanix.music.bean.MusicInfo;
+import com.garlanix.music.bean.PlayerInfo;
+import com.garlanix.music.helper.DeviceHelper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import standin.speaker.Speaker;
+
+/** Job 2: a phone song played on the chosen speaker (which pulls it from the phone), then pause, next, volume, sleep timer. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+
+	@Rule
+	public SpeakerRule speakers = new SpeakerRule();
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void playsOnTheChosenSpeakerAndFollowsTheControls() throws Exception {
+		speakers.findBoth();
+		PlayerInfo player = speakers.use("127.0.0.3");
+		File file = tmp.newFile("song.mp3");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(new byte[20000]);
+		out.close();
+		MusicInfo song = new MusicInfo();
+		song.set_id("7");
+		song.setName("Song");
+		song.setUrl(file.getPath());
+		song.setSize("");
+		song.setFrom(0);
+		player.setMusicList(new ArrayList<MusicInfo>(Arrays.asList(song)));
+		player.setIndex(0);
+		MediaPlayerEx mp = player.getMediaPlayer();
+		mp.setDataSource(song);
+		mp.start(0, song);
+
+		final Speaker two = speakers.standIn.speaker("127.0.0.3");
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return two.playState == Speaker.PLAYING && two.pulledBytes == 20000;
+			}
+		}, 20000);
+		assertEquals(Speaker.STOPPED, speakers.standIn.speaker("127.0.0.2").playState);
+
+		mp.pause();
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return two.playState == Speaker.PAUSED;
+			}
+		}, 5000);
+
+		mp.sendListUrl(new ArrayList<String>(Arrays.asList("http://music.example/a.mp3", "http://music.example/b.mp3")));
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return two.queue.size() == 2;
+			}
+		}, 5000);
+		mp.next();
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "http://music.example/b.mp3".equals(two.songId);
+			}
+		}, 5000);
+
+		final int before = two.volume;
+		DeviceHelper.setVolumeForBoxV2(2, "+1", RuntimeEnvironment.getApplication());
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return two.volume == before + 1;
+			}
+		}, 5000);
+
+		mp.sendSleepTime2DMR(30);
+		assertEquals(30, two.sleepAfter);
+	}
+}
