@@ -1,0 +1,66 @@
+package com.garlanix.music.speaker;
+
+import android.app.Activity;
+import android.widget.SeekBar;
+
+import com.garlanix.music.R;
+import com.garlanix.music.bean.PlayerInfo;
+import com.garlanix.music.widget.ControllerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import standin.speaker.Speaker;
+
+/** Job 3: the controller's input source, a preset key (assigned a list, then pressed), volume, treble and bass. */
+@RunWith(RobolectricTestRunner.class)
+public class ControllerTest {
+
+	@Rule
+	public SpeakerRule speakers = new SpeakerRule();
+
+	@Test
+	public void controllerChangesTheSpeaker() throws Exception {
+		speakers.findBoth();
+		PlayerInfo player = speakers.use("127.0.0.2");
+		final Speaker one = speakers.standIn.speaker("127.0.0.2");
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ControllerView view = new ControllerView(activity);
+
+		view.changeInputModel(2);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return one.inputMode == 2;
+			}
+		}, 5000);
+
+		player.getMediaPlayer().sendPresetPlayList2DMR(2, "list-9", "Evening");
+		player.getMediaPlayer().playPresetForIndex(2);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "Evening".equals(one.presets[1][1]) && "list-9".equals(one.playlistId)
+						&& one.playState == Speaker.PLAYING && one.inputMode == 0;
+			}
+		}, 5000);
+
+		slide(view, R.id.volume_seekbar, 17);
+		slide(view, R.id.hight_seekbar, 12);
+		slide(view, R.id.bass_seekbar, 3);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return one.volume == 17 && one.treble == 12 && one.bass == 3;
+			}
+		}, 5000);
+	}
+
+	private static void slide(ControllerView view, int id, int value) {
+		SeekBar bar = (SeekBar) view.findViewById(id);
+		bar.setProgress(value);
+		view.onStopTrackingTouch(bar);
+	}
+}
