@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -12,7 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlanix.music.R;
+import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.bean.MusicInfo;
+import com.garlanix.music.helper.PlayerHelper;
+import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.widget.MyFragment;
 
@@ -21,7 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.DataInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +81,48 @@ public class XiaMiCatalogueTest {
 		assertEquals(mActivity.getString(R.string.search_content_empty), String.valueOf(info.getText()));
 		assertEquals(View.VISIBLE, page.getView().findViewById(R.id.ximalaya_search_list_load_view).getVisibility());
 		assertEquals(View.GONE, page.getView().findViewById(R.id.ximalaya_search_album_list_view).getVisibility());
+	}
+
+	/** Tapping a found song plays it on the phone through the app's play path (search row, PlayerHelper, music service); its address serves audio. */
+	@Test
+	public void aFoundSongPlays() throws Exception {
+		// the music service, as the app's start brings it up (AppContext.startMusicService)
+		ServiceController<MusicPlayerServiceEx> service = Robolectric.buildService(MusicPlayerServiceEx.class).create();
+		XiaMiSearchSongsFragment page = XiaMiSearchSongsFragment.newInstance("-1");
+		showInPlace(page);
+		page.searchForKey("paper", 1);
+		ListView list = waitForRows(page, R.id.ximalaya_search_album_list_view, 1);
+		View row = list.getAdapter().getView(0, null, list);
+		list.performItemClick(row, 0, 0);
+		Intent start = null;
+		long end = System.currentTimeMillis() + 15000;
+		while (start == null && System.currentTimeMillis() < end) {
+			idle();
+			Intent next;
+			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				if (next.hasExtra("MSG")) start = next; // the other starts are the home's own services
+			}
+		}
+		assertEquals(MusicPlayerServiceEx.class.getName(), start.getComponent().getClassName());
+		assertEquals(1, start.getIntExtra("MSG", 0));
+		MusicInfo song = PlayerHelper.get().getCurPlayer().getMusicList().get(0);
+		assertEquals("Paper Moon", song.getName());
+		HttpURLConnection c = (HttpURLConnection) new URL(song.getUrl()).openConnection();
+		byte[] head = new byte[12];
+		new DataInputStream(c.getInputStream()).readFully(head);
+		assertEquals(200, c.getResponseCode());
+		assertEquals("RIFF", new String(head, 0, 4, "US-ASCII"));
+		assertEquals("WAVE", new String(head, 8, 4, "US-ASCII"));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getUrl()), new ShadowMediaPlayer.MediaInfo(500, 0));
+		service.withIntent(start).startCommand(0, 1);
+		boolean playing = false;
+		for (int i = 0; i < 100 && !playing; i++) {
+			idle();
+			for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+				playing |= BroadcastUtil.BROADCAST_MUSIC_START_PLAYING.equals(b.getAction());
+			}
+		}
+		assertTrue("the phone player did not start the song", playing);
 	}
 
 	/** The song results page, as its search host (XiaMiMusicSearchFragment's pager) holds it. */
