@@ -57,7 +57,7 @@ public class LocalPlaylistTest {
 	}
 
 	/** A tiny silent WAV (PCM 8 kHz mono, 0.1 s) in the phone's Music folder. */
-	static File wav(String name) throws IOException {
+	public static File wav(String name) throws IOException {
 		File dir = new File(Environment.getExternalStorageDirectory(), "Music");
 		dir.mkdirs();
 		File f = new File(dir, name);
