@@ -730,7 +730,9 @@ public class OnlineHelper {
         bean.setTargetUrl(folder == null ? FileDownloadManager.FILE_FOLDER : folder);
         bean.setDownloadStatus(12290);
         bean.setmUpdateBroadcast(BroadcastUtil.BROADCAST_DOWNLOAD_MUSIC_ONLINE);
+        bean.tmpName = bean.name; // the file is saved as folder + name (DownloadMusicPopupWindow looks for it there)
         AppContext.mFileDownMgr.newDownloadFile(bean, false);
+        AppContext.notifiDownloadMusicNotification(bean);
     }
 
     // ------------------------------------------------------------------ net radio
