@@ -8,9 +8,11 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 
+import com.garlanix.music.AppConfig;
 import com.garlanix.music.AppContext;
 import com.garlanix.music.bean.MusicInfo;
 
@@ -24,8 +26,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.TreeSet;
+import java.util.function.Consumer;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -46,8 +48,6 @@ public class LocalMusicScanTest {
 			super.onCreate();
 		}
 	}
-
-	private final LinkedBlockingQueue<Message> replies = new LinkedBlockingQueue<Message>();
 
 	/** A silent WAV of 320 KB (the scan skips files of 300 KB or less) with its media store row. */
 	private static void song(String file, String title, String singer, String album) throws Exception {
@@ -70,14 +70,22 @@ public class LocalMusicScanTest {
 		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
 	}
 
+	private Looper looper;
+
+	/** One request to LocalHelper with its own handler; the song list it answers with (message 4105). */
 	@SuppressWarnings("unchecked")
-	private ArrayList<MusicInfo> songs() throws InterruptedException {
-		while (true) {
-			Message msg = replies.poll(20, TimeUnit.SECONDS);
-			assertNotNull("no song list", msg);
-			if (msg.what == 4105)
-				return (ArrayList<MusicInfo>) msg.obj;
-		}
+	private ArrayList<MusicInfo> songs(Consumer<Handler> request) throws InterruptedException {
+		final LinkedBlockingQueue<Object> reply = new LinkedBlockingQueue<Object>();
+		request.accept(new Handler(looper) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 4105)
+					reply.add(msg.obj);
+			}
+		});
+		Object list = reply.poll(20, TimeUnit.SECONDS);
+		assertNotNull("no song list", list);
+		return (ArrayList<MusicInfo>) list;
 	}
 
 	private static TreeSet<String> titles(ArrayList<MusicInfo> list) {
@@ -93,42 +101,34 @@ public class LocalMusicScanTest {
 		song("Morning Light.wav", "Morning Light", "Test Band", "First Tones");
 		song("Evening Tide.wav", "Evening Tide", "Test Band", "First Tones");
 		song("River.wav", "River", "Solo Voice", "Second");
-		Context context = RuntimeEnvironment.getApplication();
+		final Context context = RuntimeEnvironment.getApplication();
 		HandlerThread thread = new HandlerThread("replies");
 		thread.start();
-		Handler handler = new Handler(thread.getLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				replies.add(Message.obtain(msg));
-			}
-		};
-		LocalHelper helper = new LocalHelper();
+		looper = thread.getLooper();
+		final LocalHelper helper = new LocalHelper();
 
 		// the Scan button: storage -> the app's local song table
-		helper.getLocalMusicList(context, handler, true, 513);
-		assertEquals(3, songs().size());
+		assertEquals(3, songs(h -> helper.getLocalMusicList(context, h, true, 513)).size());
+		// the tabs read the table once the insert is over, as LocalSinglesFragment waits for it
+		for (int i = 0; i < 100 && !AppConfig.getBooleanKey("data_insert_over"); i++)
+			Thread.sleep(100);
 
 		// Songs tab
-		helper.getLocalMusicList(context, handler, false, 513);
 		assertEquals("[Evening Tide/Test Band/First Tones, Morning Light/Test Band/First Tones, River/Solo Voice/Second]",
-				titles(songs()).toString());
+				titles(songs(h -> helper.getLocalMusicList(context, h, false, 513))).toString());
 		// Singers tab, then one singer's songs
-		helper.getLocalMusicList(context, handler, false, 514);
-		ArrayList<MusicInfo> singers = songs();
 		TreeSet<String> names = new TreeSet<String>();
-		for (MusicInfo m : singers)
+		for (MusicInfo m : songs(h -> helper.getLocalMusicList(context, h, false, 514)))
 			names.add(m.getSinger());
 		assertEquals("[Solo Voice, Test Band]", names.toString());
-		helper.searchMusicBySinger(context, "Test Band", handler);
-		assertEquals("[Evening Tide/Test Band/First Tones, Morning Light/Test Band/First Tones]", titles(songs()).toString());
+		assertEquals("[Evening Tide/Test Band/First Tones, Morning Light/Test Band/First Tones]",
+				titles(songs(h -> helper.searchMusicBySinger(context, "Test Band", h))).toString());
 		// Albums tab, then one album's songs
-		helper.getLocalMusicList(context, handler, false, 515);
 		TreeSet<String> albums = new TreeSet<String>();
-		for (MusicInfo m : songs())
+		for (MusicInfo m : songs(h -> helper.getLocalMusicList(context, h, false, 515)))
 			albums.add(m.getAlbum());
 		assertEquals("[First Tones, Second]", albums.toString());
-		helper.searchMusicByAlbum(context, "Second", handler);
-		assertEquals("[River/Solo Voice/Second]", titles(songs()).toString());
+		assertEquals("[River/Solo Voice/Second]", titles(songs(h -> helper.searchMusicByAlbum(context, "Second", h))).toString());
 		thread.quit();
 	}
 }
