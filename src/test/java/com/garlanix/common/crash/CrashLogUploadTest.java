@@ -3,10 +3,10 @@ package com.garlanix.common.crash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Environment;
 
 import com.garlanix.common.log.Logger;
+import com.garlanix.music.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,35 +28,31 @@ import java.util.zip.ZipInputStream;
 import standin.cloud.CloudServer;
 
 /**
- * A crash is written to the crash log by the handler the application installs, and the log folder
- * reaches the log server (the cloud stand-in) zipped, with its record.
+ * A crash is written to the crash log by the handler the application installs at its start, and
+ * at the next start the log reaches the log server (the cloud stand-in) zipped, with its record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashLogUploadTest {
 
     private CloudServer mCloud;
-    private Thread.UncaughtExceptionHandler mOldDefault;
 
     @Before
     public void setUp() throws Exception {
         mCloud = new CloudServer("127.0.0.1", 0).start();
         System.setProperty("music.log.url", mCloud.url());
         ShadowEnvironment.setIsExternalStorageEmulated(true);
-        mOldDefault = Thread.getDefaultUncaughtExceptionHandler();
-        // what the runtime would do after the log: here, nothing
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
     }
 
     @After
     public void tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(mOldDefault);
         System.clearProperty("music.log.url");
         mCloud.stop();
     }
 
     @Test
-    public void aCrashsLogReachesTheLogServer() throws Exception {
-        new LoggerExceptionHandle(Logger.getLogger("crash"), true).attach();
+    public void aCrashsLogReachesTheLogServerAtTheNextStart() throws Exception {
+        // the application's start installed the crash handler
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("boom in the player");
         });
@@ -65,19 +61,21 @@ public class CrashLogUploadTest {
 
         File folder = new File(Environment.getExternalStorageDirectory(), Logger.getLogPath());
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && (folder.list() == null || folder.list().length == 0)) {
+        while (System.currentTimeMillis() < end && crashLogs(folder).length == 0) {
             Thread.sleep(20);
         }
         Thread.sleep(200);
+        assertEquals(1, crashLogs(folder).length);
 
-        Application app = RuntimeEnvironment.getApplication();
-        String id = UploadErrorLogFileManager.getInstance(app).uploadLogFile("android", "tester", folder,
-                file -> file.getName().startsWith("crash_"));
-
+        // the next start uploads it
+        app.onCreate();
+        end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && crashLogs(folder).length > 0) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, crashLogs(folder).length);
         List<Map<String, String>> saved = mCloud.savedLogs();
         assertEquals(1, saved.size());
-        assertEquals(String.valueOf(saved.size()), id);
-        assertEquals("tester", saved.get(0).get("username"));
         assertEquals(app.getPackageName(), saved.get(0).get("ext_bagname"));
         String url = saved.get(0).get("url");
         byte[] zip = mCloud.uploadedLog(url.substring(url.lastIndexOf('/') + 1));
@@ -91,5 +89,10 @@ public class CrashLogUploadTest {
             text.write(buf, 0, n);
         }
         assertTrue(new String(text.toByteArray(), StandardCharsets.UTF_8).contains("boom in the player"));
+    }
+
+    private static File[] crashLogs(File folder) {
+        File[] logs = folder.listFiles((dir, name) -> name.startsWith("crash_"));
+        return logs == null ? new File[0] : logs;
     }
 }
