@@ -58,7 +58,7 @@ import com.garlanix.music.common.utils.ToastUtils;
 import com.garlanix.music.common.widget.SimpleListDividerDecorator;
 import com.garlanix.music.inland.account.LTAccountManager;
 import com.garlanix.music.inland.adapter.PlayableAdapter;
-import com.garlanix.music.inland.album.CommentActivity;
+import com.garlanix.music.ui.CommentActivity;
 import com.garlanix.music.inland.setting.ShareActivity;
 import com.garlanix.music.inland.setting.ShareDateUtils;
 import com.garlanix.music.inland.util.OperatorMenuHelper;

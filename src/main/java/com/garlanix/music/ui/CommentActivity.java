@@ -1,6 +1,7 @@
 package com.garlanix.music.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +24,8 @@ import com.garlanix.music.adapter.PlayListCommentsListAdapter;
 import com.garlanix.music.bean.CommentInfo;
 import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.ResultInfo;
+import com.garlanix.music.common.model.HameAlbumInfo;
+import com.garlanix.music.common.model.HameArtistInfo;
 import com.garlanix.music.helper.OnlineHelper;
 import com.garlanix.music.helper.UIHelper;
 import com.garlanix.music.widget.LoadView;
@@ -123,6 +126,23 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     };
 	
 	
+	public static void launch(Context context, HameAlbumInfo albumInfo) {
+		launch(context, albumInfo.getId(), albumInfo.getTitle(), albumInfo.getCoverUrl(), albumInfo.getArtistName());
+	}
+
+	public static void launch(Context context, HameArtistInfo artistInfo) {
+		launch(context, artistInfo.getId(), artistInfo.getName(), artistInfo.getItemIcon(), artistInfo.getName());
+	}
+
+	private static void launch(Context context, String id, String name, String pic, String author) {
+		PlayListInfo bean = new PlayListInfo();
+		bean.id = id;
+		bean.playListName = name;
+		bean.pic = pic;
+		bean.author = author;
+		context.startActivity(new Intent(context, CommentActivity.class).putExtra("bean", bean));
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -44,6 +44,9 @@ public class ScreensCloud {
             }
         }
         get("app/register.php?user=" + USER + "&pwd=" + Codec.hexMD5(PASSWORD));
+        // the application class of the manifest does not start the database: the test does
+        com.raizlabs.android.dbflow.config.FlowManager.destroy();
+        com.raizlabs.android.dbflow.config.FlowManager.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     /** Logs the test user in as the login screen does: the cloud's login, then the account stored. */
@@ -59,6 +62,7 @@ public class ScreensCloud {
     }
 
     public void stop() {
+        com.raizlabs.android.dbflow.config.FlowManager.destroy();
         server.stop();
         System.clearProperty("music.cloud.url");
     }

@@ -36,10 +36,14 @@ import com.garlanix.music.common.model.MusicIsFavotiteCode;
 import com.garlanix.music.common.model.RelatedResult;
 import com.garlanix.music.common.model.RemoveFavoriteMusicParam;
 import com.garlanix.music.common.model.RestfulResult;
+import com.garlanix.music.common.model.SearchAlbum;
+import com.garlanix.music.common.model.SearchListInfo;
 import com.garlanix.music.common.model.SearchMainParam;
 import com.garlanix.music.common.model.SearchMore;
 import com.garlanix.music.common.model.SearchMoreParam;
+import com.garlanix.music.common.model.SearchMusic;
 import com.garlanix.music.common.model.SearchRoot;
+import com.garlanix.music.common.model.SearchSinger;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -113,13 +117,13 @@ public interface RxApiService {
     Observable<AddMusicToCloudMenuResult> addMusicToCloudMenu(@QueryMap AddMusicToCloudMenuParam param);
 
     @GET("seachAllMusic")
-    Observable<SearchRoot> seachAllMusic(@QueryMap SearchMainParam param);
+    Observable<SearchRoot<SearchListInfo<SearchMusic>>> seachAllMusic(@QueryMap SearchMainParam param);
 
     @GET("seachAllAlbum")
-    Observable<SearchRoot> seachAllAlbum(@QueryMap SearchMainParam param);
+    Observable<SearchRoot<SearchListInfo<SearchAlbum>>> seachAllAlbum(@QueryMap SearchMainParam param);
 
     @GET("seachAllSinger")
-    Observable<SearchRoot> seachAllSinger(@QueryMap SearchMainParam param);
+    Observable<SearchRoot<SearchListInfo<SearchSinger>>> seachAllSinger(@QueryMap SearchMainParam param);
 
     @GET("seachMore")
     Observable<SearchMore> seachMore(@QueryMap SearchMoreParam param);

@@ -48,7 +48,7 @@ import com.garlanix.music.common.setting.SetChannelActivity;
 import com.garlanix.music.common.utils.ToastUtils;
 import com.garlanix.music.inland.MusicListFragmentPresenter;
 import com.garlanix.music.inland.MusicListFragmentView;
-import com.garlanix.music.inland.album.CommentActivity;
+import com.garlanix.music.ui.CommentActivity;
 import com.garlanix.music.inland.setting.ShareActivity;
 import com.garlanix.music.inland.setting.ShareDateUtils;
 import com.garlanix.music.inland.util.OperatorMenuHelper;

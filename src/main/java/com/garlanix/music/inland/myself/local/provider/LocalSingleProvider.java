@@ -38,7 +38,7 @@ public class LocalSingleProvider extends AbsMvpPresenter<LocalSingleView>{
      * still exists.
      */
     public void getLocalList(final RefreshDirection direction){
-        Subscription subscription = Observable.create(subscriber -> {
+        Subscription subscription = Observable.<List<LocalMusicInfo>>create(subscriber -> {
             List<LocalMusicInfo> list = AudioMedia.getInstance().query(getContext());
             if (list.size() > 0) {
                 for (LocalMusicInfo info : list) {

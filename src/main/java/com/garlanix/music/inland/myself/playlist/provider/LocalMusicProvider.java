@@ -59,7 +59,7 @@ public class LocalMusicProvider extends AbsMvpPresenter<LocalListView<LocalMusic
 
 
     public CancelableTask deleteMusicMenu(LocalMusicMenu musicMenu, CommonCallback<Void> callback) {
-        Observable<Void> observable = DatabaseHelper.transactionObservable(DynamicDatabase.class, () -> {
+        Observable<Void> observable = DatabaseHelper.<Void>transactionObservable(DynamicDatabase.class, () -> {
             // The delete event is posted after this returns; the Void result is null.
             musicMenu.delete();
             return null;
