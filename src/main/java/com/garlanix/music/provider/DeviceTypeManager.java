@@ -16,7 +16,7 @@ import com.garlanix.music.common.restful.OperatorCheckResult;
 import com.garlanix.music.common.restful.RxApiService;
 import com.garlanix.music.common.utils.AppType;
 import com.garlanix.music.sdk.observer.CommonCallback;
-import com.garlanix.music.v7.utils.FileUtil;
+import com.garlanix.music.common.utils.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,6 +1,17 @@
 package com.garlanix.music.common.utils;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 public class FileUtil {
     // 删除单个文件
@@ -48,5 +59,38 @@ public class FileUtil {
             deletFiles(file);
         }
         return file;
+    }
+
+    // 把文本流(charsetName 编码)按行存成 UTF-8 文件, 返回各行
+    public static List<String> writFile(String path, InputStream in, String charsetName) throws IOException {
+        List<String> lines = new ArrayList<>();
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, charsetName));
+             Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                lines.add(line);
+                writer.write(line);
+                writer.write('\n');
+            }
+        }
+        return lines;
+    }
+
+    // 按行读 UTF-8 文本文件; 读不了时返回 null
+    public static List<String> readFile(File file) {
+        List<String> lines = new ArrayList<>();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                lines.add(line);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return lines;
     }
 }

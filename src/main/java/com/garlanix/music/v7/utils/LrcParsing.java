@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.garlanix.music.bean.LrcContent;
 import com.garlanix.music.common.helper.HMIApi;
 import com.garlanix.music.common.restful.HttpClientFactory;
+import com.garlanix.music.common.utils.FileUtil;
 import com.garlanix.music.provider.CommonCallbackHelper;
 import com.garlanix.music.sdk.observer.CancelableTask;
 import com.garlanix.music.sdk.observer.CommonCallback;

@@ -6,7 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.garlanix.music.R;
 import com.garlanix.music.common.model.DynamicData;
 import com.garlanix.music.common.model.LayoutInfo;
@@ -65,13 +67,17 @@ public class MusicRoomFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        // what Fresco.initialize does, less its native loader (not on the class path)
+        ImagePipelineFactory.initialize(RuntimeEnvironment.getApplication());
+        SimpleDraweeView.initialize(new PipelineDraweeControllerBuilderSupplier(RuntimeEnvironment.getApplication()));
         mCloud = new ScreensCloud();
         mCloud.login(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
+        ImagePipelineFactory.shutDown();
+        SimpleDraweeView.shutDown();
         mCloud.stop();
     }
 
