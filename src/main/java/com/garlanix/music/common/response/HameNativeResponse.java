@@ -22,4 +22,8 @@ public class HameNativeResponse<T> {
     public T getData() {
         return data;
     }
+
+    public boolean isSuccess() {
+        return code == 0;
+    }
 }

@@ -1,6 +1,7 @@
 package com.garlanix.music.inland.audio;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
@@ -71,9 +75,18 @@ public class AudioRecordingTest {
         layout.getChildAt(2).performClick();
         String path = AudioRecordManager.getsInstance().getRecordPath();
         // what the microphone would have written
-        try (FileOutputStream out = new FileOutputStream(new File(path))) {
+        File file = new File(path);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[2048]);
         }
+        // Robolectric's content resolver reads a file only when told how
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(Uri.fromFile(file), () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
         layout.getChildAt(2).performClick();
         layout.getChildAt(4).performClick();
         TextView tips = (TextView) layout.getChildAt(5);
