@@ -80,13 +80,15 @@ public class AudioRecordingTest {
             out.write(new byte[2048]);
         }
         // Robolectric's content resolver reads a file only when told how
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(Uri.fromFile(file), () -> {
-            try {
-                return new FileInputStream(file);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        for (Uri uri : new Uri[]{Uri.fromFile(file), Uri.parse(path)}) {
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+        }
         layout.getChildAt(2).performClick();
         layout.getChildAt(4).performClick();
         TextView tips = (TextView) layout.getChildAt(5);
