@@ -220,6 +220,31 @@ public class AppConfig {
         return sp.getString("adv_version", "");
     }
 
+    public static void setNewAdvImagesVersion(Context context, String version) {
+        SharedPreferences sp = context.getSharedPreferences(LOCAL_CONFIG,
+                Context.MODE_PRIVATE);
+        Editor ed = sp.edit();
+        ed.putString("adv_version", version);
+        ed.commit();
+    }
+
+    /**
+     * True when every picture recorded by setNewAdvImages is still in the app's private files,
+     * where CheckAdvIsRefreshService saves them.
+     */
+    public static boolean checkAlreadyAdvPicIsExists(Context context) {
+        SharedPreferences sp = context.getSharedPreferences(LOCAL_CONFIG,
+                Context.MODE_PRIVATE);
+        int count = sp.getInt("adv_count", 0);
+        for (int i = 0; i < count; i++) {
+            String pic = sp.getString("pic_url" + i, "");
+            if (pic.equals("") || !context.getFileStreamPath(pic).exists()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * Writes to LOCAL_CONFIG, not ADV_CONFIG. getAdvInfo and getAdvInfoV2 therefore never see
      * these entries. The same count-versus-leftover-index rule as setAdvInfo applies here.

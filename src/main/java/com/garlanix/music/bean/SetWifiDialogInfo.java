@@ -1,18 +1,16 @@
 package com.garlanix.music.bean;
 
-import com.garlanix.music.v7.bean.PlaylistInfo;
-
 /**
  * Immutable holder of a list position, a playlist and two flags; every value is fixed in the
  * constructor and only read back through the getters.
  */
 public class SetWifiDialogInfo {
     private int mPosition;
-    private PlaylistInfo mPlaylistInfo;
+    private PlayListInfo mPlaylistInfo;
     private boolean isStartActivity;
     private boolean isPreset;
 
-    public SetWifiDialogInfo(int mPosition, PlaylistInfo mPlaylistInfo, boolean isStartActivity, boolean isPreset) {
+    public SetWifiDialogInfo(int mPosition, PlayListInfo mPlaylistInfo, boolean isStartActivity, boolean isPreset) {
         this.mPosition = mPosition;
         this.mPlaylistInfo = mPlaylistInfo;
         this.isStartActivity = isStartActivity;
@@ -23,7 +21,7 @@ public class SetWifiDialogInfo {
         return mPosition;
     }
 
-    public PlaylistInfo getmPlaylistInfo() {
+    public PlayListInfo getmPlaylistInfo() {
         return mPlaylistInfo;
     }
 

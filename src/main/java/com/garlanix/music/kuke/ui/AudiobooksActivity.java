@@ -31,7 +31,7 @@ import com.garlanix.music.R;
 import com.garlanix.music.bean.ResultInfo;
 import com.garlanix.music.helper.OnlineHelper;
 import com.garlanix.music.helper.UIHelper;
-import com.garlanix.music.kuke.adapter.OnlineAudioListAdapter;
+import com.garlanix.music.kuke.adapter.AudioSpoKenListAdapter;
 import com.garlanix.music.observer.ReloadObserver;
 import com.garlanix.music.radio.bean.KKAudioCategoryInfo;
 import com.garlanix.music.widget.LoadView;
@@ -55,8 +55,8 @@ public class AudiobooksActivity extends Activity implements ReloadObserver {
 	private ArrayList<KKAudioCategoryInfo> mSpokenList = new ArrayList<KKAudioCategoryInfo>();
 	private ArrayList<KKAudioCategoryInfo> mChildrenList = new ArrayList<KKAudioCategoryInfo>();
 	private OnlineHelper mOnlineHelper;
-	private OnlineAudioListAdapter mSpokenAdapter;
-	private OnlineAudioListAdapter mChildrenAdapter;
+	private AudioSpoKenListAdapter mSpokenAdapter;
+	private AudioSpoKenListAdapter mChildrenAdapter;
 	private ListView mAudioSpokenListView;
 	private ListView mAudioChildrenListView;
 	private ArrayList<View> mViewList = new ArrayList<View>(); //Tab页面列表
@@ -114,13 +114,13 @@ public class AudiobooksActivity extends Activity implements ReloadObserver {
 		//有声列表
 		mAudioSpokenListView =(ListView)mViewList.get(0).findViewById(R.id.audio_music_palace_listview);
 		mSpokenLoadView = (LoadView)mViewList.get(0).findViewById(R.id.audio_category_load_view);
-		mSpokenAdapter = new OnlineAudioListAdapter(mContext, mSpokenList);
+		mSpokenAdapter = new AudioSpoKenListAdapter(mContext, mSpokenList);
 		mAudioSpokenListView.setAdapter(mSpokenAdapter);
 			
 		//儿童列表
 		mAudioChildrenListView = (ListView)mViewList.get(1).findViewById(R.id.audio_music_palace_listview);
 		mChildrenLoadView = (LoadView)mViewList.get(1).findViewById(R.id.audio_category_load_view);
-		mChildrenAdapter = new OnlineAudioListAdapter(mContext, mChildrenList);
+		mChildrenAdapter = new AudioSpoKenListAdapter(mContext, mChildrenList);
 		mAudioChildrenListView.setAdapter(mChildrenAdapter);
 		// The children tab shows a fixed local list, so its loading view is hidden from the start.
 		mChildrenLoadView.setVisibility(View.GONE);

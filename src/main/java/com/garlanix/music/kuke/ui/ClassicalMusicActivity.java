@@ -25,7 +25,7 @@ import com.garlanix.music.R;
 import com.garlanix.music.bean.ResultInfo;
 import com.garlanix.music.helper.OnlineHelper;
 import com.garlanix.music.helper.UIHelper;
-import com.garlanix.music.kuke.adapter.OnlineAudioListAdapter;
+import com.garlanix.music.kuke.adapter.AudioSpoKenListAdapter;
 import com.garlanix.music.observer.ReloadObserver;
 import com.garlanix.music.radio.bean.KKAudioCategoryInfo;
 import com.garlanix.music.widget.LoadView;
@@ -38,7 +38,7 @@ public class ClassicalMusicActivity extends Activity implements ReloadObserver {
 	private Context mContext;
 	private RelativeLayout mTopBarLayout;
 	private OnlineHelper mOnlineHelper;
-	private OnlineAudioListAdapter mMusicPalaceAdapter;
+	private AudioSpoKenListAdapter mMusicPalaceAdapter;
 	private ArrayList<KKAudioCategoryInfo> mMusicPalaceList = new ArrayList<KKAudioCategoryInfo>();
 	private ListView mAudioMusicPalaceListView;
 	private ImageButton mBackButton;
@@ -71,7 +71,7 @@ public class ClassicalMusicActivity extends Activity implements ReloadObserver {
 		mClassicalSubTitle = (TextView)findViewById(R.id.classical_category_title);
 		mAudioMusicPalaceListView = (ListView)findViewById(R.id.classical_category_listview);
 		mPalaceLoadView = (LoadView)findViewById(R.id.classical_category_load_view);
-		mMusicPalaceAdapter = new OnlineAudioListAdapter(mContext, mMusicPalaceList);
+		mMusicPalaceAdapter = new AudioSpoKenListAdapter(mContext, mMusicPalaceList);
 		mHeaderImage = (ImageView)findViewById(R.id.classical_music_top_image);
 		mHeaderImage.getLayoutParams().height = UIHelper.computerBigScaleForHeight(mContext, 296);
 		mClassicalSubTitle.getLayoutParams().height = UIHelper.computerBigScaleForHeight(mContext, 70);

@@ -330,7 +330,7 @@ public class LocalMusicListActivity extends Activity implements View.OnClickList
                     // 如果全部歌曲删除，返回
                     if (mMusicData.size() == 0) {
                         Intent deleteIntent = new Intent();
-                        setResult(Activity.RESULT_OK, deleteIntent);
+                        LocalMusicListActivity.this.setResult(Activity.RESULT_OK, deleteIntent);
                         finish();
                     } else {
                         // 更新列表

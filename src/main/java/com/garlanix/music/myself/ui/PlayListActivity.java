@@ -160,8 +160,9 @@ public class PlayListActivity extends FragmentActivity implements View.OnClickLi
 	private void InitViewPager() {
 		mPager = (ViewPager) findViewById(R.id.playlist_main_pager);
 		mFragmentsList = new ArrayList<Fragment>();
-		mLocallistFragment = SelfCreatMusicFragment.newInstance("locallist");
-		mCloudlistFragment = OnlineSelfCreatMusicFragment.newInstance("cloudlist");
+		int flag = mAdditional == null ? 0 : mAdditional.to;
+		mLocallistFragment = SelfCreatMusicFragment.newInstance(flag);
+		mCloudlistFragment = OnlineSelfCreatMusicFragment.newInstance(flag);
 		mFragmentsList.add(mLocallistFragment);
 		mFragmentsList.add(mCloudlistFragment);
 		// A limit of 2 keeps both fragments alive, so switching tabs does not recreate them and
