@@ -61,8 +61,9 @@ public class OnlineMenuItemAdapter extends BaseAdapter {
 		OnlineMenuItem item = mItems.get(position);
 		ImageView icon = (ImageView) convertView.findViewById(R.id.online_menu_img);
 		TextView title = (TextView) convertView.findViewById(R.id.online_menu_title);
-		icon.setImageResource(item.iconId);
-		title.setText(item.titleId);
+		// Entries of -1 are blank cells that only push the real entries along the grid.
+		if (item.iconId != -1) icon.setImageResource(item.iconId);
+		if (item.titleId != -1) title.setText(item.titleId);
 		title.setTag(item);
 		convertView.setTag(item);
 		boolean selected = item.bg;
