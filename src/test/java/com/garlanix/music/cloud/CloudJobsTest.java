@@ -28,6 +28,7 @@ import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.ResultInfo;
 import com.garlanix.music.helper.OnlineHelper;
 import com.garlanix.music.myself.ui.MyselfFragment;
+import com.garlanix.music.myself.ui.WebCodeActivity;
 import com.garlanix.music.widget.MyFragment;
 import com.garlanix.music.widget.MyFragmentInterface;
 import com.garlanix.music.ui.CommentActivity;
@@ -156,6 +157,14 @@ public class CloudJobsTest {
         assertFalse(AppContext.mUserHelper.getkey().isEmpty());
         // a second account under the same name is refused
         assertEquals(1, OnlineHelper.registerUser(user, "x", ""));
+
+        // the logged-in user gets a web login code
+        final Activity web = Robolectric.buildActivity(WebCodeActivity.class).setup().get();
+        web.findViewById(R.id.web_code_get).performClick();
+        final TextView code = (TextView) web.findViewById(R.id.web_code_text);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return code.getText().toString().matches(".*\\d{6}"); }
+        });
     }
 
     /** Hosts the Myself tab as MainContainerActivity does (the home does not start under the test yet). */
