@@ -50,9 +50,14 @@ import org.json.JSONObject;
 @SuppressLint({ "NewApi", "DefaultLocale" })
 public class NetworkTool
 {
-	private static final String UPLOAD_SVR = System.getProperty("music.upload.url", "http://www.upload-server.example/");
-	private static final String UPLOAD_FILE_2_SVR = UPLOAD_SVR + "app/upload/index.php";
-	private static final String UPLOAD_FILE_3_SVR = UPLOAD_SVR + "app/upload/index1.php";
+	private static final String UPLOAD_FILE_2_SVR = "app/upload/index.php";
+	private static final String UPLOAD_FILE_3_SVR = "app/upload/index1.php";
+
+	/** The upload host: the music.upload.url setting, else the vendor's. */
+	private static String uploadServer()
+	{
+		return System.getProperty("music.upload.url", "http://www.upload-server.example/");
+	}
 
 	public static String getHttpContent(String url)
 	{
@@ -201,7 +206,7 @@ public class NetworkTool
 	
 	public static void postUploadFileForList(UploadListBean bean, Handler handle) throws IOException
 	{
-		String actionUrl = UPLOAD_FILE_3_SVR;
+		String actionUrl = uploadServer() + UPLOAD_FILE_3_SVR;
         String BOUNDARY = "---------------------------7de29c221e0ecc";
         LocalHelper localHelper = new LocalHelper();
         ArrayList<MusicInfo> uplaodMusicList = (ArrayList<MusicInfo>) bean.musicList.clone();
@@ -304,7 +309,7 @@ public class NetworkTool
         		{
 		    		if(status.equals("3") || status.equals("1") )
 		    		{
-		                actionUrl = UPLOAD_FILE_3_SVR;
+		                actionUrl = uploadServer() + UPLOAD_FILE_3_SVR;
 		                uri = new URL(actionUrl);
 		    		}           	
 		    		if(longsize > 50 * 1024 * 1024)
@@ -337,7 +342,7 @@ public class NetworkTool
 		    		{
 		        		if(whileNum > 0)
 		        		{
-				            actionUrl = UPLOAD_FILE_3_SVR;
+				            actionUrl = uploadServer() + UPLOAD_FILE_3_SVR;
 				            uri = new URL(actionUrl);
 		        		}
 		        		
@@ -594,7 +599,7 @@ public class NetworkTool
 
 	public static void postUploadFileForServer(UploadListBean bean) throws IOException
 	{
-		String actionUrl = UPLOAD_FILE_2_SVR;
+		String actionUrl = uploadServer() + UPLOAD_FILE_2_SVR;
         String BOUNDARY = "---------------------------7de29c221e0ecc";
         final String PREFIX = "--";
         final String LINEND = "\r\n";
@@ -1252,7 +1257,7 @@ public class NetworkTool
 	 
 	 public static void uploadImage(String filename, String playListID, String type, Context context, int FileType)
 	 {
-		final String UPLOAD_URI = UPLOAD_SVR + "app/upload/pic.php";
+		final String UPLOAD_URI = uploadServer() + "app/upload/pic.php";
 
 		final String BOUNDARY = "---------------------------7de29c221e0ecc";
         final String PREFIX = "--";

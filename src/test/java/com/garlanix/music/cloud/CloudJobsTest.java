@@ -38,6 +38,7 @@ import com.garlanix.music.ui.ModifyUserNameActivity;
 import com.garlanix.music.ui.OnlineSelfCreatMusicActivity;
 import com.garlanix.music.ui.ModifyUserPasswordActivity;
 import com.garlanix.music.ui.RegisterNewActivity;
+import com.garlanix.music.ui.UserActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -84,6 +85,8 @@ public class CloudJobsTest {
     @AfterClass
     public static void stopCloud() {
         cloud.stop();
+        System.clearProperty("music.cloud.url");
+        System.clearProperty("music.upload.url");
     }
 
     @Before
@@ -349,7 +352,11 @@ public class CloudJobsTest {
             }
         }, new IntentFilter(BroadcastUtil.BROADCAST_LOGINOUT));
         final String key = AppContext.mUserHelper.getkey();
-        AppContext.mUserHelper.loginOut(app);
+        // log out from the user's page, its last entry
+        Activity page = Robolectric.buildActivity(UserActivity.class).setup().get();
+        ListView options = (ListView) page.findViewById(R.id.user_manager_opt_list);
+        int last = options.getAdapter().getCount() - 1;
+        options.performItemClick(options.getAdapter().getView(last, null, options), last, last);
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return !flags.isEmpty(); }
         });
