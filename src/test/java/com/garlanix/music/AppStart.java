@@ -58,8 +58,8 @@ public class AppStart {
 
     @BeforeClass
     public static void startStandIns() throws IOException {
-        speakers = SpeakerStandIn.start("127.0.0.2", 19900, 18080, "127.0.0.2", "127.0.0.3");
-        System.setProperty("music.ssdp.address", "127.0.0.2");
+        speakers = SpeakerStandIn.start("127.0.0.20", 19900, 18080, "127.0.0.20", "127.0.0.21");
+        System.setProperty("music.ssdp.address", "127.0.0.20");
         System.setProperty("music.ssdp.port", "19900");
         System.setProperty("music.speaker.webport", "18080");
         cloud = new CloudServer("127.0.0.1", 0).start();
