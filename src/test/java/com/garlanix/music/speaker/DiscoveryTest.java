@@ -20,15 +20,17 @@ public class DiscoveryTest {
 	@Rule
 	public SpeakerRule speakers = new SpeakerRule();
 
+	/** Answers of different lengths (one speaker has a long name) are each read whole. */
 	@Test
 	public void bothSpeakersAreListed() throws Exception {
+		speakers.standIn.speaker("127.0.0.3").name = "Living Room Speaker Upstairs";
 		speakers.findBoth();
 		PlayerInfo one = PlayerHelper.get().getPlayerFromUrl("127.0.0.2");
 		PlayerInfo two = PlayerHelper.get().getPlayerFromUrl("127.0.0.3");
 		assertNotNull(one);
 		assertNotNull(two);
 		assertEquals("Speaker-1", one.getName());
-		assertEquals("Speaker-2", two.getName());
+		assertEquals("Living Room Speaker Upstairs", two.getName());
 		assertEquals(SpeakerStandIn.DEVICE_PORT, two.getPort());
 		assertEquals("00e04c871202", two.getMac());
 	}
