@@ -61,6 +61,9 @@ public class SpeakerRule extends ExternalResource {
 		}
 		PlayerHelper.get().cleanBoxPlayer();
 		standIn.stop();
+		System.clearProperty("music.ssdp.address");
+		System.clearProperty("music.ssdp.port");
+		System.clearProperty("music.speaker.webport");
 	}
 
 	/** Starts the app's speaker search and waits until both speakers are listed. */
