@@ -27,8 +27,8 @@ public class ControllerTest {
 	@Test
 	public void controllerChangesTheSpeaker() throws Exception {
 		speakers.findBoth();
-		PlayerInfo player = speakers.use("127.0.0.2");
-		final Speaker one = speakers.standIn.speaker("127.0.0.2");
+		PlayerInfo player = speakers.use(speakers.one);
+		final Speaker one = speakers.standIn.speaker(speakers.one);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ControllerView view = new ControllerView(activity);
 

@@ -23,10 +23,10 @@ public class DiscoveryTest {
 	/** Answers of different lengths (one speaker has a long name) are each read whole. */
 	@Test
 	public void bothSpeakersAreListed() throws Exception {
-		speakers.standIn.speaker("127.0.0.3").name = "Living Room Speaker Upstairs";
+		speakers.standIn.speaker(speakers.two).name = "Living Room Speaker Upstairs";
 		speakers.findBoth();
-		PlayerInfo one = PlayerHelper.get().getPlayerFromUrl("127.0.0.2");
-		PlayerInfo two = PlayerHelper.get().getPlayerFromUrl("127.0.0.3");
+		PlayerInfo one = PlayerHelper.get().getPlayerFromUrl(speakers.one);
+		PlayerInfo two = PlayerHelper.get().getPlayerFromUrl(speakers.two);
 		assertNotNull(one);
 		assertNotNull(two);
 		assertEquals("Speaker-1", one.getName());

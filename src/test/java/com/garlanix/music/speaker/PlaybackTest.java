@@ -34,7 +34,7 @@ public class PlaybackTest {
 	@Test
 	public void playsOnTheChosenSpeakerAndFollowsTheControls() throws Exception {
 		speakers.findBoth();
-		PlayerInfo player = speakers.use("127.0.0.3");
+		PlayerInfo player = speakers.use(speakers.two);
 		File file = tmp.newFile("song.mp3");
 		FileOutputStream out = new FileOutputStream(file);
 		out.write(new byte[20000]);
@@ -51,13 +51,13 @@ public class PlaybackTest {
 		mp.setDataSource(song);
 		mp.start(0, song);
 
-		final Speaker two = speakers.standIn.speaker("127.0.0.3");
+		final Speaker two = speakers.standIn.speaker(speakers.two);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return two.playState == Speaker.PLAYING && two.pulledBytes == 20000;
 			}
 		}, 20000);
-		assertEquals(Speaker.STOPPED, speakers.standIn.speaker("127.0.0.2").playState);
+		assertEquals(Speaker.STOPPED, speakers.standIn.speaker(speakers.one).playState);
 
 		mp.pause();
 		SpeakerRule.waitFor(new Callable<Boolean>() {

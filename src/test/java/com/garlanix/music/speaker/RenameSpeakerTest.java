@@ -27,8 +27,8 @@ public class RenameSpeakerTest {
 	@Test
 	public void renamesTheSpeakerAndChangesItsPassword() throws Exception {
 		speakers.findBoth();
-		speakers.use("127.0.0.3");
-		final Speaker two = speakers.standIn.speaker("127.0.0.3");
+		speakers.use(speakers.two);
+		final Speaker two = speakers.standIn.speaker(speakers.two);
 
 		submit(0, "Kitchen");
 		SpeakerRule.waitFor(new Callable<Boolean>() {

@@ -25,28 +25,34 @@ import java.util.concurrent.Callable;
 import standin.speaker.SpeakerStandIn;
 
 /**
- * Starts the speaker stand-in (two speakers, 127.0.0.2 and 127.0.0.3) with the app's settings pointed
+ * Starts the speaker stand-in (two speakers) with the app's settings pointed
  * at it, and lets a test find the speakers the way the app does (DeviceMonitorService).
  */
 public class SpeakerRule extends ExternalResource {
 
 	public SpeakerStandIn standIn;
+	/** The speakers' addresses: 127.0.0.2 and 127.0.0.3 moved to a loopback net of their own per run, so parallel runs do not meet. */
+	public String one;
+	public String two;
 	private ServiceController<DeviceMonitorService> monitor;
 
 	@Override
 	protected void before() throws Throwable {
+		String net = "127." + (100 + new java.util.Random().nextInt(150)) + "." + new java.util.Random().nextInt(250) + ".";
+		one = net + "2";
+		two = net + "3";
 		int ssdpPort;
 		int webPort;
-		DatagramSocket u = new DatagramSocket(new InetSocketAddress("127.0.0.2", 0));
+		DatagramSocket u = new DatagramSocket(new InetSocketAddress(one, 0));
 		ssdpPort = u.getLocalPort();
 		u.close();
 		ServerSocket s = new ServerSocket(0);
 		webPort = s.getLocalPort();
 		s.close();
-		System.setProperty("music.ssdp.address", "127.0.0.2");
+		System.setProperty("music.ssdp.address", one);
 		System.setProperty("music.ssdp.port", String.valueOf(ssdpPort));
 		System.setProperty("music.speaker.webport", String.valueOf(webPort));
-		standIn = SpeakerStandIn.start("127.0.0.2", ssdpPort, webPort, "127.0.0.2", "127.0.0.3");
+		standIn = SpeakerStandIn.start(one, ssdpPort, webPort, one, two);
 		// the phone is on Wi-Fi
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -71,9 +77,10 @@ public class SpeakerRule extends ExternalResource {
 		monitor = Robolectric.buildService(DeviceMonitorService.class).create().startCommand(0, 1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				PlayerInfo one = PlayerHelper.get().getPlayerFromUrl("127.0.0.2");
-				PlayerInfo two = PlayerHelper.get().getPlayerFromUrl("127.0.0.3");
-				return one != null && two != null && one.getMediaPlayer() != null && two.getMediaPlayer() != null;
+				PlayerInfo first = PlayerHelper.get().getPlayerFromUrl(one);
+				PlayerInfo second = PlayerHelper.get().getPlayerFromUrl(two);
+				return first != null && second != null && first.getMediaPlayer() != null
+						&& second.getMediaPlayer() != null;
 			}
 		}, 20000);
 	}

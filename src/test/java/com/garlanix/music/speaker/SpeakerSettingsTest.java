@@ -75,7 +75,7 @@ public class SpeakerSettingsTest {
 	@Test
 	public void uDiskSongsAreListed() throws Exception {
 		speakers.findBoth();
-		speakers.use("127.0.0.2");
+		speakers.use(speakers.one);
 		ResultInfo result = new UdeviceHelper(RuntimeEnvironment.getApplication()).getUdeviceMusicListEX(0, 20);
 		assertEquals(1, result.code);
 		@SuppressWarnings("unchecked")
@@ -88,15 +88,15 @@ public class SpeakerSettingsTest {
 	@Test
 	public void bridgeReportsAWrongPasswordAndAMissingSpeaker() throws Exception {
 		speakers.findBoth();
-		speakers.use("127.0.0.2");
-		Speaker one = speakers.standIn.speaker("127.0.0.2");
+		speakers.use(speakers.one);
+		Speaker one = speakers.standIn.speaker(speakers.one);
 		DeviceHelper.setWan2WIFI(handler, "Office", "ASCII", "not-the-password");
-		DeviceHelper.getBridgeCurrentStatus("127.0.0.2", handler, true);
+		DeviceHelper.getBridgeCurrentStatus(speakers.one, handler, true);
 		assertEquals(0, await(24581).arg1);
 		assertEquals(0, one.connectStatus);
 
 		DeviceHelper.setWan2WIFI(handler, "Office", "ASCII", "officepass");
-		DeviceHelper.getBridgeCurrentStatus("127.0.0.2", handler, true);
+		DeviceHelper.getBridgeCurrentStatus(speakers.one, handler, true);
 		assertEquals(1, await(24581).arg1);
 		assertEquals("Office", one.parentWifi);
 
@@ -107,23 +107,23 @@ public class SpeakerSettingsTest {
 	@Test
 	public void alarmIsSetOnTheSpeakerAndReadBack() throws Exception {
 		speakers.findBoth();
-		speakers.use("127.0.0.3");
+		speakers.use(speakers.two);
 		DeviceHelper.addAlarmClockByMusicList("1,2,3,4,5", "07:30", "list-9", handler);
 		assertEquals(0, await(24577).arg1);
-		assertEquals(1, speakers.standIn.speaker("127.0.0.3").alarms.size());
+		assertEquals(1, speakers.standIn.speaker(speakers.two).alarms.size());
 
 		ArrayList<AlarmClockSetInfo> alarms = ParseJsonUtil.parseAlarmJson(DeviceHelper.getAlarmClockV2());
 		assertEquals(1, alarms.size());
 		assertEquals("07:30", alarms.get(0).getTime());
 		DeviceHelper.setAlarmClockV2(alarms.get(0).getIndex(), 0, "1,2,3,4,5", "07:30", "list-9", handler);
 		assertEquals(Integer.parseInt(alarms.get(0).getIndex()), await(24578).arg1);
-		assertEquals("0", speakers.standIn.speaker("127.0.0.3").alarms.get(0).get("enable"));
+		assertEquals("0", speakers.standIn.speaker(speakers.two).alarms.get(0).get("enable"));
 	}
 
 	@Test
 	public void firmwareIsPushedToTheSpeaker() throws Exception {
 		speakers.findBoth();
-		speakers.use("127.0.0.3");
+		speakers.use(speakers.two);
 		File fw = tmp.newFile("fw.bin");
 		FileOutputStream out = new FileOutputStream(fw);
 		out.write(new byte[150000]);
@@ -135,8 +135,8 @@ public class SpeakerSettingsTest {
 		Field field = UpdateService.class.getDeclaredField("mUpdateInfo");
 		field.setAccessible(true);
 		field.set(service, update);
-		assertTrue(service.updataFirmware("127.0.0.3", fw.getPath(), update));
-		final Speaker two = speakers.standIn.speaker("127.0.0.3");
+		assertTrue(service.updataFirmware(speakers.two, fw.getPath(), update));
+		final Speaker two = speakers.standIn.speaker(speakers.two);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return two.firmwareBytes == 150000;
