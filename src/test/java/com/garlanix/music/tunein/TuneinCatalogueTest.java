@@ -1,0 +1,63 @@
+package com.garlanix.music.tunein;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.garlanix.music.R;
+import com.garlanix.music.bean.TuneinRadioInfo;
+import com.garlanix.music.ui.MainContainerActivity;
+import com.garlanix.music.widget.MyFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The TuneIn pages over the native-library stand-in's catalogue (stubs/catalogue.json). */
+@RunWith(RobolectricTestRunner.class)
+public class TuneinCatalogueTest {
+
+	@Test
+	public void rootPageListsTheCatalogueCategories() throws Exception {
+		Robolectric.buildActivity(MainContainerActivity.class).create().start().resume();
+		MyFragment root = new TuneinFragment();
+		MainContainerActivity.changeFragment(root);
+		assertEquals("[Local Radio, Music, Talk]", names(waitForRows(root, R.id.tunein_root_category_listview, 3)).toString());
+	}
+
+	static void idle() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(20);
+	}
+
+	static List<String> names(ListView list) {
+		List<String> names = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			Object o = adapter.getItem(i);
+			if (o instanceof TuneinRadioInfo) names.add(((TuneinRadioInfo) o).getName());
+		}
+		return names;
+	}
+
+	static ListView waitForRows(MyFragment page, int id, int rows) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			idle();
+			View v = page.getView() == null ? null : page.getView().findViewById(id);
+			if (v instanceof ListView && ((ListView) v).getAdapter() != null && names((ListView) v).size() >= rows) {
+				return (ListView) v;
+			}
+			assertTrue("no " + rows + " rows in list " + id, System.currentTimeMillis() < end);
+		}
+	}
+}
