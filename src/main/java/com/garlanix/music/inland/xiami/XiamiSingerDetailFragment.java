@@ -48,7 +48,7 @@ import com.garlanix.music.common.setting.SetChannelActivity;
 import com.garlanix.music.common.utils.ToastUtils;
 import com.garlanix.music.inland.MusicListFragmentPresenter;
 import com.garlanix.music.inland.MusicListFragmentView;
-import com.garlanix.music.inland.album.CommentActivity;
+import com.garlanix.music.ui.CommentActivity;
 import com.garlanix.music.inland.setting.ShareActivity;
 import com.garlanix.music.inland.setting.ShareDateUtils;
 import com.garlanix.music.inland.util.OperatorMenuHelper;
@@ -131,7 +131,7 @@ public class XiamiSingerDetailFragment extends ContainerChildFragment implements
         // The presenter is created even when arguments are missing, in which case it gets a null
         // artist.
         musicListFragment2Presenter = new MusicListFragmentPresenter(getContext(), xiamiSingerInfo);
-        musicListFragment2Presenter.onCreate();
+        musicListFragment2Presenter.onStart();
         musicListFragment2Presenter.attachView(this);
     }
 
