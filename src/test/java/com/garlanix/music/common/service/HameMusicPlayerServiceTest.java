@@ -94,7 +94,8 @@ public class HameMusicPlayerServiceTest {
                 + "USN: uuid:" + speaker.uuid + "::urn:schemas-upnp-org:device:MediaRenderer:1\r\n\r\n"));
         RemoteDeviceClient.getInstance().sendCommand(device, PlayMusicCmd.create(playing.getPlaybackId(), playing.getPlaylistId()));
 
-        end = System.currentTimeMillis() + 10000;
+        // the first requests load the server's classes through the test class loader: allow time
+        end = System.currentTimeMillis() + 30000;
         while (speaker.pulledBytes == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
