@@ -19,6 +19,7 @@ import com.garlanix.music.sdk.playback.discover.ssdp.SSDPHeader;
 import com.garlanix.music.sdk.playback.model.RemoteDevice;
 import com.garlanix.music.sdk.playback.remote.api.RemoteDeviceClient;
 import com.garlanix.music.sdk.playback.remote.api.cmd.PlayMusicCmd;
+import com.garlanix.music.sdk.upgrade.HttpCheckFileManger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,12 +79,15 @@ public class HameMusicPlayerServiceTest {
                 128, 44100, 2, 3, song.getParent(), song.getName(), song.getAbsolutePath()).transformToContentValues());
 
         mService = Robolectric.buildService(HameMusicPlayerService.class).create();
+        // the service hands the bound port to the song and check-file providers on the main thread
         long end = System.currentTimeMillis() + 10000;
-        while (app.getSharedPreferences("http_server", Context.MODE_PRIVATE).getInt("port", 0) == 0
-                && System.currentTimeMillis() < end) {
+        int port = 0;
+        while (!HttpCheckFileManger.getInstance(app).getUrl().endsWith(":" + port + "/check") || port == 0) {
+            assertTrue("no port", System.currentTimeMillis() < end);
+            port = app.getSharedPreferences("http_server", Context.MODE_PRIVATE).getInt("port", 0);
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
         HameMusicInfo playing = HttpLocalMusicManagerV2.getInstance(app).setupLocalPlaylist(1, null, null);
 
         mStandIn = SpeakerStandIn.start(IP, 19042, 8042, IP);
