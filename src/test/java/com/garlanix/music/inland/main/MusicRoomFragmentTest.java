@@ -6,9 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garlanix.music.R;
 import com.garlanix.music.common.model.DynamicData;
 import com.garlanix.music.common.model.LayoutInfo;
@@ -67,17 +65,18 @@ public class MusicRoomFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // what Fresco.initialize does, less its native loader (not on the class path)
-        ImagePipelineFactory.initialize(RuntimeEnvironment.getApplication());
-        SimpleDraweeView.initialize(new PipelineDraweeControllerBuilderSupplier(RuntimeEnvironment.getApplication()));
+        // the application class of the manifest does not start the image library: the test does
+        // (its native loader wants a library folder, which a test app has not got)
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
         mCloud = new ScreensCloud();
         mCloud.login(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        ImagePipelineFactory.shutDown();
-        SimpleDraweeView.shutDown();
+        Fresco.shutDown();
         mCloud.stop();
     }
 
