@@ -59,6 +59,7 @@ public class GenerationATest {
 
         add(cases, com.garlanix.music.ui.OnlineHotPlayListActivity.class,
                 intent().putExtra("parent", "square").putExtra("additional", additional));
+        add(cases, com.garlanix.music.ui.OnlinePlayListRankActivity.class, intent().putExtra("parent", "square"));
         add(cases, com.garlanix.music.ui.RegisterActivity.class, intent());
         add(cases, com.garlanix.music.ui.RegisterNewActivity.class, intent());
         add(cases, com.garlanix.music.ui.FolderActivity.class, intent());
@@ -88,6 +89,7 @@ public class GenerationATest {
         rank.title = "rank";
         rank.type = "music_all";
         add(cases, com.garlanix.music.xiami.ui.XiaMiRankingMusicListActivity.class, intent().putExtra("rank", rank));
+        add(cases, com.garlanix.music.xiami.ui.XiaMiSingerTypeActivity.class, intent());
         add(cases, com.garlanix.music.xiami.ui.XiaMiSingerListActivity.class,
                 intent().putExtra("category", new XiaMiSingerSubCategory()));
 
