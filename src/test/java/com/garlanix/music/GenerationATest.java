@@ -43,9 +43,9 @@ import java.util.Map;
  * Not walked yet (they compile but do not open): MainActivity, LocalMusicActivity, MyCollectActivity,
  * PlayListActivity, XiaMiMusicActivity, XimalayaMusicActivity host generation B's fragments, which require a
  * MyFragmentInterface host; SelfCreatMusicListActivity and XiaMiSingerMusicListActivity read the current player
- * before any exists; OnlinePlayListRankActivity, OnlineSelfCreatMusicListActivity, LockDemoActivity,
- * XiaMiMusicSearchActivity, XiaMiSearchActivity, XiaMiSingerTypeActivity, XimalayaHotVoiceListActivity fail in
- * shared views or list rows of other areas (see the report of branch gena).
+ * before any exists; OnlineSelfCreatMusicListActivity, LockDemoActivity, XiaMiMusicSearchActivity,
+ * XiaMiSearchActivity, XimalayaHotVoiceListActivity fail in shared views or list rows of other areas (see the
+ * report of branch gena).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class GenerationATest {
