@@ -11,6 +11,7 @@ import com.garlanix.music.bean.AdditionalInfo;
 import com.garlanix.music.bean.HotAnchorInfo;
 import com.garlanix.music.bean.InstrumentListInfo;
 import com.garlanix.music.bean.MusicAlbumInfo;
+import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.XiaMiCollect;
 import com.garlanix.music.bean.XiaMiRadioTypeInfoEx;
 import com.garlanix.music.bean.XiaMiRankingInfo;
@@ -43,7 +44,7 @@ import java.util.Map;
  * Not walked yet (they compile but do not open): MainActivity, LocalMusicActivity, MyCollectActivity,
  * PlayListActivity, XiaMiMusicActivity, XimalayaMusicActivity host generation B's fragments, which require a
  * MyFragmentInterface host; SelfCreatMusicListActivity and XiaMiSingerMusicListActivity read the current player
- * before any exists; OnlineSelfCreatMusicListActivity, LockDemoActivity, XiaMiMusicSearchActivity,
+ * before any exists; LockDemoActivity, XiaMiMusicSearchActivity,
  * XiaMiSearchActivity, XimalayaHotVoiceListActivity fail in shared views or list rows of other areas (see the
  * report of branch gena).
  */
@@ -60,6 +61,10 @@ public class GenerationATest {
         add(cases, com.garlanix.music.ui.OnlineHotPlayListActivity.class,
                 intent().putExtra("parent", "square").putExtra("additional", additional));
         add(cases, com.garlanix.music.ui.OnlinePlayListRankActivity.class, intent().putExtra("parent", "square"));
+        PlayListInfo playList = new PlayListInfo("list", "0");
+        playList.id = "1";
+        add(cases, com.garlanix.music.ui.OnlineSelfCreatMusicListActivity.class, intent().putExtra("LoadFlag", 516)
+                .putExtra("playlist", playList).putExtra("playlistName", "list"));
         add(cases, com.garlanix.music.ui.RegisterActivity.class, intent());
         add(cases, com.garlanix.music.ui.RegisterNewActivity.class, intent());
         add(cases, com.garlanix.music.ui.FolderActivity.class, intent());
