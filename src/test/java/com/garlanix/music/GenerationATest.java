@@ -11,6 +11,7 @@ import com.garlanix.music.bean.AdditionalInfo;
 import com.garlanix.music.bean.HotAnchorInfo;
 import com.garlanix.music.bean.InstrumentListInfo;
 import com.garlanix.music.bean.MusicAlbumInfo;
+import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.XiaMiCollect;
 import com.garlanix.music.bean.XiaMiRadioTypeInfoEx;
 import com.garlanix.music.bean.XiaMiRankingInfo;
@@ -43,9 +44,9 @@ import java.util.Map;
  * Not walked yet (they compile but do not open): MainActivity, LocalMusicActivity, MyCollectActivity,
  * PlayListActivity, XiaMiMusicActivity, XimalayaMusicActivity host generation B's fragments, which require a
  * MyFragmentInterface host; SelfCreatMusicListActivity and XiaMiSingerMusicListActivity read the current player
- * before any exists; OnlinePlayListRankActivity, OnlineSelfCreatMusicListActivity, LockDemoActivity,
- * XiaMiMusicSearchActivity, XiaMiSearchActivity, XiaMiSingerTypeActivity, XimalayaHotVoiceListActivity fail in
- * shared views or list rows of other areas (see the report of branch gena).
+ * before any exists; LockDemoActivity, XiaMiMusicSearchActivity,
+ * XiaMiSearchActivity, XimalayaHotVoiceListActivity fail in shared views or list rows of other areas (see the
+ * report of branch gena).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class GenerationATest {
@@ -59,6 +60,11 @@ public class GenerationATest {
 
         add(cases, com.garlanix.music.ui.OnlineHotPlayListActivity.class,
                 intent().putExtra("parent", "square").putExtra("additional", additional));
+        add(cases, com.garlanix.music.ui.OnlinePlayListRankActivity.class, intent().putExtra("parent", "square"));
+        PlayListInfo playList = new PlayListInfo("list", "0");
+        playList.id = "1";
+        add(cases, com.garlanix.music.ui.OnlineSelfCreatMusicListActivity.class, intent().putExtra("LoadFlag", 516)
+                .putExtra("playlist", playList).putExtra("playlistName", "list"));
         add(cases, com.garlanix.music.ui.RegisterActivity.class, intent());
         add(cases, com.garlanix.music.ui.RegisterNewActivity.class, intent());
         add(cases, com.garlanix.music.ui.FolderActivity.class, intent());
@@ -88,6 +94,7 @@ public class GenerationATest {
         rank.title = "rank";
         rank.type = "music_all";
         add(cases, com.garlanix.music.xiami.ui.XiaMiRankingMusicListActivity.class, intent().putExtra("rank", rank));
+        add(cases, com.garlanix.music.xiami.ui.XiaMiSingerTypeActivity.class, intent());
         add(cases, com.garlanix.music.xiami.ui.XiaMiSingerListActivity.class,
                 intent().putExtra("category", new XiaMiSingerSubCategory()));
 
