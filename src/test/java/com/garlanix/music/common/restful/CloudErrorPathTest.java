@@ -51,6 +51,10 @@ public class CloudErrorPathTest {
                     "{\"code\":0,\"data\":[]}", "{\"code\":3}"));
             thread.start();
             System.setProperty("music.cloud.url", "http://127.0.0.1:" + server.getLocalPort());
+            // the factory reads the setting once; an earlier test in this sandbox may have made it
+            java.lang.reflect.Field instance = ApiServiceFactory.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
             RxApiService service = ApiServiceFactory.getInstance(context).getRxApiService();
 
             Result ok = call(context, service.getDeviceTypeList().lift(OperatorCheckResult.instance()));
