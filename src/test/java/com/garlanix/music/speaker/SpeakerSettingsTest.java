@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.TextView;
 
+import com.garlanix.music.R;
 import com.garlanix.music.bean.AlarmClockSetInfo;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.ResultInfo;
@@ -14,6 +16,7 @@ import com.garlanix.music.bean.UpdateInfo;
 import com.garlanix.music.helper.DeviceHelper;
 import com.garlanix.music.helper.UdeviceHelper;
 import com.garlanix.music.service.UpdateService;
+import com.garlanix.music.set.ui.Connect2DeviceGuideActivity;
 import com.garlanix.music.widget.ParseJsonUtil;
 
 import org.junit.Rule;
@@ -102,6 +105,17 @@ public class SpeakerSettingsTest {
 
 		DeviceHelper.getBridgeCurrentStatus("127.0.0.9", handler, true);
 		assertEquals(2, await(24581).arg1);
+
+		// the guide screen shows its own message for the failed bridge
+		final Connect2DeviceGuideActivity guide = Robolectric.buildActivity(Connect2DeviceGuideActivity.class).setup().get();
+		DeviceHelper.setWan2WIFI(handler, "Office", "ASCII", "wrong-again");
+		DeviceHelper.getBridgeCurrentStatus(speakers.one, guide.mHandler, true);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return guide.getString(R.string.set_faild).equals(
+						((TextView) guide.findViewById(R.id.connect_device_guide_connect_info)).getText().toString());
+			}
+		}, 10000);
 	}
 
 	@Test
