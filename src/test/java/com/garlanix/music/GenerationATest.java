@@ -12,6 +12,7 @@ import com.garlanix.music.bean.HotAnchorInfo;
 import com.garlanix.music.bean.InstrumentListInfo;
 import com.garlanix.music.bean.MusicAlbumInfo;
 import com.garlanix.music.bean.PlayListInfo;
+import com.garlanix.music.bean.SingerInfo;
 import com.garlanix.music.bean.XiaMiCollect;
 import com.garlanix.music.bean.XiaMiRadioTypeInfoEx;
 import com.garlanix.music.bean.XiaMiRankingInfo;
@@ -22,6 +23,7 @@ import com.garlanix.music.bean.XimalayaSubCategory;
 import com.garlanix.music.radio.bean.KKAudioCategoryAlbumInfo;
 import com.garlanix.music.radio.bean.KKAudioCategoryInfo;
 import com.garlanix.music.radio.bean.RadioCategoryInfo;
+import com.garlanix.music.service.MusicPlayerServiceEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +45,7 @@ import java.util.Map;
  * application, so one activity's late messages cannot fail the next.
  * Not walked yet (they compile but do not open): MainActivity, LocalMusicActivity, MyCollectActivity,
  * PlayListActivity, XiaMiMusicActivity, XimalayaMusicActivity host generation B's fragments, which require a
- * MyFragmentInterface host; SelfCreatMusicListActivity and XiaMiSingerMusicListActivity read the current player
- * before any exists; LockDemoActivity, XiaMiMusicSearchActivity,
+ * MyFragmentInterface host; XiaMiMusicSearchActivity,
  * XiaMiSearchActivity, XimalayaHotVoiceListActivity fail in shared views or list rows of other areas (see the
  * report of branch gena).
  */
@@ -65,9 +66,12 @@ public class GenerationATest {
         playList.id = "1";
         add(cases, com.garlanix.music.ui.OnlineSelfCreatMusicListActivity.class, intent().putExtra("LoadFlag", 516)
                 .putExtra("playlist", playList).putExtra("playlistName", "list"));
+        add(cases, com.garlanix.music.ui.SelfCreatMusicListActivity.class, intent().putExtra("LoadFlag", 516)
+                .putExtra("isEmpty", true).putExtra("playlistName", "list"));
         add(cases, com.garlanix.music.ui.RegisterActivity.class, intent());
         add(cases, com.garlanix.music.ui.RegisterNewActivity.class, intent());
         add(cases, com.garlanix.music.ui.FolderActivity.class, intent());
+        add(cases, com.garlanix.music.ui.LockDemoActivity.class, intent());
         add(cases, com.garlanix.music.ui.ConnectFaildActivity.class, intent().putExtra("faildResult", "failed"));
         add(cases, com.garlanix.music.ui.RadioBuildMainActivity.class, intent());
 
@@ -94,6 +98,8 @@ public class GenerationATest {
         rank.title = "rank";
         rank.type = "music_all";
         add(cases, com.garlanix.music.xiami.ui.XiaMiRankingMusicListActivity.class, intent().putExtra("rank", rank));
+        add(cases, com.garlanix.music.xiami.ui.XiaMiSingerMusicListActivity.class,
+                intent().putExtra("xiami_singer_info", new SingerInfo()));
         add(cases, com.garlanix.music.xiami.ui.XiaMiSingerTypeActivity.class, intent());
         add(cases, com.garlanix.music.xiami.ui.XiaMiSingerListActivity.class,
                 intent().putExtra("category", new XiaMiSingerSubCategory()));
@@ -163,6 +169,8 @@ public class GenerationATest {
     @Test
     public void opens() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppContext);
+        // the player service runs whenever a screen opens (the launcher starts it); it puts the phone's player first
+        Robolectric.buildService(MusicPlayerServiceEx.class).create();
         Intent explicit = new Intent(RuntimeEnvironment.getApplication(), type);
         for (Map.Entry<String, Serializable> extra : intent.entrySet()) {
             explicit.putExtra(extra.getKey(), extra.getValue());
