@@ -169,7 +169,7 @@ public class GenerationATest {
     @Test
     public void opens() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppContext);
-        // the player service runs whenever a screen opens (the launcher starts it); it puts the phone's player first
+        // the player service, which the player screens start, puts the phone's player first in the player list
         Robolectric.buildService(MusicPlayerServiceEx.class).create();
         Intent explicit = new Intent(RuntimeEnvironment.getApplication(), type);
         for (Map.Entry<String, Serializable> extra : intent.entrySet()) {
