@@ -45,7 +45,8 @@ import java.util.Map;
  * application, so one activity's late messages cannot fail the next.
  * Not walked yet (they compile but do not open): MainActivity, LocalMusicActivity, MyCollectActivity,
  * PlayListActivity, XiaMiMusicActivity, XimalayaMusicActivity host generation B's fragments, which require a
- * MyFragmentInterface host; XiaMiMusicSearchActivity,
+ * MyFragmentInterface host; MusicSquareActivity opens once branch finishb's banner layout (TopAdvView) is in;
+ * XiaMiMusicSearchActivity,
  * XiaMiSearchActivity, XimalayaHotVoiceListActivity fail in shared views or list rows of other areas (see the
  * report of branch gena).
  */
