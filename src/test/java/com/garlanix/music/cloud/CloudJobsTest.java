@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlanix.music.AppContext;
@@ -27,13 +28,17 @@ import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.ResultInfo;
 import com.garlanix.music.helper.OnlineHelper;
 import com.garlanix.music.myself.ui.MyselfFragment;
+import com.garlanix.music.myself.ui.WebCodeActivity;
 import com.garlanix.music.widget.MyFragment;
 import com.garlanix.music.widget.MyFragmentInterface;
 import com.garlanix.music.ui.CommentActivity;
 import com.garlanix.music.ui.LoginActivity;
 import com.garlanix.music.ui.ModifyPlayList;
+import com.garlanix.music.ui.ModifyUserNameActivity;
+import com.garlanix.music.ui.OnlineSelfCreatMusicActivity;
 import com.garlanix.music.ui.ModifyUserPasswordActivity;
 import com.garlanix.music.ui.RegisterNewActivity;
+import com.garlanix.music.ui.UserActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -50,6 +55,7 @@ import android.support.v4.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import standin.cloud.CloudServer;
 
@@ -79,6 +85,8 @@ public class CloudJobsTest {
     @AfterClass
     public static void stopCloud() {
         cloud.stop();
+        System.clearProperty("music.cloud.url");
+        System.clearProperty("music.upload.url");
     }
 
     @Before
@@ -88,7 +96,7 @@ public class CloudJobsTest {
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);   // also runs what the app posts delayed
             if (done.call()) return;
             Thread.sleep(20);
         }
@@ -152,6 +160,14 @@ public class CloudJobsTest {
         assertFalse(AppContext.mUserHelper.getkey().isEmpty());
         // a second account under the same name is refused
         assertEquals(1, OnlineHelper.registerUser(user, "x", ""));
+
+        // the logged-in user gets a web login code
+        final Activity web = Robolectric.buildActivity(WebCodeActivity.class).setup().get();
+        web.findViewById(R.id.web_code_get).performClick();
+        final TextView code = (TextView) web.findViewById(R.id.web_code_text);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return code.getText().toString().matches(".*\\d{6}"); }
+        });
     }
 
     /** Hosts the Myself tab as MainContainerActivity does (the home does not start under the test yet). */
@@ -212,6 +228,7 @@ public class CloudJobsTest {
         assertEquals(2, ((ResultInfo) waitForMessage(1281).obj).error_type);
         String id = (String) created.object;
 
+        // each song is added on the "add to a cloud playlist" screen, by tapping the list
         for (String title : new String[]{"First song", "Second song"}) {
             MusicInfo music = new MusicInfo();
             music.set_id("T0");
@@ -220,8 +237,17 @@ public class CloudJobsTest {
             music.setUrl("http://127.0.0.1/" + title.replace(' ', '_') + ".mp3");
             music.setFormat("mp3");
             music.setSize("1000");
-            AppContext.mUserHelper.addMusic2PlayList(id, music, handler);
-            assertEquals(Boolean.TRUE, waitForMessage(1299).obj);
+            Intent pick = new Intent(app, OnlineSelfCreatMusicActivity.class).putExtra("musicInfo", music);
+            final Activity add = Robolectric.buildActivity(OnlineSelfCreatMusicActivity.class, pick).setup().get();
+            final ListView lists = (ListView) add.findViewById(R.id.listview_self_creat_music);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() { return lists.getAdapter() != null && lists.getAdapter().getCount() == 1; }
+            });
+            lists.performItemClick(lists.getAdapter().getView(0, null, lists), 0, 0);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() { return add.isFinishing(); }
+            });
+            assertEquals(app.getString(R.string.add2_playlist_success), ShadowToast.getTextOfLatestToast());
         }
         PlayListInfo list = AppContext.mUserHelper.getPlayList().get(0);
         assertEquals("2", list.getPlayListSongsCount());
@@ -296,7 +322,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void changePasswordThenLogOut() throws Exception {
+    public void changePasswordAndNicknameThenLogOut() throws Exception {
         final String user = newUser();
         loggedIn(user, "secret1");
         final Activity activity = Robolectric.buildActivity(ModifyUserPasswordActivity.class).setup().get();
@@ -309,6 +335,15 @@ public class CloudJobsTest {
         });
         assertEquals(1, OnlineHelper.loginVerifyV2("phone", user, "secret1", "", "", "", "", "", false));
 
+        final Activity nick = Robolectric.buildActivity(ModifyUserNameActivity.class).setup().get();
+        ((EditText) nick.findViewById(R.id.modify_nickname_input_user)).setText("Night Owl");
+        nick.findViewById(R.id.modify_nickname_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return nick.isFinishing(); }
+        });
+        assertEquals(0, OnlineHelper.loginVerifyV2("phone", user, "secret9", "", "", "", "", "", false));
+        assertEquals("Night Owl", AppContext.mUserHelper.getNickName());   // as the cloud keeps it
+
         final List<Boolean> flags = new ArrayList<Boolean>();
         app.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -317,7 +352,11 @@ public class CloudJobsTest {
             }
         }, new IntentFilter(BroadcastUtil.BROADCAST_LOGINOUT));
         final String key = AppContext.mUserHelper.getkey();
-        AppContext.mUserHelper.loginOut(app);
+        // log out from the user's page, its last entry
+        Activity page = Robolectric.buildActivity(UserActivity.class).setup().get();
+        ListView options = (ListView) page.findViewById(R.id.user_manager_opt_list);
+        int last = options.getAdapter().getCount() - 1;
+        options.performItemClick(options.getAdapter().getView(last, null, options), last, last);
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return !flags.isEmpty(); }
         });

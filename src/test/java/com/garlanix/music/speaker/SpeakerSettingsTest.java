@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.TextView;
 
+import com.garlanix.music.R;
 import com.garlanix.music.bean.AlarmClockSetInfo;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.ResultInfo;
@@ -14,6 +16,7 @@ import com.garlanix.music.bean.UpdateInfo;
 import com.garlanix.music.helper.DeviceHelper;
 import com.garlanix.music.helper.UdeviceHelper;
 import com.garlanix.music.service.UpdateService;
+import com.garlanix.music.set.ui.Connect2DeviceGuideActivity;
 import com.garlanix.music.widget.ParseJsonUtil;
 
 import org.junit.Rule;
@@ -75,7 +78,7 @@ public class SpeakerSettingsTest {
 	@Test
 	public void uDiskSongsAreListed() throws Exception {
 		speakers.findBoth();
-		speakers.use("127.0.0.2");
+		speakers.use(speakers.one);
 		ResultInfo result = new UdeviceHelper(RuntimeEnvironment.getApplication()).getUdeviceMusicListEX(0, 20);
 		assertEquals(1, result.code);
 		@SuppressWarnings("unchecked")
@@ -88,42 +91,53 @@ public class SpeakerSettingsTest {
 	@Test
 	public void bridgeReportsAWrongPasswordAndAMissingSpeaker() throws Exception {
 		speakers.findBoth();
-		speakers.use("127.0.0.2");
-		Speaker one = speakers.standIn.speaker("127.0.0.2");
+		speakers.use(speakers.one);
+		Speaker one = speakers.standIn.speaker(speakers.one);
 		DeviceHelper.setWan2WIFI(handler, "Office", "ASCII", "not-the-password");
-		DeviceHelper.getBridgeCurrentStatus("127.0.0.2", handler, true);
+		DeviceHelper.getBridgeCurrentStatus(speakers.one, handler, true);
 		assertEquals(0, await(24581).arg1);
 		assertEquals(0, one.connectStatus);
 
 		DeviceHelper.setWan2WIFI(handler, "Office", "ASCII", "officepass");
-		DeviceHelper.getBridgeCurrentStatus("127.0.0.2", handler, true);
+		DeviceHelper.getBridgeCurrentStatus(speakers.one, handler, true);
 		assertEquals(1, await(24581).arg1);
 		assertEquals("Office", one.parentWifi);
 
 		DeviceHelper.getBridgeCurrentStatus("127.0.0.9", handler, true);
 		assertEquals(2, await(24581).arg1);
+
+		// the guide screen shows its own message for the failed bridge
+		final Connect2DeviceGuideActivity guide = Robolectric.buildActivity(Connect2DeviceGuideActivity.class).setup().get();
+		DeviceHelper.setWan2WIFI(handler, "Office", "ASCII", "wrong-again");
+		DeviceHelper.getBridgeCurrentStatus(speakers.one, guide.mHandler, true);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return guide.getString(R.string.set_faild).equals(
+						((TextView) guide.findViewById(R.id.connect_device_guide_connect_info)).getText().toString());
+			}
+		}, 10000);
 	}
 
 	@Test
 	public void alarmIsSetOnTheSpeakerAndReadBack() throws Exception {
 		speakers.findBoth();
-		speakers.use("127.0.0.3");
+		speakers.use(speakers.two);
 		DeviceHelper.addAlarmClockByMusicList("1,2,3,4,5", "07:30", "list-9", handler);
 		assertEquals(0, await(24577).arg1);
-		assertEquals(1, speakers.standIn.speaker("127.0.0.3").alarms.size());
+		assertEquals(1, speakers.standIn.speaker(speakers.two).alarms.size());
 
 		ArrayList<AlarmClockSetInfo> alarms = ParseJsonUtil.parseAlarmJson(DeviceHelper.getAlarmClockV2());
 		assertEquals(1, alarms.size());
 		assertEquals("07:30", alarms.get(0).getTime());
 		DeviceHelper.setAlarmClockV2(alarms.get(0).getIndex(), 0, "1,2,3,4,5", "07:30", "list-9", handler);
 		assertEquals(Integer.parseInt(alarms.get(0).getIndex()), await(24578).arg1);
-		assertEquals("0", speakers.standIn.speaker("127.0.0.3").alarms.get(0).get("enable"));
+		assertEquals("0", speakers.standIn.speaker(speakers.two).alarms.get(0).get("enable"));
 	}
 
 	@Test
 	public void firmwareIsPushedToTheSpeaker() throws Exception {
 		speakers.findBoth();
-		speakers.use("127.0.0.3");
+		speakers.use(speakers.two);
 		File fw = tmp.newFile("fw.bin");
 		FileOutputStream out = new FileOutputStream(fw);
 		out.write(new byte[150000]);
@@ -135,8 +149,8 @@ public class SpeakerSettingsTest {
 		Field field = UpdateService.class.getDeclaredField("mUpdateInfo");
 		field.setAccessible(true);
 		field.set(service, update);
-		assertTrue(service.updataFirmware("127.0.0.3", fw.getPath(), update));
-		final Speaker two = speakers.standIn.speaker("127.0.0.3");
+		assertTrue(service.updataFirmware(speakers.two, fw.getPath(), update));
+		final Speaker two = speakers.standIn.speaker(speakers.two);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return two.firmwareBytes == 150000;
