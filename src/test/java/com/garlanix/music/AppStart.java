@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -110,6 +111,7 @@ public class AppStart {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         assertNotNull(AppContext.getInstance());
         StartAnimationActivity splash = Robolectric.buildActivity(StartAnimationActivity.class).setup().get();
+        runStartedServices(app);
         shot(splash, name);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -119,6 +121,19 @@ public class AppStart {
         }
         assertNotNull("the splash started no screen", next);
         return next;
+    }
+
+    /** Robolectric records startService calls; as the host, create and start each service the app asked for. */
+    @SuppressWarnings("unchecked")
+    private static void runStartedServices(AppContext app) {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static void shot(Activity activity, String name) throws IOException {
