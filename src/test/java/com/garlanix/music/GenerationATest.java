@@ -70,6 +70,13 @@ public class GenerationATest {
         add(cases, com.garlanix.music.ui.SelfCreatMusicListActivity.class, intent().putExtra("LoadFlag", 516)
                 .putExtra("isEmpty", true).putExtra("playlistName", "list"));
         add(cases, com.garlanix.music.ui.RegisterActivity.class, intent());
+        add(cases, com.garlanix.music.ui.MainActivity.class, intent());
+        add(cases, com.garlanix.music.ui.MusicSquareActivity.class, intent());
+        add(cases, com.garlanix.music.myself.ui.LocalMusicActivity.class, intent());
+        add(cases, com.garlanix.music.myself.ui.MyCollectActivity.class, intent());
+        add(cases, com.garlanix.music.myself.ui.PlayListActivity.class, intent().putExtra("additional", additional));
+        add(cases, com.garlanix.music.xiami.ui.XiaMiMusicActivity.class, intent());
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaMusicActivity.class, intent());
         add(cases, com.garlanix.music.ui.RegisterNewActivity.class, intent());
         add(cases, com.garlanix.music.ui.FolderActivity.class, intent());
         add(cases, com.garlanix.music.ui.LockDemoActivity.class, intent());

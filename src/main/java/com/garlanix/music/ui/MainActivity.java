@@ -1,5 +1,7 @@
 package com.garlanix.music.ui;
 
+import com.garlanix.music.widget.MyFragment;
+import com.garlanix.music.widget.MyFragmentInterface;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Notification;
@@ -69,7 +71,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 @SuppressLint({ "ResourceAsColor", "NewApi" })
-public class MainActivity extends FragmentActivity implements
+public class MainActivity extends FragmentActivity implements MyFragmentInterface,
 		View.OnClickListener, InputDialogObserver,GuideBallView.OnClickFloatViewListener {
 	public static int mCurrIndex = 0;
 	private RadioGroup mTopBarLayout;// 顶部侧边栏布局
@@ -852,4 +854,8 @@ public class MainActivity extends FragmentActivity implements
 		MobclickAgent.onPause(this);
 	}
 
+	// generation B's fragments ask their host for this; this older host keeps its own back handling
+	@Override
+	public void setSelectedFragment(MyFragment selectedFragment) {
+	}
 }

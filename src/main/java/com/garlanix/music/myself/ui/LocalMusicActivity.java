@@ -1,5 +1,7 @@
 package com.garlanix.music.myself.ui;
 
+import com.garlanix.music.widget.MyFragment;
+import com.garlanix.music.widget.MyFragmentInterface;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -39,7 +41,7 @@ import java.util.ArrayList;
  * @Package com.garlanix.music.myself.ui
  * @Description: 本地音乐页面
  */
-public class LocalMusicActivity extends FragmentActivity implements View.OnClickListener {
+public class LocalMusicActivity extends FragmentActivity implements MyFragmentInterface, View.OnClickListener {
     /**
      * Kept so the receiver and the scanning dialog can use the activity as their Context.
      */
@@ -404,5 +406,10 @@ public class LocalMusicActivity extends FragmentActivity implements View.OnClick
         unregisterReceiver(mListenerReceiver);
         mMiniBarView.onDestory();
         super.onDestroy();
+    }
+
+    // generation B's fragments ask their host for this; this older host keeps its own back handling
+    @Override
+    public void setSelectedFragment(MyFragment selectedFragment) {
     }
 }

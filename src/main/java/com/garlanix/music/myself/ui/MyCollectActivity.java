@@ -1,5 +1,7 @@
 package com.garlanix.music.myself.ui;
 
+import com.garlanix.music.widget.MyFragment;
+import com.garlanix.music.widget.MyFragmentInterface;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -30,7 +32,7 @@ import com.garlanix.music.widget.MiniBarView;
 import java.util.ArrayList;
 
 public class MyCollectActivity
-  extends FragmentActivity
+  extends FragmentActivity implements MyFragmentInterface
 {
   private HameFragmentPagerAdapter mFragmentPagerAdapter;
   private ArrayList<Fragment> mFragmentsList;
@@ -305,5 +307,10 @@ public class MyCollectActivity
     super.onDestroy();
     this.mMiniBarView.onDestory();
     AppManager.activityStack.remove(this);
+  }
+
+  // generation B's fragments ask their host for this; this older host keeps its own back handling
+  @Override
+  public void setSelectedFragment(MyFragment selectedFragment) {
   }
 }

@@ -1,5 +1,7 @@
 package com.garlanix.music.myself.ui;
 
+import com.garlanix.music.widget.MyFragment;
+import com.garlanix.music.widget.MyFragmentInterface;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -38,7 +40,7 @@ import java.util.ArrayList;
  * Screen with two tabs, local lists at index 0 and cloud lists at index 1, in a ViewPager, with an
  * indicator line that slides under the selected tab.
  */
-public class PlayListActivity extends FragmentActivity implements View.OnClickListener,ConfirmLoginObserver{
+public class PlayListActivity extends FragmentActivity implements MyFragmentInterface, View.OnClickListener,ConfirmLoginObserver{
 	
 	private ViewPager mPager;
 	private RadioButton  mPlaylistButton,mLocalListButton,mCloudlistButton;
@@ -346,4 +348,9 @@ public class PlayListActivity extends FragmentActivity implements View.OnClickLi
 		mContext.startActivity(intent);
 	}
 	
+
+	// generation B's fragments ask their host for this; this older host keeps its own back handling
+	@Override
+	public void setSelectedFragment(MyFragment selectedFragment) {
+	}
 }

@@ -1,5 +1,7 @@
 package com.garlanix.music.xiami.ui;
 
+import com.garlanix.music.widget.MyFragment;
+import com.garlanix.music.widget.MyFragmentInterface;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -43,7 +45,7 @@ import com.garlanix.music.widget.MiniBarView;
 import java.util.ArrayList;
 
 @SuppressLint({ "ResourceAsColor", "NewApi" })
-public class XiaMiMusicActivity extends FragmentActivity implements
+public class XiaMiMusicActivity extends FragmentActivity implements MyFragmentInterface,
 		OnClickListener {
 
 	public static final int FILE_NORMAL_MODE = 0; // 正常模式
@@ -500,5 +502,10 @@ public class XiaMiMusicActivity extends FragmentActivity implements
 		mMiniBarView.onDestory();
 		mContext.unregisterReceiver(mListenerReceiver);
 		AppManager.activityStack.remove(this);
+	}
+
+	// generation B's fragments ask their host for this; this older host keeps its own back handling
+	@Override
+	public void setSelectedFragment(MyFragment selectedFragment) {
 	}
 }

@@ -1,5 +1,7 @@
 package com.garlanix.music.ximalaya.ui;
 
+import com.garlanix.music.widget.MyFragment;
+import com.garlanix.music.widget.MyFragmentInterface;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -40,7 +42,7 @@ import com.garlanix.music.widget.MiniBarView;
 import java.util.ArrayList;
 
 @SuppressLint({ "ResourceAsColor", "NewApi" })
-public class XimalayaMusicActivity extends FragmentActivity implements View.OnClickListener {
+public class XimalayaMusicActivity extends FragmentActivity implements MyFragmentInterface, View.OnClickListener {
 	private Context mContext;
 
 	private RadioButton mPersonalButton;
@@ -408,4 +410,8 @@ public class XimalayaMusicActivity extends FragmentActivity implements View.OnCl
 
 	}
 
+	// generation B's fragments ask their host for this; this older host keeps its own back handling
+	@Override
+	public void setSelectedFragment(MyFragment selectedFragment) {
+	}
 }
