@@ -208,7 +208,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
 			@Override
 			public void run() {
 				PlayerInfo player = PlayerHelper.get().getCurPlayer();
-				if (player != null && player.getType() == 1) {
+				if (player.getType() == 1) {
 					// get preset list and volume info
 					String result = PlayerHelper.get().getMusicBoxStatus();
 					if (result.length() > 0) {
