@@ -788,7 +788,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
 		mPresetListView.setOnItemClickListener(onItemClick);
 		mSendBroadCast = new SendBroadCast();
 		PlayerInfo player = PlayerHelper.get().getCurPlayer();
-		mControlAdapter = new PresetListAdpater(mContext, player != null ? player.presetList : new ArrayList<PresetInfo>());
+		mControlAdapter = new PresetListAdpater(mContext, player.presetList);
 		mControlAdapter.notifyDataSetChanged();
 		mPresetListView.setAdapter(mControlAdapter);
 
