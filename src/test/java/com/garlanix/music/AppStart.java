@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -130,6 +131,20 @@ public class AppStart {
             try {
                 Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
                 Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Creates the services the app asked to start (the host only records startService). */
+    @SuppressWarnings("unchecked")
+    private static void startServices(AppContext app) {
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null;
+                intent = shadowOf(app).getNextStartedService()) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
