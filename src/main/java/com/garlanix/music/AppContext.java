@@ -61,6 +61,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 /**
@@ -166,6 +167,7 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         FlowManager.init(this);
+        Fresco.initialize(this);
         mInstance = this;
         mContext = getApplicationContext();
         mAppType = "com.garlanix.music.inter".equals(getPackageName()) ? 1 : 0;

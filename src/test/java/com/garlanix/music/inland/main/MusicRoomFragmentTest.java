@@ -65,11 +65,6 @@ public class MusicRoomFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // the application class of the manifest does not start the image library: the test does
-        // (its native loader wants a library folder, which a test app has not got)
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-                RuntimeEnvironment.getApplication().getCacheDir().getPath();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
         mCloud = new ScreensCloud();
         mCloud.login(RuntimeEnvironment.getApplication());
     }
