@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.set.ui.EasyGuideActivity;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.StartAnimationActivity;
@@ -30,8 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.Random;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -60,10 +70,19 @@ public class AppStart {
 
     @BeforeClass
     public static void startStandIns() throws IOException {
-        speakers = SpeakerStandIn.start("127.0.0.20", 19900, 18080, "127.0.0.20", "127.0.0.21");
-        System.setProperty("music.ssdp.address", "127.0.0.20");
-        System.setProperty("music.ssdp.port", "19900");
-        System.setProperty("music.speaker.webport", "18080");
+        // two speakers on a loopback net of their own, free ports, so that other runs on this machine don't collide
+        String net = "127." + (100 + new Random().nextInt(150)) + "." + new Random().nextInt(250) + ".";
+        int ssdpPort;
+        int webPort;
+        try (DatagramSocket udp = new DatagramSocket(new InetSocketAddress(net + "2", 0));
+             ServerSocket tcp = new ServerSocket(0)) {
+            ssdpPort = udp.getLocalPort();
+            webPort = tcp.getLocalPort();
+        }
+        speakers = SpeakerStandIn.start(net + "2", ssdpPort, webPort, net + "2", net + "3");
+        System.setProperty("music.ssdp.address", net + "2");
+        System.setProperty("music.ssdp.port", String.valueOf(ssdpPort));
+        System.setProperty("music.speaker.webport", String.valueOf(webPort));
         cloud = new CloudServer("127.0.0.1", 0).start();
         System.setProperty("music.cloud.url", cloud.url());
         lyrics = new LyricsServer("127.0.0.1", 0, new File("stubs/lyrics")).start();
@@ -105,12 +124,31 @@ public class AppStart {
             assertTrue(((RadioButton) home.findViewById(tabs[i])).isChecked());
             shot(home, "4-home-tab-" + (i + 1) + "-" + names[i]);
         }
+        // the speaker monitor started by the splash finds both stand-in speakers; the mini bar's chooser lists them
+        for (int i = 0; i < 100 && PlayerHelper.get().getBoxPlayerList().size() < 2; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertEquals(2, PlayerHelper.get().getBoxPlayerList().size());
+        home.findViewById(R.id.mini_push).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the device chooser did not open", chooser);
+        shotView(chooser.getContentView(), "5-home-device-chooser");
     }
 
     /** Starts the launcher, shows its screen, lets its 4 s fade end, and returns the screen it starts. */
     private Intent splash(String name) throws IOException {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         assertNotNull(AppContext.getInstance());
+        // the phone is on the speakers' Wi-Fi
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
         StartAnimationActivity splash = Robolectric.buildActivity(StartAnimationActivity.class).setup().get();
         runStartedServices(app);
         shot(splash, name);
@@ -152,7 +190,14 @@ public class AppStart {
     }
 
     private static void shot(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        shotView(activity.getWindow().getDecorView(), name, activity.getClass().getSimpleName());
+    }
+
+    private static void shotView(View root, String name) throws IOException {
+        shotView(root, name, "");
+    }
+
+    private static void shotView(View root, String name, String title) throws IOException {
         int w = root.getWidth() > 0 ? root.getWidth() : 480;
         int h = root.getHeight() > 0 ? root.getHeight() : 800;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
@@ -163,7 +208,7 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream(new File(SCREENS, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        StringBuilder text = new StringBuilder(activity.getClass().getSimpleName()).append('\n');
+        StringBuilder text = new StringBuilder(title).append('\n');
         visibleText(root, text);
         try (OutputStreamWriter out = new OutputStreamWriter(
                 new FileOutputStream(new File(SCREENS, name + ".txt")), StandardCharsets.UTF_8)) {
