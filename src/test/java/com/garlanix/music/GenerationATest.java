@@ -45,7 +45,8 @@ import java.util.Map;
  * application, so one activity's late messages cannot fail the next.
  * Not walked yet (they compile but do not open): MainActivity, LocalMusicActivity, MyCollectActivity,
  * PlayListActivity, XiaMiMusicActivity, XimalayaMusicActivity host generation B's fragments, which require a
- * MyFragmentInterface host; XiaMiMusicSearchActivity,
+ * MyFragmentInterface host; MusicSquareActivity opens once branch finishb's banner layout (TopAdvView) is in;
+ * XiaMiMusicSearchActivity,
  * XiaMiSearchActivity, XimalayaHotVoiceListActivity fail in shared views or list rows of other areas (see the
  * report of branch gena).
  */
@@ -69,6 +70,13 @@ public class GenerationATest {
         add(cases, com.garlanix.music.ui.SelfCreatMusicListActivity.class, intent().putExtra("LoadFlag", 516)
                 .putExtra("isEmpty", true).putExtra("playlistName", "list"));
         add(cases, com.garlanix.music.ui.RegisterActivity.class, intent());
+        add(cases, com.garlanix.music.ui.MainActivity.class, intent());
+        add(cases, com.garlanix.music.ui.MusicSquareActivity.class, intent());
+        add(cases, com.garlanix.music.myself.ui.LocalMusicActivity.class, intent());
+        add(cases, com.garlanix.music.myself.ui.MyCollectActivity.class, intent());
+        add(cases, com.garlanix.music.myself.ui.PlayListActivity.class, intent().putExtra("additional", additional));
+        add(cases, com.garlanix.music.xiami.ui.XiaMiMusicActivity.class, intent());
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaMusicActivity.class, intent());
         add(cases, com.garlanix.music.ui.RegisterNewActivity.class, intent());
         add(cases, com.garlanix.music.ui.FolderActivity.class, intent());
         add(cases, com.garlanix.music.ui.LockDemoActivity.class, intent());
@@ -169,7 +177,7 @@ public class GenerationATest {
     @Test
     public void opens() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppContext);
-        // the player service runs whenever a screen opens (the launcher starts it); it puts the phone's player first
+        // the player service, which the player screens start, puts the phone's player first in the player list
         Robolectric.buildService(MusicPlayerServiceEx.class).create();
         Intent explicit = new Intent(RuntimeEnvironment.getApplication(), type);
         for (Map.Entry<String, Serializable> extra : intent.entrySet()) {
