@@ -1,30 +1,37 @@
 package com.garlanix.music.inland.search;
 
-import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
-import com.garlanix.music.common.model.RefreshDirection;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.garlanix.music.R;
 import com.garlanix.music.common.model.SearchData;
-import com.garlanix.music.common.model.SearchHistory;
 import com.garlanix.music.common.model.SearchListInfo;
-import com.garlanix.music.common.model.SearchType;
 import com.garlanix.music.inland.ScreensCloud;
-import com.garlanix.music.sdk.observer.CommonCallback;
+import com.garlanix.music.inland.main.InlandMainActivity;
+import com.garlanix.music.inland.search.adapter.HistoryAdapter;
+import com.garlanix.music.inland.search.adapter.SearchGlobeAdapter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The global search (HameDataSearchManager against the cloud stand-in): a song search returns the
- * matching songs and keeps the word in the history (HistoryDataManager).
+ * The global search, opened from the home's search box (SearchGlobeFragment over
+ * HameDataSearchManager and the cloud stand-in): a song search lists the matching songs and keeps
+ * the word, which the search screen shows in its history when opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HameDataSearchManagerTest {
@@ -38,44 +45,57 @@ public class HameDataSearchManagerTest {
 
     @After
     public void tearDown() {
+        Fresco.shutDown();
         mCloud.stop();
     }
 
     @Test
     public void searchShowsMatchesAndKeepsTheWord() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        HameDataSearchManager manager = new HameDataSearchManager(context);
-        List<List<SearchListInfo>> found = new ArrayList<>();
-        manager.searchForKey("river", SearchType.Song, RefreshDirection.New, 0).subscribe(found::add);
-        ScreensCloud.waitFor(() -> !found.isEmpty());
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        SearchGlobeFragment search = openSearch(home);
+        EditText word = search.getView().findViewById(R.id.search_edit_text);
+        word.setText("river");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
+        Fragment songTab = search.getChildFragmentManager().getFragments().get(0);
+        RecyclerView results = songTab.getView().findViewById(R.id.recycler_view);
+        SearchGlobeAdapter adapter = (SearchGlobeAdapter) results.getAdapter();
+        ScreensCloud.waitFor(() -> adapter.getItemCount() > 0);
         List<String> titles = new ArrayList<>();
-        for (Object item : found.get(0).get(0).getList()) {
+        for (Object item : ((SearchListInfo) adapter.getData(0)).getList()) {
             titles.add(((SearchData) item).getTitle());
         }
         assertEquals("[Blue River, River Song]", titles.toString());
 
-        List<SearchHistory> history = new ArrayList<>();
-        HistoryDataManager historyManager = new HistoryDataManager(context);
-        CommonCallback<List<SearchHistory>> callback = new CommonCallback<List<SearchHistory>>() {
-            @Override
-            public void onStart() {
-            }
+        // the word is stored in the background after the results come: the screen opened again lists it
+        closeSearch(home, search);
+        ScreensCloud.waitFor(() -> showsInHistory(home, "river"));
+    }
 
-            @Override
-            public void onSuccess(List<SearchHistory> data) {
-                history.addAll(data);
-            }
+    /** Opens the search screen again and lets its history load; closes it if the word is not there. */
+    private static boolean showsInHistory(InlandMainActivity home, String word) throws Exception {
+        SearchGlobeFragment search = openSearch(home);
+        HistoryAdapter history = (HistoryAdapter) ((RecyclerView) search.getView()
+                .findViewById(R.id.history_recyclerview)).getAdapter();
+        for (int i = 0; i < 50 && history.getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (history.getItemCount() > 0 && word.equals(history.getData(0).getWord())) {
+            return true;
+        }
+        closeSearch(home, search);
+        return false;
+    }
 
-            @Override
-            public void onFailed(int errorCode, String err) {
-            }
-        };
-        // the word is stored in the background after the results come
-        ScreensCloud.waitFor(() -> {
-            historyManager.getHistory(callback);
-            return !history.isEmpty();
-        });
-        assertEquals("river", history.get(0).getWord());
+    private static void closeSearch(InlandMainActivity home, SearchGlobeFragment search) {
+        search.getView().findViewById(R.id.cancel_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SearchGlobeFragment openSearch(InlandMainActivity home) {
+        home.findViewById(R.id.search_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SearchGlobeFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 }
