@@ -1,16 +1,26 @@
 package com.garlanix.music.provider;
 
 import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.garlanix.music.R;
 import com.garlanix.music.common.model.CloudMusicInfo;
 import com.garlanix.music.common.model.FavoriteMusicInfo;
 import com.garlanix.music.inland.ScreensCloud;
+import com.garlanix.music.inland.adapter.PlayableAdapter;
+import com.garlanix.music.inland.main.InlandMainActivity;
+import com.garlanix.music.inland.myself.favorite.FavoriteMusicListFragment;
 import com.garlanix.music.sdk.observer.CommonCallback;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,10 +29,11 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My music's favourites (FavoritesManagerImpl against the cloud stand-in): a song added is listed;
- * adding it again is refused by the cloud and reported as a failure; without a login nothing is
+ * My music's favourites (FavoritesManagerImpl against the cloud stand-in): a song added is listed on
+ * the favourites screen that the home's "my music" tab opens; adding it again is refused by the cloud and reported as a failure; without a login nothing is
  * listed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +48,7 @@ public class FavoritesManagerImplTest {
 
     @After
     public void tearDown() {
+        Fresco.shutDown();
         mCloud.stop();
     }
 
@@ -77,11 +89,22 @@ public class FavoritesManagerImplTest {
         assertEquals("ok", results.get(0));
         assertEquals("failed", results.get(1));
 
-        List<List<FavoriteMusicInfo>> lists = new ArrayList<>();
-        manager.getFavoriteMusicList(0, 20).subscribe(lists::add);
-        ScreensCloud.waitFor(() -> !lists.isEmpty());
-        assertEquals(1, lists.get(0).size());
-        assertEquals("H1002", lists.get(0).get(0).getId());
-        assertEquals("River Song", lists.get(0).get(0).getName());
+        // the favourites screen, opened from the home's "my music" tab, lists it
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        ViewPager tabs = home.findViewById(R.id.view_pager);
+        tabs.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView mine = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView().findViewById(R.id.recycler_view);
+        mine.measure(0, 0);
+        mine.layout(0, 0, 1080, 4000);
+        mine.getChildAt(0).findViewById(R.id.title_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment favourites = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(favourites instanceof FavoriteMusicListFragment);
+        RecyclerView list = favourites.getView().findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        FavoriteMusicInfo listed = ((PlayableAdapter<FavoriteMusicInfo>) list.getAdapter()).getData(0);
+        assertEquals("H1002", listed.getId());
+        assertEquals("River Song", listed.getName());
     }
 }
