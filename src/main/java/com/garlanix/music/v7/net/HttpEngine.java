@@ -1,12 +1,17 @@
 package com.garlanix.music.v7.net;
 
+import android.content.Context;
+
 import com.garlanix.music.common.BuildConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
 
 /**
  * 云服务器地址(上传等旧接口挂在它下面; 系统属性 music.cloud.url 可指向别的服务器), 以及简单的 GET。
@@ -22,6 +27,31 @@ public class HttpEngine {
     public String getServerUrl() {
         String url = System.getProperty("music.cloud.url", BuildConfig.API_URL);
         return url.endsWith("/") ? url : url + "/";
+    }
+
+    /**
+     * 调用服务器上的一个接口: params 的 "method" 是接口路径(以 "?" 结尾), 其余各项作为查询参数;
+     * 返回内容文本, 失败时返回 null。
+     */
+    public String getHandle(Context context, Map<String, String> params) {
+        StringBuilder url = new StringBuilder(getServerUrl()).append(params.get("method"));
+        boolean first = true;
+        try {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if ("method".equals(entry.getKey())) {
+                    continue;
+                }
+                if (!first) {
+                    url.append('&');
+                }
+                first = false;
+                url.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                        .append(entry.getValue() == null ? "" : URLEncoder.encode(entry.getValue(), "UTF-8"));
+            }
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        }
+        return getContentFromUrl(url.toString());
     }
 
     /**
