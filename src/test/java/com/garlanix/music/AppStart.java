@@ -17,10 +17,12 @@ import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.set.ui.EasyGuideActivity;
 import com.garlanix.music.ui.MainContainerActivity;
@@ -138,7 +140,17 @@ public class AppStart {
         ShadowLooper.idleMainLooper();
         PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the device chooser did not open", chooser);
+        ListView players = (ListView) chooser.getContentView().findViewById(R.id.push_menu_player_list);
+        StringBuilder listed = new StringBuilder();
+        for (int i = 0; i < players.getAdapter().getCount(); i++) {
+            listed.append(((PlayerInfo) players.getAdapter().getItem(i)).getName()).append('\n');
+        }
+        assertTrue(listed.toString(), listed.indexOf("Speaker-1") >= 0 && listed.indexOf("Speaker-2") >= 0);
         shotView(chooser.getContentView(), "5-home-device-chooser");
+        try (OutputStreamWriter out = new OutputStreamWriter(
+                new FileOutputStream(new File(SCREENS, "5-home-device-chooser.txt"), true), StandardCharsets.UTF_8)) {
+            out.write(listed.toString());
+        }
     }
 
     /** Starts the launcher, shows its screen, lets its 4 s fade end, and returns the screen it starts. */
