@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -32,6 +33,25 @@ public class TuneinCatalogueTest {
 		MyFragment root = new TuneinFragment();
 		MainContainerActivity.changeFragment(root);
 		assertEquals("[Local Radio, Music, Talk]", names(waitForRows(root, R.id.tunein_root_category_listview, 3)).toString());
+	}
+
+	@Test
+	public void searchFindsExactlyTheStationsHoldingTheWordAndShowsTheEmptyPageForNone() throws Exception {
+		Robolectric.buildActivity(MainContainerActivity.class).setup();
+		TuneinSearchFragment search = TuneinSearchFragment.newInstance("");
+		MainContainerActivity.changeFragment(search);
+		idle();
+		EditText key = (EditText) search.getView().findViewById(R.id.search_edit);
+		key.setText("rock");   // the list heads the stations with their section's name
+		assertEquals("[Radio, Classic Rock One]", names(waitForRows(search, R.id.tunein_search_listview, 2)).toString());
+
+		key.setText("zzyzx");
+		View empty = search.getView().findViewById(R.id.tunein_search_loadview);
+		long end = System.currentTimeMillis() + 15000;
+		while (empty.getVisibility() != View.VISIBLE || search.getView().findViewById(R.id.tunein_search_listview).getVisibility() == View.VISIBLE) {
+			idle();
+			assertTrue("no empty page", System.currentTimeMillis() < end);
+		}
 	}
 
 	static void idle() throws InterruptedException {
