@@ -85,4 +85,43 @@ public class ShadowHMIJni {
 		}
 		return out.toString().getBytes(StandardCharsets.UTF_8);
 	}
+
+	/**
+	 * Songs of a Xiami collection, album or singer (by the id's field in the catalogue), a page
+	 * (1-based) at a time, with the total count: common/helper/HMIApi's page answer.
+	 */
+	@Implementation
+	protected static byte[] getPlaylistById(String id, int page, int pageSize) {
+		java.util.List<JSONObject> songs = new java.util.ArrayList<JSONObject>();
+		JSONObject list = find("xiami", "collections", "list_id", id);
+		if (list != null) {
+			for (String songId : NativeCatalogue.ids(list, "songs")) {
+				JSONObject song = find("xiami", "songs", "song_id", songId);
+				if (song != null) songs.add(song);
+			}
+		} else {
+			for (JSONObject song : NativeCatalogue.all("xiami", "songs")) {
+				if (id != null && (id.equals(song.optString("album_id")) || id.equals(song.optString("singer_id")))) {
+					songs.add(song);
+				}
+			}
+		}
+		if (songs.isEmpty()) {
+			return NULL_ANSWER.getBytes(StandardCharsets.UTF_8);
+		}
+		JSONArray data = new JSONArray();
+		for (JSONObject d : NativeCatalogue.page(songs, page, pageSize)) {
+			JSONObject o = new JSONObject();
+			put(o, "id", d.optString("song_id"));
+			put(o, "name", d.optString("song_name"));
+			put(o, "albumId", d.optString("album_id"));
+			put(o, "albumName", d.optString("album_name"));
+			put(o, "singerId", d.optString("singer_id"));
+			put(o, "singerName", d.optString("singer_name"));
+			put(o, "url", NativeCatalogue.audioUrl(d.optString("song_id")));
+			put(o, "logoSmall", d.optString("logo"));
+			data.put(o);
+		}
+		return put(NativeCatalogue.answer(data), "totalcount", songs.size()).toString().getBytes(StandardCharsets.UTF_8);
+	}
 }
