@@ -1,0 +1,157 @@
+package com.garlanix.music.common.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import com.garlanix.music.common.R;
+import com.garlanix.music.common.service.HameMusicPlayerService;
+import com.garlanix.music.sdk.playback.MusicPlayerService;
+import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
+
+import standin.speaker.Speaker;
+import standin.speaker.SpeakerStandIn;
+
+/**
+ * The set-up wizard on screen against the speaker stand-in: the phone joined to the speaker's own
+ * Wi-Fi, the user picks the home network and its password, and the wizard ends on its completed screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WizardTest {
+
+    private static final String IP = "127.0.43.1";
+    private SpeakerStandIn mStandIn;
+    private Speaker mSpeaker;
+    private ServiceController<HameMusicPlayerService> mService;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("music.ssdp.address", IP);
+        System.setProperty("music.ssdp.port", "19043");
+        System.setProperty("music.speaker.webport", "8043");
+        mStandIn = SpeakerStandIn.start(IP, 19043, 8043, IP);
+        mSpeaker = mStandIn.speaker(IP);
+        mSpeaker.parentWifi = "";
+        mSpeaker.connectStatus = 0;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("music.ssdp.address");
+        System.clearProperty("music.ssdp.port");
+        System.clearProperty("music.speaker.webport");
+        if (mService != null) {
+            mService.destroy();
+        }
+        mStandIn.stop();
+    }
+
+    /** Puts the phone on the given Wi-Fi (the access point's MAC as the speaker reports its own). */
+    private static void phoneOn(String ssid, String bssid) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(bssid);
+        shadowOf(info).setInetAddress(java.net.InetAddress.getByName("127.0.0.1"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Starts the app's music service for the wizard to bind, and lets it find the speaker. */
+    private void findTheSpeaker() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        mService = Robolectric.buildService(HameMusicPlayerService.class).create();
+        Intent intent = new Intent("com.garlanix.music.player.music").setPackage(app.getPackageName());
+        MusicPlayerService.MusicPlayBinder binder = (MusicPlayerService.MusicPlayBinder) mService.get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, HameMusicPlayerService.class), binder);
+        MusicDeviceManager manager = binder.getMusicPlayerManager();
+        manager.startScan();
+        long end = System.currentTimeMillis() + 20000;
+        while (!manager.isThereRemoteDevice()) {
+            assertTrue("speaker not found", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper (and the wizard's clock) until the activity's top screen is of the given class. */
+    static <T extends Fragment> T waitFor(FragmentActivity activity, int containerId, Class<T> type) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            java.util.List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+            Fragment top = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+            if (type.isInstance(top)) {
+                return type.cast(top);
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("never reached " + type.getSimpleName() + ", at "
+                + activity.getSupportFragmentManager().getFragments() + " finishing " + activity.isFinishing());
+    }
+
+    @Test
+    public void wifiPathEndsCompletedWithTheSpeakerOnTheHomeNetwork() throws Exception {
+        String bssid = mSpeaker.mac.replaceAll("(..)(?!$)", "$1:");
+        phoneOn(mSpeaker.name, bssid);
+        findTheSpeaker();
+        StartWizardActivity activity = Robolectric.buildActivity(StartWizardActivity.class).setup().get();
+        int container = R.id.guide_container_layout;
+        DeviceNoNetworkFragment noNetwork = waitFor(activity, container, DeviceNoNetworkFragment.class);
+        noNetwork.getView().findViewById(R.id.connect_internet).performClick();
+        WifiListFragment list = waitFor(activity, container, WifiListFragment.class);
+        RecyclerView networks = (RecyclerView) list.getView().findViewById(R.id.wifi_list);
+        long end = System.currentTimeMillis() + 10000;
+        while (networks.getChildCount() == 0) {
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 480, 800);
+            String chain = "";
+            for (Object v = networks; v instanceof View; v = ((View) v).getParent()) {
+                chain += ((View) v).getClass().getSimpleName() + ":" + ((View) v).getHeight() + "/" + ((View) v).getVisibility() + " ";
+            }
+            assertTrue("no networks listed " + chain, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        networks.getChildAt(0).performClick();
+        GuideInputWifiPass pass = waitFor(activity, container, GuideInputWifiPass.class);
+        ((EditText) pass.getView().findViewById(R.id.password_edit_text)).setText("homepass1");
+        pass.getView().findViewById(R.id.next_button).performClick();
+        waitFor(activity, container, GuideWifiProgressFragment.class);
+        // the speaker leaves its own network for the home one, and so does the phone
+        phoneOn("\"HomeNet\"", "02:00:00:00:00:01");
+        waitFor(activity, container, GuideCompletedFragment.class);
+        assertEquals("HomeNet", mSpeaker.parentWifi);
+        assertEquals(1, mSpeaker.connectStatus);
+    }
+}
