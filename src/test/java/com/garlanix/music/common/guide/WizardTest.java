@@ -149,7 +149,7 @@ public class WizardTest {
         pass.getView().findViewById(R.id.next_button).performClick();
         waitFor(activity, container, GuideWifiProgressFragment.class);
         // the speaker leaves its own network for the home one, and so does the phone
-        phoneOn("\"HomeNet\"", "02:00:00:00:00:01");
+        phoneOn("HomeNet", "02:00:00:00:00:01");
         waitFor(activity, container, GuideCompletedFragment.class);
         assertEquals("HomeNet", mSpeaker.parentWifi);
         assertEquals(1, mSpeaker.connectStatus);
