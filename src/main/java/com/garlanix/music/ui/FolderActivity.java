@@ -355,6 +355,8 @@ public class FolderActivity extends BaseActivity {
 				for (String key : keySet) {
 					int isThrid = 0;
 					info = new MusicInfo();
+					// 文件夹行没有URL（MusicInfo默认是""），点击时据此打开文件夹
+					info.setUrl(null);
 					List<MusicInfo> musicData = (List<MusicInfo>) mFolderGroupData
 							.get(key);
 					// Empty groups get no row.
