@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
+import com.garlanix.music.api.FileDownloadManager;
 import com.garlanix.music.bean.DownloadBean;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.helper.LocalPlaylistTest;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -86,6 +88,14 @@ public class DownloadMusicPopupWindowTest {
 		return out;
 	}
 
+	/** The app's download manager is one per process; a test's process is shared with earlier tests' apps, so it is made anew for this app as on a phone's start. */
+	private static void freshDownloadManager() throws Exception {
+		java.lang.reflect.Field instance = FileDownloadManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		AppContext.mFileDownMgr = FileDownloadManager.initStaticInstance(RuntimeEnvironment.getApplication());
+	}
+
 	private static void idle() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(50);
@@ -93,6 +103,7 @@ public class DownloadMusicPopupWindowTest {
 
 	@Test
 	public void checkedSongsDownloadIntoTheDownloadList() throws Exception {
+		freshDownloadManager();
 		final byte[] audio = Files.readAllBytes(LocalPlaylistTest.wav("source.wav").toPath());
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", new HttpHandler() {
@@ -151,7 +162,7 @@ public class DownloadMusicPopupWindowTest {
 			for (int i = 0; i < 200 && done == null; i++) {
 				idle();
 				for (DownloadBean b : AppContext.mFileDownMgr.getLoadedList())
-					if (b.taskState == DownloadBean.STATE_COMPLETED)
+					if (b.name.equals("River Song.wav") && b.taskState == DownloadBean.STATE_COMPLETED)
 						done = b;
 			}
 			assertEquals("River Song.wav", done.name);
