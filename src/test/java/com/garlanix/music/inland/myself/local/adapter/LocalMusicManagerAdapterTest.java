@@ -49,8 +49,8 @@ public class LocalMusicManagerAdapterTest {
         LocalMusicManagerAdapter.ItemHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
         adapter.onBindViewHolder(holder, 0);
 
-        assertEquals("Blue in Green", ((TextView) holder.itemView.findViewById(R.id.local_title)).getText().toString());
-        assertEquals("Miles Davis", ((TextView) holder.itemView.findViewById(R.id.local_sub_title)).getText().toString());
+        assertEquals("Blue in Green", ((TextView) holder.itemView.findViewById(R.id.tv_local_singles_title)).getText().toString());
+        assertEquals("Miles Davis", ((TextView) holder.itemView.findViewById(R.id.tv_local_singles_subtitle)).getText().toString());
         assertTrue(holder.itemView.performClick());
         assertEquals(1, clicked.size());
         assertSame(info, clicked.get(0));
