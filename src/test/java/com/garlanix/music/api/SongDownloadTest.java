@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -38,7 +37,6 @@ import java.nio.file.Files;
 
 /** The song menu's "download": OnlineHelper.startDownLoad hands the song to FileDownloadManager, which fetches it into the download folder and the downloaded list, with its notification. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
 public class SongDownloadTest {
 
 	@Test

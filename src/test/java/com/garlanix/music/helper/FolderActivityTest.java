@@ -1,19 +1,14 @@
 package com.garlanix.music.helper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.garlanix.music.AppConfig;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.ui.FolderActivity;
@@ -22,14 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.TreeSet;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-/** The folder browser over the scanned song table: the root lists the folder, tapping it lists the folder's songs. */
+/** The folder browser: its Scan button fills the song table, the root lists the folder, tapping it lists the folder's songs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalMusicScanTest.Phone.class)
 public class FolderActivityTest {
@@ -47,24 +39,11 @@ public class FolderActivityTest {
 		MediaStoreFixture.install();
 		LocalMusicScanTest.song("Morning Light.wav", "Morning Light", "Test Band", "First Tones");
 		LocalMusicScanTest.song("River.wav", "River", "Solo Voice", "Second");
-		// the scan (the local tabs' Scan) fills the song table that the folder browser reads
-		final LinkedBlockingQueue<Object> scanned = new LinkedBlockingQueue<Object>();
-		HandlerThread thread = new HandlerThread("scan");
-		thread.start();
-		new LocalHelper().getLocalMusicList(RuntimeEnvironment.getApplication(), new Handler(thread.getLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				if (msg.what == 4105)
-					scanned.add(msg.obj);
-			}
-		}, true, 513);
-		assertNotNull(scanned.poll(20, TimeUnit.SECONDS));
-		for (int i = 0; i < 100 && !AppConfig.getBooleanKey("data_insert_over"); i++)
-			Thread.sleep(100);
-		thread.quit();
-
 		FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).create().start().resume().visible().get();
 		ListView list = (ListView) activity.findViewById(R.id.lv_folder);
+
+		// its Scan button fills the song table from the phone's storage, then the root lists the folder
+		activity.findViewById(R.id.tv_scann_song).performClick();
 		for (int i = 0; i < 200 && !titles(list).contains("Music"); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);

@@ -13,7 +13,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 
 import com.garlanix.music.AppConfig;
-import com.garlanix.music.AppContext;
+import com.garlanix.music.TestAppContext;
 import com.garlanix.music.bean.MusicInfo;
 
 import org.junit.Test;
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 public class LocalMusicScanTest {
 
 	/** The app on a phone laid out like a device: the app's external files folder lies on the mounted shared storage. */
-	public static class Phone extends AppContext {
+	public static class Phone extends TestAppContext {
 		@Override
 		public void onCreate() {
 			File files = getExternalFilesDirs(null)[0];

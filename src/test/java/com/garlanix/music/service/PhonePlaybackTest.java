@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -38,7 +37,6 @@ import standin.lyrics.LyricsServer;
 
 /** A local song played on the phone through MusicPlayerServiceEx, its lyrics from the lyrics host, its recent-play entry. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
 public class PhonePlaybackTest {
 
 	private static void waitFor(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {

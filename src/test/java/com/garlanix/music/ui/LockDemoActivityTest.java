@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +28,6 @@ import standin.lyrics.LyricsServer;
 
 /** The lock-screen player: with a song playing, screen-off opens LockDemoActivity (AppContext.startLockDemoService), which shows that song. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
 public class LockDemoActivityTest {
 
 	@Test

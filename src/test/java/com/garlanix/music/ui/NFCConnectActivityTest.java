@@ -15,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 /** The NFC screen: the Wi-Fi credential record it writes to a tag, and the credential it reads from one (as far as the code goes: no tag hardware here). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
 public class NFCConnectActivityTest {
 
 	private static int indexOf(byte[] data, byte[] part) {

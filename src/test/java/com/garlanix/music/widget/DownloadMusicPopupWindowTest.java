@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -46,7 +45,6 @@ import java.util.Map;
 
 /** The list menu's "download": the batch-download popup, rows checked one by one, all and none; the checked song downloads into MyDownloadFragment's list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
 public class DownloadMusicPopupWindowTest {
 
 	/** Holds the Myself pages as the home activity does (MyFragment asks its activity for MyFragmentInterface). */

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +28,6 @@ import java.util.ArrayList;
 
 /** Managing local songs: select all, delete, and the files are gone. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
 public class LocalMusicManagerActivityTest {
 
 	private static MusicInfo song(File f) {
