@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -18,6 +19,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,13 +48,16 @@ import standin.speaker.SpeakerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class WizardTest {
 
-    private static final String IP = "127.0.43.1";
+    /** A speaker address of its own for each test, so no device known from an earlier test is found. */
+    private static int sNextSpeaker = 1;
+    private String IP;
     private SpeakerStandIn mStandIn;
     private Speaker mSpeaker;
     private ServiceController<HameMusicPlayerService> mService;
 
     @Before
     public void setUp() throws Exception {
+        IP = "127.0.43." + sNextSpeaker++;
         System.setProperty("music.ssdp.address", IP);
         System.setProperty("music.ssdp.port", "19043");
         System.setProperty("music.speaker.webport", "8043");
@@ -84,15 +90,20 @@ public class WizardTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Starts the app's music service for the wizard to bind, and lets it find the speaker. */
-    private void findTheSpeaker() throws Exception {
+    /** Starts the app's music service for the wizard to bind. */
+    private MusicDeviceManager startService() {
         Application app = RuntimeEnvironment.getApplication();
         mService = Robolectric.buildService(HameMusicPlayerService.class).create();
         Intent intent = new Intent("com.garlanix.music.player.music").setPackage(app.getPackageName());
         MusicPlayerService.MusicPlayBinder binder = (MusicPlayerService.MusicPlayBinder) mService.get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, HameMusicPlayerService.class), binder);
-        MusicDeviceManager manager = binder.getMusicPlayerManager();
+        return binder.getMusicPlayerManager();
+    }
+
+    /** Starts the music service and lets it find the speaker. */
+    private void findTheSpeaker() throws Exception {
+        MusicDeviceManager manager = startService();
         manager.startScan();
         long end = System.currentTimeMillis() + 20000;
         while (!manager.isThereRemoteDevice()) {
@@ -153,5 +164,39 @@ public class WizardTest {
         waitFor(activity, container, GuideCompletedFragment.class);
         assertEquals("HomeNet", mSpeaker.parentWifi);
         assertEquals(1, mSpeaker.connectStatus);
+    }
+
+    /** SoftAP: the phone on the home network finds no speaker; the user names the speaker type, gives the
+     * home network's password, joins the speaker's own Wi-Fi, and the wizard sends it the home network. */
+    @Test
+    public void softApPathEndsCompletedWithTheSpeakerOnTheHomeNetwork() throws Exception {
+        phoneOn("HomeNet", "02:00:00:00:00:01");
+        // the device-type list shows Fresco views; generation C's application, which would start
+        // Fresco, is not the one this build runs (its native loader wants a library folder)
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        startService();
+        AddDeviceActivity activity = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        int container = R.id.guide_container_layout;
+        SelectDeviceTypeFragment types = waitFor(activity, container, SelectDeviceTypeFragment.class);
+        types.getView().findViewById(R.id.other_speakers).performClick();
+        InputPassFragment pass = waitFor(activity, container, InputPassFragment.class);
+        assertEquals("HomeNet", ((EditText) pass.getView().findViewById(R.id.input_ssid)).getText().toString());
+        ((EditText) pass.getView().findViewById(R.id.input_pass)).setText("homepass1");
+        pass.getView().findViewById(R.id.confirm_btn).performClick();
+        waitFor(activity, container, ConnectDeviceFragment.class);
+        // the user joins the speaker's own Wi-Fi in the phone's settings: the speaker is the gateway
+        phoneOn(mSpeaker.name, mSpeaker.mac.replaceAll("(..)(?!$)", "$1:"));
+        DhcpInfo dhcp = new DhcpInfo();
+        byte[] gateway = java.net.InetAddress.getByName(IP).getAddress();
+        dhcp.gateway = java.nio.ByteBuffer.wrap(gateway).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        waitFor(activity, container, GuideWifiProgressFragment.class);
+        phoneOn("HomeNet", "02:00:00:00:00:01");
+        waitFor(activity, container, GuideCompletedFragment.class);
+        assertEquals("HomeNet", mSpeaker.parentWifi);
+        assertEquals(1, mSpeaker.connectStatus);
+        Fresco.shutDown();
     }
 }
