@@ -30,11 +30,11 @@ public class InputPassFragment_ViewBinding implements Unbinder {
 
     View view;
     // Each required lookup throws if the layout lacks the id, so the layout must contain
-    // wifi_ssid, input_ssid, input_pass and submit.
+    // wifi_ssid, input_ssid, input_pass and confirm_btn.
     target.mWifiSsid = Utils.findRequiredViewAsType(source, R.id.wifi_ssid, "field 'mWifiSsid'", TextView.class);
     target.mInputSsid = Utils.findRequiredViewAsType(source, R.id.input_ssid, "field 'mInputSsid'", EditText.class);
     target.mInputPass = Utils.findRequiredViewAsType(source, R.id.input_pass, "field 'mInputPass'", ClearEditText.class);
-    view = Utils.findRequiredView(source, R.id.submit, "method 'submit'");
+    view = Utils.findRequiredView(source, R.id.confirm_btn, "method 'submit'");
     view2131296950 = view;
     // The debouncing listener drops rapid repeat taps, so a double tap calls submit() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
