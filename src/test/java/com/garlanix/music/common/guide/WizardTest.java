@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import com.garlanix.common.wifi.HMWifiManager;
 import com.garlanix.music.common.R;
 import com.garlanix.music.common.service.HameMusicPlayerService;
 import com.garlanix.music.sdk.playback.MusicPlayerService;
@@ -58,6 +59,11 @@ public class WizardTest {
     @Before
     public void setUp() throws Exception {
         IP = "127.0.43." + sNextSpeaker++;
+        // the process-wide Wi-Fi helper holds the Wi-Fi service of the application it first met:
+        // each test has an application of its own
+        java.lang.reflect.Field wifi = HMWifiManager.class.getDeclaredField("sInstance");
+        wifi.setAccessible(true);
+        wifi.set(null, null);
         System.setProperty("music.ssdp.address", IP);
         System.setProperty("music.ssdp.port", "19043");
         System.setProperty("music.speaker.webport", "8043");
