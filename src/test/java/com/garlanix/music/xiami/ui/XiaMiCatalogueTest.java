@@ -46,7 +46,14 @@ public class XiaMiCatalogueTest {
 	private MainContainerActivity mActivity;
 
 	@Before
-	public void startHome() {
+	public void startHome() throws Exception {
+		// the cache manager keeps the first application it was given for the whole process; an earlier test's
+		// application is gone, so this test's starts it afresh, as the app's one process does
+		java.lang.reflect.Field instance = com.garlanix.music.api.OnlineCacheManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		com.garlanix.music.AppContext.mXiaMiCacheManager = com.garlanix.music.api.OnlineCacheManager
+				.initInstance(org.robolectric.RuntimeEnvironment.getApplication());
 		mActivity = Robolectric.buildActivity(MainContainerActivity.class).create().start().resume().get();
 	}
 
