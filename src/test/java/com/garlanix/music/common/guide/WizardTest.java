@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -120,7 +119,7 @@ public class WizardTest {
     }
 
     /** Runs the main looper (and the wizard's clock) until the activity's top screen is of the given class. */
-    static <T extends Fragment> T waitFor(FragmentActivity activity, int containerId, Class<T> type) throws Exception {
+    static <T extends Fragment> T waitFor(FragmentActivity activity, Class<T> type) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
@@ -141,33 +140,24 @@ public class WizardTest {
         phoneOn(mSpeaker.name, bssid);
         findTheSpeaker();
         StartWizardActivity activity = Robolectric.buildActivity(StartWizardActivity.class).setup().get();
-        int container = R.id.guide_container_layout;
-        DeviceNoNetworkFragment noNetwork = waitFor(activity, container, DeviceNoNetworkFragment.class);
+        DeviceNoNetworkFragment noNetwork = waitFor(activity, DeviceNoNetworkFragment.class);
         noNetwork.getView().findViewById(R.id.connect_internet).performClick();
-        WifiListFragment list = waitFor(activity, container, WifiListFragment.class);
+        WifiListFragment list = waitFor(activity, WifiListFragment.class);
         RecyclerView networks = (RecyclerView) list.getView().findViewById(R.id.wifi_list);
         long end = System.currentTimeMillis() + 10000;
         while (networks.getChildCount() == 0) {
-            View decor = activity.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 480, 800);
-            String chain = "";
-            for (Object v = networks; v instanceof View; v = ((View) v).getParent()) {
-                chain += ((View) v).getClass().getSimpleName() + ":" + ((View) v).getHeight() + "/" + ((View) v).getVisibility() + " ";
-            }
-            assertTrue("no networks listed " + chain, System.currentTimeMillis() < end);
+            assertTrue("no networks listed", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         networks.getChildAt(0).performClick();
-        GuideInputWifiPass pass = waitFor(activity, container, GuideInputWifiPass.class);
+        GuideInputWifiPass pass = waitFor(activity, GuideInputWifiPass.class);
         ((EditText) pass.getView().findViewById(R.id.password_edit_text)).setText("homepass1");
         pass.getView().findViewById(R.id.next_button).performClick();
-        waitFor(activity, container, GuideWifiProgressFragment.class);
+        waitFor(activity, GuideWifiProgressFragment.class);
         // the speaker leaves its own network for the home one, and so does the phone
         phoneOn("HomeNet", "02:00:00:00:00:01");
-        waitFor(activity, container, GuideCompletedFragment.class);
+        waitFor(activity, GuideCompletedFragment.class);
         assertEquals("HomeNet", mSpeaker.parentWifi);
         assertEquals(1, mSpeaker.connectStatus);
     }
@@ -184,23 +174,22 @@ public class WizardTest {
         Fresco.initialize(RuntimeEnvironment.getApplication());
         startService();
         AddDeviceActivity activity = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
-        int container = R.id.guide_container_layout;
-        SelectDeviceTypeFragment types = waitFor(activity, container, SelectDeviceTypeFragment.class);
+        SelectDeviceTypeFragment types = waitFor(activity, SelectDeviceTypeFragment.class);
         types.getView().findViewById(R.id.other_speakers).performClick();
-        InputPassFragment pass = waitFor(activity, container, InputPassFragment.class);
+        InputPassFragment pass = waitFor(activity, InputPassFragment.class);
         assertEquals("HomeNet", ((EditText) pass.getView().findViewById(R.id.input_ssid)).getText().toString());
         ((EditText) pass.getView().findViewById(R.id.input_pass)).setText("homepass1");
         pass.getView().findViewById(R.id.confirm_btn).performClick();
-        waitFor(activity, container, ConnectDeviceFragment.class);
+        waitFor(activity, ConnectDeviceFragment.class);
         // the user joins the speaker's own Wi-Fi in the phone's settings: the speaker is the gateway
         phoneOn(mSpeaker.name, mSpeaker.mac.replaceAll("(..)(?!$)", "$1:"));
         DhcpInfo dhcp = new DhcpInfo();
         byte[] gateway = java.net.InetAddress.getByName(IP).getAddress();
         dhcp.gateway = java.nio.ByteBuffer.wrap(gateway).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-        waitFor(activity, container, GuideWifiProgressFragment.class);
+        waitFor(activity, GuideWifiProgressFragment.class);
         phoneOn("HomeNet", "02:00:00:00:00:01");
-        waitFor(activity, container, GuideCompletedFragment.class);
+        waitFor(activity, GuideCompletedFragment.class);
         assertEquals("HomeNet", mSpeaker.parentWifi);
         assertEquals(1, mSpeaker.connectStatus);
         Fresco.shutDown();
