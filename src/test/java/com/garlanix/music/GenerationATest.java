@@ -43,12 +43,6 @@ import java.util.Map;
  * them) are compiled and declared: each one opens from an explicit intent, with the extras its code reads, under the
  * app's own AppContext, and is resumed, shown and closed without throwing. One case per activity, each in a fresh
  * application, so one activity's late messages cannot fail the next.
- * Not walked yet (they compile but do not open): MainActivity, LocalMusicActivity, MyCollectActivity,
- * PlayListActivity, XiaMiMusicActivity, XimalayaMusicActivity host generation B's fragments, which require a
- * MyFragmentInterface host; MusicSquareActivity opens once branch finishb's banner layout (TopAdvView) is in;
- * XiaMiMusicSearchActivity,
- * XiaMiSearchActivity, XimalayaHotVoiceListActivity fail in shared views or list rows of other areas (see the
- * report of branch gena).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class GenerationATest {
@@ -76,6 +70,9 @@ public class GenerationATest {
         add(cases, com.garlanix.music.myself.ui.MyCollectActivity.class, intent());
         add(cases, com.garlanix.music.myself.ui.PlayListActivity.class, intent().putExtra("additional", additional));
         add(cases, com.garlanix.music.xiami.ui.XiaMiMusicActivity.class, intent());
+        add(cases, com.garlanix.music.xiami.ui.XiaMiMusicSearchActivity.class, intent());
+        add(cases, com.garlanix.music.xiami.ui.XiaMiSearchActivity.class, intent());
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaHotVoiceListActivity.class, intent());
         add(cases, com.garlanix.music.ximalaya.ui.XimalayaMusicActivity.class, intent());
         add(cases, com.garlanix.music.ui.RegisterNewActivity.class, intent());
         add(cases, com.garlanix.music.ui.FolderActivity.class, intent());
