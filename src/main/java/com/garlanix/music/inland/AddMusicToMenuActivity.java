@@ -1,0 +1,91 @@
+package com.garlanix.music.inland;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.garlanix.music.R;
+import com.garlanix.music.common.model.MusicMenuInfo;
+import com.garlanix.music.provider.MusicMenuProvider;
+import com.garlanix.music.sdk.observer.CommonCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 把歌曲加到一个歌单: 列出 provider 的歌单, 点一个就加进去。云端和本地歌单各有一个子类。
+ */
+public abstract class AddMusicToMenuActivity<T extends MusicMenuInfo, D extends Parcelable> extends Activity {
+
+    private static final String EXTRA_MUSIC_LIST = "music_list";
+
+    private MusicMenuProvider<T, D> mProvider;
+    private ArrayList<D> mMusicList;
+    private final List<T> mMenus = new ArrayList<>();
+    private ArrayAdapter<String> mAdapter;
+
+    protected static <D extends Parcelable> void launch(Context context, Class<?> activity, List<D> musicInfoList) {
+        Intent intent = new Intent(context, activity);
+        intent.putParcelableArrayListExtra(EXTRA_MUSIC_LIST, new ArrayList<>(musicInfoList));
+        context.startActivity(intent);
+    }
+
+    protected abstract MusicMenuProvider<T, D> createProvider();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.add_to_playlist);
+        mMusicList = getIntent().getParcelableArrayListExtra(EXTRA_MUSIC_LIST);
+        mProvider = createProvider();
+        ListView listView = new ListView(this);
+        mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        listView.setAdapter(mAdapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> addTo(mMenus.get(position)));
+        setContentView(listView);
+        mProvider.getMusicMenuList(0, 100, new CommonCallback<List<T>>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(List<T> data) {
+                mMenus.clear();
+                mMenus.addAll(data);
+                mAdapter.clear();
+                for (T menu : data) {
+                    mAdapter.add(menu.getTitle());
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                Toast.makeText(AddMusicToMenuActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void addTo(T menu) {
+        mProvider.addMusicToMenu(mMusicList, menu, new CommonCallback<Void>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(Void data) {
+                Toast.makeText(AddMusicToMenuActivity.this, R.string.add2_playlist_success, Toast.LENGTH_SHORT).show();
+                finish();
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                Toast.makeText(AddMusicToMenuActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}
