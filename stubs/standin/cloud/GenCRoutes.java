@@ -1,7 +1,7 @@
 /*
  * Stand-in for the vendor cloud's newer REST paths (generation C: the Retrofit services in
  * common/restful), added to CloudServer: login (against CloudServer's own users), the server-driven
- * layouts (index, units, "more" pages), favourites, search over a small song list, and the upload
+ * layouts (index, mine, sidebar, units, "more" pages), favourites, search over a small song list, and the upload
  * of a recording (upload/up_file.php, upload/up_music_info.php). State is kept per user in memory.
  */
 package standin.cloud;
@@ -45,6 +45,9 @@ class GenCRoutes {
         units.put("u2", u2);
         units.put("m1", unit("m1", "tracklist", "list", "My favourites", "wdsc"));
         units.put("m2", unit("m2", "tracklist", "list", "Recently played", "zjbf"));
+        units.put("s1", unit("s1", "tracklist", "list", "Local music", "bdyy"));
+        units.put("s2", unit("s2", "tracklist", "list", "My downloads", "wdxz"));
+        units.put("s3", unit("s3", "tracklist", "list", "U-disk music", "uplb"));
         add();
     }
 
@@ -117,6 +120,7 @@ class GenCRoutes {
                 List<Object> layout = new ArrayList<Object>();
                 layout.add(index("index", "main", "u1", "u2"));
                 layout.add(index("my", "mine", "m1", "m2"));
+                layout.add(index("sidebar", "side", "s1", "s2", "s3"));
                 return obj("code", 0, "lygd_id", "L1", "layout", layout);
             }
         });

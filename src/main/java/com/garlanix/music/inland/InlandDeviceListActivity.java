@@ -47,6 +47,13 @@ public class InlandDeviceListActivity extends AbsActivity {
                     finish();
                 }));
         setContentView(listView);
+        getMusicDeviceManagerDelegate().doConnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getMusicDeviceManagerDelegate().doDisconnect();
     }
 
     @Override

@@ -1,13 +1,23 @@
 package com.garlanix.music.inland;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.garlanix.common.utils.Codec;
 import com.garlanix.music.common.restful.ApiServiceFactory;
+import com.garlanix.music.common.service.HameMusicPlayerService;
 import com.garlanix.music.inland.account.LTAccountManager;
 import com.garlanix.music.provider.DynamicLayoutManager;
 import com.garlanix.music.provider.FavoritesManager;
 import com.garlanix.music.provider.UploadPictureManager;
+import com.garlanix.music.sdk.playback.MusicPlayerService;
+import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -22,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Test support for the generation-C screens: the cloud stand-in on loopback with one user, the app
  * pointed at it (music.cloud.url) and the app's singletons that hold the address or the account
- * dropped, so each test class starts afresh.
+ * dropped, so each test class starts afresh; the app's music service, which the home binds.
  */
 public class ScreensCloud {
 
@@ -30,6 +40,9 @@ public class ScreensCloud {
     public static final String PASSWORD = "secret1";
 
     public final CloudServer server;
+    /** The device manager of the app's music service, which the home binds. */
+    public final MusicDeviceManager devices;
+    private final ServiceController<HameMusicPlayerService> mMusicService;
 
     public ScreensCloud() throws Exception {
         server = new CloudServer("127.0.0.1", 0).start();
@@ -47,6 +60,14 @@ public class ScreensCloud {
         // the application class of the manifest does not start the database: the test does
         com.raizlabs.android.dbflow.config.FlowManager.destroy();
         com.raizlabs.android.dbflow.config.FlowManager.init(org.robolectric.RuntimeEnvironment.getApplication());
+        // the home binds the app's music service
+        Application app = RuntimeEnvironment.getApplication();
+        mMusicService = Robolectric.buildService(HameMusicPlayerService.class).create();
+        Intent intent = new Intent("com.garlanix.music.player.music").setPackage(app.getPackageName());
+        MusicPlayerService.MusicPlayBinder binder = (MusicPlayerService.MusicPlayBinder) mMusicService.get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, HameMusicPlayerService.class), binder);
+        devices = binder.getMusicPlayerManager();
     }
 
     /** Logs the test user in as the login screen does: the cloud's login, then the account stored. */
@@ -62,6 +83,7 @@ public class ScreensCloud {
     }
 
     public void stop() {
+        mMusicService.destroy();
         com.raizlabs.android.dbflow.config.FlowManager.destroy();
         server.stop();
         System.clearProperty("music.cloud.url");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class UserDetailActivity extends Activity {
         layout.setOrientation(LinearLayout.VERTICAL);
         UserInfo userInfo = accountManager.getUserInfo();
         TextView nameView = new TextView(this);
-        nameView.setText(userInfo != null && userInfo.getNickname() != null
+        nameView.setText(userInfo != null && !TextUtils.isEmpty(userInfo.getNickname())
                 ? userInfo.getNickname() : accountManager.getAccountName());
         layout.addView(nameView);
         TextView accountView = new TextView(this);

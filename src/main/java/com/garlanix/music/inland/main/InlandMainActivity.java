@@ -70,6 +70,7 @@ public class InlandMainActivity extends ContainerActivity implements MainFragmen
         sidebarParams.gravity = GravityCompat.START;
         mDrawerLayout.addView(mSidebarView, sidebarParams);
         setContentView(mDrawerLayout);
+        getMusicDeviceManagerDelegate().doConnect();
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -78,6 +79,12 @@ public class InlandMainActivity extends ContainerActivity implements MainFragmen
                     .add(mSidebarView.getId(), SidebarFragment.newInstance())
                     .commit();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getMusicDeviceManagerDelegate().doDisconnect();
     }
 
     @Override

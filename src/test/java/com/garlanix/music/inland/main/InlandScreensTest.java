@@ -1,0 +1,338 @@
+package com.garlanix.music.inland.main;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.databinding.DataBindingUtil;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.garlanix.music.R;
+import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
+import com.garlanix.music.common.model.CloudMusicInfo;
+import com.garlanix.music.common.model.HameAlbumInfo;
+import com.garlanix.music.common.local.model.DownloadModel;
+import com.garlanix.music.databinding.FragmentMiniPlayBarBinding;
+import com.garlanix.music.inland.InlandDeviceListActivity;
+import com.garlanix.music.inland.MusicListDownloadActivity;
+import com.garlanix.music.inland.ScreensCloud;
+import com.garlanix.music.inland.account.LoginActivity;
+import com.garlanix.music.inland.model.WeichatLoginResult;
+import com.garlanix.music.inland.account.UserDetailActivity;
+import com.garlanix.music.inland.common.ChoosePictureActivity;
+import com.garlanix.music.inland.myself.download.MyDownloadFragment;
+import com.garlanix.music.inland.myself.local.LocalMusicFragment;
+import com.garlanix.music.inland.recent.RecentMainFragment;
+import com.garlanix.music.inland.service.DownloadService;
+import com.garlanix.music.inland.setting.ShareActivity;
+import com.garlanix.music.inland.setting.ShareData;
+import com.garlanix.music.inland.udisk.UdiskMusicListFragment;
+import com.garlanix.music.inland.util.OperatorMenuHelper;
+import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
+import com.garlanix.music.sdk.playback.model.MusicInfo;
+import com.garlanix.music.sdk.playback.model.RemoteDevice;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.util.Arrays;
+
+import standin.speaker.SpeakerStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Generation C's screens reached from its home (InlandMainActivity) as the program reaches them,
+ * with the cloud stand-in (logged in) and a speaker stand-in found by the music service: the
+ * sidebar's entries (local music, downloads, the speaker's U-disk list), the "my music" tab's
+ * recent page and user header, the mini bar's device list, a download that ends in the downloaded
+ * list, the share and picture screens and the WeChat entries.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InlandScreensTest {
+
+    private static final String IP = "127.0.44.2";
+    private ScreensCloud mCloud;
+    private SpeakerStandIn mStandIn;
+    private MusicDeviceManager mManager;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("music.ssdp.address", IP);
+        System.setProperty("music.ssdp.port", "19044");
+        System.setProperty("music.speaker.webport", "8044");
+        mStandIn = SpeakerStandIn.start(IP, 19044, 8044, IP);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(java.net.InetAddress.getByName("127.0.0.1"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the app's music service, which the home binds, finds the speaker
+        mCloud = new ScreensCloud();
+        mCloud.login(app);
+        mManager = mCloud.devices;
+        mManager.startScan();
+        ScreensCloud.waitFor(mManager::isThereRemoteDevice);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("music.ssdp.address");
+        System.clearProperty("music.ssdp.port");
+        System.clearProperty("music.speaker.webport");
+        mStandIn.stop();
+        Fresco.shutDown();
+        mCloud.stop();
+    }
+
+    private static Fragment top(InlandMainActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    private static RecyclerView laidOut(View root, int id) {
+        return laidOut((RecyclerView) root.findViewById(id));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The title on the page's toolbar. */
+    private static String title(Fragment fragment) {
+        return String.valueOf(toolbar(fragment.getView()).getTitle());
+    }
+
+    private static Toolbar toolbar(View view) {
+        if (view instanceof Toolbar) {
+            return (Toolbar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Toolbar found = toolbar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the sidebar's entry at the given place, once the cloud's sidebar layout is listed. */
+    private static void clickSidebar(InlandMainActivity home, int position) throws Exception {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SidebarFragment) {
+                RecyclerView menu = f.getView().findViewById(R.id.menu_recycler_view);
+                ScreensCloud.waitFor(() -> menu.getAdapter().getItemCount() == 3);
+                laidOut(f.getView(), R.id.menu_recycler_view).getChildAt(position).performClick();
+            }
+        }
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void homeOpensTheSidebarAndMinePages() throws Exception {
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        Context context = home;
+        // the mini bar's device button lists the speaker found; choosing it makes it the current device
+        Fragment miniBar = home.getSupportFragmentManager().findFragmentById(R.id.main_music_minibar);
+        FragmentMiniPlayBarBinding bar = DataBindingUtil.getBinding(miniBar.getView());
+        bar.deviceIconView.performClick();
+        InlandDeviceListActivity devices = follow(home, InlandDeviceListActivity.class);
+        ListView deviceList = (ListView) ((ViewGroup) devices.findViewById(android.R.id.content)).getChildAt(0);
+        ScreensCloud.waitFor(() -> deviceList.getAdapter().getCount() > 0);
+        String speaker = mStandIn.speaker(IP).name;
+        int at = -1;
+        for (int i = 0; i < deviceList.getAdapter().getCount(); i++) {
+            if (speaker.equals(deviceList.getAdapter().getItem(i))) {
+                at = i;
+            }
+        }
+        deviceList.performItemClick(null, at, at);
+        assertTrue(devices.isFinishing());
+        assertTrue(mManager.getCurrentMusicDevice() instanceof RemoteDevice);
+
+        // the sidebar's U-disk entry lists the current speaker's U-disk songs
+        clickSidebar(home, 2);
+        Fragment udisk = top(home);
+        assertTrue(udisk instanceof UdiskMusicListFragment);
+        assertEquals(context.getString(R.string.u_driver_music_list), title(udisk));
+        RecyclerView songs = udisk.getView().findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> songs.getAdapter().getItemCount() == 3);
+        assertEquals("Morning.mp3", ((BaseRecyclerAdapter<MusicInfo, ?>) songs.getAdapter()).getData(0).getName());
+
+        clickSidebar(home, 0);
+        Fragment local = top(home);
+        assertTrue(local instanceof LocalMusicFragment);
+        assertEquals(context.getString(R.string.local_music), title(local));
+
+        clickSidebar(home, 1);
+        Fragment downloads = top(home);
+        assertTrue(downloads instanceof MyDownloadFragment);
+        assertEquals(context.getString(R.string.myself_download), title(downloads));
+
+        // "my music": the recent page, and the header opens the account with the user's name
+        home.onBackPressed();
+        home.onBackPressed();
+        home.onBackPressed();
+        ViewPager tabs = home.findViewById(R.id.view_pager);
+        tabs.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View mine = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView();
+        ScreensCloud.waitFor(() -> ((RecyclerView) mine.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        laidOut(mine, R.id.recycler_view).getChildAt(1).findViewById(R.id.title_layout).performClick();
+        Fragment recent = top(home);
+        assertTrue(recent instanceof RecentMainFragment);
+        assertEquals(context.getString(R.string.recent_play), title(recent));
+
+        mine.findViewById(R.id.top_layout).performClick();
+        UserDetailActivity user = follow(home, UserDetailActivity.class);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) user.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(ScreensCloud.USER, ((TextView) rows.getChildAt(0)).getText().toString());
+
+    }
+
+    /** Clicks the entry of the bottom menu now shown whose title is the given one. */
+    private static void clickMenu(String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = ShadowDialog.getLatestDialog().findViewById(android.support.design.R.id.design_bottom_sheet);
+        RecyclerView items = (RecyclerView) ((ViewGroup) content).getChildAt(0);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (title.equals(((TextView) items.getChildAt(i).findViewById(R.id.title_text_view)).getText().toString())) {
+                items.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    @Test
+    public void downloadEndsInTheDownloadedListAndShareHandsOnTheSong() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096);
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        HameAlbumInfo playlist = new HameAlbumInfo();
+        playlist.setId("*AAD01");
+        playlist.setTitle("Rainy Day");
+        OperatorMenuHelper.showItemDataMoreMenu(home, home, playlist);
+        clickMenu("Download");
+        MusicListDownloadActivity choose = follow(home, MusicListDownloadActivity.class);
+        assertEquals("Rainy Day", choose.getTitle().toString());
+        ViewGroup page = (ViewGroup) ((ViewGroup) choose.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView songs = (RecyclerView) page.getChildAt(0);
+        ScreensCloud.waitFor(() -> songs.getAdapter().getItemCount() == 3);
+        laidOut(songs).getChildAt(0).performClick();
+        String song = ((TextView) songs.getChildAt(0).findViewById(R.id.tv_local_singles_title)).getText().toString();
+        page.getChildAt(1).performClick();
+        assertTrue(choose.isFinishing());
+
+        Intent download = shadowOf(choose).getNextStartedService();
+        while (download.getComponent() == null) {
+            // the music service's own start, before the download
+            download = shadowOf(choose).getNextStartedService();
+        }
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        File saved = new File(DownloadService.FILE_FOLDER + song + ".wav");
+        ScreensCloud.waitFor(saved::exists);
+
+        // the sidebar's downloads page lists it under "downloaded"
+        clickSidebar(home, 1);
+        Fragment downloads = top(home);
+        ViewPager tabs = downloads.getView().findViewById(R.id.view_pager);
+        View downloaded = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 0)).getView();
+        RecyclerView list = downloaded.findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(song, ((DownloadModel) ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getData(0)).getName());
+
+        // a song's "share" hands its name to the system's share chooser
+        CloudMusicInfo shared = new CloudMusicInfo();
+        shared.setPlaybackId("H1001");
+        shared.setName("Blue River");
+        OperatorMenuHelper.showMusicOperatorMenu(home, home, shared);
+        clickMenu("Share");
+        ShareActivity share = follow(home, ShareActivity.class);
+        assertTrue(share.isFinishing());
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Blue River"));
+    }
+
+    @Test
+    public void picturePickerAndWeChatEntriesOpen() throws Exception {
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        Bundle param = new Bundle();
+        param.putString(ChoosePictureActivity.EXTRAS_TITLE, "Head picture");
+        ChoosePictureActivity.launchForResult(home, param, 1);
+        ChoosePictureActivity picker = follow(home, ChoosePictureActivity.class);
+        assertEquals("Head picture", ((TextView) picker.findViewById(R.id.title_text_view)).getText().toString());
+        RecyclerView pictures = picker.findViewById(R.id.recycler_view);
+        assertEquals(picker.getResources().obtainTypedArray(R.array.default_image).length(), pictures.getAdapter().getItemCount());
+
+        // WeChat answers a sign-in: each package's entry hands the code to the login screen and closes
+        for (Class<? extends Activity> entry : Arrays.asList(com.garlanix.music.letong.wxapi.WXEntryActivity.class,
+                com.fenbefen.music.wxapi.WXEntryActivity.class, com.evlador.music.wxapi.WXEntryActivity.class)) {
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            resp.code = "wx-code-1";
+            Bundle answer = new Bundle();
+            resp.toBundle(answer);
+            String content = "weixin://sendresp";
+            int version = 638058496;
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), entry).putExtras(answer)
+                    .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                    .putExtra("_mmessage_content", content)
+                    .putExtra("_mmessage_sdkVersion", version)
+                    .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                    .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, version, "com.tencent.mm"));
+            Activity wx = Robolectric.buildActivity(entry, intent).setup().get();
+            assertTrue(wx.isFinishing());
+            Intent login = shadowOf(wx).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            WeichatLoginResult result = (WeichatLoginResult) login.getSerializableExtra("weichat_login_result");
+            assertEquals(WeichatLoginResult.Status.Success, result.getStatus());
+            assertEquals("wx-code-1", result.getCode());
+        }
+    }
+}
