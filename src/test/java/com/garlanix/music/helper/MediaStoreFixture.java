@@ -27,6 +27,7 @@ public class MediaStoreFixture extends ContentProvider {
 		db = SQLiteDatabase.create(null);
 		db.execSQL("create table audio (_id integer primary key autoincrement, " + MediaStore.Audio.Media.DATA + " text, "
 				+ MediaStore.Audio.Media.DISPLAY_NAME + " text, " + MediaStore.Audio.Media.TITLE + " text, "
+				+ MediaStore.Audio.Media.TITLE_KEY + " text, "
 				+ MediaStore.Audio.Media.ARTIST + " text, " + MediaStore.Audio.Media.ALBUM + " text, "
 				+ MediaStore.Audio.Media.ALBUM_ID + " integer, " + MediaStore.Audio.Media.DURATION + " integer, "
 				+ MediaStore.Audio.Media.SIZE + " integer, " + MediaStore.Audio.Media.MIME_TYPE + " text)");

@@ -2,6 +2,7 @@ package com.garlanix.music.inland.main;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -11,6 +12,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +30,7 @@ import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.CloudMusicInfo;
 import com.garlanix.music.common.model.HameAlbumInfo;
 import com.garlanix.music.common.local.model.DownloadModel;
+import com.garlanix.music.common.local.model.LocalMusicInfo;
 import com.garlanix.music.databinding.FragmentMiniPlayBarBinding;
 import com.garlanix.music.inland.InlandDeviceListActivity;
 import com.garlanix.music.inland.MusicListDownloadActivity;
@@ -37,7 +40,9 @@ import com.garlanix.music.inland.model.WeichatLoginResult;
 import com.garlanix.music.inland.account.UserDetailActivity;
 import com.garlanix.music.inland.common.ChoosePictureActivity;
 import com.garlanix.music.inland.myself.download.MyDownloadFragment;
+import com.garlanix.music.helper.MediaStoreFixture;
 import com.garlanix.music.inland.myself.local.LocalMusicFragment;
+import com.garlanix.music.inland.myself.local.LocalMusicManagerActivity;
 import com.garlanix.music.inland.recent.RecentMainFragment;
 import com.garlanix.music.inland.service.DownloadService;
 import com.garlanix.music.inland.setting.ShareActivity;
@@ -65,6 +70,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import standin.speaker.SpeakerStandIn;
@@ -170,6 +176,15 @@ public class InlandScreensTest {
 
     @Test
     public void homeOpensTheSidebarAndMinePages() throws Exception {
+        // a song on the phone, as the media scanner lists it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File file = new File(Environment.getExternalStorageDirectory(), "Harbor.mp3");
+        Files.write(file.toPath(), new byte[320 * 1024]);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Media.DATA, file.getPath());
+        row.put(MediaStore.Audio.Media.TITLE, "Harbor");
+        row.put(MediaStore.Audio.Media.ARTIST, "Ann Lee");
+        MediaStoreFixture.install().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
         Context context = home;
         // the mini bar's device button lists the speaker found; choosing it makes it the current device
@@ -199,10 +214,19 @@ public class InlandScreensTest {
         ScreensCloud.waitFor(() -> songs.getAdapter().getItemCount() == 3);
         assertEquals("Morning.mp3", ((BaseRecyclerAdapter<MusicInfo, ?>) songs.getAdapter()).getData(0).getName());
 
+        // the local music page lists the phone's song; "manage" opens it for editing
         clickSidebar(home, 0);
         Fragment local = top(home);
         assertTrue(local instanceof LocalMusicFragment);
         assertEquals(context.getString(R.string.local_music), title(local));
+        ViewPager localTabs = local.getView().findViewById(R.id.view_pager);
+        View singles = ((Fragment) localTabs.getAdapter().instantiateItem(localTabs, 0)).getView();
+        RecyclerView localSongs = singles.findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> localSongs.getAdapter().getItemCount() == 1);
+        assertEquals("Harbor", ((BaseRecyclerAdapter<LocalMusicInfo, ?>) localSongs.getAdapter()).getData(0).getName());
+        singles.findViewById(R.id.local_manager_music).performClick();
+        LocalMusicManagerActivity manage = follow(home, LocalMusicManagerActivity.class);
+        assertEquals(1, ((RecyclerView) manage.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         clickSidebar(home, 1);
         Fragment downloads = top(home);
@@ -247,7 +271,7 @@ public class InlandScreensTest {
     }
 
     @Test
-    public void downloadEndsInTheDownloadedListAndShareHandsOnTheSong() throws Exception {
+    public void downloadEndsInTheDownloadedAndLocalListsAndShareHandsOnTheSong() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096);
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
