@@ -1,8 +1,9 @@
 /*
  * Stand-in for the vendor cloud's newer REST paths (generation C: the Retrofit services in
  * common/restful), added to CloudServer: login (against CloudServer's own users), the server-driven
- * layouts (index, mine, sidebar, units, "more" pages), favourites, search over a small song list, and the upload
- * of a recording (upload/up_file.php, upload/up_music_info.php). State is kept per user in memory.
+ * layouts (index, mine, sidebar, units, "more" pages), favourites, the download record, search over
+ * a small song list, and the upload of a recording (upload/up_file.php, upload/up_music_info.php).
+ * State is kept per user in memory.
  */
 package standin.cloud;
 
@@ -24,6 +25,8 @@ class GenCRoutes {
     private final Map<String, List<Map<String, Object>>> favourites = new HashMap<String, List<Map<String, Object>>>();
     private final Map<String, List<Map<String, Object>>> works = new HashMap<String, List<Map<String, Object>>>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    private final Map<String, List<Map<String, Object>>> downloads = new HashMap<String, List<Map<String, Object>>>();
+    private int nextDownload = 1;
     private final List<Map<String, Object>> songs = new ArrayList<Map<String, Object>>();
     private final Map<String, Map<String, Object>> units = new LinkedHashMap<String, Map<String, Object>>();
 
@@ -174,6 +177,42 @@ class GenCRoutes {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
                 return obj("code", 0, "data", page(fav(u), p));
+            }
+        });
+        server.route("downloadRecord", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return obj("code", -1, "error_type", 3);
+                List<Map<String, Object>> d = downloads.get(u);
+                if (d == null) downloads.put(u, d = new ArrayList<Map<String, Object>>());
+                d.add(0, obj("id", String.valueOf(nextDownload++), "m_name", s(p, "name"), "m_id", s(p, "id"),
+                        "m_url", s(p, "url"), "m_pic", s(p, "icon"), "singer_name", s(p, "singer"),
+                        "album_name", s(p, "album"), "size", s(p, "size"), "format", s(p, "format")));
+                return code(0);
+            }
+        });
+        server.route("downRecordList", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return obj("code", -1, "error_type", 3);
+                List<Map<String, Object>> d = downloads.get(u);
+                if (d == null) d = new ArrayList<Map<String, Object>>();
+                // pages count from 1 here
+                int size = i(p, "size", 20);
+                int from = Math.max(0, i(p, "page", 1) - 1) * size;
+                return obj("code", 0, "error_type", 0, "total", d.size(), "data",
+                        new ArrayList<Map<String, Object>>(d.subList(Math.min(from, d.size()), Math.min(from + size, d.size()))));
+            }
+        });
+        server.route("downRecordDel", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "key");
+                if (u == null || downloads.get(u) == null) return obj("code", -1, "error_type", 2);
+                List<String> ids = java.util.Arrays.asList(s(p, "ids").split(","));
+                for (java.util.Iterator<Map<String, Object>> it = downloads.get(u).iterator(); it.hasNext(); ) {
+                    if (ids.contains(it.next().get("id"))) it.remove();
+                }
+                return code(0);
             }
         });
         CloudServer.Endpoint search = new CloudServer.Endpoint() {

@@ -44,7 +44,7 @@ public enum DownRecordDelMenuErrorType implements GsonEnum<DownRecordDelMenuErro
         }
     }
 
-    public static class JsonSerializer extends EnumSerializer<CreateMusicMenuErrorType> {
+    public static class JsonSerializer extends EnumSerializer<DownRecordDelMenuErrorType> {
 
     }
 }

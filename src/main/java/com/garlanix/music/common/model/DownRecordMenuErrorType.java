@@ -44,7 +44,7 @@ public enum DownRecordMenuErrorType implements GsonEnum<DownRecordMenuErrorType>
         }
     }
 
-    public static class JsonSerializer extends EnumSerializer<CreateMusicMenuErrorType> {
+    public static class JsonSerializer extends EnumSerializer<DownRecordMenuErrorType> {
 
     }
 }

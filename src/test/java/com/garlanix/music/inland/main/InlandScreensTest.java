@@ -29,6 +29,7 @@ import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.CloudMusicInfo;
 import com.garlanix.music.common.model.HameAlbumInfo;
+import com.garlanix.music.common.model.OnlineDownloadInfo;
 import com.garlanix.music.common.local.model.DownloadModel;
 import com.garlanix.music.common.local.model.LocalMusicInfo;
 import com.garlanix.music.databinding.FragmentMiniPlayBarBinding;
@@ -40,6 +41,7 @@ import com.garlanix.music.inland.model.WeichatLoginResult;
 import com.garlanix.music.inland.account.UserDetailActivity;
 import com.garlanix.music.inland.common.ChoosePictureActivity;
 import com.garlanix.music.inland.myself.download.MyDownloadFragment;
+import com.garlanix.music.inland.myself.download.OnlineRecordFragment;
 import com.garlanix.music.helper.MediaStoreFixture;
 import com.garlanix.music.inland.myself.local.LocalMusicFragment;
 import com.garlanix.music.inland.myself.local.LocalMusicManagerActivity;
@@ -274,6 +276,7 @@ public class InlandScreensTest {
     public void downloadEndsInTheDownloadedAndLocalListsAndShareHandsOnTheSong() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096);
+        MediaStoreFixture.install();
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
         HameAlbumInfo playlist = new HameAlbumInfo();
         playlist.setId("*AAD01");
@@ -308,6 +311,15 @@ public class InlandScreensTest {
         RecyclerView list = downloaded.findViewById(R.id.recycler_view);
         ScreensCloud.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(song, ((DownloadModel) ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getData(0)).getName());
+
+        // the download went into the cloud's record, which the page's menu opens
+        Toolbar bar = toolbar(downloads.getView());
+        bar.getMenu().performIdentifierAction(bar.getMenu().getItem(0).getItemId(), 0);
+        Fragment record = top(home);
+        assertTrue(record instanceof OnlineRecordFragment);
+        RecyclerView recorded = record.getView().findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> recorded.getAdapter().getItemCount() == 1);
+        assertEquals(song, ((OnlineDownloadInfo) ((BaseRecyclerAdapter<?, ?>) recorded.getAdapter()).getData(0)).getMusicName());
 
         // a song's "share" hands its name to the system's share chooser
         CloudMusicInfo shared = new CloudMusicInfo();
