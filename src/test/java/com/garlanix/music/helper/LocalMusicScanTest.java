@@ -50,7 +50,7 @@ public class LocalMusicScanTest {
 	}
 
 	/** A silent WAV of 320 KB (the scan skips files of 300 KB or less) with its media store row. */
-	static void song(String file, String title, String singer, String album) throws Exception {
+	public static void song(String file, String title, String singer, String album) throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory(), "Music");
 		dir.mkdirs();
 		File f = new File(dir, file);
