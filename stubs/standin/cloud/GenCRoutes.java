@@ -1,6 +1,7 @@
 /*
  * Stand-in for the vendor cloud's newer REST paths (generation C: the Retrofit services in
- * common/restful), added to CloudServer: login (against CloudServer's own users), the server-driven
+ * common/restful), added to CloudServer: login (against CloudServer's own users), verify codes and finding
+ * a password (by e-mail or by a mobile verify code, on CloudServer's own users and inbox), the server-driven
  * layouts (index, units, "more" pages), favourites, search over a small song list, and the upload
  * of a recording (upload/up_file.php, upload/up_music_info.php). State is kept per user in memory.
  */
@@ -18,6 +19,11 @@ class GenCRoutes {
     /** login codes of generation C (common/model/LoginCode). */
     static final int ACCOUNT_NOT_EXIST = 3;
     static final int PASSWORD_ERROR = 5;
+    /** getVerifyCode codes (common/model/GetVerifyCodeCode) and findPassword error types (FindPasswordErrorType). */
+    static final int VERIFY_ACCOUNT_EXIST = 2;
+    static final int VERIFY_ACCOUNT_NOT_EXIST = 3;
+    static final int FIND_VERIFY_CODE_ERROR = 1;
+    static final int FIND_ACCOUNT_NOT_EXIST = 6;
 
     private final CloudServer server;
     private final Map<String, String> tokens = new HashMap<String, String>();          // token -> user
@@ -109,6 +115,37 @@ class GenCRoutes {
                 tokens.put(token, s(p, "user"));
                 return obj("code", 0, "key", token, "nickname", r.get("nickname"), "head_pic", r.get("head_pic"),
                         "lygd_id", "L1");
+            }
+        });
+        // the verify code goes to CloudServer's own inbox; type "findpwd": for finding a password (the user must
+        // exist), any other type: for registering (the user must not exist)
+        server.route("getVerifyCode", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                Map<String, String> q = new HashMap<String, String>();
+                q.put("user", s(p, "user"));
+                boolean find = "findpwd".equals(s(p, "type"));
+                int c = ((Number) server.call(find ? "app/findverify.php" : "app/getverify.php", q).get("code")).intValue();
+                if (c == CloudServer.OK) return code(0);
+                if (c == CloudServer.ERR_1) return code(find ? VERIFY_ACCOUNT_NOT_EXIST : VERIFY_ACCOUNT_EXIST);
+                return code(-1);
+            }
+        });
+        // with a verify code: sets the new password; without: the reset mail (a code in CloudServer's inbox)
+        server.route("findPassword", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                Map<String, String> q = new HashMap<String, String>();
+                q.put("user", s(p, "user"));
+                boolean byCode = !s(p, "verifycode").isEmpty();
+                if (byCode) {
+                    q.put("vcode", s(p, "verifycode"));
+                    q.put("newpwd", s(p, "newpwd"));
+                }
+                int c = ((Number) server.call(byCode ? "app/findpassword.php" : "app/findemailpassword.php", q)
+                        .get("code")).intValue();
+                if (c == CloudServer.OK) return code(0);
+                if (c == CloudServer.ERR_1) return obj("code", -1, "error_type", FIND_ACCOUNT_NOT_EXIST);
+                if (c == CloudServer.ERR_2) return obj("code", -1, "error_type", FIND_VERIFY_CODE_ERROR);
+                return obj("code", -1, "error_type", -1);
             }
         });
         server.route("getLayoutIndex", new CloudServer.Endpoint() {

@@ -11,6 +11,8 @@ import com.garlanix.music.common.model.DefaultCode;
 import com.garlanix.music.common.model.DownLoadRecordResult;
 import com.garlanix.music.common.model.DownRecordDelMenuResult;
 import com.garlanix.music.common.model.DownRecordMenuResult;
+import com.garlanix.music.common.model.FindPasswordParam;
+import com.garlanix.music.common.model.FindPasswordResult;
 import com.garlanix.music.common.model.GetAdListParam;
 import com.garlanix.music.common.model.GetAdListResult;
 import com.garlanix.music.common.model.GetAlbumMoreResult;
@@ -29,6 +31,7 @@ import com.garlanix.music.common.model.GetLygdParam;
 import com.garlanix.music.common.model.GetLygdResult;
 import com.garlanix.music.common.model.GetNiceResult;
 import com.garlanix.music.common.model.GetODMListResult;
+import com.garlanix.music.common.model.GetVerifyCodeCode;
 import com.garlanix.music.common.model.LoginParam;
 import com.garlanix.music.common.model.LoginResult;
 import com.garlanix.music.common.model.ModifyMusicMenuParam;
@@ -58,6 +61,13 @@ public interface RxApiService {
 
     @GET("login")
     Observable<LoginResult> login(@QueryMap LoginParam param);
+
+    @GET("findPassword")
+    Observable<FindPasswordResult> findPassword(@QueryMap FindPasswordParam param);
+
+    @GET("getVerifyCode")
+    Observable<RestfulResult<GetVerifyCodeCode>> getVerifyCode(@Query("user") String user,
+                                                               @Query("type") String type);
 
     @GET("getCurrentVersion")
     Observable<GetCurrentVersionResult> getCurrentVersion(@QueryMap GetCurrentVersionParam param);

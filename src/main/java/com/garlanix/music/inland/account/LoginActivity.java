@@ -1,6 +1,7 @@
 package com.garlanix.music.inland.account;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,7 +60,10 @@ public class LoginActivity extends Activity {
         mPassEdit = (EditText) findViewById(R.id.login_input_pass);
         mErrorTip = (TextView) findViewById(R.id.login_error_tip);
         findViewById(R.id.login_button).setOnClickListener(v -> onLoginClick());
-        findViewById(R.id.register_view).setVisibility(View.GONE);
+        // 本界面无注册: 底部的文字入口用作"忘记密码", 选邮箱或手机找回
+        TextView forgetView = (TextView) findViewById(R.id.register_view);
+        forgetView.setText(R.string.forget_pass);
+        forgetView.setOnClickListener(v -> showFindPasswordDialog());
         onWeichatLoginResult(getIntent());
     }
 
@@ -85,6 +89,20 @@ public class LoginActivity extends Activity {
                 showError(getString(R.string.request_faild));
                 break;
         }
+    }
+
+    private void showFindPasswordDialog() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.forget_pass)
+                .setItems(new CharSequence[]{getString(R.string.register_email), getString(R.string.register_user)},
+                        (dialog, which) -> {
+                            if (which == 0) {
+                                FoundPasswordByEmailActivity.launch(this);
+                            } else {
+                                FoundPasswordByMobileActivity.launch(this);
+                            }
+                        })
+                .show();
     }
 
     private void onLoginClick() {
