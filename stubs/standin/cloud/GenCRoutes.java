@@ -1,8 +1,11 @@
 /*
  * Stand-in for the vendor cloud's newer REST paths (generation C: the Retrofit services in
  * common/restful), added to CloudServer: login (against CloudServer's own users), the server-driven
- * layouts (index, units, "more" pages), favourites, search over a small song list, and the upload
- * of a recording (upload/up_file.php, upload/up_music_info.php). State is kept per user in memory.
+ * layouts (index, units, "more" pages), favourites, search over a small song list, the upload
+ * of a recording (upload/up_file.php, upload/up_music_info.php) into the user's recording list (its
+ * id is the lygd_id of login and the layout index; CloudServer's app/getsongs.php lists its songs),
+ * and the recording material (kmzd/*: background music classes, their music, lyric texts). State is
+ * kept per user in memory.
  */
 package standin.cloud;
 
@@ -26,6 +29,13 @@ class GenCRoutes {
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final List<Map<String, Object>> songs = new ArrayList<Map<String, Object>>();
     private final Map<String, Map<String, Object>> units = new LinkedHashMap<String, Map<String, Object>>();
+    private final Map<String, String> lygdIds = new LinkedHashMap<String, String>();   // user -> recording list id
+    private final List<Map<String, Object>> bgTypes = new ArrayList<Map<String, Object>>();
+    private final List<Map<String, Object>> bgMusic = new ArrayList<Map<String, Object>>();   // with its "type"
+    private final List<Map<String, Object>> lrcs = new ArrayList<Map<String, Object>>();
+    private int nextWork = 1;
+
+    static final String BG_FILE = "kmzd/bg.wav";
 
     GenCRoutes(CloudServer server) {
         this.server = server;
@@ -45,6 +55,16 @@ class GenCRoutes {
         units.put("u2", u2);
         units.put("m1", unit("m1", "tracklist", "list", "My favourites", "wdsc"));
         units.put("m2", unit("m2", "tracklist", "list", "Recently played", "zjbf"));
+        bgTypes.add(obj("id", "1", "name", "Piano"));
+        bgTypes.add(obj("id", "2", "name", "Guitar"));
+        bgMusic.add(obj("type", "1", "name", "Rain on the keys"));
+        bgMusic.add(obj("type", "1", "name", "Slow waltz"));
+        bgMusic.add(obj("type", "2", "name", "Campfire"));
+        bgMusic.add(obj("type", "2", "name", "Summer strings"));
+        bgMusic.add(obj("type", "2", "name", "Open road"));
+        lrcs.add(obj("name", "静夜思", "lrc", "床前明月光，疑是地上霜。\n举头望明月，低头思故乡。"));
+        lrcs.add(obj("name", "春晓", "lrc", "春眠不觉晓，处处闻啼鸟。\n夜来风雨声，花落知多少。"));
+        server.file(BG_FILE, KukeRoutes.wav());
         add();
     }
 
@@ -95,6 +115,13 @@ class GenCRoutes {
         return obj("code", code);
     }
 
+    /** The user's recording list id, given at the first question about it. */
+    private String lygd(String user) {
+        String id = lygdIds.get(user);
+        if (id == null) lygdIds.put(user, id = "L" + (lygdIds.size() + 1));
+        return id;
+    }
+
     private void add() {
         server.route("login", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
@@ -108,16 +135,17 @@ class GenCRoutes {
                 String token = (String) r.get("key");
                 tokens.put(token, s(p, "user"));
                 return obj("code", 0, "key", token, "nickname", r.get("nickname"), "head_pic", r.get("head_pic"),
-                        "lygd_id", "L1");
+                        "lygd_id", lygd(s(p, "user")));
             }
         });
         server.route("getLayoutIndex", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
-                if (user(p, "ext_key") == null) return code(-1);
+                String u = user(p, "ext_key");
+                if (u == null) return code(-1);
                 List<Object> layout = new ArrayList<Object>();
                 layout.add(index("index", "main", "u1", "u2"));
                 layout.add(index("my", "mine", "m1", "m2"));
-                return obj("code", 0, "lygd_id", "L1", "layout", layout);
+                return obj("code", 0, "lygd_id", lygd(u), "layout", layout);
             }
         });
         server.route("getLayoutInfo", new CloudServer.Endpoint() {
@@ -212,8 +240,33 @@ class GenCRoutes {
                 if (u == null) return code(-1);
                 List<Map<String, Object>> w = works.get(u);
                 if (w == null) works.put(u, w = new ArrayList<Map<String, Object>>());
-                w.add(obj("name", s(p, "music_name"), "url", s(p, "url"), "playlistid", s(p, "playlistid")));
+                w.add(obj("id", "W" + (nextWork++), "name", s(p, "music_name"), "singer", s(p, "singer_name"),
+                        "url", s(p, "url"), "format", s(p, "format"), "playlistid", s(p, "playlistid")));
                 return code(0);
+            }
+        });
+        server.route("kmzd/getMusicTypeList", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                return obj("code", 0, "data", bgTypes);
+            }
+        });
+        server.route("kmzd/getBackgroundMusicList", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> m : bgMusic) {
+                    if (m.get("type").equals(s(p, "bgclassid"))) {
+                        list.add(obj("name", m.get("name"), "url", server.url() + BG_FILE));
+                    }
+                }
+                // pages count from 1 here
+                int size = i(p, "size", 20);
+                int from = Math.min(list.size(), Math.max(0, i(p, "page", 1) - 1) * size);
+                return obj("code", 0, "data", list.subList(from, Math.min(list.size(), from + size)));
+            }
+        });
+        server.route("kmzd/getLrcInfoList", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                return obj("code", 0, "data", lrcs);
             }
         });
     }
@@ -245,6 +298,22 @@ class GenCRoutes {
         List<Object> u = new ArrayList<Object>();
         for (String id : unitIds) u.add(obj("id", id, "ver", "1"));
         return obj("pageTag", page, "layout_id", layoutId, "type", page, "units", u);
+    }
+
+    /** The songs of a user's recording list (app/getsongs.php's answer), or null for another id. */
+    Map<String, Object> recordings(String playlistId, Map<String, String> p) {
+        for (Map.Entry<String, String> e : lygdIds.entrySet()) {
+            if (!e.getValue().equals(playlistId)) continue;
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> w : works(e.getKey())) {
+                if (playlistId.equals(w.get("playlistid"))) {
+                    list.add(obj("id", w.get("id"), "name", w.get("name"), "singer", w.get("singer"),
+                            "url", w.get("url"), "format", w.get("format")));
+                }
+            }
+            return obj("code", 0, "total", list.size(), "data", page(list, p));
+        }
+        return null;
     }
 
     /** What a user uploaded (name, url, playlist id), for checks. */

@@ -9,6 +9,10 @@ import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import static com.garlanix.music.stubs.NativeCatalogue.NULL_ANSWER;
@@ -19,7 +23,8 @@ import static com.garlanix.music.stubs.NativeCatalogue.put;
  * Stand-in for the native side of api/HMIJni (libhame-native): the source, radio and stream
  * questions about an id are answered from the id's own prefix (the native id form: *A Xiami, *B
  * Ximalaya, *C Kuke, *T TuneIn, *P Pandora, H/D the vendor's lists) and from what the catalogue
- * (stubs/catalogue.json) holds under it.
+ * (stubs/catalogue.json) holds under it; the songs of a list the catalogue does not hold (the
+ * vendor's cloud lists, such as a user's recording list) from the cloud the app is pointed at.
  */
 @Implements(HMIJni.class)
 public class ShadowHMIJni {
@@ -88,7 +93,8 @@ public class ShadowHMIJni {
 
 	/**
 	 * Songs of a Xiami collection, album or singer (by the id's field in the catalogue), a page
-	 * (1-based) at a time, with the total count: common/helper/HMIApi's page answer.
+	 * (1-based) at a time, with the total count: common/helper/HMIApi's page answer. Other ids: the
+	 * cloud's list of that id.
 	 */
 	@Implementation
 	protected static byte[] getPlaylistById(String id, int page, int pageSize) {
@@ -107,7 +113,7 @@ public class ShadowHMIJni {
 			}
 		}
 		if (songs.isEmpty()) {
-			return NULL_ANSWER.getBytes(StandardCharsets.UTF_8);
+			return cloudPlaylist(id, page, pageSize).getBytes(StandardCharsets.UTF_8);
 		}
 		JSONArray data = new JSONArray();
 		for (JSONObject d : NativeCatalogue.page(songs, page, pageSize)) {
@@ -123,5 +129,47 @@ public class ShadowHMIJni {
 			data.put(o);
 		}
 		return put(NativeCatalogue.answer(data), "totalcount", songs.size()).toString().getBytes(StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * The songs of a list of the vendor's cloud (app/getsongs.php of the cloud at music.cloud.url,
+	 * whose pages count from 0); none set or the cloud does not hold it: the "Null" answer.
+	 */
+	private static String cloudPlaylist(String id, int page, int pageSize) {
+		String base = System.getProperty("music.cloud.url");
+		if (id == null || base == null) {
+			return NULL_ANSWER;
+		}
+		try {
+			URL url = new URL(base + "app/getsongs.php?playlistid=" + URLEncoder.encode(id, "UTF-8")
+					+ "&page=" + Math.max(page - 1, 0) + "&size=" + pageSize);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			try (InputStream in = url.openStream()) {
+				byte[] b = new byte[4096];
+				int n;
+				while ((n = in.read(b)) > 0) {
+					bytes.write(b, 0, n);
+				}
+			}
+			JSONObject in = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+			JSONArray songs = in.optJSONArray("data");
+			if (in.optInt("code", -1) != 0 || songs == null) {
+				return NULL_ANSWER;
+			}
+			JSONArray data = new JSONArray();
+			for (int i = 0; i < songs.length(); i++) {
+				JSONObject d = songs.getJSONObject(i);
+				JSONObject o = new JSONObject();
+				put(o, "id", d.optString("id"));
+				put(o, "name", d.optString("name"));
+				put(o, "singerName", d.optString("singer"));
+				put(o, "url", d.optString("url"));
+				put(o, "format", d.optString("format"));
+				data.put(o);
+			}
+			return put(NativeCatalogue.answer(data), "totalcount", in.optInt("total")).toString();
+		} catch (Exception e) {
+			return NULL_ANSWER;
+		}
 	}
 }

@@ -8,8 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garlanix.music.R;
 import com.garlanix.music.common.local.model.DraftModel;
@@ -17,6 +19,7 @@ import com.garlanix.music.common.local.model.LocalMusicInfo;
 import com.garlanix.music.common.model.RefreshDirection;
 import com.garlanix.music.common.utils.ToastUtils;
 import com.garlanix.music.inland.audio.AudioRecordingActivity;
+import com.garlanix.music.inland.audio.MyProductionFragment;
 import com.garlanix.music.inland.audio.presenters.MyDraftPresenter;
 import com.garlanix.music.inland.audio.upload.UploadAudioService;
 import com.garlanix.music.inland.audio.views.MyDraftView;
@@ -25,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 录音页: 我的草稿(点一条上传, 长按删除)和去录音的按钮。
+ * 录音页: 我的草稿(点一条上传, 长按删除)、我的作品(MyProductionFragment)和去录音的按钮。
  */
 public class AudioRecordFragment extends Fragment implements MyDraftView {
 
@@ -49,6 +52,9 @@ public class AudioRecordFragment extends Fragment implements MyDraftView {
         recordButton.setText(R.string.audio_record);
         recordButton.setOnClickListener(v -> AudioRecordingActivity.launch(getContext()));
         layout.addView(recordButton);
+        TextView draftTitle = new TextView(getContext());
+        draftTitle.setText(com.garlanix.music.common.R.string.audio_my_draft);
+        layout.addView(draftTitle);
         ListView listView = new ListView(getContext());
         mAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1);
         listView.setAdapter(mAdapter);
@@ -57,8 +63,21 @@ public class AudioRecordFragment extends Fragment implements MyDraftView {
             mPresenter.deleteData(mDrafts.get(position));
             return true;
         });
-        layout.addView(listView);
+        layout.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        FrameLayout productionView = new FrameLayout(getContext());
+        productionView.setId(com.garlanix.music.common.R.id.audio_production_container);
+        layout.addView(productionView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return layout;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(com.garlanix.music.common.R.id.audio_production_container, new MyProductionFragment())
+                    .commit();
+        }
     }
 
     @Override
