@@ -35,7 +35,7 @@ public class ScreensCloud {
         server = new CloudServer("127.0.0.1", 0).start();
         System.setProperty("music.cloud.url", server.url());
         for (Class<?> c : new Class<?>[]{ApiServiceFactory.class, LTAccountManager.class, DynamicLayoutManager.class,
-                FavoritesManager.class, UploadPictureManager.class}) {
+                FavoritesManager.class, UploadPictureManager.class, com.garlanix.music.inland.audio.upload.UploadAudioManager.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     f.setAccessible(true);

@@ -1,20 +1,24 @@
 package com.garlanix.music.inland.audio;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garlanix.music.R;
 import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.audio.operation.AudioRecordManager;
+import com.garlanix.music.inland.audio.operation.AuditionManager;
+import com.garlanix.music.inland.audio.upload.UploadAudioManager;
 import com.garlanix.music.inland.audio.upload.UploadAudioService;
 import com.garlanix.music.inland.main.AudioRecordFragment;
+import com.garlanix.music.inland.main.InlandMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,36 +27,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.io.FileOutputStream;
-import java.util.List;
-import java.util.Map;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Recording and upload: a recording made on the recording screen is saved as a draft, the
- * recording tab lists the draft, and a tap on it uploads it (UploadAudioService) to the cloud
- * stand-in under the name it was given.
+ * Recording and upload: a recording made on the recording screen is saved as a draft; the
+ * recording page (AudioRecordFragment, shown in the home InlandMainActivity) lists the draft, a tap
+ * uploads it (UploadAudioService) to the cloud stand-in, and "my works" then lists it. The recorder
+ * takes its background music (type, then music) and its lyrics from the cloud's lists, and its
+ * recording is heard on the try-listen screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecordingTest {
-
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.main_container);
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new AudioRecordFragment()).commitNow();
-        }
-    }
 
     private ScreensCloud mCloud;
 
@@ -64,17 +62,103 @@ public class AudioRecordingTest {
 
     @After
     public void tearDown() {
+        Fresco.shutDown();
         mCloud.stop();
     }
 
     @Test
-    public void recordingIsSavedAsDraftAndUploaded() throws Exception {
+    public void recordingIsSavedAsDraftUploadedAndListedAsMyWork() throws Exception {
         AudioRecordingActivity recorder = Robolectric.buildActivity(AudioRecordingActivity.class).setup().get();
-        ViewGroup layout = (ViewGroup) ((ViewGroup) recorder.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup layout = content(recorder);
         ((EditText) layout.getChildAt(0)).setText("My song");
+        record(layout);
+        layout.getChildAt(4).performClick();
+        TextView tips = (TextView) layout.getChildAt(5);
+        ScreensCloud.waitFor(() -> tips.getText().length() > 0);
+        assertEquals(recorder.getString(R.string.save_record_success), tips.getText().toString());
+
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        // the upload list's id comes with the home's layout index
+        ScreensCloud.waitFor(() -> UploadAudioManager.getInstance(home).getUploadGDId() != null);
+        AudioRecordFragment page = new AudioRecordFragment();
+        home.showFragment(page);
+        home.getSupportFragmentManager().executePendingTransactions();
+        ListView drafts = findList((ViewGroup) page.getView());
+        ScreensCloud.waitFor(() -> drafts.getAdapter().getCount() == 1);
+        assertEquals("My song", drafts.getAdapter().getItem(0));
+        ListView works = findList((ViewGroup) page.getView().findViewById(com.garlanix.music.common.R.id.audio_production_container));
+        drafts.performItemClick(null, 0, 0);
+
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UploadAudioService.ACTION_UPLOAD_MY_DRAFT, upload.getAction());
+        Robolectric.buildService(UploadAudioService.class, upload).create().startCommand(0, 1);
+        ScreensCloud.waitFor(() -> works.getAdapter().getCount() == 1);
+        assertEquals("My song", works.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void chosenTypeListsItsBackgroundMusicAndTheChoiceReachesTheRecorder() throws Exception {
+        AudioRecordingActivity recorder = Robolectric.buildActivity(AudioRecordingActivity.class).setup().get();
+        ViewGroup layout = content(recorder);
+        layout.getChildAt(6).performClick();
+        Intent typesIntent = shadowOf(recorder).getNextStartedActivity();
+        SelectMusicTypeActivity types = Robolectric.buildActivity(SelectMusicTypeActivity.class, typesIntent).setup().get();
+        ListView typeList = findList(content(types));
+        ScreensCloud.waitFor(() -> typeList.getAdapter().getCount() == 2);
+        assertEquals("Guitar", typeList.getAdapter().getItem(1));
+        typeList.performItemClick(null, 1, 1);
+
+        Intent musicIntent = shadowOf(types).getNextStartedActivity();
+        SelectBgMusicActivity music = Robolectric.buildActivity(SelectBgMusicActivity.class, musicIntent).setup().get();
+        ListView musicList = findList(content(music));
+        ScreensCloud.waitFor(() -> musicList.getAdapter().getCount() == 3);
+        assertEquals("Campfire", musicList.getAdapter().getItem(0));
+        musicList.performItemClick(null, 0, 0);
+        shadowOf(recorder).receiveResult(typesIntent, Activity.RESULT_OK, shadowOf(music).getResultIntent());
+        assertEquals("Campfire", ((TextView) layout.getChildAt(7)).getText().toString());
+    }
+
+    @Test
+    public void lyricsAreListedAndTheChosenOneNamesTheRecording() throws Exception {
+        AudioRecordingActivity recorder = Robolectric.buildActivity(AudioRecordingActivity.class).setup().get();
+        ViewGroup layout = content(recorder);
+        layout.getChildAt(8).performClick();
+        Intent lrcIntent = shadowOf(recorder).getNextStartedActivity();
+        SelectLrcActivity lrc = Robolectric.buildActivity(SelectLrcActivity.class, lrcIntent).setup().get();
+        ListView list = findList(content(lrc));
+        ScreensCloud.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("春晓", list.getAdapter().getItem(1));
+        list.performItemClick(null, 1, 1);
+        shadowOf(recorder).receiveResult(lrcIntent, Activity.RESULT_OK, shadowOf(lrc).getResultIntent());
+        assertEquals("春晓", ((EditText) layout.getChildAt(0)).getText().toString());
+        assertTrue(((TextView) layout.getChildAt(9)).getText().toString().startsWith("春眠不觉晓"));
+    }
+
+    @Test
+    public void tryListenStartsAndStopsPlaybackOfTheRecording() throws Exception {
+        AudioRecordingActivity recorder = Robolectric.buildActivity(AudioRecordingActivity.class).setup().get();
+        ViewGroup layout = content(recorder);
+        ((EditText) layout.getChildAt(0)).setText("Take one");
+        String path = record(layout);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        layout.getChildAt(3).performClick();
+        Intent intent = shadowOf(recorder).getNextStartedActivity();
+        TryListenActivity listen = Robolectric.buildActivity(TryListenActivity.class, intent).setup().get();
+        Button button = (Button) content(listen).getChildAt(0);
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player().isPlaying());
+        assertEquals(listen.getString(com.garlanix.music.common.R.string.audio_stop), button.getText().toString());
+        button.performClick();
+        assertNull(player());
+        assertEquals(listen.getString(com.garlanix.music.common.R.string.audio_play), button.getText().toString());
+    }
+
+    /** Start, what the microphone would have written, stop: the recording's path. */
+    private static String record(ViewGroup layout) throws IOException {
         layout.getChildAt(2).performClick();
         String path = AudioRecordManager.getsInstance().getRecordPath();
-        // what the microphone would have written
         File file = new File(path);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[2048]);
@@ -90,23 +174,17 @@ public class AudioRecordingTest {
             });
         }
         layout.getChildAt(2).performClick();
-        layout.getChildAt(4).performClick();
-        TextView tips = (TextView) layout.getChildAt(5);
-        ScreensCloud.waitFor(() -> tips.getText().length() > 0);
-        assertEquals(recorder.getString(R.string.save_record_success), tips.getText().toString());
+        return path;
+    }
 
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        ListView drafts = findList((ViewGroup) host.findViewById(R.id.main_container));
-        ScreensCloud.waitFor(() -> drafts.getAdapter().getCount() == 1);
-        assertEquals("My song", drafts.getAdapter().getItem(0));
-        drafts.performItemClick(null, 0, 0);
+    private static android.media.MediaPlayer player() throws Exception {
+        Field field = AuditionManager.class.getDeclaredField("mMediaPlayer");
+        field.setAccessible(true);
+        return (android.media.MediaPlayer) field.get(AuditionManager.getsInstance());
+    }
 
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(UploadAudioService.ACTION_UPLOAD_MY_DRAFT, upload.getAction());
-        Robolectric.buildService(UploadAudioService.class, upload).create().startCommand(0, 1);
-        ScreensCloud.waitFor(() -> !mCloud.server.uploadedWorks(ScreensCloud.USER).isEmpty());
-        List<Map<String, Object>> works = mCloud.server.uploadedWorks(ScreensCloud.USER);
-        assertEquals("My song", works.get(0).get("name"));
+    private static ViewGroup content(Activity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private static ListView findList(ViewGroup group) {
