@@ -90,6 +90,10 @@ public class AudioRecordingTest {
         drafts.performItemClick(null, 0, 0);
 
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if ("com.garlanix.music.player.music".equals(upload.getAction())) {
+            // the home's binding of the music service comes first
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
         assertEquals(UploadAudioService.ACTION_UPLOAD_MY_DRAFT, upload.getAction());
         Robolectric.buildService(UploadAudioService.class, upload).create().startCommand(0, 1);
         ScreensCloud.waitFor(() -> works.getAdapter().getCount() == 1);

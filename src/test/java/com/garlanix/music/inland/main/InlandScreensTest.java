@@ -294,8 +294,8 @@ public class InlandScreensTest {
         assertTrue(choose.isFinishing());
 
         Intent download = shadowOf(choose).getNextStartedService();
-        while (download.getComponent() == null) {
-            // the music service's own start, before the download
+        while ("com.garlanix.music.player.music".equals(download.getAction())) {
+            // the screens' bindings of the music service come first
             download = shadowOf(choose).getNextStartedService();
         }
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
