@@ -48,7 +48,6 @@ import com.garlanix.music.inland.myself.local.LocalMusicManagerActivity;
 import com.garlanix.music.inland.recent.RecentMainFragment;
 import com.garlanix.music.inland.service.DownloadService;
 import com.garlanix.music.inland.setting.ShareActivity;
-import com.garlanix.music.inland.setting.ShareData;
 import com.garlanix.music.inland.udisk.UdiskMusicListFragment;
 import com.garlanix.music.inland.util.OperatorMenuHelper;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
@@ -83,10 +82,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Generation C's screens reached from its home (InlandMainActivity) as the program reaches them,
- * with the cloud stand-in (logged in) and a speaker stand-in found by the music service: the
- * sidebar's entries (local music, downloads, the speaker's U-disk list), the "my music" tab's
- * recent page and user header, the mini bar's device list, a download that ends in the downloaded
- * list, the share and picture screens and the WeChat entries.
+ * with the cloud stand-in (logged in) and a speaker stand-in found by the music service: the mini
+ * bar's device list, the sidebar's entries (the chosen speaker's U-disk list, local music and its
+ * manager, downloads), the "my music" tab's recent page and user header; a playlist's download
+ * that ends in the downloaded list and the cloud's download record; share, the picture chooser
+ * and the WeChat entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InlandScreensTest {
@@ -253,7 +253,6 @@ public class InlandScreensTest {
         UserDetailActivity user = follow(home, UserDetailActivity.class);
         ViewGroup rows = (ViewGroup) ((ViewGroup) user.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(ScreensCloud.USER, ((TextView) rows.getChildAt(0)).getText().toString());
-
     }
 
     /** Clicks the entry of the bottom menu now shown whose title is the given one. */
