@@ -6,13 +6,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.garlanix.common.utils.Codec;
+import com.garlanix.common.wifi.HMWifiManager;
 import com.garlanix.music.common.restful.ApiServiceFactory;
 import com.garlanix.music.common.service.HameMusicPlayerService;
 import com.garlanix.music.inland.account.LTAccountManager;
 import com.garlanix.music.provider.DynamicLayoutManager;
 import com.garlanix.music.provider.FavoritesManager;
 import com.garlanix.music.provider.UploadPictureManager;
+import com.garlanix.music.inland.myself.localv2.HttpLocalMusicManagerV2;
 import com.garlanix.music.sdk.playback.MusicPlayerService;
+import com.garlanix.music.sdk.playback.VerifyManager;
+import com.garlanix.music.sdk.upgrade.HttpCheckFileManger;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
 
 import org.robolectric.Robolectric;
@@ -47,15 +51,8 @@ public class ScreensCloud {
     public ScreensCloud() throws Exception {
         server = new CloudServer("127.0.0.1", 0).start();
         System.setProperty("music.cloud.url", server.url());
-        for (Class<?> c : new Class<?>[]{ApiServiceFactory.class, LTAccountManager.class, DynamicLayoutManager.class,
-                FavoritesManager.class, UploadPictureManager.class, com.garlanix.music.inland.audio.upload.UploadAudioManager.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        drop(ApiServiceFactory.class, LTAccountManager.class, DynamicLayoutManager.class, FavoritesManager.class,
+                UploadPictureManager.class, com.garlanix.music.inland.audio.upload.UploadAudioManager.class);
         get("app/register.php?user=" + USER + "&pwd=" + Codec.hexMD5(PASSWORD));
         // the application class of the manifest does not start the database: the test does
         com.raizlabs.android.dbflow.config.FlowManager.destroy();
@@ -84,9 +81,27 @@ public class ScreensCloud {
 
     public void stop() {
         mMusicService.destroy();
+        // the music service's singletons hold this test's application
+        try {
+            drop(HttpCheckFileManger.class, HttpLocalMusicManagerV2.class, HMWifiManager.class, VerifyManager.class);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
         com.raizlabs.android.dbflow.config.FlowManager.destroy();
         server.stop();
         System.clearProperty("music.cloud.url");
+    }
+
+    /** Drops the process-wide instance each class keeps of itself. */
+    private static void drop(Class<?>... classes) throws IllegalAccessException {
+        for (Class<?> c : classes) {
+            for (Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     private void get(String path) throws Exception {

@@ -118,6 +118,8 @@ public class InlandScreensTest {
 
     @After
     public void tearDown() {
+        // the search's socket would hold its port for the rest of the run
+        mManager.stopScan();
         System.clearProperty("music.ssdp.address");
         System.clearProperty("music.ssdp.port");
         System.clearProperty("music.speaker.webport");
