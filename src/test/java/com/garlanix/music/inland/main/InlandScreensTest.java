@@ -45,6 +45,7 @@ import com.garlanix.music.inland.myself.download.OnlineRecordFragment;
 import com.garlanix.music.helper.MediaStoreFixture;
 import com.garlanix.music.inland.myself.local.LocalMusicFragment;
 import com.garlanix.music.inland.myself.local.LocalMusicManagerActivity;
+import com.garlanix.music.inland.myself.playlist.AddMusicToLocalMenuActivity;
 import com.garlanix.music.inland.recent.RecentMainFragment;
 import com.garlanix.music.inland.service.DownloadService;
 import com.garlanix.music.inland.setting.ShareActivity;
@@ -230,7 +231,14 @@ public class InlandScreensTest {
         assertEquals("Harbor", ((BaseRecyclerAdapter<LocalMusicInfo, ?>) localSongs.getAdapter()).getData(0).getName());
         singles.findViewById(R.id.local_manager_music).performClick();
         LocalMusicManagerActivity manage = follow(home, LocalMusicManagerActivity.class);
-        assertEquals(1, ((RecyclerView) manage.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        RecyclerView managed = laidOut(manage.getWindow().getDecorView(), R.id.recycler_view);
+        assertEquals(1, managed.getAdapter().getItemCount());
+        // the chosen song goes to the local playlists' chooser
+        managed.getChildAt(0).performClick();
+        manage.findViewById(R.id.bt_add_playlist).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddMusicToLocalMenuActivity toPlaylist = follow(manage, AddMusicToLocalMenuActivity.class);
+        assertEquals(context.getString(R.string.add_to_playlist), toPlaylist.getTitle().toString());
 
         clickSidebar(home, 1);
         Fragment downloads = top(home);
