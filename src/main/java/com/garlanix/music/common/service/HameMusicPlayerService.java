@@ -2,13 +2,20 @@ package com.garlanix.music.common.service;
 
 import com.garlanix.http.server.HttpActionConfig;
 import com.garlanix.http.server.HttpGsonConfig;
+import android.support.annotation.Nullable;
+
 import com.google.gson.GsonBuilder;
+import com.garlanix.music.common.event.OnCurrentMusicInfoChangedEvent;
+import com.garlanix.music.common.event.OnCurrentPlaybackChangedEvent;
 import com.garlanix.music.common.handler.CloduLocalMusicHandler;
 import com.garlanix.music.common.handler.CloduRemoteMusicHandler;
 import com.garlanix.music.common.handler.LocalLocalMusicHandler;
 import com.garlanix.music.common.handler.LocalRemoteMusicHandler;
 import com.garlanix.music.common.handler.UDiskRemoteMusicHandler;
+import com.garlanix.music.inland.event.CurrentPlaybackStatusEvent;
+import com.garlanix.music.inland.event.OnDeviceActivateChangedEvent;
 import com.garlanix.music.inland.myself.localv2.HttpLocalMusicManagerV2;
+import com.garlanix.music.inland.recent.LocalRecentProvider;
 import com.garlanix.music.sdk.local.HttpLocalMusicProvider;
 import com.garlanix.music.sdk.local.server.action.DownloadCheckFileAction;
 import com.garlanix.music.sdk.local.server.action.DownloadMusicAction;
@@ -16,15 +23,60 @@ import com.garlanix.music.sdk.local.server.action.GetMusicInfoAction;
 import com.garlanix.music.sdk.local.server.action.GetMusicListAction;
 import com.garlanix.music.sdk.playback.MusicPlayerConfig;
 import com.garlanix.music.sdk.playback.MusicPlayerService;
+import com.garlanix.music.sdk.playback.SimpleMusicDeviceManagerObserver;
+import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
+import com.garlanix.music.sdk.playback.model.MusicDevice;
+import com.garlanix.music.sdk.playback.model.MusicInfo;
+import com.garlanix.music.sdk.playback.model.PlayStatus;
 import com.garlanix.music.sdk.upgrade.HttpCheckFileManger;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's music service (action com.garlanix.music.player.music, which
  * MusicDeviceManagerDelegate binds): serves the phone's songs to the speakers over the local
  * HTTP server (/list, /info, /music/{id}, /check) and plays through the handlers of
- * common/handler.
+ * common/handler. The device manager's callbacks reach the screens as EventBus events, and the
+ * phone's plays are recorded in "recently played".
  */
 public class HameMusicPlayerService extends MusicPlayerService {
+
+    private LocalRecentProvider mLocalRecentProvider;
+
+    private final SimpleMusicDeviceManagerObserver mObserver = new SimpleMusicDeviceManagerObserver() {
+        @Override
+        public void onDeviceActivate(MusicDeviceManager musicDeviceManager, MusicDevice newMusicDevice, @Nullable MusicDevice oldMusicDevice) {
+            super.onDeviceActivate(musicDeviceManager, newMusicDevice, oldMusicDevice);
+            EventBus.getDefault().post(new OnDeviceActivateChangedEvent(musicDeviceManager, newMusicDevice, oldMusicDevice));
+        }
+
+        @Override
+        public void onCurrentPlaybackInfoChanged(MusicDeviceManager musicDeviceManager, MusicDevice currentDeviceInfo) {
+            EventBus.getDefault().post(new OnCurrentPlaybackChangedEvent(currentDeviceInfo.getPlaybackInfo()));
+        }
+
+        @Override
+        public void onCurrentMusicChanged(MusicDeviceManager musicDeviceManager, MusicDevice currentMusicDevice, String playlistId, MusicInfo musicInfo, PlayStatus playStatus) {
+            EventBus.getDefault().post(new OnCurrentMusicInfoChangedEvent(playlistId, musicInfo, playStatus));
+            // sticky: the lists that open later mark the playing row at once
+            EventBus.getDefault().postSticky(new CurrentPlaybackStatusEvent(musicInfo == null ? null : musicInfo.getPlaybackId(),
+                    playStatus, playlistId, musicInfo == null ? null : musicInfo.getPlaybackUrl()));
+            mLocalRecentProvider.insetRecent(currentMusicDevice.getPlaybackInfo(), currentMusicDevice);
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mLocalRecentProvider = new LocalRecentProvider(this);
+        mMusicDeviceManager.registerObserver(mObserver);
+    }
+
+    @Override
+    public void onDestroy() {
+        mMusicDeviceManager.unregisterObserver(mObserver);
+        super.onDestroy();
+    }
 
     @Override
     protected HttpActionConfig initHttpActionConfig() {

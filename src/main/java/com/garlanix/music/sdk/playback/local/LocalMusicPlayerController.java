@@ -301,7 +301,7 @@ public class LocalMusicPlayerController extends AbsMusicPlayerController<LocalDe
                         Uri uri = Uri.parse(music.getPlaybackUrl());
                         // Content uris are resolved to a file through the media manager and played
                         // by absolute path; every other scheme goes to the player as a uri.
-                        if (uri.getScheme().equals("content")) {
+                        if ("content".equals(uri.getScheme())) {
                             File file = mMediaManager.getMediaFileByDataUri(uri);
                             mMediaPlayer.setDataSource(file.getAbsolutePath());
                         } else {

@@ -1,0 +1,122 @@
+package com.garlanix.music.common.service;
+
+import android.content.ContentValues;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import android.databinding.DataBindingUtil;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.garlanix.music.R;
+import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
+import com.garlanix.music.common.local.model.RecentPlayModel;
+import com.garlanix.music.databinding.FragmentMiniPlayBarBinding;
+import com.garlanix.music.helper.MediaStoreFixture;
+import com.garlanix.music.inland.ScreensCloud;
+import com.garlanix.music.inland.main.InlandMainActivity;
+import com.garlanix.music.inland.main.SidebarFragment;
+import com.garlanix.music.sdk.playback.model.PlayStatus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The music service's playback events as the screens get them: a phone song played from the local
+ * list shows on the home's mini bar and is listed on the recent page's local tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackEventsTest {
+
+    private ScreensCloud mCloud;
+
+    @Before
+    public void setUp() throws Exception {
+        mCloud = new ScreensCloud();
+        mCloud.login(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        Fresco.shutDown();
+        mCloud.stop();
+    }
+
+    private static Fragment top(InlandMainActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static View page(Fragment tabbed, int position) {
+        ViewPager tabs = tabbed.getView().findViewById(R.id.view_pager);
+        return ((Fragment) tabs.getAdapter().instantiateItem(tabs, position)).getView();
+    }
+
+    @Test
+    public void aPhoneSongPlayedShowsOnTheMiniBarAndTheRecentPage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File file = new File(Environment.getExternalStorageDirectory(), "Harbor.mp3");
+        Files.write(file.toPath(), new byte[320 * 1024]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(215000, 0));
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Media.DATA, file.getPath());
+        row.put(MediaStore.Audio.Media.TITLE, "Harbor");
+        row.put(MediaStore.Audio.Media.ARTIST, "Ann Lee");
+        MediaStoreFixture.install().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        FragmentMiniPlayBarBinding bar = DataBindingUtil.getBinding(
+                home.getSupportFragmentManager().findFragmentById(R.id.main_music_minibar).getView());
+
+        // the sidebar's local music: its song, tapped, plays on the phone
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SidebarFragment) {
+                RecyclerView menu = f.getView().findViewById(R.id.menu_recycler_view);
+                ScreensCloud.waitFor(() -> menu.getAdapter().getItemCount() == 3);
+                laidOut(menu).getChildAt(0).performClick();
+            }
+        }
+        RecyclerView songs = page(top(home), 0).findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> songs.getAdapter().getItemCount() == 1);
+        laidOut(songs).getChildAt(0).performClick();
+        ScreensCloud.waitFor(() -> mCloud.devices.getCurrentMusicDevice().getPlaybackInfo().getPlayStatus() == PlayStatus.Playing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Harbor", bar.titleTextView.getText().toString());
+
+        // "my music": the recent page's local tab lists it
+        home.onBackPressed();
+        ViewPager tabs = home.findViewById(R.id.view_pager);
+        tabs.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View mine = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView();
+        RecyclerView entries = mine.findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> entries.getAdapter().getItemCount() == 2);
+        laidOut(entries).getChildAt(1).findViewById(R.id.title_layout).performClick();
+        RecyclerView recent = page(top(home), 1).findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> recent.getAdapter().getItemCount() == 1);
+        assertEquals("Harbor", ((BaseRecyclerAdapter<RecentPlayModel, ?>) recent.getAdapter()).getData(0).getSongName());
+    }
+}
