@@ -22,8 +22,11 @@ public class DateUtils {
         }
     }
 
+    /**
+     * The date as text in the pattern; empty when there is no date (a new timer has no start time yet).
+     */
     public static String formatDate(Date date, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.US).format(date);
+        return date == null ? "" : new SimpleDateFormat(pattern, Locale.US).format(date);
     }
 
     public static Date addSecond(Date date, int seconds) {
