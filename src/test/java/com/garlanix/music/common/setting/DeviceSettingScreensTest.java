@@ -12,11 +12,14 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlanix.music.common.R;
 import com.garlanix.music.common.service.HameMusicPlayerService;
+import com.garlanix.music.common.widget.view.PopupSeekBar;
 import com.garlanix.music.sdk.playback.MusicPlayerService;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
 import com.garlanix.music.sdk.playback.model.MusicDevice;
@@ -172,6 +175,47 @@ public class DeviceSettingScreensTest {
         assertTrue(mSpeaker.alarms.isEmpty());
         shadowOf(list.get()).receiveResult(deleteIntent, shadowOf(delete.get()).getResultCode(), shadowOf(delete.get()).getResultIntent());
         waitFor(() -> rows.getChildCount() == 0);
+    }
+
+    @Test
+    public void bassAndTrebleSetOnTheirBarsReachTheSpeaker() throws Exception {
+        RemoteDevice device = findTheSpeaker();
+        VolumeSettingActivity.launch(mHome, device);
+        ActivityController<VolumeSettingActivity> screen = follow(VolumeSettingActivity.class);
+        PopupSeekBar treble = (PopupSeekBar) screen.get().findViewById(R.id.treble_seek_bar);
+        PopupSeekBar bass = (PopupSeekBar) screen.get().findViewById(R.id.bass_seek_bar);
+        // the speaker's levels start at 1, the bars at 0
+        assertEquals(mSpeaker.treble - 1, treble.getProgress());
+        assertEquals(mSpeaker.bass - 1, bass.getProgress());
+        // the speaker's levels run from 1 to 15
+        drag(bass, 0f);
+        waitFor(() -> mSpeaker.bass == bass.getProgress() + 1);
+        assertEquals(1, mSpeaker.bass);
+        drag(treble, 1f);
+        waitFor(() -> mSpeaker.treble == treble.getProgress() + 1);
+        assertEquals(15, mSpeaker.treble);
+    }
+
+    /** Touches the bar at the given share of its width and lets go. */
+    private static void drag(View bar, float share) {
+        float x = share == 0 ? 0 : bar.getWidth() * share - 1;
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void channelChosenForAListIsSetOnTheSpeaker() throws Exception {
+        RemoteDevice device = findTheSpeaker();
+        SetChannelActivity.launch(mHome, device, "list-9", "Evening");
+        ActivityController<SetChannelActivity> screen = follow(SetChannelActivity.class);
+        ListView channels = (ListView) screen.get().findViewById(R.id.channel_list_device);
+        assertEquals(mSpeaker.presets.length, channels.getAdapter().getCount());
+        shadowOf(channels).performItemClick(1);
+        waitFor(() -> screen.get().isFinishing());
+        int index = device.getChannelInfoList().get(1).getIndex();
+        assertEquals("list-9", mSpeaker.presets[index - 1][0]);
+        assertEquals("Evening", mSpeaker.presets[index - 1][1]);
     }
 
     private static void idle() {
