@@ -36,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import standin.speaker.Speaker;
@@ -48,8 +51,7 @@ import standin.speaker.SpeakerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingScreensTest {
 
-    /** A speaker address of its own for each test, so no device known from an earlier test is found. */
-    private static int sNextSpeaker = 1;
+    /** The speaker's address: a loopback net of its own per test, so parallel runs do not meet. */
     private String IP;
     private SpeakerStandIn mStandIn;
     private Speaker mSpeaker;
@@ -60,11 +62,18 @@ public class DeviceSettingScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        IP = "127.0.44." + sNextSpeaker++;
+        java.util.Random random = new java.util.Random();
+        IP = "127." + (100 + random.nextInt(150)) + "." + random.nextInt(250) + ".9";
+        DatagramSocket udp = new DatagramSocket(new InetSocketAddress(IP, 0));
+        int ssdpPort = udp.getLocalPort();
+        udp.close();
+        ServerSocket tcp = new ServerSocket(0);
+        int webPort = tcp.getLocalPort();
+        tcp.close();
         System.setProperty("music.ssdp.address", IP);
-        System.setProperty("music.ssdp.port", "19044");
-        System.setProperty("music.speaker.webport", "8044");
-        mStandIn = SpeakerStandIn.start(IP, 19044, 8044, IP);
+        System.setProperty("music.ssdp.port", String.valueOf(ssdpPort));
+        System.setProperty("music.speaker.webport", String.valueOf(webPort));
+        mStandIn = SpeakerStandIn.start(IP, ssdpPort, webPort, IP);
         mSpeaker = mStandIn.speaker(IP);
         mApp = RuntimeEnvironment.getApplication();
     }
@@ -77,7 +86,9 @@ public class DeviceSettingScreensTest {
         if (mService != null) {
             mService.destroy();
         }
-        mStandIn.stop();
+        if (mStandIn != null) {
+            mStandIn.stop();
+        }
     }
 
     /** Starts the app's music service for the screens to bind, lets it find the speaker and makes it the current device. */
