@@ -598,8 +598,7 @@ public class RemoteMusicPlayerController extends AbsMusicPlayerController<Remote
                 .subscribeOn(RemoteDeviceSchedulers.cmdScheduler())
                 .doOnSubscribe(() -> {
                     MusicDevice musicDevice = getMusicDevice();
-                    // The bass command writes its value into the cached treble field.
-                    musicDevice.getVolumeInfo().setTreble(bass);
+                    musicDevice.getVolumeInfo().setBass(bass);
                 })
                 .subscribe(aVoid -> {
 
