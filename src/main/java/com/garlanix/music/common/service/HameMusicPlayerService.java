@@ -1,9 +1,9 @@
 package com.garlanix.music.common.service;
 
-import com.garlanix.http.server.HttpActionConfig;
-import com.garlanix.http.server.HttpGsonConfig;
 import android.support.annotation.Nullable;
 
+import com.garlanix.http.server.HttpActionConfig;
+import com.garlanix.http.server.HttpGsonConfig;
 import com.google.gson.GsonBuilder;
 import com.garlanix.music.common.event.OnCurrentMusicInfoChangedEvent;
 import com.garlanix.music.common.event.OnCurrentPlaybackChangedEvent;
