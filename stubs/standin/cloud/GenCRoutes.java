@@ -2,7 +2,8 @@
  * Stand-in for the vendor cloud's newer REST paths (generation C: the Retrofit services in
  * common/restful), added to CloudServer: login (against CloudServer's own users), verify codes and finding
  * a password (by e-mail or by a mobile verify code, on CloudServer's own users and inbox), the server-driven
- * layouts (index, mine, sidebar, units, "more" pages), favourites, the download record, search over a
+ * layouts (index, mine, sidebar, units, "more" pages), favourites, the user's cloud playlists (CloudServer's own: the
+ * mine layout's "wdgd" unit lists them, a song is added to one), the download record, search over a
  * small song list, the upload of a recording (upload/up_file.php, upload/up_music_info.php) into the user's recording list (its
  * id is the lygd_id of login and the layout index; CloudServer's app/getsongs.php lists its songs),
  * and the recording material (kmzd/*: background music classes, their music, lyric texts). State is
@@ -63,6 +64,7 @@ class GenCRoutes {
         units.put("u2", u2);
         units.put("m1", unit("m1", "tracklist", "list", "My favourites", "wdsc"));
         units.put("m2", unit("m2", "tracklist", "list", "Recently played", "zjbf"));
+        units.put("m3", unit("m3", "playlist", "list", "My playlists", "wdgd"));
         units.put("s1", unit("s1", "tracklist", "list", "Local music", "bdyy"));
         units.put("s2", unit("s2", "tracklist", "list", "My downloads", "wdxz"));
         units.put("s3", unit("s3", "tracklist", "list", "U-disk music", "uplb"));
@@ -186,17 +188,22 @@ class GenCRoutes {
                 if (u == null) return code(-1);
                 List<Object> layout = new ArrayList<Object>();
                 layout.add(index("index", "main", "u1", "u2"));
-                layout.add(index("my", "mine", "m1", "m2"));
+                layout.add(index("my", "mine", "m1", "m2", "m3"));
                 layout.add(index("sidebar", "side", "s1", "s2", "s3"));
                 return obj("code", 0, "lygd_id", lygd(u), "layout", layout);
             }
         });
         server.route("getLayoutInfo", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
-                if (user(p, "key") == null) return code(-1);
+                String u = user(p, "key");
+                if (u == null) return code(-1);
                 List<Object> data = new ArrayList<Object>();
                 for (String id : s(p, "ids").split(",")) {
-                    if (units.containsKey(id)) data.add(units.get(id));
+                    if ("m3".equals(id)) {
+                        Map<String, Object> m = new LinkedHashMap<String, Object>(units.get(id));
+                        m.put("playlist", menus(u, s(p, "key")));
+                        data.add(m);
+                    } else if (units.containsKey(id)) data.add(units.get(id));
                 }
                 return obj("code", 0, "data", data);
             }
@@ -205,8 +212,33 @@ class GenCRoutes {
             public Map<String, Object> handle(Map<String, String> p) {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
+                // pages count from 1 here
+                Map<String, String> q = new HashMap<String, String>(p);
+                q.put("page", String.valueOf(Math.max(0, i(p, "page", 1) - 1)));
+                if ("m3".equals(s(p, "id"))) {
+                    List<Map<String, Object>> menus = menus(u, s(p, "token"));
+                    return obj("code", 0, "dataKey", "playlist", "data", page(menus, q), "total", menus.size());
+                }
                 List<Map<String, Object>> list = "m1".equals(s(p, "id")) ? tracks(fav(u)) : new ArrayList<Map<String, Object>>();
-                return obj("code", 0, "dataKey", "tracklist", "data", page(list, p), "total", list.size());
+                return obj("code", 0, "dataKey", "tracklist", "data", page(list, q), "total", list.size());
+            }
+        });
+        // into one of the user's playlists (CloudServer's app/addsong.php); a song already there: error_type 2
+        server.route("addMusicToCloudMenu", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return code(-1);
+                Map<String, String> q = new HashMap<String, String>();
+                q.put("user", u);
+                q.put("key", s(p, "token"));
+                q.put("playlistid", s(p, "menuId"));
+                q.put("musicid", s(p, "id"));
+                q.put("name", s(p, "name"));
+                q.put("singer", s(p, "singer"));
+                q.put("url", s(p, "url"));
+                int c = ((Number) server.call("app/addsong.php", q).get("code")).intValue();
+                if (c == CloudServer.OK) return code(0);
+                return obj("code", -1, "error_type", c == CloudServer.ERR_1 ? 2 : -1);
             }
         });
         server.route("addFavoriteMusic", new CloudServer.Endpoint() {
@@ -359,6 +391,20 @@ class GenCRoutes {
         a += 4;
         int b = body.indexOf("\r\n", a);
         return b < 0 ? "" : body.substring(a, b);
+    }
+
+    /** The user's own cloud playlists (CloudServer's app/getplaylist.php) as the layouts' playlist items. */
+    private List<Map<String, Object>> menus(String user, String key) {
+        Map<String, String> q = new HashMap<String, String>();
+        q.put("user", user);
+        q.put("key", key);
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Object o : (List<?>) server.call("app/getplaylist.php", q).get("data")) {
+            Map<?, ?> l = (Map<?, ?>) o;
+            out.add(obj("id", l.get("id"), "name", l.get("name"), "pic", l.get("pic"), "description", l.get("note"),
+                    "song_counts", l.get("count")));
+        }
+        return out;
     }
 
     private List<Map<String, Object>> fav(String user) {

@@ -113,7 +113,7 @@ public class PlaybackEventsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View mine = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView();
         RecyclerView entries = mine.findViewById(R.id.recycler_view);
-        ScreensCloud.waitFor(() -> entries.getAdapter().getItemCount() == 2);
+        ScreensCloud.waitFor(() -> entries.getAdapter().getItemCount() == 3);
         laidOut(entries).getChildAt(1).findViewById(R.id.title_layout).performClick();
         RecyclerView recent = page(top(home), 1).findViewById(R.id.recycler_view);
         ScreensCloud.waitFor(() -> recent.getAdapter().getItemCount() == 1);

@@ -253,7 +253,7 @@ public class InlandScreensTest {
         tabs.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         View mine = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView();
-        ScreensCloud.waitFor(() -> ((RecyclerView) mine.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        ScreensCloud.waitFor(() -> ((RecyclerView) mine.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3);
         laidOut(mine, R.id.recycler_view).getChildAt(1).findViewById(R.id.title_layout).performClick();
         Fragment recent = top(home);
         assertTrue(recent instanceof RecentMainFragment);

@@ -1,0 +1,141 @@
+package com.garlanix.music.inland;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.garlanix.music.R;
+import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
+import com.garlanix.music.common.model.CloudMusicInfo;
+import com.garlanix.music.common.model.MusicMenuData;
+import com.garlanix.music.inland.account.LTAccountManager;
+import com.garlanix.music.inland.dynamic.DynamicLayoutMoreFragment;
+import com.garlanix.music.inland.main.InlandMainActivity;
+import com.garlanix.music.inland.util.OperatorMenuHelper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Generation C's cloud playlists: "my music" lists the user's playlists (inline and on its "more"
+ * page); a song's menu "add to playlist" opens AddMusicToCloudMenuActivity with those playlists, the
+ * one chosen gets the song on the cloud, and the cloud's refusal of the same song again is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddMusicToCloudMenuActivityTest {
+
+    private ScreensCloud mCloud;
+
+    @Before
+    public void setUp() throws Exception {
+        mCloud = new ScreensCloud();
+    }
+
+    @After
+    public void tearDown() {
+        Fresco.shutDown();
+        mCloud.stop();
+    }
+
+    private JSONObject cloud(String path) throws Exception {
+        try (InputStream in = new URL(mCloud.server.url() + path).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** Adds the song through its menu's "add to playlist" and the chosen playlist; the toast shown. */
+    private static String addThroughMenu(InlandMainActivity home, CloudMusicInfo song, String playlist) throws Exception {
+        OperatorMenuHelper.showMusicOperatorMenu(home, home, song);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView items = laidOut((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.support.design.R.id.design_bottom_sheet)).getChildAt(0));
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if ("Add to playlist".equals(((TextView) item.findViewById(R.id.title_text_view)).getText().toString())) {
+                item.performClick();
+            }
+        }
+        android.content.Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(AddMusicToCloudMenuActivity.class.getName(), next.getComponent().getClassName());
+        AddMusicToCloudMenuActivity choose = Robolectric.buildActivity(AddMusicToCloudMenuActivity.class, next).setup().get();
+        ListView menus = (ListView) ((ViewGroup) choose.findViewById(android.R.id.content)).getChildAt(0);
+        ScreensCloud.waitFor(() -> menus.getAdapter().getCount() == 2);
+        int at = playlist.equals(menus.getAdapter().getItem(0)) ? 0 : 1;
+        assertEquals(playlist, menus.getAdapter().getItem(at));
+        ShadowToast.reset();
+        menus.performItemClick(null, at, at);
+        ScreensCloud.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(choose.isFinishing(), ShadowToast.getTextOfLatestToast().equals(home.getString(R.string.add2_playlist_success)));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void songMenuAddsTheSongToAChosenCloudPlaylist() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        mCloud.login(app);
+        String key = LTAccountManager.getManager(app).getTokenObservable().toBlocking().first();
+        String user = "user=" + URLEncoder.encode(ScreensCloud.USER, "UTF-8") + "&key=" + key;
+        String trip = cloud("app/createplaylist.php?" + user + "&name=Road+trip").getString("id");
+        cloud("app/createplaylist.php?" + user + "&name=Quiet+hours");
+
+        // "my music" lists the user's cloud playlists; its title opens them all
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        ViewPager tabs = home.findViewById(R.id.view_pager);
+        tabs.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView mine = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView().findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> mine.getAdapter().getItemCount() == 3);
+        View playlists = laidOut(mine).getChildAt(2);
+        RecyclerView inline = playlists.findViewById(R.id.item_recycler_view);
+        assertEquals(2, inline.getAdapter().getItemCount());
+        playlists.findViewById(R.id.title_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment more = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(more instanceof DynamicLayoutMoreFragment);
+        RecyclerView all = more.getView().findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> all.getAdapter().getItemCount() == 2);
+        assertEquals("Road trip", ((MusicMenuData) ((BaseRecyclerAdapter<?, ?>) all.getAdapter()).getData(0)).getTitle());
+
+        // the song's menu adds it to the playlist chosen; the cloud refuses it a second time
+        CloudMusicInfo song = new CloudMusicInfo();
+        song.setPlaybackId("H1001");
+        song.setName("Blue River");
+        song.setSingerName("Ann Lee");
+        assertEquals(home.getString(R.string.add2_playlist_success), addThroughMenu(home, song, "Road trip"));
+        JSONObject songs = cloud("app/getsongs.php?playlistid=" + trip);
+        assertEquals(1, songs.getInt("total"));
+        assertEquals("Blue River", songs.getJSONArray("data").getJSONObject(0).getString("name"));
+        assertEquals(app.getString(com.garlanix.music.common.R.string.add2_playlist_repeat), addThroughMenu(home, song, "Road trip"));
+        assertEquals(1, cloud("app/getsongs.php?playlistid=" + trip).getInt("total"));
+    }
+}
