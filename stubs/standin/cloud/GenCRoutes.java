@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vendor cloud's newer REST paths (generation C: the Retrofit services in
  * common/restful), added to CloudServer: login (against CloudServer's own users), the server-driven
- * layouts (index, units, "more" pages), favourites, search over a small song list, and the upload
+ * layouts (index, units, "more" pages), favourites, search over a small song list, the recited
+ * readings' lists (getLygdMusic), related lists, a list's counters (albumMore) and the upload
  * of a recording (upload/up_file.php, upload/up_music_info.php). State is kept per user in memory.
  */
 package standin.cloud;
@@ -206,6 +207,54 @@ class GenCRoutes {
                 return obj("code", 0, "url", server.url() + "files/" + name);
             }
         });
+        // the recited-readings page (inland/lygd): the square's lists of type "lygd", "hot" most played first,
+        // "new" newest first, pages from 1
+        server.route("getLygdMusic", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                if (user(p, "token") == null) return code(-1);
+                Map<String, String> q = new HashMap<String, String>();
+                q.put("type", "new".equals(s(p, "order")) ? "GN" : "GR");
+                q.put("order", "playtimes");
+                q.put("size", String.valueOf(Integer.MAX_VALUE));
+                List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
+                for (Object o : (List<?>) server.call("app/getonlineplaylists.php", q).get("data")) {
+                    Map<?, ?> l = (Map<?, ?>) o;
+                    if ("lygd".equals(l.get("type"))) lists.add(playlist(l));
+                }
+                Map<String, String> at = new HashMap<String, String>(p);
+                at.put("page", String.valueOf(i(p, "page", 1) - 1));
+                return obj("code", 0, "data", page(lists, at));
+            }
+        });
+        // lists related to a cloud list (the owner's, then of its type), pages from 0
+        server.route("getRelateplaylist", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                Map<String, String> q = new HashMap<String, String>(p);
+                q.put("id", s(p, "playlistId"));
+                Map<String, Object> r = server.call("app/getrelatelist.php", q);
+                List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
+                if (r.get("data") != null) {
+                    for (Object o : (List<?>) r.get("data")) lists.add(playlist((Map<?, ?>) o));
+                }
+                return obj("code", r.get("code"), "data", lists);
+            }
+        });
+        // a list's counters for the song list page; an id that is no cloud list (a catalogue album) has none yet
+        server.route("albumMore", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return code(-1);
+                Map<String, String> q = new HashMap<String, String>();
+                q.put("id", s(p, "albumId"));
+                q.put("key", s(p, "token"));
+                q.put("user", u);
+                Map<?, ?> l = (Map<?, ?>) server.call("app/getplaylistinfo.php", q).get("data");
+                if (l == null) l = obj();
+                return obj("code", 0, "is_nice", num(l.get("is_nice")), "is_collect", num(l.get("is_collect")),
+                        "collect_times", num(l.get("collecttimes")), "play_times", num(l.get("playtimes")),
+                        "nice_times", num(l.get("nicetimes")));
+            }
+        });
         server.route("upload/up_music_info.php", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
                 String u = tokens.get(s(p, "key"));
@@ -216,6 +265,18 @@ class GenCRoutes {
                 return code(0);
             }
         });
+    }
+
+    /** A cloud list in the shape of generation C's list rows (common/model LyMusicInfo, RelatedInfo). */
+    private static Map<String, Object> playlist(Map<?, ?> l) {
+        return obj("playlistid", l.get("id"), "playlistname", l.get("name"), "music_count", l.get("count"),
+                "pic", l.get("pic"), "playlisttype", l.get("type"), "note", l.get("note"), "nicetimes", l.get("nicetimes"),
+                "playtimes", l.get("playtimes"), "collecttimes", l.get("collecttimes"),
+                "playlist_verion", l.get("version"), "nickname", l.get("author"));
+    }
+
+    private static int num(Object o) {
+        return o instanceof Number ? ((Number) o).intValue() : 0;
     }
 
     /** The value of a plain form field of a multipart body. */

@@ -1,0 +1,131 @@
+package com.garlanix.music.inland.xiami;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.garlanix.music.R;
+import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
+import com.garlanix.music.common.model.ItemDataInfo;
+import com.garlanix.music.common.model.LayoutInfo;
+import com.garlanix.music.common.model.LayoutKey;
+import com.garlanix.music.inland.MusicListFragment;
+import com.garlanix.music.inland.ScreensCloud;
+import com.garlanix.music.inland.main.InlandMainActivity;
+import com.garlanix.music.sdk.playback.model.MusicInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Xiami page of the generation-C home (InlandMainActivity), over the native stand-in's
+ * catalogue (stubs/catalogue.json): the collections tab lists the catalogue's collections and a
+ * tap opens the collection's songs; a tag picked on the tags screen (XiamiCategoryTagsActivity)
+ * narrows the list to the collections holding it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XiamiPagesTest {
+
+    private ScreensCloud mCloud;
+
+    @Before
+    public void setUp() throws Exception {
+        mCloud = new ScreensCloud();
+        mCloud.login(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        Fresco.shutDown();
+        mCloud.stop();
+    }
+
+    @Test
+    public void collectionsTabListsTheCatalogueAndOpensASongList() throws Exception {
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        LayoutInfo xiami = new LayoutInfo();
+        xiami.setLayoutKey(LayoutKey.Xiami);
+        home.onSidebarMenuItemClick(xiami);
+        home.getSupportFragmentManager().executePendingTransactions();
+        Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(main instanceof XiamiMainFragment);
+        ((ViewPager) main.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        ScreensCloud.waitFor(() -> tab(main, XiamiCollectionFragment.class) != null);
+
+        RecyclerView collections = tab(main, XiamiCollectionFragment.class).getView().findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> collections.getAdapter() != null && collections.getAdapter().getItemCount() == 3);
+        assertEquals("[Rainy Day, Road Trip, Late Jazz]", titles(collections).toString());
+
+        collections.measure(0, 0);
+        collections.layout(0, 0, 1080, 2000);
+        collections.getChildAt(0).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        Fragment songsPage = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(songsPage instanceof MusicListFragment);
+        RecyclerView songs = songsPage.getView().findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> songs.getAdapter().getItemCount() == 3);
+        assertEquals("[Blue River, Paper Moon, River Song]", titles(songs).toString());
+    }
+
+    @Test
+    public void aTagPickedOnTheTagsScreenFiltersTheCollections() throws Exception {
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        LayoutInfo xiami = new LayoutInfo();
+        xiami.setLayoutKey(LayoutKey.Xiami);
+        home.onSidebarMenuItemClick(xiami);
+        home.getSupportFragmentManager().executePendingTransactions();
+        Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        ((ViewPager) main.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        ScreensCloud.waitFor(() -> tab(main, XiamiCollectionFragment.class) != null);
+        Fragment tab = tab(main, XiamiCollectionFragment.class);
+        RecyclerView collections = tab.getView().findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> collections.getAdapter().getItemCount() == 3);
+
+        tab.getView().findViewById(R.id.select_category_view).performClick();
+        Intent request = shadowOf(home).getNextStartedActivity();
+        assertEquals(XiamiCategoryTagsActivity.class.getName(), request.getComponent().getClassName());
+        XiamiCategoryTagsActivity tags = Robolectric.buildActivity(XiamiCategoryTagsActivity.class, request).setup().get();
+        RecyclerView tagList = tags.findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> tagList.getAdapter().getItemCount() == 4);
+        tagList.measure(0, 0);
+        tagList.layout(0, 0, 1080, 2000);
+        assertEquals("Jazz", ((TextView) tagList.getChildAt(3)).getText().toString());
+        tagList.getChildAt(3).performClick();
+        assertTrue(tags.isFinishing());
+
+        shadowOf(home).receiveResult(request, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        ScreensCloud.waitFor(() -> collections.getAdapter().getItemCount() == 1);
+        assertEquals("[Late Jazz]", titles(collections).toString());
+        assertEquals("Jazz", ((TextView) tab.getView().findViewById(R.id.tag_text_view)).getText().toString());
+    }
+
+    static Fragment tab(Fragment main, Class<?> type) {
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f;
+        }
+        return null;
+    }
+
+    static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<String>();
+        for (Object o : ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getDataList()) {
+            out.add(o instanceof MusicInfo ? ((MusicInfo) o).getName() : ((ItemDataInfo) o).getItemTitle());
+        }
+        return out;
+    }
+}
