@@ -30,6 +30,9 @@ public class XimalayaGuessActivity extends AbsActivity implements GenderSelectFr
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_ximalaya_guess);
     mXimalayaDataProvider = new XimalayaDataProvider(this);
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction().add(R.id.content_layout, GenderSelectFragment.newInstance()).commit();
+    }
   }
 
   /**
