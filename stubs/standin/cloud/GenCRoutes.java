@@ -1,9 +1,14 @@
 /*
  * Stand-in for the vendor cloud's newer REST paths (generation C: the Retrofit services in
- * common/restful), added to CloudServer: login (against CloudServer's own users), the server-driven
- * layouts (index, units, "more" pages), favourites, search over a small song list, the recited
- * readings' lists (getLygdMusic), related lists, a list's counters (albumMore) and the upload
- * of a recording (upload/up_file.php, upload/up_music_info.php). State is kept per user in memory.
+ * common/restful), added to CloudServer: login (against CloudServer's own users), verify codes and finding
+ * a password (by e-mail or by a mobile verify code, on CloudServer's own users and inbox), the server-driven
+ * layouts (index, units, "more" pages), favourites, search over a small song list, the upload
+ * of a recording (upload/up_file.php, upload/up_music_info.php) into the user's recording list (its
+ * id is the lygd_id of login and the layout index; CloudServer's app/getsongs.php lists its songs),
+ * the recording material (kmzd/*: background music classes, their music, lyric texts), the recited
+ * readings' page (getLygdMusic: the recording lists), related lists, a list's plays (addPlayTimes)
+ * and counters (albumMore). State is
+ * kept per user in memory.
  */
 package standin.cloud;
 
@@ -19,6 +24,11 @@ class GenCRoutes {
     /** login codes of generation C (common/model/LoginCode). */
     static final int ACCOUNT_NOT_EXIST = 3;
     static final int PASSWORD_ERROR = 5;
+    /** getVerifyCode codes (common/model/GetVerifyCodeCode) and findPassword error types (FindPasswordErrorType). */
+    static final int VERIFY_ACCOUNT_EXIST = 2;
+    static final int VERIFY_ACCOUNT_NOT_EXIST = 3;
+    static final int FIND_VERIFY_CODE_ERROR = 1;
+    static final int FIND_ACCOUNT_NOT_EXIST = 6;
 
     private final CloudServer server;
     private final Map<String, String> tokens = new HashMap<String, String>();          // token -> user
@@ -27,6 +37,14 @@ class GenCRoutes {
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final List<Map<String, Object>> songs = new ArrayList<Map<String, Object>>();
     private final Map<String, Map<String, Object>> units = new LinkedHashMap<String, Map<String, Object>>();
+    private final Map<String, String> lygdIds = new LinkedHashMap<String, String>();   // user -> recording list id
+    private final Map<String, Integer> plays = new HashMap<String, Integer>();         // list id (not a cloud list) -> plays
+    private final List<Map<String, Object>> bgTypes = new ArrayList<Map<String, Object>>();
+    private final List<Map<String, Object>> bgMusic = new ArrayList<Map<String, Object>>();   // with its "type"
+    private final List<Map<String, Object>> lrcs = new ArrayList<Map<String, Object>>();
+    private int nextWork = 1;
+
+    static final String BG_FILE = "kmzd/bg.wav";
 
     GenCRoutes(CloudServer server) {
         this.server = server;
@@ -46,6 +64,16 @@ class GenCRoutes {
         units.put("u2", u2);
         units.put("m1", unit("m1", "tracklist", "list", "My favourites", "wdsc"));
         units.put("m2", unit("m2", "tracklist", "list", "Recently played", "zjbf"));
+        bgTypes.add(obj("id", "1", "name", "Piano"));
+        bgTypes.add(obj("id", "2", "name", "Guitar"));
+        bgMusic.add(obj("type", "1", "name", "Rain on the keys"));
+        bgMusic.add(obj("type", "1", "name", "Slow waltz"));
+        bgMusic.add(obj("type", "2", "name", "Campfire"));
+        bgMusic.add(obj("type", "2", "name", "Summer strings"));
+        bgMusic.add(obj("type", "2", "name", "Open road"));
+        lrcs.add(obj("name", "静夜思", "lrc", "床前明月光，疑是地上霜。\n举头望明月，低头思故乡。"));
+        lrcs.add(obj("name", "春晓", "lrc", "春眠不觉晓，处处闻啼鸟。\n夜来风雨声，花落知多少。"));
+        server.file(BG_FILE, KukeRoutes.wav());
         add();
     }
 
@@ -96,6 +124,13 @@ class GenCRoutes {
         return obj("code", code);
     }
 
+    /** The user's recording list id, given at the first question about it. */
+    private String lygd(String user) {
+        String id = lygdIds.get(user);
+        if (id == null) lygdIds.put(user, id = "L" + (lygdIds.size() + 1));
+        return id;
+    }
+
     private void add() {
         server.route("login", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
@@ -109,16 +144,48 @@ class GenCRoutes {
                 String token = (String) r.get("key");
                 tokens.put(token, s(p, "user"));
                 return obj("code", 0, "key", token, "nickname", r.get("nickname"), "head_pic", r.get("head_pic"),
-                        "lygd_id", "L1");
+                        "lygd_id", lygd(s(p, "user")));
+            }
+        });
+        // the verify code goes to CloudServer's own inbox; type "findpwd": for finding a password (the user must
+        // exist), any other type: for registering (the user must not exist)
+        server.route("getVerifyCode", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                Map<String, String> q = new HashMap<String, String>();
+                q.put("user", s(p, "user"));
+                boolean find = "findpwd".equals(s(p, "type"));
+                int c = ((Number) server.call(find ? "app/findverify.php" : "app/getverify.php", q).get("code")).intValue();
+                if (c == CloudServer.OK) return code(0);
+                if (c == CloudServer.ERR_1) return code(find ? VERIFY_ACCOUNT_NOT_EXIST : VERIFY_ACCOUNT_EXIST);
+                return code(-1);
+            }
+        });
+        // with a verify code: sets the new password; without: the reset mail (a code in CloudServer's inbox)
+        server.route("findPassword", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                Map<String, String> q = new HashMap<String, String>();
+                q.put("user", s(p, "user"));
+                boolean byCode = !s(p, "verifycode").isEmpty();
+                if (byCode) {
+                    q.put("vcode", s(p, "verifycode"));
+                    q.put("newpwd", s(p, "newpwd"));
+                }
+                int c = ((Number) server.call(byCode ? "app/findpassword.php" : "app/findemailpassword.php", q)
+                        .get("code")).intValue();
+                if (c == CloudServer.OK) return code(0);
+                if (c == CloudServer.ERR_1) return obj("code", -1, "error_type", FIND_ACCOUNT_NOT_EXIST);
+                if (c == CloudServer.ERR_2) return obj("code", -1, "error_type", FIND_VERIFY_CODE_ERROR);
+                return obj("code", -1, "error_type", -1);
             }
         });
         server.route("getLayoutIndex", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
-                if (user(p, "ext_key") == null) return code(-1);
+                String u = user(p, "ext_key");
+                if (u == null) return code(-1);
                 List<Object> layout = new ArrayList<Object>();
                 layout.add(index("index", "main", "u1", "u2"));
                 layout.add(index("my", "mine", "m1", "m2"));
-                return obj("code", 0, "lygd_id", "L1", "layout", layout);
+                return obj("code", 0, "lygd_id", lygd(u), "layout", layout);
             }
         });
         server.route("getLayoutInfo", new CloudServer.Endpoint() {
@@ -207,23 +274,49 @@ class GenCRoutes {
                 return obj("code", 0, "url", server.url() + "files/" + name);
             }
         });
-        // the recited-readings page (inland/lygd): the square's lists of type "lygd", "hot" most played first,
-        // "new" newest first, pages from 1
+        // the recited-readings page (inland/lygd): the users' recording lists that hold recordings (named by
+        // their owner), "hot" most played first, "new" latest recording first; pages from 1
         server.route("getLygdMusic", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
                 if (user(p, "token") == null) return code(-1);
-                Map<String, String> q = new HashMap<String, String>();
-                q.put("type", "new".equals(s(p, "order")) ? "GN" : "GR");
-                q.put("order", "playtimes");
-                q.put("size", String.valueOf(Integer.MAX_VALUE));
                 List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
-                for (Object o : (List<?>) server.call("app/getonlineplaylists.php", q).get("data")) {
-                    Map<?, ?> l = (Map<?, ?>) o;
-                    if ("lygd".equals(l.get("type"))) lists.add(playlist(l));
+                final Map<Object, Integer> latest = new HashMap<Object, Integer>();
+                for (Map.Entry<String, String> e : lygdIds.entrySet()) {
+                    int count = 0;
+                    for (Map<String, Object> w : works(e.getKey())) {
+                        if (!e.getValue().equals(w.get("playlistid"))) continue;
+                        count++;
+                        latest.put(e.getValue(), Integer.parseInt(((String) w.get("id")).substring(1)));
+                    }
+                    if (count == 0) continue;
+                    lists.add(obj("playlistid", e.getValue(), "playlistname", e.getKey(), "music_count", count, "pic", "",
+                            "playlisttype", "lygd", "note", "", "nicetimes", 0, "playtimes", plays(e.getValue()),
+                            "playlist_verion", 0));
                 }
+                final boolean hot = !"new".equals(s(p, "order"));
+                java.util.Collections.sort(lists, new java.util.Comparator<Map<String, Object>>() {
+                    public int compare(Map<String, Object> a, Map<String, Object> b) {
+                        return hot ? (Integer) b.get("playtimes") - (Integer) a.get("playtimes")
+                                : latest.get(b.get("playlistid")) - latest.get(a.get("playlistid"));
+                    }
+                });
                 Map<String, String> at = new HashMap<String, String>(p);
                 at.put("page", String.valueOf(i(p, "page", 1) - 1));
                 return obj("code", 0, "data", page(lists, at));
+            }
+        });
+        // one play of a list: a cloud list counts it itself, any other list (a recording list, a catalogue album) here
+        server.route("addPlayTimes", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                if (user(p, "token") == null) return code(-1);
+                Map<String, String> q = new HashMap<String, String>();
+                q.put("id", s(p, "albumId"));
+                if (((Number) server.call("app/addplaytimes.php", q).get("code")).intValue() != CloudServer.OK) {
+                    synchronized (plays) {
+                        plays.put(s(p, "albumId"), plays(s(p, "albumId")) + 1);
+                    }
+                }
+                return code(0);
             }
         });
         // lists related to a cloud list (the owner's, then of its type), pages from 0
@@ -239,7 +332,8 @@ class GenCRoutes {
                 return obj("code", r.get("code"), "data", lists);
             }
         });
-        // a list's counters for the song list page; an id that is no cloud list (a catalogue album) has none yet
+        // a list's counters for the song list page; an id that is no cloud list (a recording list, a catalogue
+        // album) has its plays only
         server.route("albumMore", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
                 String u = user(p, "token");
@@ -249,7 +343,7 @@ class GenCRoutes {
                 q.put("key", s(p, "token"));
                 q.put("user", u);
                 Map<?, ?> l = (Map<?, ?>) server.call("app/getplaylistinfo.php", q).get("data");
-                if (l == null) l = obj();
+                if (l == null) l = obj("playtimes", plays(s(p, "albumId")));
                 return obj("code", 0, "is_nice", num(l.get("is_nice")), "is_collect", num(l.get("is_collect")),
                         "collect_times", num(l.get("collecttimes")), "play_times", num(l.get("playtimes")),
                         "nice_times", num(l.get("nicetimes")));
@@ -261,8 +355,33 @@ class GenCRoutes {
                 if (u == null) return code(-1);
                 List<Map<String, Object>> w = works.get(u);
                 if (w == null) works.put(u, w = new ArrayList<Map<String, Object>>());
-                w.add(obj("name", s(p, "music_name"), "url", s(p, "url"), "playlistid", s(p, "playlistid")));
+                w.add(obj("id", "W" + (nextWork++), "name", s(p, "music_name"), "singer", s(p, "singer_name"),
+                        "url", s(p, "url"), "format", s(p, "format"), "playlistid", s(p, "playlistid")));
                 return code(0);
+            }
+        });
+        server.route("kmzd/getMusicTypeList", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                return obj("code", 0, "data", bgTypes);
+            }
+        });
+        server.route("kmzd/getBackgroundMusicList", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> m : bgMusic) {
+                    if (m.get("type").equals(s(p, "bgclassid"))) {
+                        list.add(obj("name", m.get("name"), "url", server.url() + BG_FILE));
+                    }
+                }
+                // pages count from 1 here
+                int size = i(p, "size", 20);
+                int from = Math.min(list.size(), Math.max(0, i(p, "page", 1) - 1) * size);
+                return obj("code", 0, "data", list.subList(from, Math.min(list.size(), from + size)));
+            }
+        });
+        server.route("kmzd/getLrcInfoList", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                return obj("code", 0, "data", lrcs);
             }
         });
     }
@@ -273,6 +392,13 @@ class GenCRoutes {
                 "pic", l.get("pic"), "playlisttype", l.get("type"), "note", l.get("note"), "nicetimes", l.get("nicetimes"),
                 "playtimes", l.get("playtimes"), "collecttimes", l.get("collecttimes"),
                 "playlist_verion", l.get("version"), "nickname", l.get("author"));
+    }
+
+    private int plays(String listId) {
+        synchronized (plays) {
+            Integer n = plays.get(listId);
+            return n == null ? 0 : n;
+        }
     }
 
     private static int num(Object o) {
@@ -306,6 +432,22 @@ class GenCRoutes {
         List<Object> u = new ArrayList<Object>();
         for (String id : unitIds) u.add(obj("id", id, "ver", "1"));
         return obj("pageTag", page, "layout_id", layoutId, "type", page, "units", u);
+    }
+
+    /** The songs of a user's recording list (app/getsongs.php's answer), or null for another id. */
+    Map<String, Object> recordings(String playlistId, Map<String, String> p) {
+        for (Map.Entry<String, String> e : lygdIds.entrySet()) {
+            if (!e.getValue().equals(playlistId)) continue;
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> w : works(e.getKey())) {
+                if (playlistId.equals(w.get("playlistid"))) {
+                    list.add(obj("id", w.get("id"), "name", w.get("name"), "singer", w.get("singer"),
+                            "url", w.get("url"), "format", w.get("format")));
+                }
+            }
+            return obj("code", 0, "total", list.size(), "data", page(list, p));
+        }
+        return null;
     }
 
     /** What a user uploaded (name, url, playlist id), for checks. */

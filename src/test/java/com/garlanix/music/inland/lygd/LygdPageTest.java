@@ -34,11 +34,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The recited readings page (LygdMainFragment) of the generation-C home: its tabs list the cloud's
- * reading lists, most played first and newest first.
+ * The recited readings page (LygdMainFragment) of the generation-C home: its tabs list the users'
+ * recording lists on the cloud, most played first and latest recording first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LygdPageTest {
+
+    private static final String BOB = "bob@example.com";
 
     private ScreensCloud mCloud;
 
@@ -46,13 +48,12 @@ public class LygdPageTest {
     public void setUp() throws Exception {
         mCloud = new ScreensCloud();
         mCloud.login(RuntimeEnvironment.getApplication());
-        String session = "user=" + URLEncoder.encode(ScreensCloud.USER, "UTF-8") + "&key="
-                + get("app/login.php?user=" + URLEncoder.encode(ScreensCloud.USER, "UTF-8") + "&pwd="
-                + Codec.hexMD5(ScreensCloud.PASSWORD)).getString("key");
-        String evening = list(session, "Evening poems", "lygd", "Autumn Wind");
-        list(session, "Morning poems", "lygd", "Spring Dawn");
-        list(session, "Party mix", "", "Dance On");
-        get("app/addplaytimes.php?id=" + evening);
+        get("app/register.php?user=" + BOB + "&pwd=" + Codec.hexMD5(ScreensCloud.PASSWORD));
+        JSONObject ann = get("login?user=" + URLEncoder.encode(ScreensCloud.USER, "UTF-8") + "&pwd=" + Codec.hexMD5(ScreensCloud.PASSWORD));
+        JSONObject bob = get("login?user=" + BOB + "&pwd=" + Codec.hexMD5(ScreensCloud.PASSWORD));
+        record(ann, "Spring Dawn");
+        record(bob, "Autumn Wind");
+        get("addPlayTimes?account=" + ScreensCloud.USER + "&token=" + ann.getString("key") + "&albumId=" + ann.getString("lygd_id"));
     }
 
     @After
@@ -62,7 +63,7 @@ public class LygdPageTest {
     }
 
     @Test
-    public void tabsListTheReadingListsByPlaysAndByDate() throws Exception {
+    public void tabsListTheRecordingListsByPlaysAndByDate() throws Exception {
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
         LayoutInfo lygd = new LayoutInfo();
         lygd.setLayoutKey(LayoutKey.LYGD);
@@ -72,10 +73,10 @@ public class LygdPageTest {
         assertTrue(main instanceof LygdMainFragment);
 
         ScreensCloud.waitFor(() -> titles(main, 0).size() == 2);
-        assertEquals("[Evening poems, Morning poems]", titles(main, 0).toString());
+        assertEquals("[" + ScreensCloud.USER + ", " + BOB + "]", titles(main, 0).toString());
         ((ViewPager) main.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
         ScreensCloud.waitFor(() -> titles(main, 1).size() == 2);
-        assertEquals("[Morning poems, Evening poems]", titles(main, 1).toString());
+        assertEquals("[" + BOB + ", " + ScreensCloud.USER + "]", titles(main, 1).toString());
     }
 
     /** Titles shown by the tab at that position (the pager tags its pages with the position). */
@@ -93,12 +94,9 @@ public class LygdPageTest {
         return out;
     }
 
-    private String list(String session, String name, String type, String song) throws Exception {
-        String id = get("app/createplaylist.php?" + session + "&name=" + URLEncoder.encode(name, "UTF-8") + "&type=" + type)
-                .getString("id");
-        get("app/addsong.php?" + session + "&playlistid=" + id + "&name=" + URLEncoder.encode(song, "UTF-8")
-                + "&singer=Reader&url=");
-        return id;
+    private void record(JSONObject login, String name) throws Exception {
+        get("upload/up_music_info.php?key=" + login.getString("key") + "&music_name=" + URLEncoder.encode(name, "UTF-8")
+                + "&url=&playlistid=" + login.getString("lygd_id"));
     }
 
     private JSONObject get(String path) throws Exception {
