@@ -91,15 +91,56 @@ public class ShadowHMIJni {
 		return out.toString().getBytes(StandardCharsets.UTF_8);
 	}
 
+	/** A Xiami chart (an item of the "ranks" categories), or null. */
+	static JSONObject chart(String id) {
+		for (JSONObject r : NativeCatalogue.all("xiami", "ranks")) {
+			JSONArray items = r.optJSONArray("items");
+			for (int i = 0; items != null && i < items.length(); i++) {
+				if (items.optJSONObject(i).optString("id").equals(id)) return items.optJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The tracks of a Ximalaya or Kuke album, as rows of the page answer (none for another id). */
+	static java.util.List<JSONObject> albumTracks(String id) {
+		java.util.List<JSONObject> rows = new java.util.ArrayList<JSONObject>();
+		JSONObject a = find("ximalaya", "albums", "type_id", id);
+		for (String t : NativeCatalogue.ids(a, "tracks")) {
+			JSONObject d = find("ximalaya", "tracks", "song_id", t);
+			rows.add(row(t, d.optString("title"), id, a.optString("title"), a.optString("uid"), a.optString("nickname"), d.optString("duration")));
+		}
+		a = find("kuke", "albums", "album_id", id);
+		for (String t : NativeCatalogue.ids(a, "tracks")) {
+			JSONObject d = find("kuke", "tracks", "song_id", t);
+			rows.add(row(t, d.optString("title"), id, a.optString("album_name"), "", d.optString("singer"), d.optString("duration")));
+		}
+		return rows;
+	}
+
+	static JSONObject row(String id, String name, String albumId, String albumName, String singerId, String singerName, String duration) {
+		JSONObject o = new JSONObject();
+		put(o, "id", id);
+		put(o, "name", name);
+		put(o, "albumId", albumId);
+		put(o, "albumName", albumName);
+		put(o, "singerId", singerId);
+		put(o, "singerName", singerName);
+		put(o, "duration", duration);
+		put(o, "url", NativeCatalogue.audioUrl(id));
+		return o;
+	}
+
 	/**
-	 * Songs of a Xiami collection, album or singer (by the id's field in the catalogue), a page
-	 * (1-based) at a time, with the total count: common/helper/HMIApi's page answer. Other ids: the
+	 * Songs of a Xiami collection, chart, album or singer, or tracks of a Ximalaya or Kuke album (by
+	 * the id's field in the catalogue), a page (1-based) at a time, with the total count: common/helper/HMIApi's page answer. Other ids: the
 	 * cloud's list of that id.
 	 */
 	@Implementation
 	protected static byte[] getPlaylistById(String id, int page, int pageSize) {
 		java.util.List<JSONObject> songs = new java.util.ArrayList<JSONObject>();
 		JSONObject list = find("xiami", "collections", "list_id", id);
+		if (list == null) list = chart(id);
 		if (list != null) {
 			for (String songId : NativeCatalogue.ids(list, "songs")) {
 				JSONObject song = find("xiami", "songs", "song_id", songId);
@@ -111,6 +152,12 @@ public class ShadowHMIJni {
 					songs.add(song);
 				}
 			}
+		}
+		java.util.List<JSONObject> tracks = albumTracks(id);
+		if (!tracks.isEmpty()) {
+			JSONArray rows = new JSONArray();
+			for (JSONObject t : NativeCatalogue.page(tracks, page, pageSize)) rows.put(t);
+			return put(NativeCatalogue.answer(rows), "totalcount", tracks.size()).toString().getBytes(StandardCharsets.UTF_8);
 		}
 		if (songs.isEmpty()) {
 			return cloudPlaylist(id, page, pageSize).getBytes(StandardCharsets.UTF_8);

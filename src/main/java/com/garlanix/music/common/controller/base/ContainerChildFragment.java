@@ -16,9 +16,14 @@ public abstract class ContainerChildFragment extends AbsFragment implements Inte
     }
 
     /**
-     * Opens fragment over this one, in the same container, on the back stack.
+     * Opens fragment over this one, in the same container, on the back stack; a page of a tab
+     * screen opens it over the tab screen.
      */
     public void showFragment(Fragment fragment) {
+        if (getParentFragment() instanceof ContainerChildFragment) {
+            ((ContainerChildFragment) getParentFragment()).showFragment(fragment);
+            return;
+        }
         ActivityUtils.addFragmentToActivity(getFragmentManager(), fragment, getId(), true);
     }
 

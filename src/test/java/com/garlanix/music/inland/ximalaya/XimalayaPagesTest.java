@@ -1,0 +1,100 @@
+package com.garlanix.music.inland.ximalaya;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.garlanix.music.R;
+import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
+import com.garlanix.music.common.model.ItemDataInfo;
+import com.garlanix.music.common.model.LayoutInfo;
+import com.garlanix.music.common.model.LayoutKey;
+import com.garlanix.music.inland.MusicListFragment;
+import com.garlanix.music.inland.ScreensCloud;
+import com.garlanix.music.inland.main.InlandMainActivity;
+import com.garlanix.music.sdk.playback.model.MusicInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The Ximalaya page of the generation-C home over the native stand-in's catalogue: the ranking tab
+ * lists the ranks, a rank its albums, an album its tracks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XimalayaPagesTest {
+
+    private ScreensCloud mCloud;
+
+    @Before
+    public void setUp() throws Exception {
+        mCloud = new ScreensCloud();
+        mCloud.login(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        Fresco.shutDown();
+        mCloud.stop();
+    }
+
+    @Test
+    public void rankingOpensToARanksAlbumsAndAnAlbumsTracks() throws Exception {
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        LayoutInfo ximalaya = new LayoutInfo();
+        ximalaya.setLayoutKey(LayoutKey.Ximalaya);
+        home.onSidebarMenuItemClick(ximalaya);
+        home.getSupportFragmentManager().executePendingTransactions();
+        Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        ((ViewPager) main.getView().findViewById(R.id.view_pager)).setCurrentItem(3);
+        ScreensCloud.waitFor(() -> titles(ranks(main)).size() == 2);
+        assertEquals("[Most played, Rising]", titles(ranks(main)).toString());
+
+        RecyclerView albums = open(home, ranks(main), 0);
+        ScreensCloud.waitFor(() -> titles(albums).size() == 3);
+        assertEquals("[Sea Tales, Little Stars, Sleepy Bear]", titles(albums).toString());
+
+        RecyclerView tracks = open(home, albums, 1);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof MusicListFragment);
+        ScreensCloud.waitFor(() -> titles(tracks).size() == 2);
+        assertEquals("[Twinkle Song, Happy Duck]", titles(tracks).toString());
+    }
+
+    static RecyclerView ranks(Fragment main) {
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f instanceof XimalayaRankingFragment && f.getView() != null) return f.getView().findViewById(R.id.recycler_view);
+        }
+        return null;
+    }
+
+    /** Taps the row and returns the list of the page it opens. */
+    static RecyclerView open(InlandMainActivity home, RecyclerView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(row).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        return home.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(R.id.recycler_view);
+    }
+
+    static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<String>();
+        if (list != null && list.getAdapter() != null) {
+            for (Object o : ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getDataList()) {
+                out.add(o instanceof MusicInfo ? ((MusicInfo) o).getName() : ((ItemDataInfo) o).getItemTitle());
+            }
+        }
+        return out;
+    }
+}
