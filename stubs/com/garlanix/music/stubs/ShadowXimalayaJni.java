@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -41,6 +42,14 @@ public class ShadowXimalayaJni {
 
 	/** Category titles chosen per device id (submitGuessMyFavoriteForm). */
 	private static final Map<String, List<String>> sGuessTags = new HashMap<String, List<String>>();
+
+	/** A new test is a new device: no tags submitted yet. */
+	@Resetter
+	public static void reset() {
+		synchronized (sGuessTags) {
+			sGuessTags.clear();
+		}
+	}
 
 	static byte[] bytes(Object o) {
 		return o.toString().getBytes(StandardCharsets.UTF_8);
