@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
+import com.garlanix.music.common.model.HameGroupInfo;
 import com.garlanix.music.common.model.ItemDataInfo;
 import com.garlanix.music.common.model.LayoutInfo;
 import com.garlanix.music.common.model.LayoutKey;
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The Xiami page of the generation-C home (InlandMainActivity), over the native stand-in's
  * catalogue (stubs/catalogue.json): the collections tab lists the catalogue's collections and a
  * tap opens the collection's songs; a tag picked on the tags screen (XiamiCategoryTagsActivity)
- * narrows the list to the collections holding it.
+ * narrows the list to the collections holding it; a recommended singer opens to the singer's
+ * songs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XiamiPagesTest {
@@ -112,6 +114,38 @@ public class XiamiPagesTest {
         ScreensCloud.waitFor(() -> collections.getAdapter().getItemCount() == 1);
         assertEquals("[Late Jazz]", titles(collections).toString());
         assertEquals("Jazz", ((TextView) tab.getView().findViewById(R.id.tag_text_view)).getText().toString());
+    }
+
+    @Test
+    public void aRecommendedSingerOpensToTheSingersSongs() throws Exception {
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        LayoutInfo xiami = new LayoutInfo();
+        xiami.setLayoutKey(LayoutKey.Xiami);
+        home.onSidebarMenuItemClick(xiami);
+        home.getSupportFragmentManager().executePendingTransactions();
+        Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        ScreensCloud.waitFor(() -> tab(main, XiamiRecommendFragment.class) != null);
+        RecyclerView groups = tab(main, XiamiRecommendFragment.class).getView().findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 5);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1080, 10000);
+        int singers = 0;
+        while (!XiamiDataManager.RECOMMEND_ARTISTS.equals(((HameGroupInfo<?>) ((BaseRecyclerAdapter<?, ?>) groups.getAdapter()).getData(singers)).getId())) {
+            singers++;
+        }
+        RecyclerView artists = groups.getChildAt(singers).findViewById(R.id.group_recycler_view);
+        artists.measure(0, 0);
+        artists.layout(0, 0, 1080, 2000);
+        artists.getChildAt(0).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+
+        Fragment singer = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(singer instanceof XiamiSingerDetailFragment);
+        assertEquals("Lin Yu", ((TextView) singer.getView().findViewById(R.id.playlist_title)).getText().toString());
+        ScreensCloud.waitFor(() -> tab(singer, XiaMiSingerMusicListFragment.class) != null
+                && titles(tab(singer, XiaMiSingerMusicListFragment.class).getView().findViewById(R.id.recycler_view)).size() == 2);
+        assertEquals("[Blue River, Night Train]",
+                titles(tab(singer, XiaMiSingerMusicListFragment.class).getView().findViewById(R.id.recycler_view)).toString());
     }
 
     static Fragment tab(Fragment main, Class<?> type) {
