@@ -2,8 +2,8 @@
  * Stand-in for the vendor cloud's newer REST paths (generation C: the Retrofit services in
  * common/restful), added to CloudServer: login (against CloudServer's own users), verify codes and finding
  * a password (by e-mail or by a mobile verify code, on CloudServer's own users and inbox), the server-driven
- * layouts (index, units, "more" pages), favourites, search over a small song list, the upload
- * of a recording (upload/up_file.php, upload/up_music_info.php) into the user's recording list (its
+ * layouts (index, mine, sidebar, units, "more" pages), favourites, the download record, search over a
+ * small song list, the upload of a recording (upload/up_file.php, upload/up_music_info.php) into the user's recording list (its
  * id is the lygd_id of login and the layout index; CloudServer's app/getsongs.php lists its songs),
  * the recording material (kmzd/*: background music classes, their music, lyric texts), the recited
  * readings' page (getLygdMusic: the recording lists), related lists, a list's plays (addPlayTimes)
@@ -35,6 +35,8 @@ class GenCRoutes {
     private final Map<String, List<Map<String, Object>>> favourites = new HashMap<String, List<Map<String, Object>>>();
     private final Map<String, List<Map<String, Object>>> works = new HashMap<String, List<Map<String, Object>>>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    private final Map<String, List<Map<String, Object>>> downloads = new HashMap<String, List<Map<String, Object>>>();
+    private int nextDownload = 1;
     private final List<Map<String, Object>> songs = new ArrayList<Map<String, Object>>();
     private final Map<String, Map<String, Object>> units = new LinkedHashMap<String, Map<String, Object>>();
     private final Map<String, String> lygdIds = new LinkedHashMap<String, String>();   // user -> recording list id
@@ -64,6 +66,9 @@ class GenCRoutes {
         units.put("u2", u2);
         units.put("m1", unit("m1", "tracklist", "list", "My favourites", "wdsc"));
         units.put("m2", unit("m2", "tracklist", "list", "Recently played", "zjbf"));
+        units.put("s1", unit("s1", "tracklist", "list", "Local music", "bdyy"));
+        units.put("s2", unit("s2", "tracklist", "list", "My downloads", "wdxz"));
+        units.put("s3", unit("s3", "tracklist", "list", "U-disk music", "uplb"));
         bgTypes.add(obj("id", "1", "name", "Piano"));
         bgTypes.add(obj("id", "2", "name", "Guitar"));
         bgMusic.add(obj("type", "1", "name", "Rain on the keys"));
@@ -185,6 +190,7 @@ class GenCRoutes {
                 List<Object> layout = new ArrayList<Object>();
                 layout.add(index("index", "main", "u1", "u2"));
                 layout.add(index("my", "mine", "m1", "m2"));
+                layout.add(index("sidebar", "side", "s1", "s2", "s3"));
                 return obj("code", 0, "lygd_id", lygd(u), "layout", layout);
             }
         });
@@ -238,6 +244,42 @@ class GenCRoutes {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
                 return obj("code", 0, "data", page(fav(u), p));
+            }
+        });
+        server.route("downloadRecord", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return obj("code", -1, "error_type", 3);
+                List<Map<String, Object>> d = downloads.get(u);
+                if (d == null) downloads.put(u, d = new ArrayList<Map<String, Object>>());
+                d.add(0, obj("id", String.valueOf(nextDownload++), "m_name", s(p, "name"), "m_id", s(p, "id"),
+                        "m_url", s(p, "url"), "m_pic", s(p, "icon"), "singer_name", s(p, "singer"),
+                        "album_name", s(p, "album"), "size", s(p, "size"), "format", s(p, "format")));
+                return code(0);
+            }
+        });
+        server.route("downRecordList", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return obj("code", -1, "error_type", 3);
+                List<Map<String, Object>> d = downloads.get(u);
+                if (d == null) d = new ArrayList<Map<String, Object>>();
+                // pages count from 1 here
+                int size = i(p, "size", 20);
+                int from = Math.max(0, i(p, "page", 1) - 1) * size;
+                return obj("code", 0, "error_type", 0, "total", d.size(), "data",
+                        new ArrayList<Map<String, Object>>(d.subList(Math.min(from, d.size()), Math.min(from + size, d.size()))));
+            }
+        });
+        server.route("downRecordDel", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "key");
+                if (u == null || downloads.get(u) == null) return obj("code", -1, "error_type", 2);
+                List<String> ids = java.util.Arrays.asList(s(p, "ids").split(","));
+                for (java.util.Iterator<Map<String, Object>> it = downloads.get(u).iterator(); it.hasNext(); ) {
+                    if (ids.contains(it.next().get("id"))) it.remove();
+                }
+                return code(0);
             }
         });
         CloudServer.Endpoint search = new CloudServer.Endpoint() {
