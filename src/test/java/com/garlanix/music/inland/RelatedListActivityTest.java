@@ -56,8 +56,9 @@ public class RelatedListActivityTest {
 
     @After
     public void tearDown() {
-        Fresco.shutDown();
+        // the cloud's stop runs the main looper: the pages' pending layouts still need Fresco
         mCloud.stop();
+        Fresco.shutDown();
     }
 
     @Test

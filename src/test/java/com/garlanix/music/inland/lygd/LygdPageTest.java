@@ -58,8 +58,9 @@ public class LygdPageTest {
 
     @After
     public void tearDown() {
-        Fresco.shutDown();
+        // the cloud's stop runs the main looper: the pages' pending layouts still need Fresco
         mCloud.stop();
+        Fresco.shutDown();
     }
 
     @Test

@@ -53,8 +53,9 @@ public class XiamiPagesTest {
 
     @After
     public void tearDown() {
-        Fresco.shutDown();
+        // the cloud's stop runs the main looper: the pages' pending layouts still need Fresco
         mCloud.stop();
+        Fresco.shutDown();
     }
 
     @Test
