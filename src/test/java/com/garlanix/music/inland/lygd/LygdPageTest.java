@@ -1,0 +1,108 @@
+package com.garlanix.music.inland.lygd;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.garlanix.common.utils.Codec;
+import com.garlanix.music.R;
+import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
+import com.garlanix.music.common.model.LayoutInfo;
+import com.garlanix.music.common.model.LayoutKey;
+import com.garlanix.music.common.model.MusicMenuData;
+import com.garlanix.music.inland.ScreensCloud;
+import com.garlanix.music.inland.main.InlandMainActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The recited readings page (LygdMainFragment) of the generation-C home: its tabs list the users'
+ * recording lists on the cloud, most played first and latest recording first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LygdPageTest {
+
+    private static final String BOB = "bob@example.com";
+
+    private ScreensCloud mCloud;
+
+    @Before
+    public void setUp() throws Exception {
+        mCloud = new ScreensCloud();
+        mCloud.login(RuntimeEnvironment.getApplication());
+        get("app/register.php?user=" + BOB + "&pwd=" + Codec.hexMD5(ScreensCloud.PASSWORD));
+        JSONObject ann = get("login?user=" + URLEncoder.encode(ScreensCloud.USER, "UTF-8") + "&pwd=" + Codec.hexMD5(ScreensCloud.PASSWORD));
+        JSONObject bob = get("login?user=" + BOB + "&pwd=" + Codec.hexMD5(ScreensCloud.PASSWORD));
+        record(ann, "Spring Dawn");
+        record(bob, "Autumn Wind");
+        get("addPlayTimes?account=" + ScreensCloud.USER + "&token=" + ann.getString("key") + "&albumId=" + ann.getString("lygd_id"));
+    }
+
+    @After
+    public void tearDown() {
+        // the cloud's stop runs the main looper: the pages' pending layouts still need Fresco
+        mCloud.stop();
+        Fresco.shutDown();
+    }
+
+    @Test
+    public void tabsListTheRecordingListsByPlaysAndByDate() throws Exception {
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        LayoutInfo lygd = new LayoutInfo();
+        lygd.setLayoutKey(LayoutKey.LYGD);
+        home.onSidebarMenuItemClick(lygd);
+        home.getSupportFragmentManager().executePendingTransactions();
+        Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(main instanceof LygdMainFragment);
+
+        ScreensCloud.waitFor(() -> titles(main, 0).size() == 2);
+        assertEquals("[" + ScreensCloud.USER + ", " + BOB + "]", titles(main, 0).toString());
+        ((ViewPager) main.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        ScreensCloud.waitFor(() -> titles(main, 1).size() == 2);
+        assertEquals("[" + BOB + ", " + ScreensCloud.USER + "]", titles(main, 1).toString());
+    }
+
+    /** Titles shown by the tab at that position (the pager tags its pages with the position). */
+    static List<String> titles(Fragment main, int position) {
+        List<String> out = new ArrayList<String>();
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getTag() != null && f.getTag().endsWith(":" + position)) {
+                RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+                if (list.getAdapter() == null) return out;
+                for (Object o : ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getDataList()) {
+                    out.add(((MusicMenuData) o).getTitle());
+                }
+            }
+        }
+        return out;
+    }
+
+    private void record(JSONObject login, String name) throws Exception {
+        get("upload/up_music_info.php?key=" + login.getString("key") + "&music_name=" + URLEncoder.encode(name, "UTF-8")
+                + "&url=&playlistid=" + login.getString("lygd_id"));
+    }
+
+    private JSONObject get(String path) throws Exception {
+        try (InputStream in = new URL(mCloud.server.url() + path).openStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
+}
