@@ -38,8 +38,8 @@ public class MusicRoomFragmentTest {
 
     @After
     public void tearDown() {
-        Fresco.shutDown();
         mCloud.stop();
+        Fresco.shutDown();
     }
 
     @Test
