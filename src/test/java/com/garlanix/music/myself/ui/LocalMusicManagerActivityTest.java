@@ -69,7 +69,11 @@ public class LocalMusicManagerActivityTest {
 			Thread.sleep(100);
 		assertFalse(a.exists());
 		assertFalse(b.exists());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals(String.format(activity.getString(R.string.delete_music_count), 2), ShadowToast.getTextOfLatestToast());
+		String deleted = String.format(activity.getString(R.string.delete_music_count), 2);
+		for (int i = 0; i < 50 && !deleted.equals(ShadowToast.getTextOfLatestToast()); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(100);
+		}
+		assertEquals(deleted, ShadowToast.getTextOfLatestToast());
 	}
 }
