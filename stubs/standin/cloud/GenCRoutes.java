@@ -6,7 +6,9 @@
  * mine layout's "wdgd" unit lists them, a song is added to one), the download record, search over a
  * small song list, the upload of a recording (upload/up_file.php, upload/up_music_info.php) into the user's recording list (its
  * id is the lygd_id of login and the layout index; CloudServer's app/getsongs.php lists its songs),
- * and the recording material (kmzd/*: background music classes, their music, lyric texts). State is
+ * the recording material (kmzd/*: background music classes, their music, lyric texts), the recited
+ * readings' page (getLygdMusic: the recording lists), related lists, a list's plays (addPlayTimes)
+ * and counters (albumMore). State is
  * kept per user in memory.
  */
 package standin.cloud;
@@ -39,6 +41,7 @@ class GenCRoutes {
     private final List<Map<String, Object>> songs = new ArrayList<Map<String, Object>>();
     private final Map<String, Map<String, Object>> units = new LinkedHashMap<String, Map<String, Object>>();
     private final Map<String, String> lygdIds = new LinkedHashMap<String, String>();   // user -> recording list id
+    private final Map<String, Integer> plays = new HashMap<String, Integer>();         // list id (not a cloud list) -> plays
     private final List<Map<String, Object>> bgTypes = new ArrayList<Map<String, Object>>();
     private final List<Map<String, Object>> bgMusic = new ArrayList<Map<String, Object>>();   // with its "type"
     private final List<Map<String, Object>> lrcs = new ArrayList<Map<String, Object>>();
@@ -345,6 +348,81 @@ class GenCRoutes {
                 return obj("code", 0, "url", server.url() + "files/" + name);
             }
         });
+        // the recited-readings page (inland/lygd): the users' recording lists that hold recordings (named by
+        // their owner), "hot" most played first, "new" latest recording first; pages from 1
+        server.route("getLygdMusic", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                if (user(p, "token") == null) return code(-1);
+                List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
+                final Map<Object, Integer> latest = new HashMap<Object, Integer>();
+                for (Map.Entry<String, String> e : lygdIds.entrySet()) {
+                    int count = 0;
+                    for (Map<String, Object> w : works(e.getKey())) {
+                        if (!e.getValue().equals(w.get("playlistid"))) continue;
+                        count++;
+                        latest.put(e.getValue(), Integer.parseInt(((String) w.get("id")).substring(1)));
+                    }
+                    if (count == 0) continue;
+                    lists.add(obj("playlistid", e.getValue(), "playlistname", e.getKey(), "music_count", count, "pic", "",
+                            "playlisttype", "lygd", "note", "", "nicetimes", 0, "playtimes", plays(e.getValue()),
+                            "playlist_verion", 0));
+                }
+                final boolean hot = !"new".equals(s(p, "order"));
+                java.util.Collections.sort(lists, new java.util.Comparator<Map<String, Object>>() {
+                    public int compare(Map<String, Object> a, Map<String, Object> b) {
+                        return hot ? (Integer) b.get("playtimes") - (Integer) a.get("playtimes")
+                                : latest.get(b.get("playlistid")) - latest.get(a.get("playlistid"));
+                    }
+                });
+                Map<String, String> at = new HashMap<String, String>(p);
+                at.put("page", String.valueOf(i(p, "page", 1) - 1));
+                return obj("code", 0, "data", page(lists, at));
+            }
+        });
+        // one play of a list: a cloud list counts it itself, any other list (a recording list, a catalogue album) here
+        server.route("addPlayTimes", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                if (user(p, "token") == null) return code(-1);
+                Map<String, String> q = new HashMap<String, String>();
+                q.put("id", s(p, "albumId"));
+                if (((Number) server.call("app/addplaytimes.php", q).get("code")).intValue() != CloudServer.OK) {
+                    synchronized (plays) {
+                        plays.put(s(p, "albumId"), plays(s(p, "albumId")) + 1);
+                    }
+                }
+                return code(0);
+            }
+        });
+        // lists related to a cloud list (the owner's, then of its type), pages from 0
+        server.route("getRelateplaylist", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                Map<String, String> q = new HashMap<String, String>(p);
+                q.put("id", s(p, "playlistId"));
+                Map<String, Object> r = server.call("app/getrelatelist.php", q);
+                List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
+                if (r.get("data") != null) {
+                    for (Object o : (List<?>) r.get("data")) lists.add(playlist((Map<?, ?>) o));
+                }
+                return obj("code", r.get("code"), "data", lists);
+            }
+        });
+        // a list's counters for the song list page; an id that is no cloud list (a recording list, a catalogue
+        // album) has its plays only
+        server.route("albumMore", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return code(-1);
+                Map<String, String> q = new HashMap<String, String>();
+                q.put("id", s(p, "albumId"));
+                q.put("key", s(p, "token"));
+                q.put("user", u);
+                Map<?, ?> l = (Map<?, ?>) server.call("app/getplaylistinfo.php", q).get("data");
+                if (l == null) l = obj("playtimes", plays(s(p, "albumId")));
+                return obj("code", 0, "is_nice", num(l.get("is_nice")), "is_collect", num(l.get("is_collect")),
+                        "collect_times", num(l.get("collecttimes")), "play_times", num(l.get("playtimes")),
+                        "nice_times", num(l.get("nicetimes")));
+            }
+        });
         server.route("upload/up_music_info.php", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
                 String u = tokens.get(s(p, "key"));
@@ -380,6 +458,25 @@ class GenCRoutes {
                 return obj("code", 0, "data", lrcs);
             }
         });
+    }
+
+    /** A cloud list in the shape of generation C's list rows (common/model LyMusicInfo, RelatedInfo). */
+    private static Map<String, Object> playlist(Map<?, ?> l) {
+        return obj("playlistid", l.get("id"), "playlistname", l.get("name"), "music_count", l.get("count"),
+                "pic", l.get("pic"), "playlisttype", l.get("type"), "note", l.get("note"), "nicetimes", l.get("nicetimes"),
+                "playtimes", l.get("playtimes"), "collecttimes", l.get("collecttimes"),
+                "playlist_verion", l.get("version"), "nickname", l.get("author"));
+    }
+
+    private int plays(String listId) {
+        synchronized (plays) {
+            Integer n = plays.get(listId);
+            return n == null ? 0 : n;
+        }
+    }
+
+    private static int num(Object o) {
+        return o instanceof Number ? ((Number) o).intValue() : 0;
     }
 
     /** The value of a plain form field of a multipart body. */
