@@ -29,4 +29,9 @@ public class AddMusicToCloudMenuActivity extends AddMusicToMenuActivity<MusicMen
     protected MusicMenuProvider<MusicMenuData, MusicInfo> createProvider() {
         return new CloudMusicMenuProvider(this);
     }
+
+    @Override
+    protected int firstPage() {
+        return 1;
+    }
 }

@@ -37,6 +37,13 @@ public abstract class AddMusicToMenuActivity<T extends MusicMenuInfo, D extends 
 
     protected abstract MusicMenuProvider<T, D> createProvider();
 
+    /**
+     * 第一页: 本地歌单从 0 数起 (start), 云端从 1 数起 (page)。
+     */
+    protected int firstPage() {
+        return 0;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,7 +55,7 @@ public abstract class AddMusicToMenuActivity<T extends MusicMenuInfo, D extends 
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener((parent, view, position, id) -> addTo(mMenus.get(position)));
         setContentView(listView);
-        mProvider.getMusicMenuList(0, 100, new CommonCallback<List<T>>() {
+        mProvider.getMusicMenuList(firstPage(), 100, new CommonCallback<List<T>>() {
             @Override
             public void onStart() {
             }
