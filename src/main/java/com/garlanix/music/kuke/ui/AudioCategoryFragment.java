@@ -22,7 +22,7 @@ import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.ResultInfo;
 import com.garlanix.music.helper.OnlineHelper;
-import com.garlanix.music.kuke.adapter.OnlineAudioListAdapter;
+import com.garlanix.music.kuke.adapter.AudioSpoKenListAdapter;
 import com.garlanix.music.observer.ReloadObserver;
 import com.garlanix.music.radio.bean.KKAudioCategoryInfo;
 import com.garlanix.music.widget.LoadView;
@@ -55,7 +55,7 @@ public class AudioCategoryFragment extends Fragment implements ReloadObserver {
 	/**
 	 * 根节点列表适配器
 	 */
-	private OnlineAudioListAdapter mMusicPalaceAdapter,mSpokenAdapter,mChildrenAdapter;
+	private AudioSpoKenListAdapter mMusicPalaceAdapter,mSpokenAdapter,mChildrenAdapter;
 
 	/**
 	 * 根节点数据列表
@@ -131,20 +131,20 @@ public class AudioCategoryFragment extends Fragment implements ReloadObserver {
         //花朝音乐
         mAudioMusicPalaceListView = (ListView) mViewList.get(0).findViewById(R.id.audio_music_palace_listview);
         mPalaceLoadView = (LoadView) mViewList.get(0).findViewById(R.id.audio_category_load_view);
-        mMusicPalaceAdapter = new OnlineAudioListAdapter(mContext, mMusicPalaceList);
+        mMusicPalaceAdapter = new AudioSpoKenListAdapter(mContext, mMusicPalaceList);
         mAudioMusicPalaceListView.setAdapter(mMusicPalaceAdapter);
         
         
         //口述
         mAudioSpokenListView = (ListView) mViewList.get(1).findViewById(R.id.audio_music_palace_listview);
         mSpokenLoadView = (LoadView) mViewList.get(1).findViewById(R.id.audio_category_load_view);
-        mSpokenAdapter = new OnlineAudioListAdapter(mContext, mSpokenList);
+        mSpokenAdapter = new AudioSpoKenListAdapter(mContext, mSpokenList);
         mAudioSpokenListView.setAdapter(mSpokenAdapter);
         
         //儿童
         mAudioChildrenListView = (ListView) mViewList.get(2).findViewById(R.id.audio_music_palace_listview);
         mChildrenLoadView = (LoadView) mViewList.get(2).findViewById(R.id.audio_category_load_view);
-        mChildrenAdapter = new OnlineAudioListAdapter(mContext, mChildrenList);
+        mChildrenAdapter = new AudioSpoKenListAdapter(mContext, mChildrenList);
         mAudioChildrenListView.setAdapter(mChildrenAdapter);
         //儿童没有在线通信
         mChildrenLoadView.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class AudioCategoryFragment extends Fragment implements ReloadObserver {
 		
 		// A new adapter is set here because initViewPager already attached one to the same list.
 		// initDate must run after initViewPager, or this list view is still null.
-		mChildrenAdapter = new OnlineAudioListAdapter(mContext, mChildrenList);
+		mChildrenAdapter = new AudioSpoKenListAdapter(mContext, mChildrenList);
         mAudioChildrenListView.setAdapter(mChildrenAdapter);
         mAudioChildrenListView.setVisibility(View.VISIBLE);
 		
@@ -510,7 +510,7 @@ public class AudioCategoryFragment extends Fragment implements ReloadObserver {
 						// The load view is hidden only when there is at least one item. The added
 						// appreciation entry means a successful palace result is never empty.
 						mPalaceLoadView.setVisibility(View.GONE);
-						mMusicPalaceAdapter = new OnlineAudioListAdapter(mContext, mMusicPalaceList);
+						mMusicPalaceAdapter = new AudioSpoKenListAdapter(mContext, mMusicPalaceList);
 						mMusicPalaceAdapter.notifyDataSetChanged();
 						mAudioMusicPalaceListView.setAdapter(mMusicPalaceAdapter);
 						mAudioMusicPalaceListView.setVisibility(View.VISIBLE);
@@ -556,7 +556,7 @@ public class AudioCategoryFragment extends Fragment implements ReloadObserver {
 					if (mSpokenList != null && mSpokenList.size() > 0) 
 					{
 						mSpokenLoadView.setVisibility(View.GONE);
-						mSpokenAdapter = new OnlineAudioListAdapter(mContext, mSpokenList);
+						mSpokenAdapter = new AudioSpoKenListAdapter(mContext, mSpokenList);
 						mSpokenAdapter.notifyDataSetChanged();
 						mAudioSpokenListView.setAdapter(mSpokenAdapter);
 						mAudioSpokenListView.setVisibility(View.VISIBLE);
