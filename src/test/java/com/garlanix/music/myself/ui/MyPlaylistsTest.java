@@ -1,0 +1,231 @@
+package com.garlanix.music.myself.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garlanix.music.AppConfig;
+import com.garlanix.music.R;
+import com.garlanix.music.bean.MenuInfo;
+import com.garlanix.music.helper.LocalMusicScanTest;
+import com.garlanix.music.helper.MediaStoreFixture;
+import com.garlanix.music.service.MusicPlayerServiceEx;
+import com.garlanix.music.ui.MainContainerActivity;
+import com.garlanix.music.ui.ModifyPlayList;
+import com.garlanix.music.ui.SelfCreatMusicActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** My music: the local playlists (create, fill, open, rename, delete) and recent plays, through the screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocalMusicScanTest.Phone.class)
+public class MyPlaylistsTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private ActivityController<MainContainerActivity> home;
+
+	@Before
+	public void phoneWithOneSong() throws Exception {
+		MediaStoreFixture.install();
+		LocalMusicScanTest.song("Morning Light.wav", "Morning Light", "Test Band", "First Tones");
+		Robolectric.buildService(MusicPlayerServiceEx.class).create();
+		home = Robolectric.buildActivity(MainContainerActivity.class).setup();
+		idle();
+		home.get().findViewById(R.id.top_bar_myself_music_menu).performClick();
+		for (int i = 0; i < 100 && !AppConfig.getBooleanKey("data_insert_over"); i++)
+			idle();
+	}
+
+	@Test
+	public void playlistIsCreatedFilledOpenedRenamedAndDeleted() throws Exception {
+		myMusic(R.string.my_playlist);
+		shown(R.id.header_more_text).performClick();
+		ModifyPlayList create = open(ModifyPlayList.class);
+		((EditText) create.findViewById(R.id.et_playlist_name)).setText("Road");
+		create.findViewById(R.id.playlist_cover_layout).performClick();
+		GridView covers = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.cover_image_gridview);
+		covers.performItemClick(covers.getAdapter().getView(0, null, covers), 0, 0);
+		create.findViewById(R.id.header_more_text).performClick();
+		back(create);
+		assertRows(R.id.listview_self_creat_music, "[" + app.getString(R.string.my_like) + ", Road]");
+
+		// a song's menu on Local music's songs tab: add to playlist, then the playlist
+		home.get().onBackPressed();
+		myMusic(R.string.local_music);
+		row(R.id.listView_local_single, 0).findViewById(R.id.music_item_opt_flag).performClick();
+		menu(R.string.add_to_playlist);
+		SelfCreatMusicActivity pick = open(SelfCreatMusicActivity.class);
+		ListView lists = (ListView) pick.findViewById(R.id.listview_self_creat_music);
+		for (int i = 0; i < 100 && (lists.getAdapter() == null || lists.getAdapter().getCount() < 2); i++)
+			idle();
+		lists.performItemClick(lists.getAdapter().getView(1, null, lists), 1, 1);
+		back(pick);
+
+		home.get().onBackPressed();
+		myMusic(R.string.my_playlist);
+		assertEquals("1", ((TextView) row(R.id.listview_self_creat_music, 1).findViewById(R.id.tv_self_playlist_subtitle)).getText());
+		click(R.id.listview_self_creat_music, 1);
+		assertRows(R.id.listview_favorite, "[Morning Light]");
+		row(R.id.listview_favorite, 0).findViewById(R.id.music_item_opt_flag).performClick();
+		menu(R.string.remove_from_playlist);
+		// the emptied playlist shows its empty page
+		for (int i = 0; i < 100 && shown(R.id.layout_list_view_loadfiled) == null; i++)
+			idle();
+		assertTrue(shown(R.id.layout_list_view_loadfiled) != null);
+
+		home.get().onBackPressed();
+		idle();
+		row(R.id.listview_self_creat_music, 1).findViewById(R.id.igv_Operating_music).performClick();
+		menu(R.string.edit_playlist);
+		ModifyPlayList edit = open(ModifyPlayList.class);
+		((EditText) edit.findViewById(R.id.et_playlist_name)).setText("Trip");
+		edit.findViewById(R.id.header_more_text).performClick();
+		back(edit);
+		assertRows(R.id.listview_self_creat_music, "[" + app.getString(R.string.my_like) + ", Trip]");
+
+		row(R.id.listview_self_creat_music, 1).findViewById(R.id.igv_Operating_music).performClick();
+		menu(R.string.delete_playlist);
+		assertRows(R.id.listview_self_creat_music, "[" + app.getString(R.string.my_like) + "]");
+	}
+
+	@Test
+	public void songPlayedOnThePhoneShowsInRecentPlays() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(Environment.getExternalStorageDirectory(), "Music/Morning Light.wav").getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		myMusic(R.string.local_music);
+		click(R.id.listView_local_single, 0);
+		Intent start = shadowOf(app).getNextStartedService();
+		while (!start.getComponent().getClassName().equals(MusicPlayerServiceEx.class.getName()))
+			start = shadowOf(app).getNextStartedService();
+		Robolectric.buildService(MusicPlayerServiceEx.class, start).create().startCommand(0, 1);
+		for (int i = 0; i < 100 && MusicPlayerServiceEx.getRecentPlayListSize() == 0; i++)
+			idle();
+
+		home.get().onBackPressed();
+		myMusic(R.string.recent_play);
+		assertRows(R.id.listView_local_single, "[Morning Light]");
+	}
+
+	private void idle() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		Thread.sleep(100);
+	}
+
+	/** My music's row of that title. */
+	private void myMusic(int title) throws InterruptedException {
+		idle();
+		ListView menu = (ListView) home.get().findViewById(R.id.myself_main_menu_list);
+		for (int i = 0; i < menu.getChildCount(); i++)
+			if (((MenuInfo) menu.getChildAt(i).findViewById(R.id.menu_item_title).getTag()).title == title)
+				menu.performItemClick(menu.getChildAt(i), i, 0);
+		idle();
+	}
+
+	/** The screen the app started, while the home waits behind it. */
+	private <A extends Activity> A open(Class<A> type) throws InterruptedException {
+		idle();
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		home.pause().stop();
+		A screen = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return screen;
+	}
+
+	/** Waits for the screen to close itself, then the home comes back. */
+	private void back(Activity screen) throws InterruptedException {
+		for (int i = 0; i < 100 && !screen.isFinishing(); i++)
+			idle();
+		assertTrue(screen.getClass().getSimpleName() + " stayed open", screen.isFinishing());
+		home.restart().start().resume();
+		idle();
+	}
+
+	/** The entry of that label in the open operations menu. */
+	private void menu(int label) throws InterruptedException {
+		GridView grid = (GridView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.push_menu_player_gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View item = grid.getAdapter().getView(i, null, grid);
+			if (app.getString(label).equals(item.findViewById(R.id.ximalaya_category_title).getTag()))
+				grid.performItemClick(item, i, i);
+		}
+		idle();
+	}
+
+	/** Waits until the shown list's row titles read as expected. */
+	private void assertRows(int list, String expected) throws InterruptedException {
+		for (int i = 0; i < 100 && !titles(list).toString().equals(expected); i++)
+			idle();
+		assertEquals(expected, titles(list).toString());
+	}
+
+	private ArrayList<String> titles(int list) {
+		ArrayList<String> titles = new ArrayList<String>();
+		ListView view = (ListView) shown(list);
+		for (int i = 0; view != null && view.getAdapter() != null && i < view.getAdapter().getCount(); i++) {
+			View row = view.getAdapter().getView(i, null, view);
+			TextView title = (TextView) row.findViewById(R.id.music_item_title);
+			if (title == null)
+				title = (TextView) row.findViewById(R.id.tv_self_playlist_title);
+			titles.add(title.getText().toString());
+		}
+		return titles;
+	}
+
+	private View row(int list, int row) throws InterruptedException {
+		for (int i = 0; i < 100 && titles(list).size() <= row; i++)
+			idle();
+		ListView view = (ListView) shown(list);
+		return view.getChildAt(row) != null ? view.getChildAt(row) : view.getAdapter().getView(row, null, view);
+	}
+
+	private void click(int list, int row) throws InterruptedException {
+		View item = row(list, row);
+		((ListView) shown(list)).performItemClick(item, row, row);
+		idle();
+	}
+
+	/** The shown view of that id (hidden pages keep theirs). */
+	private View shown(int id) {
+		return shown(home.get().getWindow().getDecorView(), id);
+	}
+
+	private static View shown(View v, int id) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v.getId() == id)
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = shown(((ViewGroup) v).getChildAt(i), id);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+}
