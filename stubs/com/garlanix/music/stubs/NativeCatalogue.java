@@ -13,6 +13,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -104,6 +105,27 @@ public final class NativeCatalogue {
 			return new ArrayList<T>();
 		}
 		return items.subList(from, Math.min(from + size, items.size()));
+	}
+
+	/** A JNI answer: the JSON text as UTF-8 bytes. */
+	static byte[] bytes(Object o) {
+		return o.toString().getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** A JNI answer of one page (1-based) of a list. */
+	static byte[] paged(List<JSONObject> items, int page, int size) {
+		return bytes(answer(array(page(items, page, size))));
+	}
+
+	/** Largest first by a field, numbers by value and other values as text. */
+	static Comparator<JSONObject> byDescending(final String field) {
+		return new Comparator<JSONObject>() {
+			@Override
+			public int compare(JSONObject a, JSONObject b) {
+				return a.opt(field) instanceof Number ? Long.compare(b.optLong(field), a.optLong(field))
+						: b.optString(field).compareTo(a.optString(field));
+			}
+		};
 	}
 
 	static JSONArray array(List<JSONObject> items) {

@@ -382,13 +382,7 @@ public class ShadowHMI {
 		} else {
 			field = "plays_count";
 		}
-		Collections.sort(items, new Comparator<JSONObject>() {
-			@Override
-			public int compare(JSONObject a, JSONObject b) {
-				return b.opt(field) instanceof Number ? Long.compare(b.optLong(field), a.optLong(field))
-						: b.optString(field).compareTo(a.optString(field));
-			}
-		});
+		Collections.sort(items, NativeCatalogue.byDescending(field));
 	}
 
 	static List<JSONObject> albumList(List<JSONObject> albums) {

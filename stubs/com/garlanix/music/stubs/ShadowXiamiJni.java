@@ -7,7 +7,6 @@ import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,9 +15,11 @@ import static com.garlanix.music.stubs.NativeCatalogue.all;
 import static com.garlanix.music.stubs.NativeCatalogue.answer;
 import static com.garlanix.music.stubs.NativeCatalogue.array;
 import static com.garlanix.music.stubs.NativeCatalogue.audioUrl;
+import static com.garlanix.music.stubs.NativeCatalogue.bytes;
 import static com.garlanix.music.stubs.NativeCatalogue.find;
 import static com.garlanix.music.stubs.NativeCatalogue.ids;
 import static com.garlanix.music.stubs.NativeCatalogue.page;
+import static com.garlanix.music.stubs.NativeCatalogue.paged;
 import static com.garlanix.music.stubs.NativeCatalogue.put;
 import static com.garlanix.music.stubs.NativeCatalogue.search;
 
@@ -32,10 +33,6 @@ import static com.garlanix.music.stubs.NativeCatalogue.search;
 public class ShadowXiamiJni {
 
 	private static final String X = "xiami";
-
-	static byte[] bytes(Object o) {
-		return o.toString().getBytes(StandardCharsets.UTF_8);
-	}
 
 	static JSONObject song(JSONObject s) {
 		JSONObject m = new JSONObject();
@@ -104,10 +101,6 @@ public class ShadowXiamiJni {
 		put(g, "has_more", hasMore);
 		put(g, "data", array(data));
 		return g;
-	}
-
-	static byte[] paged(List<JSONObject> items, int page, int size) {
-		return bytes(answer(array(page(items, page, size))));
 	}
 
 	@Implementation

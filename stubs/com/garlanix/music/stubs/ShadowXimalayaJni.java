@@ -8,7 +8,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,10 +20,15 @@ import static com.garlanix.music.stubs.NativeCatalogue.NULL_ANSWER;
 import static com.garlanix.music.stubs.NativeCatalogue.all;
 import static com.garlanix.music.stubs.NativeCatalogue.answer;
 import static com.garlanix.music.stubs.NativeCatalogue.array;
+import static com.garlanix.music.stubs.NativeCatalogue.byDescending;
+import static com.garlanix.music.stubs.NativeCatalogue.bytes;
 import static com.garlanix.music.stubs.NativeCatalogue.find;
 import static com.garlanix.music.stubs.NativeCatalogue.ids;
 import static com.garlanix.music.stubs.NativeCatalogue.page;
+import static com.garlanix.music.stubs.NativeCatalogue.paged;
 import static com.garlanix.music.stubs.NativeCatalogue.put;
+import static com.garlanix.music.stubs.ShadowHMI.albumsUnder;
+import static com.garlanix.music.stubs.ShadowHMI.ximalayaAlbums;
 
 /**
  * Stand-in for the native side of api/XimalayaJni (libhame-native), as a Robolectric shadow: the
@@ -51,10 +55,6 @@ public class ShadowXimalayaJni {
 		}
 	}
 
-	static byte[] bytes(Object o) {
-		return o.toString().getBytes(StandardCharsets.UTF_8);
-	}
-
 	static JSONObject album(JSONObject a) {
 		JSONObject n = new JSONObject();
 		put(n, "id", a.optString("type_id"));
@@ -65,33 +65,10 @@ public class ShadowXimalayaJni {
 		return n;
 	}
 
-	static List<JSONObject> albums(List<String> albumIds) {
-		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (String id : albumIds) {
-			JSONObject a = find(M, "albums", "type_id", id);
-			if (a != null) out.add(a);
-		}
-		return out;
-	}
-
 	static List<JSONObject> albumNodes(List<JSONObject> records) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject a : records) {
 			out.add(album(a));
-		}
-		return out;
-	}
-
-	/** The album records under a category (through its sub-categories) or a sub-category. */
-	static List<JSONObject> albumsUnder(String id) {
-		JSONObject sub = find(M, "subcategories", "type_id", id);
-		if (sub != null) {
-			return albums(ids(sub, "albums"));
-		}
-		List<JSONObject> out = new ArrayList<JSONObject>();
-		JSONObject category = find(M, "categories", "type_id", id);
-		for (String subId : ids(category, "subs")) {
-			out.addAll(albums(ids(find(M, "subcategories", "type_id", subId), "albums")));
 		}
 		return out;
 	}
@@ -133,20 +110,6 @@ public class ShadowXimalayaJni {
 		return g;
 	}
 
-	static Comparator<JSONObject> byDescending(final String field) {
-		return new Comparator<JSONObject>() {
-			@Override
-			public int compare(JSONObject a, JSONObject b) {
-				return a.opt(field) instanceof Number ? Long.compare(b.optLong(field), a.optLong(field))
-						: b.optString(field).compareTo(a.optString(field));
-			}
-		};
-	}
-
-	static byte[] paged(List<JSONObject> items, int page, int size) {
-		return bytes(answer(array(page(items, page, size))));
-	}
-
 	@Implementation
 	protected static byte[] getHomeInfo() {
 		List<JSONObject> out = new ArrayList<JSONObject>();
@@ -162,7 +125,7 @@ public class ShadowXimalayaJni {
 	protected static byte[] getHomeRecommendAlbum() {
 		JSONArray groups = new JSONArray();
 		for (JSONObject c : all(M, "categories")) {
-			List<JSONObject> albums = albumsUnder(c.optString("type_id"));
+			List<JSONObject> albums = ximalayaAlbums(albumsUnder(c.optString("type_id")));
 			if (!albums.isEmpty()) {
 				groups.put(group(c.optString("type_id"), c.optString("title"), albumNodes(albums)));
 			}
@@ -194,7 +157,7 @@ public class ShadowXimalayaJni {
 		if (find(M, "subcategories", "type_id", id) == null && find(M, "categories", "type_id", id) == null) {
 			return bytes(NULL_ANSWER);
 		}
-		List<JSONObject> albums = albumsUnder(id);
+		List<JSONObject> albums = ximalayaAlbums(albumsUnder(id));
 		if (order == 1) Collections.sort(albums, byDescending("plays_count"));
 		if (order == 2) Collections.sort(albums, byDescending("last_uptrack_at"));
 		return paged(albumNodes(albums), page, size);
@@ -216,7 +179,7 @@ public class ShadowXimalayaJni {
 		if (rank == null) {
 			return bytes(NULL_ANSWER);
 		}
-		return paged(albumNodes(albums(ids(rank, "albums"))), page, size);
+		return paged(albumNodes(ximalayaAlbums(ids(rank, "albums"))), page, size);
 	}
 
 	/** The best played albums, called as page, page size. */
@@ -366,11 +329,11 @@ public class ShadowXimalayaJni {
 		}
 		List<JSONObject> albums;
 		if (tags == null) {
-			albums = albums(ids(NativeCatalogue.service(M), "hot_albums"));
+			albums = ximalayaAlbums(ids(NativeCatalogue.service(M), "hot_albums"));
 		} else {
 			albums = new ArrayList<JSONObject>();
 			for (JSONObject c : all(M, "categories")) {
-				if (tags.contains(c.optString("title"))) albums.addAll(albumsUnder(c.optString("type_id")));
+				if (tags.contains(c.optString("title"))) albums.addAll(ximalayaAlbums(albumsUnder(c.optString("type_id"))));
 			}
 		}
 		return paged(albumNodes(albums), 1, count);
