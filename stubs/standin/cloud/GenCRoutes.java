@@ -216,14 +216,12 @@ class GenCRoutes {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
                 // pages count from 1 here
-                Map<String, String> q = new HashMap<String, String>(p);
-                q.put("page", String.valueOf(Math.max(0, i(p, "page", 1) - 1)));
                 if ("m3".equals(s(p, "id"))) {
                     List<Map<String, Object>> menus = menus(u, s(p, "token"));
-                    return obj("code", 0, "dataKey", "playlist", "data", page(menus, q), "total", menus.size());
+                    return obj("code", 0, "dataKey", "playlist", "data", page(menus, p, 1), "total", menus.size());
                 }
                 List<Map<String, Object>> list = "m1".equals(s(p, "id")) ? tracks(fav(u)) : new ArrayList<Map<String, Object>>();
-                return obj("code", 0, "dataKey", "tracklist", "data", page(list, q), "total", list.size());
+                return obj("code", 0, "dataKey", "tracklist", "data", page(list, p, 1), "total", list.size());
             }
         });
         // into one of the user's playlists (CloudServer's app/addsong.php); a song already there: error_type 2
@@ -275,7 +273,7 @@ class GenCRoutes {
             public Map<String, Object> handle(Map<String, String> p) {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
-                return obj("code", 0, "data", page(fav(u), p));
+                return obj("code", 0, "data", page(fav(u), p, 0));
             }
         });
         server.route("downloadRecord", new CloudServer.Endpoint() {
@@ -297,10 +295,7 @@ class GenCRoutes {
                 List<Map<String, Object>> d = downloads.get(u);
                 if (d == null) d = new ArrayList<Map<String, Object>>();
                 // pages count from 1 here
-                int size = i(p, "size", 20);
-                int from = Math.max(0, i(p, "page", 1) - 1) * size;
-                return obj("code", 0, "error_type", 0, "total", d.size(), "data",
-                        new ArrayList<Map<String, Object>>(d.subList(Math.min(from, d.size()), Math.min(from + size, d.size()))));
+                return obj("code", 0, "error_type", 0, "total", d.size(), "data", page(d, p, 1));
             }
         });
         server.route("downRecordDel", new CloudServer.Endpoint() {
@@ -374,9 +369,7 @@ class GenCRoutes {
                                 : latest.get(b.get("playlistid")) - latest.get(a.get("playlistid"));
                     }
                 });
-                Map<String, String> at = new HashMap<String, String>(p);
-                at.put("page", String.valueOf(i(p, "page", 1) - 1));
-                return obj("code", 0, "data", page(lists, at));
+                return obj("code", 0, "data", page(lists, p, 1));
             }
         });
         // one play of a list: a cloud list counts it itself, any other list (a recording list, a catalogue album) here
@@ -448,9 +441,7 @@ class GenCRoutes {
                     }
                 }
                 // pages count from 1 here
-                int size = i(p, "size", 20);
-                int from = Math.min(list.size(), Math.max(0, i(p, "page", 1) - 1) * size);
-                return obj("code", 0, "data", list.subList(from, Math.min(list.size(), from + size)));
+                return obj("code", 0, "data", page(list, p, 1));
             }
         });
         server.route("kmzd/getLrcInfoList", new CloudServer.Endpoint() {
@@ -510,9 +501,10 @@ class GenCRoutes {
         return f;
     }
 
-    private static List<Map<String, Object>> page(List<Map<String, Object>> list, Map<String, String> p) {
+    /** The page p asks for ("page", counted from first; "size", 20 unless given) of a list. */
+    private static List<Map<String, Object>> page(List<Map<String, Object>> list, Map<String, String> p, int first) {
         int size = i(p, "size", 20);
-        int from = Math.max(0, i(p, "page", 0)) * size;
+        int from = Math.max(0, i(p, "page", first) - first) * size;
         return new ArrayList<Map<String, Object>>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
     }
 
@@ -533,7 +525,7 @@ class GenCRoutes {
                             "url", w.get("url"), "format", w.get("format")));
                 }
             }
-            return obj("code", 0, "total", list.size(), "data", page(list, p));
+            return obj("code", 0, "total", list.size(), "data", page(list, p, 0));
         }
         return null;
     }
