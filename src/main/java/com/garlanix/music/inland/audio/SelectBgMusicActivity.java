@@ -4,35 +4,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.garlanix.music.R;
 import com.garlanix.music.common.model.BgMusicType;
 import com.garlanix.music.common.model.LrcInfo;
-import com.garlanix.music.common.mvp.AbsMvpActivity;
 import com.garlanix.music.inland.audio.presenters.SelectBgMusicPresenter;
 import com.garlanix.music.inland.audio.views.SelectBgMusicView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 一个分类的背景音乐: 点一首, 它的名字和地址(EXTRA_NAME, EXTRA_URL)作为结果交回。
  */
-public class SelectBgMusicActivity extends AbsMvpActivity<SelectBgMusicView, SelectBgMusicPresenter>
+public class SelectBgMusicActivity extends AudioChoiceListActivity<SelectBgMusicView, SelectBgMusicPresenter, LrcInfo>
         implements SelectBgMusicView {
 
     public static final String EXTRA_NAME = "name";
     public static final String EXTRA_URL = "url";
     private static final String EXTRA_TYPE_ID = "typeId";
     private static final String EXTRA_TYPE_NAME = "typeName";
-
-    private TextView mStateView;
-    private ArrayAdapter<String> mAdapter;
-    private final List<LrcInfo> mMusicList = new ArrayList<>();
 
     /**
      * 打开 type 的背景音乐; 结果交给打开 from 的页面。
@@ -49,21 +38,22 @@ public class SelectBgMusicActivity extends AbsMvpActivity<SelectBgMusicView, Sel
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra(EXTRA_TYPE_NAME));
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        mStateView = new TextView(this);
-        layout.addView(mStateView);
-        ListView listView = new ListView(this);
-        mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        listView.setAdapter(mAdapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            LrcInfo music = mMusicList.get(position);
-            setResult(RESULT_OK, new Intent().putExtra(EXTRA_NAME, music.getName()).putExtra(EXTRA_URL, music.getUrl()));
-            finish();
-        });
-        layout.addView(listView);
-        setContentView(layout);
+    }
+
+    @Override
+    protected void load() {
         getPresenter().getBgMusicList(getIntent().getStringExtra(EXTRA_TYPE_ID), 1);
+    }
+
+    @Override
+    protected String nameOf(LrcInfo music) {
+        return music.getName();
+    }
+
+    @Override
+    protected void onItemChosen(LrcInfo music) {
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_NAME, music.getName()).putExtra(EXTRA_URL, music.getUrl()));
+        finish();
     }
 
     @Override
@@ -78,22 +68,16 @@ public class SelectBgMusicActivity extends AbsMvpActivity<SelectBgMusicView, Sel
 
     @Override
     public void onLoadStart() {
-        mStateView.setText(R.string.online_loading);
+        showLoading();
     }
 
     @Override
     public void onLoadMusicListSuccess(List<LrcInfo> musicList) {
-        mStateView.setText("");
-        mMusicList.clear();
-        mMusicList.addAll(musicList);
-        mAdapter.clear();
-        for (LrcInfo music : musicList) {
-            mAdapter.add(music.getName());
-        }
+        showItems(musicList);
     }
 
     @Override
     public void onLoadMusicListFail(int code, String message) {
-        mStateView.setText(R.string.load_fail);
+        showLoadFail();
     }
 }
