@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.CloudMusicInfo;
@@ -57,7 +56,6 @@ public class AddMusicToCloudMenuActivityTest {
 
     @After
     public void tearDown() {
-        Fresco.shutDown();
         mCloud.stop();
     }
 

@@ -90,6 +90,8 @@ public class ScreensCloud {
         com.raizlabs.android.dbflow.config.FlowManager.destroy();
         server.stop();
         System.clearProperty("music.cloud.url");
+        // last: stopping ran the main looper, whose pending layouts still draw through Fresco
+        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
     }
 
     /** Drops the process-wide instance each class keeps of itself. */

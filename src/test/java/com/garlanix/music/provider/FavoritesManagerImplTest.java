@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garlanix.music.R;
 import com.garlanix.music.common.model.CloudMusicInfo;
 import com.garlanix.music.common.model.FavoriteMusicInfo;
@@ -48,7 +47,6 @@ public class FavoritesManagerImplTest {
 
     @After
     public void tearDown() {
-        Fresco.shutDown();
         mCloud.stop();
     }
 

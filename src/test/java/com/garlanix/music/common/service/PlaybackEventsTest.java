@@ -11,7 +11,6 @@ import android.view.View;
 
 import android.databinding.DataBindingUtil;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.local.model.RecentPlayModel;
@@ -56,7 +55,6 @@ public class PlaybackEventsTest {
 
     @After
     public void tearDown() {
-        Fresco.shutDown();
         mCloud.stop();
     }
 

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garlanix.music.R;
 import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.audio.operation.AudioRecordManager;
@@ -62,7 +61,6 @@ public class AudioRecordingTest {
 
     @After
     public void tearDown() {
-        Fresco.shutDown();
         mCloud.stop();
     }
 

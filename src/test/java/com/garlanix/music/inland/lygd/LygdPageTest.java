@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garlanix.common.utils.Codec;
 import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
@@ -58,9 +57,7 @@ public class LygdPageTest {
 
     @After
     public void tearDown() {
-        // the cloud's stop runs the main looper: the pages' pending layouts still need Fresco
         mCloud.stop();
-        Fresco.shutDown();
     }
 
     @Test

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import android.databinding.DataBindingUtil;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.CloudMusicInfo;
@@ -125,7 +124,6 @@ public class InlandScreensTest {
         System.clearProperty("music.ssdp.port");
         System.clearProperty("music.speaker.webport");
         mStandIn.stop();
-        Fresco.shutDown();
         mCloud.stop();
     }
 

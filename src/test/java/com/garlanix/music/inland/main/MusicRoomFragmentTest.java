@@ -3,7 +3,6 @@ package com.garlanix.music.inland.main;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garlanix.music.R;
 import com.garlanix.music.inland.MusicListFragment;
 import com.garlanix.music.inland.ScreensCloud;
@@ -39,7 +38,6 @@ public class MusicRoomFragmentTest {
     @After
     public void tearDown() {
         mCloud.stop();
-        Fresco.shutDown();
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garlanix.music.R;
 import com.garlanix.music.common.model.SearchData;
 import com.garlanix.music.common.model.SearchListInfo;
@@ -45,7 +44,6 @@ public class HameDataSearchManagerTest {
 
     @After
     public void tearDown() {
-        Fresco.shutDown();
         mCloud.stop();
     }
 

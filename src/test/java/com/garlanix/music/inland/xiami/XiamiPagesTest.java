@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.HameGroupInfo;
@@ -53,9 +52,7 @@ public class XiamiPagesTest {
 
     @After
     public void tearDown() {
-        // the cloud's stop runs the main looper: the pages' pending layouts still need Fresco
         mCloud.stop();
-        Fresco.shutDown();
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.ItemDataInfo;
@@ -46,9 +45,7 @@ public class XimalayaPagesTest {
 
     @After
     public void tearDown() {
-        // the cloud's stop runs the main looper: the pages' pending layouts still need Fresco
         mCloud.stop();
-        Fresco.shutDown();
     }
 
     @Test
