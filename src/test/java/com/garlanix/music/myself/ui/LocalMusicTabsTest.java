@@ -100,7 +100,8 @@ public class LocalMusicTabsTest {
 		return (ListView) shown(home.getWindow().getDecorView(), id);
 	}
 
-	private static View shown(View v, int id) {
+	/** The view of that id under v that shows (hidden pages keep theirs), or null. */
+	static View shown(View v, int id) {
 		if (v.getVisibility() != View.VISIBLE)
 			return null;
 		if (v.getId() == id)

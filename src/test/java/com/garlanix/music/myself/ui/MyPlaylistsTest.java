@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -212,20 +211,6 @@ public class MyPlaylistsTest {
 
 	/** The shown view of that id (hidden pages keep theirs). */
 	private View shown(int id) {
-		return shown(home.get().getWindow().getDecorView(), id);
-	}
-
-	private static View shown(View v, int id) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v.getId() == id)
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = shown(((ViewGroup) v).getChildAt(i), id);
-				if (f != null)
-					return f;
-			}
-		return null;
+		return LocalMusicTabsTest.shown(home.get().getWindow().getDecorView(), id);
 	}
 }
