@@ -38,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garlanix.music.inland.ScreensCloud.laidOut;
 
 /**
  * Generation C's cloud playlists: "my music" lists the user's playlists (inline and on its "more"
@@ -63,12 +64,6 @@ public class AddMusicToCloudMenuActivityTest {
         try (InputStream in = new URL(mCloud.server.url() + path).openStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list;
     }
 
     /** Adds the song through its menu's "add to playlist" and the chosen playlist; the toast shown. */

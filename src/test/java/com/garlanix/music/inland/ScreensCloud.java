@@ -4,12 +4,18 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.garlanix.common.utils.Codec;
 import com.garlanix.common.wifi.HMWifiManager;
+import com.garlanix.music.R;
+import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
+import com.garlanix.music.common.model.ItemDataInfo;
 import com.garlanix.music.common.restful.ApiServiceFactory;
 import com.garlanix.music.common.service.HameMusicPlayerService;
 import com.garlanix.music.inland.account.LTAccountManager;
+import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.provider.DynamicLayoutManager;
 import com.garlanix.music.provider.FavoritesManager;
 import com.garlanix.music.provider.UploadPictureManager;
@@ -18,6 +24,7 @@ import com.garlanix.music.sdk.playback.MusicPlayerService;
 import com.garlanix.music.sdk.playback.VerifyManager;
 import com.garlanix.music.sdk.upgrade.HttpCheckFileManger;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
+import com.garlanix.music.sdk.playback.model.MusicInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +34,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.cloud.CloudServer;
@@ -124,5 +133,29 @@ public class ScreensCloud {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The page the home shows in its main container, once the main looper has run. */
+    public static Fragment top(InlandMainActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** The list measured and laid out on a phone-sized screen, so that it binds its rows. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The titles of a list's items (a song's name, another item's title); none while it has no adapter. */
+    public static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<String>();
+        if (list != null && list.getAdapter() != null) {
+            for (Object o : ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getDataList()) {
+                out.add(o instanceof MusicInfo ? ((MusicInfo) o).getName() : ((ItemDataInfo) o).getItemTitle());
+            }
+        }
+        return out;
     }
 }

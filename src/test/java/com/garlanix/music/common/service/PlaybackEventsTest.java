@@ -37,6 +37,8 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garlanix.music.inland.ScreensCloud.laidOut;
+import static com.garlanix.music.inland.ScreensCloud.top;
 
 /**
  * The music service's playback events as the screens get them: a phone song played from the local
@@ -56,17 +58,6 @@ public class PlaybackEventsTest {
     @After
     public void tearDown() {
         mCloud.stop();
-    }
-
-    private static Fragment top(InlandMainActivity home) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.main_container);
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list;
     }
 
     private static View page(Fragment tabbed, int position) {

@@ -5,8 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.garlanix.music.R;
-import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
-import com.garlanix.music.common.model.ItemDataInfo;
 import com.garlanix.music.common.model.LayoutInfo;
 import com.garlanix.music.common.model.LayoutKey;
 import com.garlanix.music.inland.ScreensCloud;
@@ -20,11 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.garlanix.music.inland.ScreensCloud.titles;
 
 /**
  * The Kuke page of the generation-C home (InlandMainActivity) over the native stand-in's catalogue:
@@ -71,15 +68,5 @@ public class KukePagesTest {
             if (type.isInstance(f) && f.getView() != null) return f.getView().findViewById(R.id.recycler_view);
         }
         return null;
-    }
-
-    static List<String> titles(RecyclerView list) {
-        List<String> out = new ArrayList<String>();
-        if (list != null && list.getAdapter() != null) {
-            for (Object o : ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getDataList()) {
-                out.add(((ItemDataInfo) o).getItemTitle());
-            }
-        }
-        return out;
     }
 }

@@ -79,6 +79,7 @@ import standin.speaker.SpeakerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garlanix.music.inland.ScreensCloud.top;
 
 /**
  * Generation C's screens reached from its home (InlandMainActivity) as the program reaches them,
@@ -127,19 +128,8 @@ public class InlandScreensTest {
         mCloud.stop();
     }
 
-    private static Fragment top(InlandMainActivity home) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.main_container);
-    }
-
     private static RecyclerView laidOut(View root, int id) {
-        return laidOut((RecyclerView) root.findViewById(id));
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list;
+        return ScreensCloud.laidOut((RecyclerView) root.findViewById(id));
     }
 
     /** The title on the page's toolbar. */
@@ -295,7 +285,7 @@ public class InlandScreensTest {
         ViewGroup page = (ViewGroup) ((ViewGroup) choose.findViewById(android.R.id.content)).getChildAt(0);
         RecyclerView songs = (RecyclerView) page.getChildAt(0);
         ScreensCloud.waitFor(() -> songs.getAdapter().getItemCount() == 3);
-        laidOut(songs).getChildAt(0).performClick();
+        ScreensCloud.laidOut(songs).getChildAt(0).performClick();
         String song = ((TextView) songs.getChildAt(0).findViewById(R.id.tv_local_singles_title)).getText().toString();
         page.getChildAt(1).performClick();
         assertTrue(choose.isFinishing());

@@ -9,13 +9,11 @@ import android.widget.TextView;
 import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.HameGroupInfo;
-import com.garlanix.music.common.model.ItemDataInfo;
 import com.garlanix.music.common.model.LayoutInfo;
 import com.garlanix.music.common.model.LayoutKey;
 import com.garlanix.music.inland.MusicListFragment;
 import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
-import com.garlanix.music.sdk.playback.model.MusicInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,12 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garlanix.music.inland.ScreensCloud.titles;
 
 /**
  * The Xiami page of the generation-C home (InlandMainActivity), over the native stand-in's
@@ -151,13 +148,5 @@ public class XiamiPagesTest {
             if (type.isInstance(f) && f.getView() != null) return f;
         }
         return null;
-    }
-
-    static List<String> titles(RecyclerView list) {
-        List<String> out = new ArrayList<String>();
-        for (Object o : ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getDataList()) {
-            out.add(o instanceof MusicInfo ? ((MusicInfo) o).getName() : ((ItemDataInfo) o).getItemTitle());
-        }
-        return out;
     }
 }

@@ -5,14 +5,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.garlanix.music.R;
-import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
-import com.garlanix.music.common.model.ItemDataInfo;
 import com.garlanix.music.common.model.LayoutInfo;
 import com.garlanix.music.common.model.LayoutKey;
 import com.garlanix.music.inland.MusicListFragment;
 import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
-import com.garlanix.music.sdk.playback.model.MusicInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.garlanix.music.inland.ScreensCloud.titles;
 
 /**
  * The Ximalaya page of the generation-C home over the native stand-in's catalogue: the ranking tab
@@ -84,15 +80,5 @@ public class XimalayaPagesTest {
         list.getChildAt(row).performClick();
         home.getSupportFragmentManager().executePendingTransactions();
         return home.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(R.id.recycler_view);
-    }
-
-    static List<String> titles(RecyclerView list) {
-        List<String> out = new ArrayList<String>();
-        if (list != null && list.getAdapter() != null) {
-            for (Object o : ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getDataList()) {
-                out.add(o instanceof MusicInfo ? ((MusicInfo) o).getName() : ((ItemDataInfo) o).getItemTitle());
-            }
-        }
-        return out;
     }
 }
