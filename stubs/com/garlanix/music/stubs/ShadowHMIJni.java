@@ -9,7 +9,6 @@ import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -190,15 +189,11 @@ public class ShadowHMIJni {
 		try {
 			URL url = new URL(base + "app/getsongs.php?playlistid=" + URLEncoder.encode(id, "UTF-8")
 					+ "&page=" + Math.max(page - 1, 0) + "&size=" + pageSize);
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			byte[] bytes;
 			try (InputStream in = url.openStream()) {
-				byte[] b = new byte[4096];
-				int n;
-				while ((n = in.read(b)) > 0) {
-					bytes.write(b, 0, n);
-				}
+				bytes = in.readAllBytes();
 			}
-			JSONObject in = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+			JSONObject in = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
 			JSONArray songs = in.optJSONArray("data");
 			if (in.optInt("code", -1) != 0 || songs == null) {
 				return NULL_ANSWER;
