@@ -93,9 +93,9 @@ public class FavoritesManagerImplTest {
         tabs.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView mine = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView().findViewById(R.id.recycler_view);
-        mine.measure(0, 0);
-        mine.layout(0, 0, 1080, 4000);
-        mine.getChildAt(0).findViewById(R.id.title_layout).performClick();
+        // the page's sections come from the cloud
+        ScreensCloud.waitFor(() -> mine.getAdapter().getItemCount() == 3);
+        ScreensCloud.laidOut(mine).getChildAt(0).findViewById(R.id.title_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment favourites = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertTrue(favourites instanceof FavoriteMusicListFragment);
