@@ -169,7 +169,7 @@ public class MusicListFragment extends ContainerChildFragment implements MusicLi
         // creation time.
         if (null == musicListFragment2Presenter) {
             musicListFragment2Presenter = new MusicListFragmentPresenter(getContext(), getPlaylistInfo());
-            musicListFragment2Presenter.onStart();
+            musicListFragment2Presenter.onCreate();
             musicListFragment2Presenter.attachView(this);
         }
     }

@@ -27,12 +27,11 @@ import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.ResultInfo;
 import com.garlanix.music.helper.OnlineHelper;
-import com.garlanix.music.myself.ui.MyselfFragment;
 import com.garlanix.music.myself.ui.WebCodeActivity;
-import com.garlanix.music.widget.MyFragment;
-import com.garlanix.music.widget.MyFragmentInterface;
+import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.ui.CommentActivity;
 import com.garlanix.music.ui.LoginActivity;
+import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.ModifyPlayList;
 import com.garlanix.music.ui.ModifyUserNameActivity;
 import com.garlanix.music.ui.OnlineSelfCreatMusicActivity;
@@ -49,8 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import android.support.v4.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,19 +167,17 @@ public class CloudJobsTest {
         });
     }
 
-    /** Hosts the Myself tab as MainContainerActivity does (the home does not start under the test yet). */
-    public static class Host extends FragmentActivity implements MyFragmentInterface {
-        @Override
-        public void setSelectedFragment(MyFragment selectedFragment) {
-        }
-    }
-
     @Test
     public void myselfPageShowsTheNameOnceLoggedInAndLogsOut() throws Exception {
         String user = newUser();
         register(user, "secret1");
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyselfFragment()).commitNow();
+        // the home's Myself tab, with the music service the app's start brings up (its Controller tab asks it)
+        Robolectric.buildService(MusicPlayerServiceEx.class).create();
+        final Activity host = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        host.findViewById(R.id.top_bar_myself_music_menu).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return host.findViewById(R.id.myself_login_status) != null; }
+        });
         final TextView status = (TextView) host.findViewById(R.id.myself_login_status);
         assertEquals(app.getString(R.string.not_land), status.getText().toString());
         login(user, "secret1");

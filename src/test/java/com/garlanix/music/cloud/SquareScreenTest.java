@@ -17,6 +17,7 @@ import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.ui.LoginActivity;
+import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.OnlineHotPlayListFragment;
 import com.garlanix.music.ui.RegisterNewActivity;
 
@@ -93,11 +94,14 @@ public class SquareScreenTest {
         });
 
         // the square's new-lists page shows it, with its author
-        CloudJobsTest.Host host = Robolectric.buildActivity(CloudJobsTest.Host.class).setup().get();
+        Robolectric.buildActivity(MainContainerActivity.class).setup();
         String title = RuntimeEnvironment.getApplication().getString(R.string.new_playlist);
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, OnlineHotPlayListFragment.newInstance(title, null)).commitNow();
-        final ListView list = (ListView) host.findViewById(R.id.xiami_collection_listview);
+        final OnlineHotPlayListFragment page = OnlineHotPlayListFragment.newInstance(title, null);
+        MainContainerActivity.changeFragment(page);   // as the square's new-lists entry opens it
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return page.getView() != null; }
+        });
+        final ListView list = (ListView) page.getView().findViewById(R.id.xiami_collection_listview);
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 1; }
         });

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -23,6 +22,7 @@ import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.helper.LocalPlaylistTest;
 import com.garlanix.music.myself.ui.MyDownloadFragment;
 import com.garlanix.music.observer.FragmentObserver;
+import com.garlanix.music.ui.MainContainerActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -46,12 +46,6 @@ import java.util.Map;
 /** The list menu's "download": the batch-download popup, rows checked one by one, all and none; the checked song downloads into MyDownloadFragment's list. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadMusicPopupWindowTest {
-
-	/** Holds the Myself pages as the home activity does (MyFragment asks its activity for MyFragmentInterface). */
-	public static class Host extends FragmentActivity implements MyFragmentInterface {
-		public void setSelectedFragment(MyFragment selectedFragment) {
-		}
-	}
 
 	private static MusicInfo song(String id, String title, String url) {
 		MusicInfo m = new MusicInfo();
@@ -121,7 +115,7 @@ public class DownloadMusicPopupWindowTest {
 			ArrayList<MusicInfo> songs = new ArrayList<MusicInfo>();
 			songs.add(song("501", "Evening Tide", base + "a.wav"));
 			songs.add(song("502", "River Song", base + "b.wav"));
-			Host activity = Robolectric.buildActivity(Host.class).create().start().resume().visible().get();
+			MainContainerActivity activity = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 			final Map<String, Object> back = new HashMap<String, Object>();
 			FragmentObserver owner = new FragmentObserver() {
 				public void StartFragment() {
@@ -166,7 +160,7 @@ public class DownloadMusicPopupWindowTest {
 			assertEquals("River Song.wav", done.name);
 
 			MyDownloadFragment page = MyDownloadFragment.newInstance(false);
-			activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+			MainContainerActivity.changeFragment(page);   // as My music's download row opens it
 			// its two pages (downloaded, downloading) hold one list each
 			String rows = "";
 			for (int i = 0; i < 100 && !rows.contains("River Song.wav"); i++) {

@@ -29,8 +29,8 @@ public class StartWizardActivity extends GuideActivity {
     @Override
     public void restart() {
         super.restart();
-        // Adds the restart page after the base class resets.
-        showFragment(RestartFragment.newInstance());
+        // Adds the restart page without animation after the base class resets.
+        pushFragment(RestartFragment.newInstance(), false);
     }
 
     @Override

@@ -37,7 +37,7 @@ public abstract class TTMediaPlayFragment extends GuideToolbarFragment {
      * screen.
      */
     @Override
-    public void showFragment(android.support.v4.app.Fragment fragment) {
+    public void showFragment(ContainerChildFragment fragment) {
         super.showFragment(fragment);
         if (mTTMediaPlay != null) {
             mTTMediaPlay.onStop();

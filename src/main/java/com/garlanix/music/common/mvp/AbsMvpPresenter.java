@@ -28,6 +28,12 @@ public abstract class AbsMvpPresenter<V extends MvpView> implements MvpPresenter
         mView = view;
     }
 
+    /**
+     * The presenter is made: its view's screen is being created.
+     */
+    public void onCreate() {
+    }
+
     @Override
     public void onStart() {
     }

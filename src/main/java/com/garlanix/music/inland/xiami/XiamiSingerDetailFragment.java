@@ -131,7 +131,7 @@ public class XiamiSingerDetailFragment extends ContainerChildFragment implements
         // The presenter is created even when arguments are missing, in which case it gets a null
         // artist.
         musicListFragment2Presenter = new MusicListFragmentPresenter(getContext(), xiamiSingerInfo);
-        musicListFragment2Presenter.onStart();
+        musicListFragment2Presenter.onCreate();
         musicListFragment2Presenter.attachView(this);
     }
 

@@ -162,9 +162,8 @@ public class PlayListActivity extends FragmentActivity implements MyFragmentInte
 	private void InitViewPager() {
 		mPager = (ViewPager) findViewById(R.id.playlist_main_pager);
 		mFragmentsList = new ArrayList<Fragment>();
-		int flag = mAdditional == null ? 0 : mAdditional.to;
-		mLocallistFragment = SelfCreatMusicFragment.newInstance(flag);
-		mCloudlistFragment = OnlineSelfCreatMusicFragment.newInstance(flag);
+		mLocallistFragment = SelfCreatMusicFragment.newInstance(mAdditional.to);
+		mCloudlistFragment = OnlineSelfCreatMusicFragment.newInstance(mAdditional.to);
 		mFragmentsList.add(mLocallistFragment);
 		mFragmentsList.add(mCloudlistFragment);
 		// A limit of 2 keeps both fragments alive, so switching tabs does not recreate them and

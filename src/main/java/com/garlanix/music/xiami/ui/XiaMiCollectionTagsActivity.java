@@ -134,9 +134,9 @@ public class XiaMiCollectionTagsActivity extends BaseActivity implements View.On
 					mLoadView.setVisibility(View.GONE);
 					if(mTagList.size() > 0){
 						mTagListAdapter.notifyDataSetChanged();
-						// The tag view measures its own rows, so a new layout pass sizes it to
-						// every tag row.
-						mCollectionTagsView.requestLayout();
+						// The list height is recomputed after the data changes, so the list sizes
+						// itself to every tag row.
+						UIHelper.setListViewHeightBasedOnChildren2(mCollectionTagsView);
 						mCollectionTagsView.setVisibility(View.VISIBLE);
 						// The "all" entry appears only after a non-empty tag list has loaded.
 						mAllTag.setVisibility(View.VISIBLE);

@@ -40,6 +40,13 @@ public abstract class ContainerActivity extends AbsActivity {
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, getContainerId(), true);
     }
 
+    /**
+     * Pushes fragment onto the container's back stack; animation: whether it slides in.
+     */
+    public void pushFragment(Fragment fragment, boolean animation) {
+        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, getContainerId(), true, animation);
+    }
+
     @Override
     public void onBackPressed() {
         Fragment fragment = getTopStackFragment();

@@ -28,10 +28,17 @@ public abstract class ContainerChildFragment extends AbsFragment implements Inte
     }
 
     /**
-     * Opens fragment over this one; without addToBackStack the back key does not come back here.
+     * A screen of this kind opens as any fragment does (see above).
      */
-    public void showFragment(ContainerChildFragment fragment, boolean addToBackStack) {
-        ActivityUtils.addFragmentToActivity(getFragmentManager(), fragment, getId(), addToBackStack);
+    public void showFragment(ContainerChildFragment fragment) {
+        showFragment((Fragment) fragment);
+    }
+
+    /**
+     * Opens fragment over this one, on the back stack; animation: whether it slides in.
+     */
+    public void showFragment(ContainerChildFragment fragment, boolean animation) {
+        ActivityUtils.addFragmentToActivity(getFragmentManager(), fragment, getId(), true, animation);
     }
 
     /**
