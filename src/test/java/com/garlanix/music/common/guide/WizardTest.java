@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +25,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -29,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -192,6 +203,76 @@ public class WizardTest {
         waitFor(activity, GuideCompletedFragment.class);
         assertEquals("HomeNet", mSpeaker.parentWifi);
         assertEquals(1, mSpeaker.connectStatus);
+        Fresco.shutDown();
+    }
+
+    /** BLE: the phone on the home network picks the Bluetooth kind of speaker, finds one in the scan (Robolectric's
+     * Bluetooth shadows stand for the radio), gives the home network's password, and the SSID and password are
+     * written to the speaker's set-up characteristic; the wizard goes on to its progress step. */
+    @Test
+    public void blePathRunsFromTheDeviceTypeChoiceToItsProgressStep() throws Exception {
+        phoneOn("HomeNet", "02:00:00:00:00:01");
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        Fresco.initialize(app);
+        startService();
+        AddDeviceActivity chooser = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        SelectDeviceTypeFragment types = waitFor(chooser, SelectDeviceTypeFragment.class);
+        RecyclerView kinds = (RecyclerView) types.getView().findViewById(R.id.recycler_view);
+        View bluetooth = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (bluetooth == null) {
+            assertTrue("no Bluetooth kind offered", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < kinds.getChildCount(); i++) {
+                TextView title = (TextView) kinds.getChildAt(i).findViewById(R.id.title_device_type);
+                if (app.getString(R.string.ble_box_list).equals(title.getText().toString())) {
+                    bluetooth = kinds.getChildAt(i);
+                }
+            }
+        }
+        bluetooth.performClick();
+        Intent next = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(AddDeviceActivity2.class.getName(), next.getComponent().getClassName());
+
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);   // the phone's Bluetooth is on
+        BluetoothDevice speaker = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(speaker).setName("Speaker@" + mSpeaker.mac);
+        AddDeviceActivity2 activity = Robolectric.buildActivity(AddDeviceActivity2.class, next).setup().get();
+        BleListNoBleMacFragment2 list = waitFor(activity, BleListNoBleMacFragment2.class);
+        ShadowActivity.IntentForResult permission = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AccessFineLocationActivity.class.getName(), permission.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(permission.intent, Activity.RESULT_OK, null);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(speaker, -40, new byte[0]);
+        RecyclerView found = (RecyclerView) list.getView().findViewById(R.id.recycler_view);
+        end = System.currentTimeMillis() + 10000;
+        while (found.getChildCount() == 0) {
+            assertTrue("no speaker listed", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        found.getChildAt(0).performClick();
+        InputSsidAndPassFragment2 pass = waitFor(activity, InputSsidAndPassFragment2.class);
+        assertEquals("HomeNet", ((EditText) pass.getView().findViewById(R.id.input_ssid)).getText().toString());
+        ((EditText) pass.getView().findViewById(R.id.input_pass)).setText("homepass1");
+        // the speaker's set-up service, found once the phone is connected to it
+        BluetoothGattService service = new BluetoothGattService(HMUUID.sServiceUuid2, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(HMUUID.sWriteCharacteristicUUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(speaker).setGattConnectionInterceptor(gatt -> shadowOf(gatt).addDiscoverableService(service));
+        pass.getView().findViewById(R.id.submit).performClick();
+        end = System.currentTimeMillis() + 10000;
+        while (shadowOf(speaker).getBluetoothGatts().isEmpty()) {
+            assertTrue("no connection asked", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(speaker).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        waitFor(activity, GuideBleProgressFragment.class);
+        // the password's frame came last: its header's batch, then the password
+        BluetoothGatt gatt = shadowOf(speaker).getBluetoothGatts().get(0);
+        assertEquals("homepass1", new String(shadowOf(gatt).getLatestWrittenBytes(), "UTF-8"));
         Fresco.shutDown();
     }
 }
