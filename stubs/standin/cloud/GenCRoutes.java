@@ -2,7 +2,8 @@
  * Stand-in for the vendor cloud's newer REST paths (generation C: the Retrofit services in
  * common/restful), added to CloudServer: login (against CloudServer's own users), verify codes and finding
  * a password (by e-mail or by a mobile verify code, on CloudServer's own users and inbox), the server-driven
- * layouts (index, mine, sidebar, units, "more" pages), favourites, the user's cloud playlists (CloudServer's own: the
+ * layouts (index, mine, sidebar, units, "more" pages; the music hall's entries to the catalogue pages), favourites
+ * (and whether a song is one), the user's cloud playlists (CloudServer's own: the
  * mine layout's "wdgd" unit lists them, a song is added to one), the download record, search over a
  * small song list, the upload of a recording (upload/up_file.php, upload/up_music_info.php) into the user's recording list (its
  * id is the lygd_id of login and the layout index; CloudServer's app/getsongs.php lists its songs),
@@ -65,6 +66,21 @@ class GenCRoutes {
         u2.put("tracklist", tracks(songs));
         units.put("u1", u1);
         units.put("u2", u2);
+        // "more" of the music hall's units: their whole lists (getLayoutMoreInfo)
+        u1.put("more", obj("show", true, "text", "More"));
+        u2.put("more", obj("show", true, "text", "More"));
+        // the music hall's entries to the catalogue pages, by the keys the app's layout code knows
+        Map<String, Object> u3 = unit("u3", "layout", "grid", "Music libraries", null);
+        u3.put("columns", 5);
+        List<Map<String, Object>> entries = new ArrayList<Map<String, Object>>();
+        String[][] pages = {{"child_xiami", "Xiami"}, {"child_ximalaya", "Ximalaya"}, {"child_kuke", "Kuke"},
+                {"lygd", "Recited readings"}, {"search", "Search"}};
+        for (String[] page : pages) {
+            entries.add(obj("id", "c" + (entries.size() + 1), "ver", "1", "key", page[0], "pic", "",
+                    "title", obj("show", true, "text", page[1])));
+        }
+        u3.put("layout", entries);
+        units.put("u3", u3);
         units.put("m1", unit("m1", "tracklist", "list", "My favourites", "wdsc"));
         units.put("m2", unit("m2", "tracklist", "list", "Recently played", "zjbf"));
         units.put("m3", unit("m3", "playlist", "list", "My playlists", "wdgd"));
@@ -190,7 +206,7 @@ class GenCRoutes {
                 String u = user(p, "ext_key");
                 if (u == null) return code(-1);
                 List<Object> layout = new ArrayList<Object>();
-                layout.add(index("index", "main", "u1", "u2"));
+                layout.add(index("index", "main", "u3", "u1", "u2"));
                 layout.add(index("my", "mine", "m1", "m2", "m3"));
                 layout.add(index("sidebar", "side", "s1", "s2", "s3"));
                 return obj("code", 0, "lygd_id", lygd(u), "layout", layout);
@@ -219,6 +235,12 @@ class GenCRoutes {
                 if ("m3".equals(s(p, "id"))) {
                     List<Map<String, Object>> menus = menus(u, s(p, "token"));
                     return obj("code", 0, "dataKey", "playlist", "data", page(menus, p, 1), "total", menus.size());
+                }
+                Map<String, Object> unit = units.get(s(p, "id"));
+                if (unit != null && unit.get(unit.get("dataKey")) instanceof List) {
+                    @SuppressWarnings("unchecked")
+                    List<Map<String, Object>> all = (List<Map<String, Object>>) unit.get(unit.get("dataKey"));
+                    return obj("code", 0, "dataKey", unit.get("dataKey"), "data", page(all, p, 1), "total", all.size());
                 }
                 List<Map<String, Object>> list = "m1".equals(s(p, "id")) ? tracks(fav(u)) : new ArrayList<Map<String, Object>>();
                 return obj("code", 0, "dataKey", "tracklist", "data", page(list, p, 1), "total", list.size());
@@ -274,6 +296,18 @@ class GenCRoutes {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
                 return obj("code", 0, "data", page(fav(u), p, 0));
+            }
+        });
+        // whether a song is one of the user's favourites (common/model/MusicIsFavotiteCode: 0 yes, 3 no)
+        server.route("musicIsFavorite", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return code(2);
+                if (s(p, "id").isEmpty()) return code(1);
+                for (Map<String, Object> m : fav(u)) {
+                    if (m.get("id").equals(s(p, "id"))) return code(0);
+                }
+                return code(3);
             }
         });
         server.route("downloadRecord", new CloudServer.Endpoint() {

@@ -148,6 +148,28 @@ public class ScreensCloud {
         return list;
     }
 
+    /** Opens a page from the music hall's entry (a unit's item, as the cloud lays them out) with the given title. */
+    public static void openFromMusicHall(InlandMainActivity home, String title) throws Exception {
+        RecyclerView hall = home.findViewById(R.id.recycler_view);
+        android.view.View[] entry = new android.view.View[1];
+        waitFor(() -> (entry[0] = entry(laidOut(hall), title)) != null);
+        entry[0].performClick();
+        top(home);
+    }
+
+    private static android.view.View entry(RecyclerView hall, String title) {
+        for (int i = 0; i < hall.getChildCount(); i++) {
+            RecyclerView items = hall.getChildAt(i).findViewById(R.id.item_recycler_view);
+            for (int k = 0; items != null && k < laidOut(items).getChildCount(); k++) {
+                android.widget.TextView text = items.getChildAt(k).findViewById(R.id.item_title_text_view);
+                if (text != null && title.equals(text.getText().toString())) {
+                    return items.getChildAt(k);
+                }
+            }
+        }
+        return null;
+    }
+
     /** The titles of a list's items (a song's name, another item's title); none while it has no adapter. */
     public static List<String> titles(RecyclerView list) {
         List<String> out = new ArrayList<String>();

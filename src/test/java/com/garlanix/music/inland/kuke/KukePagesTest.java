@@ -5,8 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.garlanix.music.R;
-import com.garlanix.music.common.model.LayoutInfo;
-import com.garlanix.music.common.model.LayoutKey;
 import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
 
@@ -47,10 +45,7 @@ public class KukePagesTest {
     @Test
     public void dailyPicksAndCategoriesOfTheCatalogue() throws Exception {
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
-        LayoutInfo kuke = new LayoutInfo();
-        kuke.setLayoutKey(LayoutKey.Kuke);
-        home.onSidebarMenuItemClick(kuke);
-        home.getSupportFragmentManager().executePendingTransactions();
+        ScreensCloud.openFromMusicHall(home, "Kuke");
         Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertTrue(main instanceof KukeMainFragment);
 

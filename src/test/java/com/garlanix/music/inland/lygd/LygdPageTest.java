@@ -7,8 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import com.garlanix.common.utils.Codec;
 import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
-import com.garlanix.music.common.model.LayoutInfo;
-import com.garlanix.music.common.model.LayoutKey;
 import com.garlanix.music.common.model.MusicMenuData;
 import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
@@ -63,10 +61,7 @@ public class LygdPageTest {
     @Test
     public void tabsListTheRecordingListsByPlaysAndByDate() throws Exception {
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
-        LayoutInfo lygd = new LayoutInfo();
-        lygd.setLayoutKey(LayoutKey.LYGD);
-        home.onSidebarMenuItemClick(lygd);
-        home.getSupportFragmentManager().executePendingTransactions();
+        ScreensCloud.openFromMusicHall(home, "Recited readings");
         Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertTrue(main instanceof LygdMainFragment);
 

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.HameGroupInfo;
-import com.garlanix.music.common.model.LayoutInfo;
-import com.garlanix.music.common.model.LayoutKey;
 import com.garlanix.music.inland.MusicListFragment;
 import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
@@ -55,10 +53,7 @@ public class XiamiPagesTest {
     @Test
     public void collectionsTabListsTheCatalogueAndOpensASongList() throws Exception {
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
-        LayoutInfo xiami = new LayoutInfo();
-        xiami.setLayoutKey(LayoutKey.Xiami);
-        home.onSidebarMenuItemClick(xiami);
-        home.getSupportFragmentManager().executePendingTransactions();
+        ScreensCloud.openFromMusicHall(home, "Xiami");
         Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertTrue(main instanceof XiamiMainFragment);
         ((ViewPager) main.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
@@ -82,10 +77,7 @@ public class XiamiPagesTest {
     @Test
     public void aTagPickedOnTheTagsScreenFiltersTheCollections() throws Exception {
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
-        LayoutInfo xiami = new LayoutInfo();
-        xiami.setLayoutKey(LayoutKey.Xiami);
-        home.onSidebarMenuItemClick(xiami);
-        home.getSupportFragmentManager().executePendingTransactions();
+        ScreensCloud.openFromMusicHall(home, "Xiami");
         Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
         ((ViewPager) main.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
         ScreensCloud.waitFor(() -> tab(main, XiamiCollectionFragment.class) != null);
@@ -114,10 +106,7 @@ public class XiamiPagesTest {
     @Test
     public void aRecommendedSingerOpensToTheSingersSongs() throws Exception {
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
-        LayoutInfo xiami = new LayoutInfo();
-        xiami.setLayoutKey(LayoutKey.Xiami);
-        home.onSidebarMenuItemClick(xiami);
-        home.getSupportFragmentManager().executePendingTransactions();
+        ScreensCloud.openFromMusicHall(home, "Xiami");
         Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
         ScreensCloud.waitFor(() -> tab(main, XiamiRecommendFragment.class) != null);
         RecyclerView groups = tab(main, XiamiRecommendFragment.class).getView().findViewById(R.id.recycler_view);

@@ -5,8 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.garlanix.music.R;
-import com.garlanix.music.common.model.LayoutInfo;
-import com.garlanix.music.common.model.LayoutKey;
 import com.garlanix.music.inland.MusicListFragment;
 import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
@@ -47,10 +45,7 @@ public class XimalayaPagesTest {
     @Test
     public void rankingOpensToARanksAlbumsAndAnAlbumsTracks() throws Exception {
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
-        LayoutInfo ximalaya = new LayoutInfo();
-        ximalaya.setLayoutKey(LayoutKey.Ximalaya);
-        home.onSidebarMenuItemClick(ximalaya);
-        home.getSupportFragmentManager().executePendingTransactions();
+        ScreensCloud.openFromMusicHall(home, "Ximalaya");
         Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
         ((ViewPager) main.getView().findViewById(R.id.view_pager)).setCurrentItem(3);
         ScreensCloud.waitFor(() -> titles(ranks(main)).size() == 2);
