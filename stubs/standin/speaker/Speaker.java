@@ -83,6 +83,7 @@ public class Speaker {
 	public volatile int connectStatus = 1;
 	public final List<String> queue = new ArrayList<String>();
 	public volatile int queueIndex = 0;
+	/** Preset channels 1..6 (index n is presets[n - 1], as status lists them and cmd 25/28 take them): list id, name, lock; an unset one is empty. */
 	public final String[][] presets = new String[6][];
 	public final List<Map<String, String>> alarms = new ArrayList<Map<String, String>>();
 	public final List<String> udisk = new ArrayList<String>(Arrays.asList("Morning.mp3", "Rain.mp3", "Evening.mp3"));
@@ -101,7 +102,7 @@ public class Speaker {
 		this.mac = String.format("00e04c8712%02x", n);
 		this.uuid = String.format("5f9ec1b3-ed59-79bb-4530-%s", mac);
 		for (int i = 0; i < presets.length; i++) {
-			presets[i] = new String[] { "", String.valueOf(i + 1), "0" };
+			presets[i] = new String[] { "", "", "0" };
 		}
 		networks.put("HomeNet", "homepass1");
 		networks.put("Office", "officepass");

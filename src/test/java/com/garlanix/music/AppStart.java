@@ -10,11 +10,13 @@ import android.app.Service;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,6 +26,8 @@ import android.widget.TextView;
 
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.PlayerHelper;
+import com.garlanix.music.inland.ScreensCloud;
+import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.set.ui.EasyGuideActivity;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.StartAnimationActivity;
@@ -59,7 +63,7 @@ import standin.speaker.SpeakerStandIn;
  * stand-ins on loopback, points the app at them through the music.* settings, creates the real AppContext and
  * StartAnimationActivity, lets the splash hand on, and writes each screen it shows to target/screens/ as a PNG
  * with a .txt of the screen's visible text. It fails if the launcher stops handing on to the guide (first run)
- * or to the home (later runs).
+ * or to the home (later runs), or if generation C's home (InlandMainActivity) loses its own launcher entry.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,6 +154,46 @@ public class AppStart {
         try (OutputStreamWriter out = new OutputStreamWriter(
                 new FileOutputStream(new File(SCREENS, "5-home-device-chooser.txt"), true), StandardCharsets.UTF_8)) {
             out.write(listed.toString());
+        }
+    }
+
+    @Test
+    public void generationCLauncherEntryOpensItsHomeWithMusicHallMyMusicAndSidebar() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        // the launcher lists generation C's home under generation C's name
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo entry = null;
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
+            if (InlandMainActivity.class.getName().equals(info.activityInfo.name)) {
+                entry = info;
+            }
+        }
+        assertNotNull("generation C's home has no launcher entry", entry);
+        assertEquals(app.getString(R.string.app_name_lt), entry.loadLabel(app.getPackageManager()).toString());
+        Intent launch = new Intent(main).setClassName(app, entry.activityInfo.name)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        // its own cloud stand-in with a user logged in (the home's layouts are the user's)
+        ScreensCloud genC = new ScreensCloud();
+        try {
+            genC.login(app);
+            InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class, launch).setup().get();
+            RecyclerView hall = home.findViewById(R.id.recycler_view);
+            ScreensCloud.waitFor(() -> hall.getAdapter().getItemCount() == 3);
+            shot(home, "6-genc-home-music-hall");
+            ViewPager tabs = home.findViewById(R.id.view_pager);
+            tabs.setCurrentItem(1, false);
+            RecyclerView mine = ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, 1))
+                    .getView().findViewById(R.id.recycler_view);
+            ScreensCloud.waitFor(() -> mine.getAdapter().getItemCount() == 3);
+            shot(home, "7-genc-home-my-music");
+            home.findViewById(R.id.menu_view).performClick();
+            RecyclerView sidebar = home.findViewById(R.id.menu_recycler_view);
+            ScreensCloud.waitFor(() -> sidebar.getAdapter().getItemCount() == 3);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            shot(home, "8-genc-home-sidebar");
+        } finally {
+            genC.stop();
+            System.setProperty("music.cloud.url", cloud.url());
         }
     }
 

@@ -45,7 +45,7 @@ public class SetChannelActivity extends AbsActivity {
                 ? new ArrayList<ChannelInfo>() : mMusicDevice.getChannelInfoList();
         List<String> names = new ArrayList<>();
         for (ChannelInfo channelInfo : channelInfoList) {
-            names.add((channelInfo.getIndex() + 1) + ". " + (channelInfo.getName() == null ? "" : channelInfo.getName()));
+            names.add(channelInfo.getIndex() + ". " + (channelInfo.getName() == null ? "" : channelInfo.getName()));
         }
         ListView listView = (ListView) findViewById(R.id.channel_list_device);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));

@@ -6,21 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlanix.music.common.R;
-import com.garlanix.music.common.service.HameMusicPlayerService;
+import com.garlanix.music.common.controller.base.MultiSelectedActivity;
 import com.garlanix.music.common.widget.view.PopupSeekBar;
-import com.garlanix.music.sdk.playback.MusicPlayerService;
+import com.garlanix.music.databinding.FragmentMiniPlayBarBinding;
+import com.garlanix.music.inland.InlandDeviceListActivity;
+import com.garlanix.music.inland.ScreensCloud;
+import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
 import com.garlanix.music.sdk.playback.model.MusicDevice;
 import com.garlanix.music.sdk.playback.model.RemoteDevice;
@@ -34,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
@@ -45,8 +49,10 @@ import standin.speaker.Speaker;
 import standin.speaker.SpeakerStandIn;
 
 /**
- * The speaker's settings screens against the speaker stand-in: its timers added from a song,
- * listed, changed and deleted; its bass and treble; a preset channel given a song.
+ * The speaker's settings screens against the speaker stand-in, reached from generation C's home
+ * (InlandMainActivity) and the device list its mini bar opens: its timers added from a song, listed
+ * (the device list's settings), changed and deleted; its bass and treble (the settings); a preset
+ * channel given the song it plays (the device list's channel button).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingScreensTest {
@@ -55,10 +61,12 @@ public class DeviceSettingScreensTest {
     private String IP;
     private SpeakerStandIn mStandIn;
     private Speaker mSpeaker;
-    private ServiceController<HameMusicPlayerService> mService;
+    private ScreensCloud mCloud;
     private Application mApp;
-    /** The screen the settings screens are opened from (the song lists, the device list). */
-    private Activity mHome;
+    /** The home (InlandMainActivity) the settings screens are opened from (a song's menu, the device list). */
+    private InlandMainActivity mHome;
+    /** The device list the home's mini bar opened. */
+    private InlandDeviceListActivity mDeviceList;
 
     @Before
     public void setUp() throws Exception {
@@ -76,6 +84,8 @@ public class DeviceSettingScreensTest {
         mStandIn = SpeakerStandIn.start(IP, ssdpPort, webPort, IP);
         mSpeaker = mStandIn.speaker(IP);
         mApp = RuntimeEnvironment.getApplication();
+        // a screen the manifest does not declare cannot be started
+        shadowOf(mApp).checkActivities(true);
     }
 
     @After
@@ -83,22 +93,23 @@ public class DeviceSettingScreensTest {
         System.clearProperty("music.ssdp.address");
         System.clearProperty("music.ssdp.port");
         System.clearProperty("music.speaker.webport");
-        if (mService != null) {
-            mService.destroy();
+        if (mCloud != null) {
+            mCloud.devices.stopScan();
+            mCloud.stop();
         }
         if (mStandIn != null) {
             mStandIn.stop();
         }
     }
 
-    /** Starts the app's music service for the screens to bind, lets it find the speaker and makes it the current device. */
+    /**
+     * Starts the app's music service for the screens to bind (with the cloud stand-in, logged in, for the home),
+     * lets it find the speaker, makes it the current device and opens the home.
+     */
     private RemoteDevice findTheSpeaker() throws Exception {
-        mService = Robolectric.buildService(HameMusicPlayerService.class).create();
-        Intent intent = new Intent("com.garlanix.music.player.music").setPackage(mApp.getPackageName());
-        MusicPlayerService.MusicPlayBinder binder = (MusicPlayerService.MusicPlayBinder) mService.get().onBind(intent);
-        shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(mApp, HameMusicPlayerService.class), binder);
-        final MusicDeviceManager manager = binder.getMusicPlayerManager();
+        mCloud = new ScreensCloud();
+        mCloud.login(mApp);
+        final MusicDeviceManager manager = mCloud.devices;
         manager.startScan();
         final RemoteDevice[] found = new RemoteDevice[1];
         waitFor(new Callable<Boolean>() {
@@ -112,15 +123,45 @@ public class DeviceSettingScreensTest {
             }
         });
         manager.activateDevice(found[0]);
-        mHome = Robolectric.buildActivity(Activity.class).setup().get();
+        mHome = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
         return found[0];
     }
 
     /** The screen that the home screen's last startActivity named, started. */
     private <T extends Activity> ActivityController<T> follow(Class<T> type) {
-        Intent intent = shadowOf(mHome).getNextStartedActivity();
+        return follow(mHome, type);
+    }
+
+    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The speaker's row in the device list that the home's mini bar opens. */
+    private View speakerRow() throws Exception {
+        Fragment miniBar = mHome.getSupportFragmentManager().findFragmentById(com.garlanix.music.R.id.main_music_minibar);
+        ((FragmentMiniPlayBarBinding) DataBindingUtil.getBinding(miniBar.getView())).deviceIconView.performClick();
+        mDeviceList = follow(InlandDeviceListActivity.class).get();
+        RecyclerView rows = (RecyclerView) ((ViewGroup) mDeviceList.findViewById(android.R.id.content)).getChildAt(0);
+        View[] row = new View[1];
+        waitFor(() -> {
+            ScreensCloud.laidOut(rows);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.device_name_text_view);
+                if (mSpeaker.name.equals(name.getText().toString())) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** The speaker's settings (its row's settings button), the entry at the given place. */
+    private void openSetting(int entry) throws Exception {
+        speakerRow().findViewById(R.id.device_setting_view).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(entry);
     }
 
     /** Sets the editor's start time through its clock picker, and its end to the end of the song. */
@@ -146,15 +187,25 @@ public class DeviceSettingScreensTest {
         AddTimerActivity.launch(mHome, device, "song-1", "Morning");
         ActivityController<AddTimerActivity> add = follow(AddTimerActivity.class);
         pickTimes(add.get(), 7, 30);
+        // it repeats on the first day the week chooser offers
+        add.get().findViewById(R.id.week_layout).performClick();
+        Intent weekIntent = shadowOf(add.get()).getNextStartedActivityForResult().intent;
+        ActivityController<MultiSelectedActivity> week = Robolectric.buildActivity(MultiSelectedActivity.class, weekIntent).setup();
+        ScreensCloud.laidOut((RecyclerView) ((ViewGroup) ((ViewGroup) week.get().findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+        week.get().onBackPressed();
+        shadowOf(add.get()).receiveResult(weekIntent, shadowOf(week.get()).getResultCode(), shadowOf(week.get()).getResultIntent());
         add.get().findViewById(R.id.complete).performClick();
         waitFor(() -> add.get().isFinishing());
         assertEquals(1, mSpeaker.alarms.size());
+        assertEquals("0000001", mSpeaker.alarms.get(0).get("week"));
         assertEquals("07:30", mSpeaker.alarms.get(0).get("time"));
         assertEquals("song-1", mSpeaker.alarms.get(0).get("id"));
         assertEquals("0", mSpeaker.alarms.get(0).get("duration"));
 
-        TimerListActivity.launch(mHome, device);
-        ActivityController<TimerListActivity> list = follow(TimerListActivity.class);
+        // the device list's settings for the speaker: its timers
+        openSetting(0);
+        ActivityController<TimerListActivity> list = follow(mDeviceList, TimerListActivity.class);
         RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.recycler_view);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals("07:30", ((TextView) rows.getChildAt(0).findViewById(R.id.model_start_time)).getText().toString());
@@ -191,8 +242,9 @@ public class DeviceSettingScreensTest {
     @Test
     public void bassAndTrebleSetOnTheirBarsReachTheSpeaker() throws Exception {
         RemoteDevice device = findTheSpeaker();
-        VolumeSettingActivity.launch(mHome, device);
-        ActivityController<VolumeSettingActivity> screen = follow(VolumeSettingActivity.class);
+        // the device list's settings for the speaker: treble and bass
+        openSetting(1);
+        ActivityController<VolumeSettingActivity> screen = follow(mDeviceList, VolumeSettingActivity.class);
         PopupSeekBar treble = (PopupSeekBar) screen.get().findViewById(R.id.treble_seek_bar);
         PopupSeekBar bass = (PopupSeekBar) screen.get().findViewById(R.id.bass_seek_bar);
         // the speaker's levels start at 1, the bars at 0
@@ -216,16 +268,24 @@ public class DeviceSettingScreensTest {
     }
 
     @Test
-    public void channelChosenForAListIsSetOnTheSpeaker() throws Exception {
+    public void channelChosenForThePlayingSongIsSetOnTheSpeaker() throws Exception {
+        // the speaker plays a song
+        mSpeaker.songId = "song-9";
+        mSpeaker.songName = "Evening";
+        mSpeaker.playState = Speaker.PLAYING;
         RemoteDevice device = findTheSpeaker();
-        SetChannelActivity.launch(mHome, device, "list-9", "Evening");
-        ActivityController<SetChannelActivity> screen = follow(SetChannelActivity.class);
+        waitFor(() -> device.getPlaybackInfo().getMusicInfo() != null);
+        // the device list's channel button for the speaker
+        speakerRow().findViewById(R.id.show_channel_view).performClick();
+        ActivityController<SetChannelActivity> screen = follow(mDeviceList, SetChannelActivity.class);
         ListView channels = (ListView) screen.get().findViewById(R.id.channel_list_device);
         assertEquals(mSpeaker.presets.length, channels.getAdapter().getCount());
+        // each row is labelled with the channel's own index, which the speaker takes back
+        int index = device.getChannelInfoList().get(1).getIndex();
+        assertEquals(index + ". ", channels.getAdapter().getItem(1));
         shadowOf(channels).performItemClick(1);
         waitFor(() -> screen.get().isFinishing());
-        int index = device.getChannelInfoList().get(1).getIndex();
-        assertEquals("list-9", mSpeaker.presets[index - 1][0]);
+        assertEquals("song-9", mSpeaker.presets[index - 1][0]);
         assertEquals("Evening", mSpeaker.presets[index - 1][1]);
     }
 

@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import android.databinding.DataBindingUtil;
@@ -185,17 +184,18 @@ public class InlandScreensTest {
         FragmentMiniPlayBarBinding bar = DataBindingUtil.getBinding(miniBar.getView());
         bar.deviceIconView.performClick();
         InlandDeviceListActivity devices = follow(home, InlandDeviceListActivity.class);
-        ListView deviceList = (ListView) ((ViewGroup) devices.findViewById(android.R.id.content)).getChildAt(0);
-        ScreensCloud.waitFor(() -> deviceList.getAdapter().getCount() > 0);
+        RecyclerView deviceList = (RecyclerView) ((ViewGroup) devices.findViewById(android.R.id.content)).getChildAt(0);
+        ScreensCloud.waitFor(() -> deviceList.getAdapter().getItemCount() > 0);
         String speaker = mStandIn.speaker(IP).name;
-        int at = -1;
-        for (int i = 0; i < deviceList.getAdapter().getCount(); i++) {
-            if (speaker.equals(deviceList.getAdapter().getItem(i))) {
-                at = i;
+        View speakerRow = null;
+        for (int i = 0; i < ScreensCloud.laidOut(deviceList).getChildCount(); i++) {
+            TextView name = deviceList.getChildAt(i).findViewById(com.garlanix.music.common.R.id.device_name_text_view);
+            if (speaker.equals(name.getText().toString())) {
+                speakerRow = deviceList.getChildAt(i);
             }
         }
-        deviceList.performItemClick(null, at, at);
-        assertTrue(devices.isFinishing());
+        speakerRow.performClick();
+        ScreensCloud.waitFor(devices::isFinishing);
         assertTrue(mManager.getCurrentMusicDevice() instanceof RemoteDevice);
 
         // the sidebar's U-disk entry lists the current speaker's U-disk songs
