@@ -86,6 +86,8 @@ public class Speaker {
 	public final String[][] presets = new String[6][];
 	public final List<Map<String, String>> alarms = new ArrayList<Map<String, String>>();
 	public final List<String> udisk = new ArrayList<String>(Arrays.asList("Morning.mp3", "Rain.mp3", "Evening.mp3"));
+	/** A U-disk song's id: this prefix and its place on the U-disk ("-" ids are the U-disk's, as the app reads them). */
+	static final String UDISK_ID = "-BAB";
 	public final Map<String, String> nvram = new LinkedHashMap<String, String>();
 	public final List<String> slaves = new ArrayList<String>();
 	/** Every request line the speaker received, for the tests. */
@@ -226,6 +228,11 @@ public class Speaker {
 				return "OK";
 			case 23:
 			case 32: {
+				if (r.q("id").startsWith(UDISK_ID)) {
+					playUdisk(intOf(r.q("id").substring(UDISK_ID.length()), -1));
+					playlistId = r.q("listid");
+					return "OK";
+				}
 				List<String> ids = new ArrayList<String>(Arrays.asList(r.q("id")));
 				startQueue(ids, 0, "online");
 				playlistId = r.q("listid");
@@ -603,7 +610,7 @@ public class Speaker {
 			queue.clear();
 			queue.addAll(udisk);
 			queueIndex = index;
-			songId = String.valueOf(index);
+			songId = UDISK_ID + index;
 			songName = udisk.get(index);
 			from = "udriver";
 			inputMode = 1;
@@ -835,17 +842,17 @@ public class Speaker {
 			int first = (page - 1) * limit;
 			for (int i = first; i < Math.min(udisk.size(), first + limit); i++) {
 				sb.append(i == first ? "" : ",").append("{\"name\":").append(SpeakerStandIn.json(udisk.get(i)))
-						.append(",\"song_id\":").append(i).append(",\"url\":")
+						.append(",\"song_id\":").append(SpeakerStandIn.json(UDISK_ID + i)).append(",\"url\":")
 						.append(SpeakerStandIn.json("http://" + ip + ":" + SpeakerStandIn.UDISK_PORT + "/file?id=" + i)).append('}');
 			}
 			SpeakerStandIn.respond(out, "200 OK", "application/json", sb.append("],\"total\":" + udisk.size() + "}").toString());
 		} else if (r.path.equals("/info")) {
-			int id = intOf(r.q("id"), -1);
+			int id = intOf(r.q("id").replace(UDISK_ID, ""), -1);
 			if (id < 0 || id >= udisk.size()) {
 				SpeakerStandIn.respond(out, "404 Not Found", "application/json", "{}");
 			} else {
-				SpeakerStandIn.respond(out, "200 OK", "application/json", "{\"name\":" + SpeakerStandIn.json(udisk.get(id))
-						+ ",\"song_id\":" + id + ",\"duration\":180}");
+				SpeakerStandIn.respond(out, "200 OK", "application/json", "{\"songs\":[{\"name\":" + SpeakerStandIn.json(udisk.get(id))
+						+ ",\"song_id\":" + SpeakerStandIn.json(UDISK_ID + id) + ",\"duration\":180}]}");
 			}
 		} else {
 			SpeakerStandIn.respond(out, "404 Not Found", "text/plain", "");

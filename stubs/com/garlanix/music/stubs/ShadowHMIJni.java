@@ -21,7 +21,8 @@ import static com.garlanix.music.stubs.NativeCatalogue.put;
 /**
  * Stand-in for the native side of api/HMIJni (libhame-native): the source, radio and stream
  * questions about an id are answered from the id's own prefix (the native id form: *A Xiami, *B
- * Ximalaya, *C Kuke, *T TuneIn, *P Pandora, H/D the vendor's lists) and from what the catalogue
+ * Ximalaya, *C Kuke, *T TuneIn, *P Pandora, H/D the vendor's lists, -B a speaker's U-disk: its list -BAA1
+ * and songs) and from what the catalogue
  * (stubs/catalogue.json) holds under it; the songs of a list the catalogue does not hold (the
  * vendor's cloud lists, such as a user's recording list) from the cloud the app is pointed at.
  */
@@ -39,6 +40,7 @@ public class ShadowHMIJni {
 		if (id.startsWith("*T")) return MusicSourceType.TuneIn;
 		if (id.startsWith("*P")) return MusicSourceType.Pandora;
 		if (id.startsWith("H") || id.startsWith("D")) return MusicSourceType.Hame;
+		if (id.startsWith("-B")) return MusicSourceType.Udisk;
 		return MusicSourceType.Undefined;
 	}
 

@@ -206,6 +206,11 @@ public class InlandScreensTest {
         RecyclerView songs = udisk.getView().findViewById(R.id.recycler_view);
         ScreensCloud.waitFor(() -> songs.getAdapter().getItemCount() == 3);
         assertEquals("Morning.mp3", ((BaseRecyclerAdapter<MusicInfo, ?>) songs.getAdapter()).getData(0).getName());
+        // a song tapped plays from the speaker's U-disk, and the mini bar names it
+        laidOut(udisk.getView(), R.id.recycler_view).getChildAt(1).performClick();
+        ScreensCloud.waitFor(() -> "Rain.mp3".equals(bar.titleTextView.getText().toString()));
+        assertEquals("udriver", mStandIn.speaker(IP).from);
+        assertEquals("-BAA1", mStandIn.speaker(IP).playlistId);
 
         // the local music page lists the phone's song; "manage" opens it for editing
         clickSidebar(home, 0);
