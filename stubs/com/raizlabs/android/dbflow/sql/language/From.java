@@ -24,6 +24,10 @@ public class From<T> {
         return where;
     }
 
+    public Where<T> limit(int count) {
+        return where().limit(count);
+    }
+
     public List<T> queryList() {
         return where().queryList();
     }

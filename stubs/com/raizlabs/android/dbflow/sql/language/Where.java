@@ -19,6 +19,9 @@ public class Where<T> {
 
     private final From<T> from;
     private final ConditionGroup group = ConditionGroup.clause();
+    /** LIMIT and OFFSET of a SELECT; negative: none. */
+    private int limit = -1;
+    private int offset = -1;
 
     Where(From<T> from) {
         this.from = from;
@@ -26,6 +29,16 @@ public class Where<T> {
 
     public Where<T> and(SQLCondition condition) {
         group.and(condition);
+        return this;
+    }
+
+    public Where<T> limit(int count) {
+        limit = count;
+        return this;
+    }
+
+    public Where<T> offset(int start) {
+        offset = start;
         return this;
     }
 
@@ -42,6 +55,14 @@ public class Where<T> {
         if (group.size() > 0) {
             sql.append(" WHERE ");
             group.appendConditionToQuery(sql, args);
+        }
+        if (limit >= 0) {
+            sql.append(" LIMIT ?");
+            args.add(limit);
+        }
+        if (offset >= 0) {
+            sql.append(" OFFSET ?");
+            args.add(offset);
         }
         return sql.toString();
     }

@@ -31,6 +31,7 @@ import com.garlanix.music.common.model.HameAlbumInfo;
 import com.garlanix.music.common.model.OnlineDownloadInfo;
 import com.garlanix.music.common.local.model.DownloadModel;
 import com.garlanix.music.common.local.model.LocalMusicInfo;
+import com.garlanix.music.common.local.model.LocalMusicMenu;
 import com.garlanix.music.databinding.FragmentMiniPlayBarBinding;
 import com.garlanix.music.inland.InlandDeviceListActivity;
 import com.garlanix.music.inland.MusicListDownloadActivity;
@@ -178,6 +179,10 @@ public class InlandScreensTest {
         row.put(MediaStore.Audio.Media.TITLE, "Harbor");
         row.put(MediaStore.Audio.Media.ARTIST, "Ann Lee");
         MediaStoreFixture.install().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        // a local playlist kept on the phone
+        LocalMusicMenu trip = new LocalMusicMenu();
+        trip.setTitle("Road trip");
+        trip.save();
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
         Context context = home;
         // the mini bar's device button lists the speaker found; choosing it makes it the current device
@@ -232,6 +237,13 @@ public class InlandScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         AddMusicToLocalMenuActivity toPlaylist = follow(manage, AddMusicToLocalMenuActivity.class);
         assertEquals(context.getString(R.string.add_to_playlist), toPlaylist.getTitle().toString());
+        // it lists the stored playlist; the one tapped keeps the song
+        ListView menus = (ListView) ((ViewGroup) toPlaylist.findViewById(android.R.id.content)).getChildAt(0);
+        ScreensCloud.waitFor(() -> menus.getAdapter().getCount() == 1);
+        assertEquals("Road trip", menus.getAdapter().getItem(0));
+        menus.performItemClick(null, 0, 0);
+        ScreensCloud.waitFor(toPlaylist::isFinishing);
+        assertEquals("Harbor", trip.getLocalMusicDataList().get(0).getName());
 
         clickSidebar(home, 1);
         Fragment downloads = top(home);

@@ -81,7 +81,9 @@ public class LocalMusicMenuProvider extends MusicMenuProvider<LocalMusicMenu, Lo
 
     @Override
     public CancelableTask getMusicMenuList(int start, int count, CommonCallback<List<LocalMusicMenu>> callback) {
-        return null;
+        Observable<List<LocalMusicMenu>> observable = DatabaseHelper.transactionObservable(DynamicDatabase.class, () -> SQLite.select()
+                .from(LocalMusicMenu.class).limit(count).offset(start).queryList());
+        return CommonCallbackHelper.handler(mContext, observable, callback);
     }
 
     @Override
@@ -91,7 +93,18 @@ public class LocalMusicMenuProvider extends MusicMenuProvider<LocalMusicMenu, Lo
 
     @Override
     public CancelableTask addMusicToMenu(List<LocalMusicInfo> musicDataList, LocalMusicMenu musicMenu, CommonCallback<Void> callback) {
-        return null;
+        // As addMusicToInfo, in one transaction; songs already in the menu are left as they are.
+        Observable<Void> observable = DatabaseHelper.<Void>transactionObservable(DynamicDatabase.class, () -> {
+            List<LocalMusicInfo> musicInfoList = musicMenu.getLocalMusicDataList();
+            for (LocalMusicInfo info : musicDataList) {
+                if (!musicInfoList.contains(info)) {
+                    info.associateLocalMusicMenu(musicMenu);
+                    info.save();
+                }
+            }
+            return null;
+        }).doOnNext(aVoid -> EventBus.getDefault().post(new AddMusicMenuEvent(musicMenu, MusicMenuType.Local)));
+        return CommonCallbackHelper.handler(mContext, observable, callback);
     }
 
     public CancelableTask addMusicToInfo(final List<LocalMusicInfo> musicDataList, final LocalMusicMenu musicMenu,
