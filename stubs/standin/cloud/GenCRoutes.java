@@ -42,6 +42,7 @@ class GenCRoutes {
     private final Map<String, Map<String, Object>> units = new LinkedHashMap<String, Map<String, Object>>();
     private final Map<String, String> lygdIds = new LinkedHashMap<String, String>();   // user -> recording list id
     private final Map<String, Integer> plays = new HashMap<String, Integer>();         // list id (not a cloud list) -> plays
+    private final Map<String, List<Map<String, Object>>> recent = new HashMap<String, List<Map<String, Object>>>();  // user -> songs played, latest first
     private final List<Map<String, Object>> bgTypes = new ArrayList<Map<String, Object>>();
     private final List<Map<String, Object>> bgMusic = new ArrayList<Map<String, Object>>();   // with its "type"
     private final List<Map<String, Object>> lrcs = new ArrayList<Map<String, Object>>();
@@ -220,7 +221,8 @@ class GenCRoutes {
                     List<Map<String, Object>> menus = menus(u, s(p, "token"));
                     return obj("code", 0, "dataKey", "playlist", "data", page(menus, p, 1), "total", menus.size());
                 }
-                List<Map<String, Object>> list = "m1".equals(s(p, "id")) ? tracks(fav(u)) : new ArrayList<Map<String, Object>>();
+                List<Map<String, Object>> list = "m1".equals(s(p, "id")) ? tracks(fav(u))
+                        : "m2".equals(s(p, "id")) ? tracks(recent(u)) : new ArrayList<Map<String, Object>>();
                 return obj("code", 0, "dataKey", "tracklist", "data", page(list, p, 1), "total", list.size());
             }
         });
@@ -375,13 +377,26 @@ class GenCRoutes {
         // one play of a list: a cloud list counts it itself, any other list (a recording list, a catalogue album) here
         server.route("addPlayTimes", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
-                if (user(p, "token") == null) return code(-1);
+                String u = user(p, "token");
+                if (u == null) return code(-1);
                 Map<String, String> q = new HashMap<String, String>();
                 q.put("id", s(p, "albumId"));
                 if (((Number) server.call("app/addplaytimes.php", q).get("code")).intValue() != CloudServer.OK) {
                     synchronized (plays) {
                         plays.put(s(p, "albumId"), plays(s(p, "albumId")) + 1);
                     }
+                }
+                // a song the cloud knows (its own, or one of a cloud list's) goes to the top of the user's recent plays
+                Map<String, Object> song = null;
+                for (Map<String, Object> m : songs) if (m.get("id").equals(s(p, "albumId"))) song = m;
+                Map<?, ?> listed = (Map<?, ?>) server.call("app/getmusicinfo.php", q).get("data");
+                if (song == null && listed != null) song = obj("id", s(p, "albumId"), "name", listed.get("name"), "singer", listed.get("singer"));
+                if (song != null) {
+                    List<Map<String, Object>> r = recent(u);
+                    for (java.util.Iterator<Map<String, Object>> it = r.iterator(); it.hasNext(); ) {
+                        if (it.next().get("id").equals(song.get("id"))) it.remove();
+                    }
+                    r.add(0, song);
                 }
                 return code(0);
             }
@@ -493,6 +508,12 @@ class GenCRoutes {
                     "song_counts", l.get("count")));
         }
         return out;
+    }
+
+    private List<Map<String, Object>> recent(String user) {
+        List<Map<String, Object>> r = recent.get(user);
+        if (r == null) recent.put(user, r = new ArrayList<Map<String, Object>>());
+        return r;
     }
 
     private List<Map<String, Object>> fav(String user) {

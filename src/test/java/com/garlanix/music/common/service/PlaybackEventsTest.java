@@ -42,7 +42,8 @@ import static com.garlanix.music.inland.ScreensCloud.top;
 
 /**
  * The music service's playback events as the screens get them: a phone song played from the local
- * list shows on the home's mini bar and is listed on the recent page's local tab.
+ * list shows on the home's mini bar and is listed on the recent page's local tab; an online song played
+ * from the music hall is listed on its online tab (the cloud's recent plays).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackEventsTest {
@@ -95,9 +96,14 @@ public class PlaybackEventsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Harbor", bar.titleTextView.getText().toString());
 
-        // "my music": the recent page's local tab lists it
+        // a song of the music hall's "New songs" is played on the phone too
         home.onBackPressed();
         ViewPager tabs = home.findViewById(R.id.view_pager);
+        RecyclerView hall = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 0)).getView().findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> hall.getAdapter().getItemCount() == 2);
+        laidOut(laidOut(hall).getChildAt(1).findViewById(R.id.item_recycler_view)).getChildAt(0).performClick();
+
+        // "my music": the recent page's local tab lists the phone's song
         tabs.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         View mine = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView();
@@ -107,5 +113,15 @@ public class PlaybackEventsTest {
         RecyclerView recent = page(top(home), 1).findViewById(R.id.recycler_view);
         ScreensCloud.waitFor(() -> recent.getAdapter().getItemCount() == 1);
         assertEquals("Harbor", ((BaseRecyclerAdapter<RecentPlayModel, ?>) recent.getAdapter()).getData(0).getSongName());
+        // and its online tab the cloud's song, once the play has reached the cloud ("No data" is tapped to load again)
+        View online = page(top(home), 0);
+        RecyclerView played = online.findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> {
+            if (played.getAdapter() == null || played.getAdapter().getItemCount() == 0) {
+                online.findViewById(R.id.loading_view).performClick();
+            }
+            return played.getAdapter() != null && played.getAdapter().getItemCount() == 1;
+        });
+        assertEquals("[Blue River]", ScreensCloud.titles(played).toString());
     }
 }
