@@ -1,12 +1,15 @@
 package com.garlanix.music.inland.ximalaya;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garlanix.music.common.AppConfig;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.controller.base.SimpleRecyclerFragmentDelegate;
 import com.garlanix.music.common.controller.base.SimpleRecyclerStateFragment;
@@ -15,6 +18,7 @@ import com.garlanix.music.common.model.HameGroupInfo;
 import com.garlanix.music.common.model.RefreshDirection;
 import com.garlanix.music.inland.adapter.SimpleGroupItemHolder;
 import com.garlanix.music.inland.adapter.SimpleGroupListener;
+import com.garlanix.music.inland.ximalaya.guess.XimalayaGuessActivity;
 
 import java.util.List;
 
@@ -30,6 +34,8 @@ public class XimalayaRecommendFragment extends SimpleRecyclerStateFragment<HameG
         SimpleGroupListener<HameAlbumInfo>
 {
 
+    private static final int REQUEST_GUESS = 1;
+
     private XimalayaDataProvider mXimalayaDataProvider;
 
     @Override
@@ -38,6 +44,18 @@ public class XimalayaRecommendFragment extends SimpleRecyclerStateFragment<HameG
         // The provider must exist before the delegate is set, because a refresh calls into it.
         mXimalayaDataProvider = new XimalayaDataProvider(getContext());
         setDelegate(this);
+        // the first open asks what the user likes; the guess group follows the answer
+        if (AppConfig.isFirstSetGuess(getContext())) {
+            XimalayaGuessActivity.launchForResult(this, REQUEST_GUESS);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_GUESS && resultCode == Activity.RESULT_OK) {
+            doRefreshData(RefreshDirection.New);
+        }
     }
 
     @Override

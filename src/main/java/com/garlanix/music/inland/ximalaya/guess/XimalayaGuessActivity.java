@@ -3,6 +3,7 @@ package com.garlanix.music.inland.ximalaya.guess;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.garlanix.music.R;
 import com.garlanix.music.common.controller.base.AbsActivity;
@@ -41,6 +42,13 @@ public class XimalayaGuessActivity extends AbsActivity implements GenderSelectFr
    */
   public static void launchForResult(Activity context, int requestCode) {
     context.startActivityForResult(new Intent(context, XimalayaGuessActivity.class), requestCode);
+  }
+
+  /**
+   * From a page of the home, so the result comes back to that fragment's onActivityResult.
+   */
+  public static void launchForResult(Fragment fragment, int requestCode) {
+    fragment.startActivityForResult(new Intent(fragment.getContext(), XimalayaGuessActivity.class), requestCode);
   }
 
   @Override
