@@ -30,6 +30,7 @@ import com.garlanix.music.common.model.HameAlbumInfo;
 import com.garlanix.music.common.model.OnlineDownloadInfo;
 import com.garlanix.music.common.local.model.DownloadModel;
 import com.garlanix.music.common.local.model.LocalMusicInfo;
+import com.garlanix.music.common.local.model.LocalMusicMenu;
 import com.garlanix.music.databinding.FragmentMiniPlayBarBinding;
 import com.garlanix.music.inland.InlandDeviceListActivity;
 import com.garlanix.music.inland.MusicListDownloadActivity;
@@ -177,6 +178,10 @@ public class InlandScreensTest {
         row.put(MediaStore.Audio.Media.TITLE, "Harbor");
         row.put(MediaStore.Audio.Media.ARTIST, "Ann Lee");
         MediaStoreFixture.install().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        // a local playlist kept on the phone
+        LocalMusicMenu trip = new LocalMusicMenu();
+        trip.setTitle("Road trip");
+        trip.save();
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
         Context context = home;
         // the mini bar's device button lists the speaker found; choosing it makes it the current device
@@ -206,6 +211,11 @@ public class InlandScreensTest {
         RecyclerView songs = udisk.getView().findViewById(R.id.recycler_view);
         ScreensCloud.waitFor(() -> songs.getAdapter().getItemCount() == 3);
         assertEquals("Morning.mp3", ((BaseRecyclerAdapter<MusicInfo, ?>) songs.getAdapter()).getData(0).getName());
+        // a song tapped plays from the speaker's U-disk, and the mini bar names it
+        laidOut(udisk.getView(), R.id.recycler_view).getChildAt(1).performClick();
+        ScreensCloud.waitFor(() -> "Rain.mp3".equals(bar.titleTextView.getText().toString()));
+        assertEquals("udriver", mStandIn.speaker(IP).from);
+        assertEquals("-BAA1", mStandIn.speaker(IP).playlistId);
 
         // the local music page lists the phone's song; "manage" opens it for editing
         clickSidebar(home, 0);
@@ -227,6 +237,13 @@ public class InlandScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         AddMusicToLocalMenuActivity toPlaylist = follow(manage, AddMusicToLocalMenuActivity.class);
         assertEquals(context.getString(R.string.add_to_playlist), toPlaylist.getTitle().toString());
+        // it lists the stored playlist; the one tapped keeps the song
+        ListView menus = (ListView) ((ViewGroup) toPlaylist.findViewById(android.R.id.content)).getChildAt(0);
+        ScreensCloud.waitFor(() -> menus.getAdapter().getCount() == 1);
+        assertEquals("Road trip", menus.getAdapter().getItem(0));
+        menus.performItemClick(null, 0, 0);
+        ScreensCloud.waitFor(toPlaylist::isFinishing);
+        assertEquals("Harbor", trip.getLocalMusicDataList().get(0).getName());
 
         clickSidebar(home, 1);
         Fragment downloads = top(home);
