@@ -100,8 +100,8 @@ public class PlaybackEventsTest {
         home.onBackPressed();
         ViewPager tabs = home.findViewById(R.id.view_pager);
         RecyclerView hall = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 0)).getView().findViewById(R.id.recycler_view);
-        ScreensCloud.waitFor(() -> hall.getAdapter().getItemCount() == 2);
-        laidOut(laidOut(hall).getChildAt(1).findViewById(R.id.item_recycler_view)).getChildAt(0).performClick();
+        ScreensCloud.waitFor(() -> hall.getAdapter().getItemCount() == 3);
+        laidOut(laidOut(hall).getChildAt(2).findViewById(R.id.item_recycler_view)).getChildAt(0).performClick();
 
         // "my music": the recent page's local tab lists the phone's song
         tabs.setCurrentItem(1);
