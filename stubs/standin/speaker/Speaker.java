@@ -309,7 +309,12 @@ public class Speaker {
 				final long size = Long.parseLong(r.q("filesize").length() == 0 ? "0" : r.q("filesize"));
 				Thread t = new Thread(new Runnable() {
 					public void run() {
-						firmwareBytes = receiveFirmware(host, port, size);
+						byte[] image = receiveFirmware(host, port, size);
+						if (image == null) {
+							firmwareBytes = -1;
+						} else {
+							flash(image, 0, image.length);
+						}
 					}
 				});
 				t.setDaemon(true);
@@ -809,7 +814,11 @@ public class Speaker {
 				byte[] b = r.body;
 				int start = indexOf(b, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), 0) + 4;
 				int end = indexOf(b, "\r\n------".getBytes(StandardCharsets.ISO_8859_1), start);
-				firmwareBytes = start >= 4 && end > start ? end - start : 0;
+				if (start >= 4 && end > start) {
+					flash(b, start, end - start);
+				} else {
+					firmwareBytes = 0;
+				}
 			} else {
 				SpeakerStandIn.respond(out, "404 Not Found", "text/plain", "");
 				return;
@@ -886,8 +895,21 @@ public class Speaker {
 		}
 	}
 
-	/** Connects to the phone's firmware server and reads the file; returns the bytes read. */
-	static long receiveFirmware(String host, int port, long size) {
+	/**
+	 * Takes a firmware image: its size, and as the new version the one its first line names
+	 * ("STANDIN-FW <version>", as the cloud stand-in's image starts); other images leave the version.
+	 */
+	void flash(byte[] image, int off, int len) {
+		String head = new String(image, off, Math.min(len, 64), StandardCharsets.ISO_8859_1);
+		int eol = head.indexOf('\n');
+		if (head.startsWith("STANDIN-FW ") && eol > 0) {
+			version = head.substring(11, eol).trim();
+		}
+		firmwareBytes = len;
+	}
+
+	/** Connects to the phone's firmware server and reads the file; returns what it read (null: it failed). */
+	static byte[] receiveFirmware(String host, int port, long size) {
 		Socket s = null;
 		try {
 			s = new Socket();
@@ -900,9 +922,9 @@ public class Speaker {
 			while (got.size() < size && (k = in.read(buf)) >= 0) {
 				got.write(buf, 0, k);
 			}
-			return got.size();
+			return got.toByteArray();
 		} catch (IOException e) {
-			return -1;
+			return null;
 		} finally {
 			if (s != null) {
 				try {

@@ -281,6 +281,7 @@ public class UpdateService extends Service
                             .parseLong(bean.version) > Long.parseLong(fw_version)) {
                         if (bean.status == 5) {
                             bean.deviceName = PlayerHelper.get().getCurBoxPlayer().getName();
+                            bean.oldFwVersion = fw_version;
                             mUpdateInfo = bean;
 
                             break;
@@ -313,6 +314,7 @@ public class UpdateService extends Service
                                 .parseLong(fw_version))
                         {
                             bean.deviceName = PlayerHelper.get().getCurBoxPlayer().getName();
+                            bean.oldFwVersion = fw_version;
                             mUpdateInfo = bean;
 
                             break;
@@ -786,7 +788,7 @@ public class UpdateService extends Service
                     serverSocket.close();
                 }else {
                     // older firmware takes a multipart POST to its upload CGI
-                    socket = new Socket(ip, 80);
+                    socket = new Socket(ip, Integer.getInteger("music.speaker.webport", 80));
                     oos = new DataOutputStream(socket.getOutputStream());
                     oos.write(header.getBytes());
                     oos.write(String.format(fileHeaderTemplate,fileName).getBytes());
