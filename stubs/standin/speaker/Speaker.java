@@ -81,6 +81,8 @@ public class Speaker {
 	public final Map<String, String> networks = new LinkedHashMap<String, String>();
 	public volatile String parentWifi = "";
 	public volatile int connectStatus = 1;
+	/** Joined a network from the phone's smart-config send and not yet said so to the app's M-AIRKISS search. */
+	volatile boolean airkissJoined = false;
 	public final List<String> queue = new ArrayList<String>();
 	public volatile int queueIndex = 0;
 	public final String[][] presets = new String[6][];
@@ -114,8 +116,17 @@ public class Speaker {
 	// ---------------------------------------------------------------- SSDP
 
 	void answerSearch(String msg, InetAddress from, int port) throws IOException {
-		if (!msg.startsWith("M-SEARCH") || !(msg.contains("MediaRenderer") || msg.contains("ssdp:all"))) {
+		if (msg.startsWith("AIRKISS\r\n")) {
+			joinByAirkiss(msg);
 			return;
+		}
+		// the app's search while it pairs (M-AIRKISS) is answered as a search, marked ":Airkiss" once after a join
+		boolean airkiss = msg.startsWith("M-AIRKISS") && airkissJoined;
+		if (!(msg.startsWith("M-SEARCH") || msg.startsWith("M-AIRKISS")) || !(msg.contains("MediaRenderer") || msg.contains("ssdp:all"))) {
+			return;
+		}
+		if (airkiss) {
+			airkissJoined = false;
 		}
 		String reply = "HTTP/1.1 200 OK\r\n"
 				+ "CACHE-CONTROL: max-age=1800\r\n"
@@ -124,11 +135,26 @@ public class Speaker {
 				+ "SERVER: Linux UPnP/1.0 standin-speaker/1.0\r\n"
 				+ "ST: urn:schemas-upnp-org:device:MediaRenderer:1\r\n"
 				+ "USN: uuid:" + uuid + "::urn:schemas-upnp-org:device:MediaRenderer:1\r\n"
-				+ "HAME:0:0:0:" + name + "\r\n"
+				+ "HAME:0:0:0:" + name + (airkiss ? ":Airkiss" : "") + "\r\n"
 				+ "GROUP:0\r\n"
 				+ "\r\n";
 		byte[] b = reply.getBytes(StandardCharsets.UTF_8);
 		udp.send(new DatagramPacket(b, b.length, from, port));
+	}
+
+	/**
+	 * The phone's smart-config send (the native stand-in's sendPassword: "AIRKISS", "SSID: x", "PASSWORD: y"
+	 * lines): a network the speaker knows, with its password, is joined; anything else leaves it as it was.
+	 */
+	synchronized void joinByAirkiss(String msg) {
+		String ssid = SpeakerStandIn.between(msg, "\r\nSSID: ", "\r\n");
+		String pass = SpeakerStandIn.between(msg, "\r\nPASSWORD: ", "\r\n");
+		if (networks.containsKey(ssid) && networks.get(ssid).equals(pass)) {
+			wanMode = "wifi";
+			parentWifi = ssid;
+			connectStatus = 1;
+			airkissJoined = true;
+		}
 	}
 
 	// ---------------------------------------------------------------- HTTP

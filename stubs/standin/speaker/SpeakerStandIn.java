@@ -37,6 +37,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   upload, U-disk play).
  * - 8181: the U-disk /list and /info; 7205: the binary U-disk status/play/list channel.
  * - cmd=38&ip&port&filesize: the speaker connects back and pulls a firmware file of that size.
+ * - smart-config (AirKiss): the phone's "AIRKISS" datagram (SSID and password lines) on the SSDP port reaches
+ *   every speaker; one that knows the network and password joins it and answers the app's next M-AIRKISS
+ *   search with HAME:0:0:0:name:Airkiss, as DeviceMonitorService waits for.
  * - telnet (listenTelnet, --telnet port): the firmware's shell; after the "MT7628 login:" user hame and
  *   the app's password it runs rm, wget (really fetches the url) and chmod on /bin/check.
  * - cmd=32 with a phone song id (-QAA<song>_<ip>_<port>): the speaker asks the phone's music server for

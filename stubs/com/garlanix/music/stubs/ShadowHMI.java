@@ -2,6 +2,7 @@ package com.garlanix.music.stubs;
 
 import android.graphics.Bitmap;
 
+import com.garlanix.music.AppContext;
 import com.garlanix.music.api.HMI;
 
 import org.json.JSONArray;
@@ -10,6 +11,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -32,7 +38,8 @@ import static com.garlanix.music.stubs.NativeCatalogue.search;
  * Stand-in for the native side of api/HMI (libhame-native), as a Robolectric shadow registered in
  * robolectric.properties. Catalogue answers are computed from stubs/catalogue.json through
  * NativeCatalogue, in the JSON shapes helper/XiaMiHelper, XimalayaHelper and InterHelper read. The
- * local scan, blur, log-file and smart-config calls do their work in Java.
+ * local scan, blur and log-file calls do their work in Java; smart-config hands the Wi-Fi name and password to
+ * the speaker stand-in (sendPassword).
  */
 @Implements(HMI.class)
 public class ShadowHMI {
@@ -1124,9 +1131,22 @@ public class ShadowHMI {
 		return 0;
 	}
 
-	/** Smart-config sender: no radio here, so nothing goes out; reports the send as done (0). */
+	/**
+	 * Smart-config (AirKiss) sender: the phone's Wi-Fi name and the password go to the speakers listening for it.
+	 * Here that is one datagram "AIRKISS\r\nSSID: ...\r\nPASSWORD: ...\r\n" to the speaker stand-in's SSDP
+	 * address (music.ssdp.address / music.ssdp.port, as DeviceMonitorService searches); reports the send as done (0).
+	 */
 	@Implementation
 	protected static int sendPassword(String password) {
+		String host = System.getProperty("music.ssdp.address", "239.255.255.250");
+		int port = Integer.getInteger("music.ssdp.port", 1900);
+		byte[] b = ("AIRKISS\r\nSSID: " + AppContext.getWifiSsid() + "\r\nPASSWORD: " + password + "\r\n\r\n")
+				.getBytes(StandardCharsets.UTF_8);
+		try (DatagramSocket socket = new DatagramSocket()) {
+			socket.send(new DatagramPacket(b, b.length, InetAddress.getByName(host), port));
+		} catch (IOException e) {
+			return -1;
+		}
 		return 0;
 	}
 

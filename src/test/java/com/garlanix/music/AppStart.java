@@ -14,9 +14,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.net.DatagramSocket;
@@ -59,7 +63,7 @@ import standin.speaker.SpeakerStandIn;
  * stand-ins on loopback, points the app at them through the music.* settings, creates the real AppContext and
  * StartAnimationActivity, lets the splash hand on, and writes each screen it shows to target/screens/ as a PNG
  * with a .txt of the screen's visible text. It fails if the launcher stops handing on to the guide (first run)
- * or to the home (later runs).
+ * or to the home (later runs), or if the guide's Wi-Fi pairing does not reach its "connected" step.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,6 +110,42 @@ public class AppStart {
         Activity guide = Robolectric.buildActivity(EasyGuideActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         shot(guide, "2-first-run-guide");
+
+        // Wi-Fi pairing: the speaker's router password goes out by smart-config (AirKiss) until a speaker that
+        // joined the phone's network answers the app's search; then the guide shows its "connected" step
+        // (each guide step is a layout of its own on the one screen)
+        ListView products = (ListView) guide.findViewById(R.id.easy_guide_select_product_list);
+        products.performItemClick(products.getAdapter().getView(0, null, products), 0, 0);
+        pause(500);   // the guide's own look at the network fills the password box once; type after it
+        assertEquals("HomeNet", ((TextView) guide.findViewById(R.id.easy_input_password_router_ssid)).getText().toString());
+        ((EditText) guide.findViewById(R.id.easy_input_password_text)).setText("homepass1");
+        guide.findViewById(R.id.easy_input_password_next).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);   // the M-key step's "next" waits 4 s
+        guide.findViewById(R.id.easy_guide_push_wps_next).performClick();
+        ViewGroup content = (ViewGroup) guide.findViewById(android.R.id.content);
+        View progress = content.getChildAt(0);
+        for (int i = 0; i < 600 && content.getChildAt(0) == progress; i++) {
+            // the progress ticks once a second; from 15 on the app searches for the speaker that paired
+            if (!AppContext.mSendAirKiss) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            pause(100);
+        }
+        assertEquals("the guide did not reach its connected step", 1, AppConfig.getGuideState(guide));
+        assertEquals("", ((TextView) guide.findViewById(R.id.easy_guide_connect_timeout_title)).getText().toString());
+        assertEquals("HomeNet", speakers.speaker(PlayerHelper.get().getCurBoxPlayer().getUrl()).parentWifi);
+        shot(guide, "2b-first-run-guide-connected");
+    }
+
+    /** Runs what the main looper has due, then lets the app's threads work for ms. */
+    private static void pause(long ms) {
+        ShadowLooper.idleMainLooper();
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -161,6 +201,9 @@ public class AppStart {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("HomeNet");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         StartAnimationActivity splash = Robolectric.buildActivity(StartAnimationActivity.class).setup().get();
         runStartedServices(app);
         shot(splash, name);
