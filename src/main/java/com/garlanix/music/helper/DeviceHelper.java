@@ -514,8 +514,19 @@ public class DeviceHelper {
 		}).start();
 	}
 
-	/** The networks the current box sees (goform AppSsidList), as 263184 with an ArrayList of WlanInfo. */
+	/**
+	 * The networks the current box sees (goform AppSsidList), as 263184 with an ArrayList of WlanInfo. The bridge
+	 * guide opens as soon as the phone has joined a speaker's own network, before the speaker search has found
+	 * that speaker, so this first waits (up to 20 s) for a current box.
+	 */
 	public static void startScanneWifiHots(Handler handler, Context context) {
+		for (int i = 0; i < 40 && PlayerHelper.get().getCurBoxPlayer() == null; i++) {
+			try {
+				Thread.sleep(500);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
 		ArrayList<WlanInfo> list = new ArrayList<WlanInfo>();
 		ResultInfo resultInfo = curWeb("/goform/AppSsidList");
 		if (resultInfo.code == 0) {

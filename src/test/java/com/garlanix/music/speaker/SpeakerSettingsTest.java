@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,10 +105,34 @@ public class SpeakerSettingsTest {
 		assertEquals("Rain.mp3", songs.get(1).getName());
 	}
 
-	/** The bridge guide's status (24581): 1 joined, 0 for a wrong password, 2 when the speaker does not answer. */
+	/**
+	 * The bridge guide opens as the phone joins a speaker's own network, before the speaker search has found it;
+	 * it lists what the speaker then found sees and sends the bridge for the network chosen. Its status (24581):
+	 * 1 joined, 0 for a wrong password, 2 when the speaker does not answer.
+	 */
 	@Test
 	public void bridgeReportsAWrongPasswordAndAMissingSpeaker() throws Exception {
+		for (Speaker fresh : speakers.standIn.speakers()) {
+			fresh.parentWifi = "";
+			fresh.connectStatus = 0;
+		}
+		final Connect2DeviceGuideActivity first = Robolectric.buildActivity(Connect2DeviceGuideActivity.class).setup().get();
 		speakers.findBoth();
+		final TextView network = (TextView) first.findViewById(R.id.connect_device_guide_wifi_name);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "HomeNet".equals(network.getText().toString());
+			}
+		}, 30000);
+		((EditText) first.findViewById(R.id.connect_device_guide_wifi_input_password)).setText("homepass1");
+		first.findViewById(R.id.connect_device_guide_wifi_connect_button).performClick();
+		final Speaker paired = speakers.standIn.speaker(PlayerHelper.get().getCurBoxPlayer().getUrl());
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "HomeNet".equals(paired.parentWifi) && paired.connectStatus == 1;
+			}
+		}, 10000);
+
 		speakers.use(speakers.one);
 		Speaker one = speakers.standIn.speaker(speakers.one);
 		DeviceHelper.setWan2WIFI(handler, "Office", "ASCII", "not-the-password");
