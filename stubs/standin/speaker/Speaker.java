@@ -81,6 +81,8 @@ public class Speaker {
 	public final Map<String, String> networks = new LinkedHashMap<String, String>();
 	public volatile String parentWifi = "";
 	public volatile int connectStatus = 1;
+	/** Joined a network from the phone's smart-config send and not yet said so to the app's M-AIRKISS search. */
+	volatile boolean airkissJoined = false;
 	public final List<String> queue = new ArrayList<String>();
 	public volatile int queueIndex = 0;
 	/** Preset channels 1..6 (index n is presets[n - 1], as status lists them and cmd 25/28 take them): list id, name, lock; an unset one is empty. */
@@ -117,8 +119,17 @@ public class Speaker {
 	// ---------------------------------------------------------------- SSDP
 
 	void answerSearch(String msg, InetAddress from, int port) throws IOException {
-		if (!msg.startsWith("M-SEARCH") || !(msg.contains("MediaRenderer") || msg.contains("ssdp:all"))) {
+		if (msg.startsWith("AIRKISS\r\n")) {
+			joinByAirkiss(msg);
 			return;
+		}
+		// the app's search while it pairs (M-AIRKISS) is answered as a search, marked ":Airkiss" once after a join
+		boolean airkiss = msg.startsWith("M-AIRKISS") && airkissJoined;
+		if (!(msg.startsWith("M-SEARCH") || msg.startsWith("M-AIRKISS")) || !(msg.contains("MediaRenderer") || msg.contains("ssdp:all"))) {
+			return;
+		}
+		if (airkiss) {
+			airkissJoined = false;
 		}
 		String reply = "HTTP/1.1 200 OK\r\n"
 				+ "CACHE-CONTROL: max-age=1800\r\n"
@@ -127,11 +138,26 @@ public class Speaker {
 				+ "SERVER: Linux UPnP/1.0 standin-speaker/1.0\r\n"
 				+ "ST: urn:schemas-upnp-org:device:MediaRenderer:1\r\n"
 				+ "USN: uuid:" + uuid + "::urn:schemas-upnp-org:device:MediaRenderer:1\r\n"
-				+ "HAME:0:0:0:" + name + "\r\n"
+				+ "HAME:0:0:0:" + name + (airkiss ? ":Airkiss" : "") + "\r\n"
 				+ "GROUP:0\r\n"
 				+ "\r\n";
 		byte[] b = reply.getBytes(StandardCharsets.UTF_8);
 		udp.send(new DatagramPacket(b, b.length, from, port));
+	}
+
+	/**
+	 * The phone's smart-config send (the native stand-in's sendPassword: "AIRKISS", "SSID: x", "PASSWORD: y"
+	 * lines): a network the speaker knows, with its password, is joined; anything else leaves it as it was.
+	 */
+	synchronized void joinByAirkiss(String msg) {
+		String ssid = SpeakerStandIn.between(msg, "\r\nSSID: ", "\r\n");
+		String pass = SpeakerStandIn.between(msg, "\r\nPASSWORD: ", "\r\n");
+		if (networks.containsKey(ssid) && networks.get(ssid).equals(pass)) {
+			wanMode = "wifi";
+			parentWifi = ssid;
+			connectStatus = 1;
+			airkissJoined = true;
+		}
 	}
 
 	// ---------------------------------------------------------------- HTTP
@@ -317,7 +343,12 @@ public class Speaker {
 				final long size = Long.parseLong(r.q("filesize").length() == 0 ? "0" : r.q("filesize"));
 				Thread t = new Thread(new Runnable() {
 					public void run() {
-						firmwareBytes = receiveFirmware(host, port, size);
+						byte[] image = receiveFirmware(host, port, size);
+						if (image == null) {
+							firmwareBytes = -1;
+						} else {
+							flash(image, 0, image.length);
+						}
 					}
 				});
 				t.setDaemon(true);
@@ -817,7 +848,11 @@ public class Speaker {
 				byte[] b = r.body;
 				int start = indexOf(b, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), 0) + 4;
 				int end = indexOf(b, "\r\n------".getBytes(StandardCharsets.ISO_8859_1), start);
-				firmwareBytes = start >= 4 && end > start ? end - start : 0;
+				if (start >= 4 && end > start) {
+					flash(b, start, end - start);
+				} else {
+					firmwareBytes = 0;
+				}
 			} else {
 				SpeakerStandIn.respond(out, "404 Not Found", "text/plain", "");
 				return;
@@ -894,8 +929,21 @@ public class Speaker {
 		}
 	}
 
-	/** Connects to the phone's firmware server and reads the file; returns the bytes read. */
-	static long receiveFirmware(String host, int port, long size) {
+	/**
+	 * Takes a firmware image: its size, and as the new version the one its first line names
+	 * ("STANDIN-FW <version>", as the cloud stand-in's image starts); other images leave the version.
+	 */
+	void flash(byte[] image, int off, int len) {
+		String head = new String(image, off, Math.min(len, 64), StandardCharsets.ISO_8859_1);
+		int eol = head.indexOf('\n');
+		if (head.startsWith("STANDIN-FW ") && eol > 0) {
+			version = head.substring(11, eol).trim();
+		}
+		firmwareBytes = len;
+	}
+
+	/** Connects to the phone's firmware server and reads the file; returns what it read (null: it failed). */
+	static byte[] receiveFirmware(String host, int port, long size) {
 		Socket s = null;
 		try {
 			s = new Socket();
@@ -908,9 +956,9 @@ public class Speaker {
 			while (got.size() < size && (k = in.read(buf)) >= 0) {
 				got.write(buf, 0, k);
 			}
-			return got.size();
+			return got.toByteArray();
 		} catch (IOException e) {
-			return -1;
+			return null;
 		} finally {
 			if (s != null) {
 				try {
