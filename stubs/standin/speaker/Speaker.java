@@ -67,6 +67,8 @@ public class Speaker {
 	public volatile long pulledBytes = 0;
 	/** The last /list answer of a phone's music server (PlayMusicCmd with a -QBA list id). */
 	public volatile String phoneList = "";
+	/** The Pandora account cmd=40 last gave: user, password, proxy. */
+	public volatile String[] pandoraAccount = { "", "", "" };
 	/** Bytes of the last firmware file the phone pushed or served. */
 	public volatile long firmwareBytes = 0;
 	/** Size of /bin/check as the telnet shell's wget last fetched it (0: not fetched). */
@@ -316,6 +318,10 @@ public class Speaker {
 				t.start();
 				return "OK";
 			}
+			case 40:
+				pandoraAccount = new String[] { SpeakerStandIn.decode(r.q("user_name")), SpeakerStandIn.decode(r.q("password")),
+						SpeakerStandIn.decode(r.q("control_proxy")) };
+				return "OK";
 			case 54: {
 				// {"slavers":[{"mac","ip","port","ssid"}]}
 				StringBuilder sb = new StringBuilder("{\"code\":0,\"slavers\":[");

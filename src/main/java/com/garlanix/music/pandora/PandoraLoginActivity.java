@@ -101,8 +101,7 @@ public class PandoraLoginActivity extends BaseActivity implements View.OnClickLi
 			}
 			mLoginButton.setEnabled(true);
 			if (msg.arg1 == 0) {
-				// 登录成功：保存账号，通知发现页刷新 Pandora 一栏
-				AppConfig.setPandoraAccount(mContext, mUser, mPass, mProxy);
+				// 登录成功（账号已由 InterHelper.loginPandora 保存）：通知发现页刷新 Pandora 一栏
 				Toast.makeText(mContext, R.string.pandora_login_ok, Toast.LENGTH_SHORT).show();
 				sendBroadcast(new Intent(BroadcastUtil.BROADCAST_PANDORA_LOGIN_OK));
 				finish();

@@ -11,13 +11,17 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.garlanix.music.R;
+import com.garlanix.music.bean.MenuInfo;
+import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.SongListInfo;
 import com.garlanix.music.bean.SquareItemInfo;
 import com.garlanix.music.children.ChildrenMusicFragment;
+import com.garlanix.music.kuke.ui.AudioCategoryAlbumListFragment;
 import com.garlanix.music.kuke.ui.AudioSubCategoryListFragment;
 import com.garlanix.music.kuke.ui.ClassicalMusicMainFragment;
 import com.garlanix.music.ui.MainContainerActivity;
+import com.garlanix.music.ui.OnlineSelfCreatMusicListFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,30 +56,65 @@ public class KukeChildrenCatalogueTest {
 
 	@Test
 	public void kukeTabsAndSubCategoriesListTheCatalogue() throws Exception {
-		Robolectric.buildActivity(MainContainerActivity.class).setup();
-		ClassicalMusicMainFragment main = new ClassicalMusicMainFragment();
-		MainContainerActivity.changeFragment(main);
+		ClassicalMusicMainFragment main = fromDiscover(R.string.discover_classical_menu, ClassicalMusicMainFragment.class);
 		layOut(main);
 		String more = RuntimeEnvironment.getApplication().getString(R.string.musical_appreciation);
 		ListView classical = waitForRows(child(main, "mClassicalFragment"), R.id.classical_category_listview, 3);
 		assertEquals("[Classical, Jazz, " + more + "]", titles(classical).toString());
 		assertEquals("[Poetry]", titles(waitForRows(child(main, "mSpokenFragment"), R.id.classical_category_listview, 1)).toString());
 
-		SongListInfo root = (SongListInfo) classical.getAdapter().getItem(0);
-		AudioSubCategoryListFragment sub = AudioSubCategoryListFragment.newInstance(root);
-		MainContainerActivity.changeFragment(sub);
-		assertEquals("[Violin concertos, Piano sonatas]",
-				titles(waitForRows(sub, R.id.audio_category_album_list_view, 2)).toString());
+		tap(classical, 0);
+		AudioSubCategoryListFragment sub = shown(AudioSubCategoryListFragment.class);
+		ListView subs = waitForRows(sub, R.id.audio_category_album_list_view, 2);
+		assertEquals("[Violin concertos, Piano sonatas]", titles(subs).toString());
+		// a category holding albums and no sub-categories opens its albums
+		tap(subs, 0);
+		assertEquals("[Violin Works]", titles(waitForRows(shown(AudioCategoryAlbumListFragment.class),
+				R.id.audio_category_album_list_view, 1)).toString());
 	}
 
 	@Test
 	public void childrenPageListsTheKindsAndTheirAlbums() throws Exception {
-		Robolectric.buildActivity(MainContainerActivity.class).setup();
-		ChildrenMusicFragment children = new ChildrenMusicFragment();
-		MainContainerActivity.changeFragment(children);
+		ChildrenMusicFragment children = fromDiscover(R.string.huamei_selection, ChildrenMusicFragment.class);
 		layOut(children);
 		ListView kinds = waitForRows(child(children, "mCollectionFragment"), R.id.children_collection_list_layout, 2);
 		assertEquals("[Children's songs: Little Stars, Bedtime stories: Sleepy Bear]", titles(kinds).toString());
+		// a tap on a kind's row opens its first list
+		layOut(children);
+		kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+		final OnlineSelfCreatMusicListFragment list = shown(OnlineSelfCreatMusicListFragment.class);
+		List<String> songs = new ArrayList<String>();
+		for (long end = System.currentTimeMillis() + 15000; songs.size() < 2 && System.currentTimeMillis() < end; ) {
+			idle();
+			songs.clear();
+			for (MusicInfo m : (List<MusicInfo>) field(list, "mMusicData")) songs.add(m.getTitle());
+		}
+		assertEquals("[Twinkle Song, Happy Duck]", songs.toString());
+	}
+
+	/** Taps the Discover page's menu row of that title and returns the page it opened. */
+	private static <T extends Fragment> T fromDiscover(int title, Class<T> page) throws Exception {
+		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		idle();
+		ListView menu = (ListView) home.findViewById(R.id.discover_main_menu_list);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			View row = menu.getAdapter().getView(i, null, menu);
+			if (((MenuInfo) row.findViewById(R.id.menu_item_title).getTag()).title == title)
+				menu.performItemClick(row, i, i);
+		}
+		return shown(page);
+	}
+
+	private static <T extends Fragment> T shown(Class<T> page) throws InterruptedException {
+		idle();
+		for (Fragment f : MainContainerActivity.mFragmentManager.getFragments())
+			if (page.isInstance(f) && !f.isHidden()) return page.cast(f);
+		throw new AssertionError(page.getSimpleName() + " is not shown");
+	}
+
+	private static void tap(ListView list, int row) throws InterruptedException {
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		idle();
 	}
 
 	/** A layout pass over the page, so that its pager adds its pages (the activity is not made visible). */
@@ -89,9 +128,13 @@ public class KukeChildrenCatalogueTest {
 	}
 
 	private static Fragment child(Fragment parent, String field) throws Exception {
-		java.lang.reflect.Field f = parent.getClass().getDeclaredField(field);
+		return (Fragment) field(parent, field);
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
 		f.setAccessible(true);
-		return (Fragment) f.get(parent);
+		return f.get(owner);
 	}
 
 	private static void idle() throws InterruptedException {

@@ -10,21 +10,39 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.garlanix.music.AppConfig;
+import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
+import com.garlanix.music.speaker.SpeakerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Pandora login against the users the catalogue data file holds. */
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import standin.speaker.Speaker;
+
+/** Pandora login against the users the catalogue data file holds; the account then goes to the current speaker. */
 @RunWith(RobolectricTestRunner.class)
 public class PandoraLoginActivityTest {
 
+	@Rule
+	public SpeakerRule speakers = new SpeakerRule();
+
 	@Test
 	public void aKnownUserLogsInAndAWrongPasswordDoesNot() throws Exception {
+		// the international build (AppContext's type 1), which pushes the account to the current speaker
+		Field type = AppContext.class.getDeclaredField("mAppType");
+		type.setAccessible(true);
+		type.setInt(null, 1);
+		speakers.findBoth();
+		speakers.use(speakers.one);
 		PandoraLoginActivity activity = Robolectric.buildActivity(PandoraLoginActivity.class).setup().get();
 		login(activity, "listener@example.com", "wrong");
 		assertFalse(activity.isFinishing());
@@ -34,6 +52,15 @@ public class PandoraLoginActivityTest {
 		assertTrue(activity.isFinishing());
 		assertEquals("1", AppConfig.getKeyValue("pandora_is_login"));
 		assertEquals("listener@example.com", AppConfig.getPandoraAccount(activity).get("user"));
+		// the speaker that is current at the push (the search may have re-listed the two) has the account
+		final Speaker[] both = { speakers.standIn.speaker(speakers.one), speakers.standIn.speaker(speakers.two) };
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return both[0].pandoraAccount[0].length() + both[1].pandoraAccount[0].length() > 0;
+			}
+		}, 10000);
+		Speaker speaker = both[0].pandoraAccount[0].length() > 0 ? both[0] : both[1];
+		assertEquals("[listener@example.com, pandora123, ]", Arrays.toString(speaker.pandoraAccount));
 		boolean told = false;
 		for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			told |= BroadcastUtil.BROADCAST_PANDORA_LOGIN_OK.equals(b.getAction());
