@@ -246,8 +246,9 @@ public class AppConfig {
     }
 
     /**
-     * Writes to LOCAL_CONFIG, not ADV_CONFIG. getAdvInfo and getAdvInfoV2 therefore never see
-     * these entries. The same count-versus-leftover-index rule as setAdvInfo applies here.
+     * Writes to LOCAL_CONFIG (checkAlreadyAdvPicIsExists reads the pictures there), then hands the
+     * list, each picture with its path in the app's files, to setAdvInfo, where getAdvInfoV2
+     * (DiscoverTopAdvView) reads it. The same count-versus-leftover-index rule as setAdvInfo applies here.
      */
     public static void setNewAdvImages(Context context,
             ArrayList<AdvInfo> urlList) {
@@ -269,6 +270,9 @@ public class AppConfig {
             ed.putBoolean("adv_is_downed", false);
         }
         ed.commit();
+        for (AdvInfo adv : urlList)
+            adv.setLocalUrl(context.getFileStreamPath(adv.getPicUrl()).getPath());
+        setAdvInfo(context, urlList);
     }
 
     /**

@@ -87,6 +87,7 @@ public class AppStart {
         System.setProperty("music.speaker.webport", String.valueOf(webPort));
         cloud = new CloudServer("127.0.0.1", 0).start();
         System.setProperty("music.cloud.url", cloud.url());
+        System.setProperty("music.adv.url", cloud.url() + "ftp/appad/ad.html");
         lyrics = new LyricsServer("127.0.0.1", 0, new File("stubs/lyrics")).start();
         System.setProperty("music.lrc.url", lyrics.getUrl());
         SCREENS.mkdirs();

@@ -722,12 +722,15 @@ public class OnlineHelper {
                 handler.sendEmptyMessage(8196);
             return;
         }
-        DownloadBean bean = AppContext.mFileDownMgr.isLoaded(music.getUrl());
-        if (bean == null) {
-            bean = music.transOnlineform2DownloadBean(music);
+        DownloadBean bean = music.transOnlineform2DownloadBean(music);
+        bean.setTargetUrl(folder == null ? FileDownloadManager.FILE_FOLDER : folder);
+        // FileDownloadManager keeps a finished download under its local path (target + name)
+        if (AppContext.mFileDownMgr.isLoaded(bean.getTargetUrl() + bean.name) != null) {
+            if (handler != null)
+                handler.sendEmptyMessage(8195);
+            return;
         }
         bean.download_id = music.getSongId();
-        bean.setTargetUrl(folder == null ? FileDownloadManager.FILE_FOLDER : folder);
         bean.setDownloadStatus(12290);
         bean.setmUpdateBroadcast(BroadcastUtil.BROADCAST_DOWNLOAD_MUSIC_ONLINE);
         bean.tmpName = bean.name; // the file is saved as folder + name (DownloadMusicPopupWindow looks for it there)

@@ -84,7 +84,7 @@ public class CheckAdvIsRefreshService extends Service
            {
            	try
            	{
-           	   HttpURLConnection conn = NetworkTool.openUrl(mContext, ADV_URL);
+           	   HttpURLConnection conn = NetworkTool.openUrl(mContext, System.getProperty("music.adv.url", ADV_URL));
 				int respondCode = conn.getResponseCode();
 				if (respondCode == 200)
 				{

@@ -19,6 +19,7 @@ import com.garlanix.music.AppResMgr;
 import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.helper.UIHelper;
+import com.garlanix.music.service.CheckAdvIsRefreshService;
 import com.garlanix.music.set.ui.EasyGuideActivity;
 
 public class StartAnimationActivity extends BaseActivity {
@@ -60,6 +61,7 @@ public class StartAnimationActivity extends BaseActivity {
         AppContext.startMusicService(mContext, -1);
 
         AppContext.startDeviceMonitor();
+        startService(new Intent(mContext, CheckAdvIsRefreshService.class));
         initView(view);
     }
 

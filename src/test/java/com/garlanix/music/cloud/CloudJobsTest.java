@@ -1,5 +1,6 @@
 package com.garlanix.music.cloud;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,37 +8,53 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlanix.music.AppConfig;
 import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.bean.AdditionalInfo;
+import com.garlanix.music.bean.AdvInfoV2;
 import com.garlanix.music.bean.CommentInfo;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.ResultInfo;
+import com.garlanix.music.helper.LocalPlaylistTest;
+import com.garlanix.music.helper.MusicDataDBHelper;
 import com.garlanix.music.helper.OnlineHelper;
+import com.garlanix.music.helper.UserHelper;
 import com.garlanix.music.myself.ui.MyselfFragment;
 import com.garlanix.music.myself.ui.WebCodeActivity;
+import com.garlanix.music.service.CheckAdvIsRefreshService;
 import com.garlanix.music.widget.MyFragment;
 import com.garlanix.music.widget.MyFragmentInterface;
 import com.garlanix.music.ui.CommentActivity;
 import com.garlanix.music.ui.LoginActivity;
+import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.ModifyPlayList;
 import com.garlanix.music.ui.ModifyUserNameActivity;
 import com.garlanix.music.ui.OnlineSelfCreatMusicActivity;
 import com.garlanix.music.ui.ModifyUserPasswordActivity;
 import com.garlanix.music.ui.RegisterNewActivity;
+import com.garlanix.music.ui.StartAnimationActivity;
 import com.garlanix.music.ui.UserActivity;
 
 import org.junit.AfterClass;
@@ -48,10 +65,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import android.support.v4.app.FragmentActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -80,6 +104,7 @@ public class CloudJobsTest {
         cloud = new CloudServer("127.0.0.1", 0).start();
         System.setProperty("music.cloud.url", cloud.url());
         System.setProperty("music.upload.url", cloud.url());
+        System.setProperty("music.adv.url", cloud.url() + "ftp/appad/ad.html");
     }
 
     @AfterClass
@@ -87,6 +112,7 @@ public class CloudJobsTest {
         cloud.stop();
         System.clearProperty("music.cloud.url");
         System.clearProperty("music.upload.url");
+        System.clearProperty("music.adv.url");
     }
 
     @Before
@@ -363,5 +389,107 @@ public class CloudJobsTest {
         assertTrue(flags.get(0));
         assertFalse(AppContext.mUserHelper.isLogin());
         assertFalse(OnlineHelper.loginOutUser(user, key));               // the session is gone on the cloud
+    }
+
+    @Test
+    public void aLocalListIsUploadedIntoANewCloudList() throws Exception {
+        final String user = newUser();
+        loggedIn(user, "secret1");
+        // the phone is on Wi-Fi, which the upload waits for
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        // a local list holding one song of the phone, in the tables My music's playlist screens write
+        File file = LocalPlaylistTest.wav("Harbour Lights.wav");
+        MusicInfo song = new MusicInfo();
+        song.setSongId(77);
+        song.setTitle("Harbour Lights");
+        song.setName("Harbour Lights.wav");
+        song.setSinger("Test Band");
+        song.setAlbum("First Tones");
+        song.setUrl(file.getPath());
+        song.setDuration("00:01");
+        song.setSize("" + file.length());
+        MusicDataDBHelper db = new MusicDataDBHelper(app);
+        db.insertMusicData(song);
+        PlayListInfo local = new PlayListInfo();
+        local.setPlayListName("Harbour");
+        local.setNote("");
+        local.pic = "R.drawable.chinese_music";
+        db.insertPlayListName(local, false);
+        db.insertSong2PlayList(app, song, "Harbour", false);
+
+        // what the list menu's "upload to the cloud" does (PushPopupMenu.upLoadLocalPlayList)
+        new UserHelper().uploadFile2SvrForPlayList(app, local);
+        final PlayListInfo[] uploaded = new PlayListInfo[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (PlayListInfo l : OnlineHelper.getPlayList(user, AppContext.mUserHelper.getkey()))
+                    if (l.getPlayListName().equals("Harbour") && l.getPlayListSongsCount().equals("1")) uploaded[0] = l;
+                return uploaded[0] != null;
+            }
+        });
+        // the app reads the new cloud list back: the song, at an address that serves what was uploaded
+        AppContext.mUserHelper.getMusicListFromPlayListEx(uploaded[0], handler, 0, 20);
+        MusicInfo back = ((ArrayList<MusicInfo>) ((ResultInfo) waitForMessage(4105).obj).object).get(0);
+        assertEquals("Harbour Lights", back.getTitle());
+        assertEquals("Test Band", back.getSinger());
+        try (InputStream in = new URL(back.getUrl()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), readAll(in));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void discoverShowsTheCloudsBannersAndATapOpensTheirPage() throws Exception {
+        AppConfig.setAlreadyRun(app);
+        Robolectric.buildActivity(StartAnimationActivity.class).setup();
+        // the launcher starts the banner service with its others; the host runs it
+        boolean started = false;
+        for (Intent service; (service = shadowOf((Application) app).getNextStartedService()) != null; )
+            if (service.getComponent().getClassName().equals(CheckAdvIsRefreshService.class.getName())) {
+                Robolectric.buildService(CheckAdvIsRefreshService.class, service).create().startCommand(0, 1);
+                started = true;
+            }
+        assertTrue("the launcher did not start the banner service", started);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return AppConfig.getAdvInfoV2(app).size() == 2; }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        Intent next = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(MainContainerActivity.class.getName(), next.getComponent().getClassName());
+        final Activity home = Robolectric.buildActivity(MainContainerActivity.class, next).setup().get();
+        // Discover's banner shows the two pictures the cloud serves (64x34), as the service saved them
+        final List<ImageView> banners = new ArrayList<ImageView>();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                banners.clear();
+                banners(home.findViewById(R.id.discover_top_adv_layout), banners);
+                for (ImageView banner : banners) {
+                    if (!(banner.getDrawable() instanceof BitmapDrawable)) return false;
+                    Bitmap picture = ((BitmapDrawable) banner.getDrawable()).getBitmap();
+                    if (picture.getWidth() != 64 || picture.getHeight() != 34) return false;
+                }
+                return banners.size() == 2;
+            }
+        });
+        while (shadowOf((Application) app).getNextStartedActivity() != null) ;
+        banners.get(0).performClick();
+        Intent page = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(cloud.url() + "ads/1.html", page.getDataString());
+    }
+
+    /** The banner pictures (tagged with their advert) under that view. */
+    private static void banners(View view, List<ImageView> into) {
+        if (view instanceof ImageView && view.getTag() instanceof AdvInfoV2) into.add((ImageView) view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) banners(((ViewGroup) view).getChildAt(i), into);
     }
 }
