@@ -4,11 +4,13 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -37,6 +39,7 @@ import com.garlanix.music.helper.DeviceHelper;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.helper.UIHelper;
 import com.garlanix.music.observer.ConfirmationDialogObserver;
+import com.garlanix.music.receiver.MediaButtonReceiver;
 import com.garlanix.music.set.ui.EasyGuideActivity;
 import com.garlanix.music.tunein.TuneinSubCategoryFragment;
 import com.garlanix.music.widget.GuideBallView;
@@ -99,6 +102,8 @@ public class MainContainerActivity extends BaseFragmentActivity implements MyFra
 
         registerMessage();
         mHandler.sendEmptyMessageDelayed(4097, 1000);
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).registerMediaButtonEventReceiver(
+                new ComponentName(getPackageName(), MediaButtonReceiver.class.getName()));
     }
 
     @SuppressLint({
@@ -682,6 +687,8 @@ public class MainContainerActivity extends BaseFragmentActivity implements MyFra
     @Override
     public void onDestroy() {
         unregisterReceiver(mListenerReceiver);
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).unregisterMediaButtonEventReceiver(
+                new ComponentName(getPackageName(), MediaButtonReceiver.class.getName()));
         if (mMiniBarView != null) {
             mMiniBarView.onDestory();
         }

@@ -1,18 +1,37 @@
 package com.garlanix.music.speaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.session.MediaSessionLegacyHelper;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
+
+import com.garlanix.music.R;
 import com.garlanix.music.bean.MediaPlayerEx;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.DeviceHelper;
+import com.garlanix.music.receiver.MediaButtonReceiver;
+import com.garlanix.music.service.MusicPlayerServiceEx;
+import com.garlanix.music.ui.MainContainerActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +41,10 @@ import java.util.concurrent.Callable;
 
 import standin.speaker.Speaker;
 
-/** Job 2: a phone song played on the chosen speaker (which pulls it from the phone), then pause, next, volume, sleep timer. */
+/**
+ * Job 2: a phone song played on the chosen speaker (which pulls it from the phone), then pause, next, volume, sleep
+ * timer; a headset's button skips to the next phone song, and the notification's play/pause pauses the speaker.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 
@@ -34,18 +56,12 @@ public class PlaybackTest {
 	@Test
 	public void playsOnTheChosenSpeakerAndFollowsTheControls() throws Exception {
 		speakers.findBoth();
-		PlayerInfo player = speakers.use(speakers.two);
-		File file = tmp.newFile("song.mp3");
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(new byte[20000]);
-		out.close();
-		MusicInfo song = new MusicInfo();
-		song.set_id("7");
-		song.setName("Song");
-		song.setUrl(file.getPath());
-		song.setSize("");
-		song.setFrom(0);
-		player.setMusicList(new ArrayList<MusicInfo>(Arrays.asList(song)));
+		// the app's player service and home (once the speakers are found, so that neither is made the default meanwhile)
+		final ServiceController<MusicPlayerServiceEx> service = Robolectric.buildService(MusicPlayerServiceEx.class).create();
+		Robolectric.buildActivity(MainContainerActivity.class).setup();
+		final PlayerInfo player = speakers.use(speakers.two);
+		MusicInfo song = song("7", "Song", 20000);
+		player.setMusicList(new ArrayList<MusicInfo>(Arrays.asList(song, song("8", "Song 2", 30000))));
 		player.setIndex(0);
 		MediaPlayerEx mp = player.getMediaPlayer();
 		mp.setDataSource(song);
@@ -60,6 +76,39 @@ public class PlaybackTest {
 		assertEquals(Speaker.STOPPED, speakers.standIn.speaker(speakers.one).playState);
 
 		mp.pause();
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return two.playState == Speaker.PAUSED;
+			}
+		}, 5000);
+
+		// a headset's button: the home has registered the media button receiver with the system, which hands it the key
+		final Application app = RuntimeEnvironment.getApplication();
+		ComponentName receiver = new ComponentName(app, MediaButtonReceiver.class);
+		PendingIntent registered = PendingIntent.getBroadcast(app, 0, new Intent(Intent.ACTION_MEDIA_BUTTON).setComponent(receiver),
+				PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE);
+		assertNotNull("the home registered no media button receiver", MediaSessionLegacyHelper.getHelper(app).getSession(registered));
+		app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setComponent(receiver)
+				.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK)));
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				// the running player service gets what the app starts it with
+				for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; )
+					if (start.getComponent().getClassName().equals(MusicPlayerServiceEx.class.getName()))
+						service.withIntent(start).startCommand(0, 1);
+				return two.playState == Speaker.PLAYING && two.pulledBytes == 30000 && player.getIndex() == 1;
+			}
+		}, 20000);
+
+		// the notification's play/pause, once the song plays
+		final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(notifications).getNotification(0) != null && player.getCurPlayingMusic().getStatus() == 8;
+			}
+		}, 20000);
+		Notification shown = shadowOf(notifications).getNotification(0);
+		shown.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.notify_music_playpause).performClick();
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return two.playState == Speaker.PAUSED;
@@ -89,5 +138,19 @@ public class PlaybackTest {
 
 		mp.sendSleepTime2DMR(30);
 		assertEquals(30, two.sleepAfter);
+	}
+
+	private MusicInfo song(String id, String name, int size) throws Exception {
+		File file = tmp.newFile(name + ".mp3");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(new byte[size]);
+		out.close();
+		MusicInfo song = new MusicInfo();
+		song.set_id(id);
+		song.setName(name);
+		song.setUrl(file.getPath());
+		song.setSize("");
+		song.setFrom(0);
+		return song;
 	}
 }
