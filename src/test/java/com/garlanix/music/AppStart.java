@@ -146,6 +146,8 @@ public class AppStart {
             listed.append(((PlayerInfo) players.getAdapter().getItem(i)).getName()).append('\n');
         }
         assertTrue(listed.toString(), listed.indexOf("Speaker-1") >= 0 && listed.indexOf("Speaker-2") >= 0);
+        // the phone's own row, named as the mini bar names the phone
+        assertTrue(listed.toString(), listed.indexOf(home.getString(R.string.local) + "\n") >= 0);
         shotView(chooser.getContentView(), "5-home-device-chooser");
         try (OutputStreamWriter out = new OutputStreamWriter(
                 new FileOutputStream(new File(SCREENS, "5-home-device-chooser.txt"), true), StandardCharsets.UTF_8)) {

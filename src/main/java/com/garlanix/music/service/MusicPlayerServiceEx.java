@@ -587,6 +587,7 @@ public class MusicPlayerServiceEx extends Service {
         if (PlayerHelper.get().getLocalPlayer() == null) {
             PlayerInfo localPlayer = new PlayerInfo(PlayerHelper.PLAYER_LOCAL);
             localPlayer.initMediaPlayer("", 0, "");
+            localPlayer.setName(getString(R.string.local));
             PlayerHelper.get().getPlayerList().add(0, localPlayer);
         }
         IntentFilter filter = new IntentFilter();
