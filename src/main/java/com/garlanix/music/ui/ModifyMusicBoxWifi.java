@@ -1,6 +1,10 @@
 package com.garlanix.music.ui;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -9,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garlanix.music.AppConfig;
+import com.garlanix.music.AppContext;
+import com.garlanix.music.AppResMgr;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.HttpHelper;
@@ -19,12 +25,15 @@ import java.net.URLEncoder;
 
 /**
  * Renames the current speaker (extra curOperation 0) or changes the password of its own Wi-Fi
- * (curOperation 1), through the speaker's goform interface.
+ * (curOperation 1), through the speaker's goform interface; with the sync option on, the new value
+ * is then written to the speaker's NFC tag (NFCConnectActivity) and the outcome shown.
  */
 public class ModifyMusicBoxWifi extends Activity {
 
 	private int mCurOperation = 0;
 	private EditText mInput;
+	private TextView mSyncNfc;
+	private boolean mSync2NFC = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +65,34 @@ public class ModifyMusicBoxWifi extends Activity {
 				submit();
 			}
 		});
+		mSyncNfc = (TextView) findViewById(R.id.modify_name_sync_nfc);
+		mSyncNfc.setCompoundDrawablesWithIntrinsicBounds(AppResMgr.drawable_sync_2_nfc_normal, 0, 0, 0);
+		mSyncNfc.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mSync2NFC = !mSync2NFC;
+				mSyncNfc.setCompoundDrawablesWithIntrinsicBounds(mSync2NFC ? AppResMgr.drawable_sync_2_nfc_selected
+						: AppResMgr.drawable_sync_2_nfc_normal, 0, 0, 0);
+			}
+		});
+		registerReceiver(mNfcReceiver, new IntentFilter(AppContext.BROADCAST_NFC_SYNC_COMPLETE));
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mNfcReceiver);
+		super.onDestroy();
+	}
+
+	/** NFCConnectActivity's outcome: modify_type -1 when the tag could not be written. */
+	private final BroadcastReceiver mNfcReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			UIHelper.ToastMessage(ModifyMusicBoxWifi.this, intent.getIntExtra("modify_type", -1) == -1
+					? R.string.nfc_sync_failed : R.string.nfc_sync_complete);
+			finish();
+		}
+	};
 
 	private void submit() {
 		final String value = mInput.getText().toString().trim();
@@ -91,6 +127,11 @@ public class ModifyMusicBoxWifi extends Activity {
 						HttpHelper.executeHttpGet(base + "wirelessPass?passphrase=" + encoded + "&App=1");
 						AppConfig.savePassForSSID(ModifyMusicBoxWifi.this, box.getName(), value);
 					}
+					if (mSync2NFC) {
+						AppContext.mSync2NFCType = mCurOperation;
+						AppContext.mSync2NFCData = value;
+						AppContext.mSync2NFC = true;
+					}
 					ok = true;
 				} catch (Exception e) {
 					ok = false;
@@ -106,7 +147,11 @@ public class ModifyMusicBoxWifi extends Activity {
 			UIHelper.hideProgDialog();
 			if (msg.what == 1) {
 				UIHelper.ToastMessage(ModifyMusicBoxWifi.this, R.string.modify_success);
-				finish();
+				if (mSync2NFC) {
+					UIHelper.ToastMessage(ModifyMusicBoxWifi.this, R.string.sync_need_near_tip);
+				} else {
+					finish();
+				}
 			} else {
 				UIHelper.ToastMessage(ModifyMusicBoxWifi.this, R.string.modify_faild);
 			}
