@@ -1,36 +1,55 @@
 package com.garlanix.music.speaker;
 
-import android.app.Activity;
+import static org.junit.Assert.assertEquals;
+
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.garlanix.music.R;
+import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
+import com.garlanix.music.helper.PlayerHelper;
+import com.garlanix.music.service.MusicPlayerServiceEx;
+import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.widget.ControllerView;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import standin.speaker.Speaker;
 
-/** Job 3: the controller's input source, a preset key (assigned a list, then pressed), volume, treble and bass. */
+/**
+ * Job 3: the controller's input source, a preset key (assigned a list, then pressed), volume, treble and bass; Wi-Fi
+ * input starting the first preset, then a phone song, each shown in the home's mini bar.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerTest {
 
 	@Rule
 	public SpeakerRule speakers = new SpeakerRule();
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
 	public void controllerChangesTheSpeaker() throws Exception {
 		speakers.findBoth();
-		PlayerInfo player = speakers.use(speakers.one);
+		// the app's player service and home (once the speakers are found, so that neither is made the default meanwhile)
+		final ServiceController<MusicPlayerServiceEx> service = Robolectric.buildService(MusicPlayerServiceEx.class).create();
+		final MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		final PlayerInfo player = speakers.use(speakers.one);
 		final Speaker one = speakers.standIn.speaker(speakers.one);
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ControllerView view = new ControllerView(activity);
+		ControllerView view = new ControllerView(home);
 
 		view.changeInputModel(2);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
@@ -56,6 +75,41 @@ public class ControllerTest {
 				return one.volume == 17 && one.treble == 12 && one.bass == 3;
 			}
 		}, 5000);
+
+		// Wi-Fi input plays the first assigned preset (once the app has read it from the speaker) through the player
+		// service; the mini bar shows it
+		final TextView title = (TextView) home.findViewById(R.id.mini_music_title);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "list-9".equals(player.presetList.get(1).id);
+			}
+		}, 10000);
+		view.changeInputModel(0);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				SpeakerRule.startCommands(service);
+				return "Evening".equals(title.getText().toString()) && one.playState == Speaker.PLAYING;
+			}
+		}, 10000);
+		// then a phone song, played as the song lists play it: the speaker pulls it and the mini bar follows
+		File file = tmp.newFile("Morning.mp3");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(new byte[20000]);
+		out.close();
+		MusicInfo song = new MusicInfo();
+		song.set_id("7");
+		song.setName("Morning.mp3");
+		song.setTitle("Morning");
+		song.setUrl(file.getPath());
+		song.setSize("");
+		PlayerHelper.get().clickPlay(song, home, new ArrayList<MusicInfo>(Arrays.asList(song)), 0, home.getString(R.string.local));
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				SpeakerRule.startCommands(service);
+				return one.pulledBytes == 20000;
+			}
+		}, 20000);
+		assertEquals("Morning", title.getText().toString());
 	}
 
 	private static void slide(ControllerView view, int id, int value) {

@@ -92,10 +92,7 @@ public class PlaybackTest {
 				.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK)));
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				// the running player service gets what the app starts it with
-				for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; )
-					if (start.getComponent().getClassName().equals(MusicPlayerServiceEx.class.getName()))
-						service.withIntent(start).startCommand(0, 1);
+				SpeakerRule.startCommands(service);
 				return two.playState == Speaker.PLAYING && two.pulledBytes == 30000 && player.getIndex() == 1;
 			}
 		}, 20000);

@@ -3,6 +3,7 @@ package com.garlanix.music.speaker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.service.DeviceMonitorService;
+import com.garlanix.music.service.MusicPlayerServiceEx;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -89,6 +91,13 @@ public class SpeakerRule extends ExternalResource {
 	public PlayerInfo use(String ip) throws Exception {
 		PlayerHelper.get().setCurPlayer(ip);
 		return PlayerHelper.get().getCurBoxPlayer();
+	}
+
+	/** Hands the running player service what the app started it with since (as Android does; Robolectric only records it). */
+	public static void startCommands(ServiceController<MusicPlayerServiceEx> service) {
+		for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+			if (start.getComponent().getClassName().equals(MusicPlayerServiceEx.class.getName()))
+				service.withIntent(start).startCommand(0, 1);
 	}
 
 	/** Polls cond (running the main looper between tries) until it holds or ms pass. */
