@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -50,6 +51,8 @@ import java.io.File;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -264,27 +267,21 @@ public class AppStart {
         return next;
     }
 
-    /** Robolectric records startService calls; as the host, create and start each service the app asked for. */
+    /**
+     * Robolectric records startService calls; as the host, create each service the app asked for once and hand
+     * every later start of it to the running one, as a phone does.
+     */
     @SuppressWarnings("unchecked")
     private static void runStartedServices(AppContext app) {
+        Map<String, ServiceController<? extends Service>> running = new HashMap<>();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             try {
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** Creates the services the app asked to start (the host only records startService). */
-    @SuppressWarnings("unchecked")
-    private static void startServices(AppContext app) {
-        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null;
-                intent = shadowOf(app).getNextStartedService()) {
-            try {
-                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+                String name = intent.getComponent().getClassName();
+                ServiceController<? extends Service> service = running.get(name);
+                if (service == null) {
+                    running.put(name, service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create());
+                }
+                service.withIntent(intent).startCommand(0, 1);
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
