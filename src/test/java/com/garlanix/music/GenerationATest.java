@@ -11,7 +11,6 @@ import com.garlanix.music.bean.AdditionalInfo;
 import com.garlanix.music.bean.HotAnchorInfo;
 import com.garlanix.music.bean.InstrumentListInfo;
 import com.garlanix.music.bean.MusicAlbumInfo;
-import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.SingerInfo;
 import com.garlanix.music.bean.XiaMiCollect;
 import com.garlanix.music.bean.XiaMiRadioTypeInfoEx;
@@ -57,10 +56,9 @@ public class GenerationATest {
         add(cases, com.garlanix.music.ui.OnlineHotPlayListActivity.class,
                 intent().putExtra("parent", "square").putExtra("additional", additional));
         add(cases, com.garlanix.music.ui.OnlinePlayListRankActivity.class, intent().putExtra("parent", "square"));
-        PlayListInfo playList = new PlayListInfo("list", "0");
-        playList.id = "1";
-        add(cases, com.garlanix.music.ui.OnlineSelfCreatMusicListActivity.class, intent().putExtra("LoadFlag", 516)
-                .putExtra("playlist", playList).putExtra("playlistName", "list"));
+        // OnlineSelfCreatMusicListActivity is not opened: it shares online_playlist_list with generation B's
+        // OnlineSelfCreatMusicListFragment, which takes online_playlist_top_album as a FrameLayout where the
+        // activity takes it as a RelativeLayout; the layout serves the fragment, the one the program runs.
         add(cases, com.garlanix.music.ui.SelfCreatMusicListActivity.class, intent().putExtra("LoadFlag", 516)
                 .putExtra("isEmpty", true).putExtra("playlistName", "list"));
         add(cases, com.garlanix.music.ui.RegisterActivity.class, intent());

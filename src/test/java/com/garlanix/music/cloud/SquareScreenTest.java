@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -16,9 +17,12 @@ import android.widget.TextView;
 import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MusicInfo;
+import com.garlanix.music.bean.PlayListInfo;
+import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.LoginActivity;
-import com.garlanix.music.ui.OnlineHotPlayListFragment;
+import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.RegisterNewActivity;
+import com.garlanix.music.ui.RelatedListActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,14 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import standin.cloud.CloudServer;
 
-/** The music square's new-lists page (ui/OnlineHotPlayListFragment) against the cloud stand-in. */
+/**
+ * The music square against the cloud stand-in, from the home's Discover tab: its new lists and charts, a shared
+ * list's page (ui/OnlineSelfCreatMusicListFragment) with its songs, and the lists related to it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SquareScreenTest {
     private static CloudServer cloud;
@@ -61,8 +70,8 @@ public class SquareScreenTest {
     }
 
     @Test
-    public void newListsPageShowsAListSharedOnTheCloud() throws Exception {
-        // an author logs in and shares a list with a song
+    public void squareShowsTheListsSharedOnTheCloudTheirSongsAndRelatedLists() throws Exception {
+        // an author logs in and shares two lists with a song each
         final RegisterNewActivity register = Robolectric.buildActivity(RegisterNewActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.email_edit_text)).setText("author@mail.example");
         ((EditText) register.findViewById(R.id.password_edit_text)).setText("secret1");
@@ -77,11 +86,71 @@ public class SquareScreenTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return login.isFinishing(); }
         });
-        String id = (String) AppContext.mUserHelper.createPlayList("Evening songs", "", "", "").object;
+        share("Evening songs", "Tune");
+        share("Morning songs", "Dawn");
+
+        // Discover > Music square > the new lists' "More": the shared lists, with their author
+        MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        HomeScreen.discover(home, R.string.discover_music_square_menu);
+        more(home, R.string.new_playlist);
+        final ListView lists = (ListView) HomeScreen.shown(home, R.id.xiami_collection_listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return lists.getAdapter().getCount() > 2; }
+        });
+        int evening = row(lists, "Evening songs");
+        assertTrue(((TextView) lists.getAdapter().getView(evening, null, lists).findViewById(R.id.rank_author))
+                .getText().toString().endsWith("author@mail.example"));
+
+        // the list's page: its name, author and songs on the screen
+        HomeScreen.tap(lists, evening);
+        assertSongs(home, "Evening songs: Tune");
+        TextView author = (TextView) HomeScreen.shown(home, R.id.online_playlist_info_top_author);
+        assertTrue(HomeScreen.onScreen(author) && author.getText().toString().endsWith("author@mail.example"));
+
+        // its author opens the related lists; the one picked there takes the page's place
+        HomeScreen.shown(home, R.id.online_playlist_info_top_author_layout).performClick();
+        ShadowActivity.IntentForResult start = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(RelatedListActivity.class.getName(), start.intent.getComponent().getClassName());
+        RelatedListActivity related = Robolectric.buildActivity(RelatedListActivity.class, start.intent).setup().get();
+        final ListView others = (ListView) HomeScreen.shown(related, R.id.online_playlist_related_listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return others.getAdapter().getCount() > 1; }
+        });
+        assertTrue(HomeScreen.onScreen(HomeScreen.shown(related, R.id.header_title)));
+        int morning = row(others, "Morning songs");
+        others.performItemClick(others.getAdapter().getView(morning, null, others), morning, morning);
+        assertTrue(related.isFinishing());
+        shadowOf(home).receiveResult(start.intent, shadowOf(related).getResultCode(), shadowOf(related).getResultIntent());
+        assertSongs(home, "Morning songs: Dawn");
+
+        // back in the square, the charts: Plays and Likes side by side, each listing the shared lists
+        home.onBackPressed();
+        HomeScreen.idle();
+        home.onBackPressed();
+        HomeScreen.idle();
+        more(home, R.string.charts);
+        View plays = HomeScreen.shown(home, R.id.online_collect_menu);
+        View likes = HomeScreen.shown(home, R.id.online_playlist_menu);
+        assertTrue(HomeScreen.onScreen(plays) && HomeScreen.onScreen(likes));
+        assertEquals(plays.getTop(), likes.getTop());
+        for (View tab : new View[] {plays, likes}) {
+            tab.performClick();
+            final ListView chart = (ListView) HomeScreen.shown(home, R.id.online_rank_listview);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() { return chart.getAdapter().getCount() > 2; }
+            });
+            row(chart, "Evening songs");
+        }
+    }
+
+    /** Shares a cloud list of that name holding one song. */
+    private void share(String name, String song) throws Exception {
+        String id = (String) AppContext.mUserHelper.createPlayList(name, "", "", "").object;
         MusicInfo music = new MusicInfo();
-        music.set_id("T0");
-        music.setTitle("Tune");
-        music.setUrl("http://127.0.0.1/tune.mp3");
+        music.set_id("T" + name.length());
+        music.setTitle(song);
+        music.setUrl("http://127.0.0.1/" + song + ".mp3");
+        added = false;
         AppContext.mUserHelper.addMusic2PlayList(id, music, new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -91,23 +160,64 @@ public class SquareScreenTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return added; }
         });
+    }
 
-        // the square's new-lists page shows it, with its author
-        CloudJobsTest.Host host = Robolectric.buildActivity(CloudJobsTest.Host.class).setup().get();
-        String title = RuntimeEnvironment.getApplication().getString(R.string.new_playlist);
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, OnlineHotPlayListFragment.newInstance(title, null)).commitNow();
-        final ListView list = (ListView) host.findViewById(R.id.xiami_collection_listview);
+    /** Taps the "More" of the square's group of that title. */
+    private static void more(MainContainerActivity home, int group) throws Exception {
+        final ListView groups = (ListView) HomeScreen.shown(home, R.id.square_list_layout);
         waitFor(new Callable<Boolean>() {
-            public Boolean call() { return list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 1; }
+            public Boolean call() { return groups.getChildCount() == 3; }
         });
-        ListAdapter rows = list.getAdapter();
-        boolean shown = false;
-        for (int i = 0; i < rows.getCount() - 1; i++) {
-            View row = rows.getView(i, null, list);
-            shown |= ((TextView) row.findViewById(R.id.rank_title)).getText().toString().equals("Evening songs")
-                    && ((TextView) row.findViewById(R.id.rank_author)).getText().toString().endsWith("author@mail.example");
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            View g = groups.getChildAt(i);
+            if (((TextView) g.findViewById(R.id.children_collection_item_title)).getText().toString()
+                    .equals(home.getString(group))) {
+                // scrolled to, as one does on a small screen
+                HomeScreen.shown(home, R.id.square_scroll_view).scrollTo(0, groups.getTop() + g.getTop());
+                HomeScreen.drawn(home);
+                assertTrue(HomeScreen.onScreen(g.findViewById(R.id.children_collection_show_more)));
+                g.findViewById(R.id.children_collection_show_more).performClick();
+            }
         }
-        assertTrue(shown);
+        HomeScreen.idle();
+    }
+
+    /** The position of the list of that name among a list's rows. */
+    private static int row(ListView list, String name) {
+        ListAdapter rows = list.getAdapter();
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof PlayListInfo) {
+                names.add(((PlayListInfo) rows.getItem(i)).getPlayListName());
+                if (name.equals(names.get(names.size() - 1))) return i;
+            }
+        }
+        throw new AssertionError(name + " not in " + names);
+    }
+
+    /** Waits until the shown list page reads "title: song, song" on the screen, then checks it does. */
+    private static void assertSongs(MainContainerActivity home, String expected) throws Exception {
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.equals(expected); i++) {
+            shown = songs(home);
+        }
+        assertEquals(expected, shown);
+    }
+
+    /** The shown list page's title and the names of its songs on the screen, as "title: song, song". */
+    private static String songs(MainContainerActivity home) {
+        ListView songs = (ListView) HomeScreen.shown(home, R.id.online_playlist_musiclist_listview);
+        TextView title = (TextView) HomeScreen.shown(home, R.id.online_playlist_info_title);
+        if (!HomeScreen.onScreen(songs) || !HomeScreen.onScreen(title)) return "";
+        StringBuilder out = new StringBuilder(title.getText());
+        String sep = ": ";
+        for (int i = 0; i < songs.getChildCount(); i++) {
+            TextView song = (TextView) songs.getChildAt(i).findViewById(R.id.music_item_title);
+            if (song != null && HomeScreen.onScreen(song)) {
+                out.append(sep).append(song.getText());
+                sep = ", ";
+            }
+        }
+        return out.toString();
     }
 }
