@@ -38,8 +38,7 @@ public final class HomeScreen {
 
 	/** Taps the Discover tab's row of that title. */
 	public static void discover(MainContainerActivity home, int title) {
-		idle();
-		ListView menu = (ListView) home.findViewById(R.id.discover_main_menu_list);
+		ListView menu = (ListView) shown(home, R.id.discover_main_menu_list);
 		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
 			View row = menu.getAdapter().getView(i, null, menu);
 			if (((MenuInfo) row.findViewById(R.id.menu_item_title).getTag()).title == title) {

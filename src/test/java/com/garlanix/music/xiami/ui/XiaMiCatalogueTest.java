@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +18,8 @@ import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.service.MusicPlayerServiceEx;
+import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
-import com.garlanix.music.widget.MyFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,14 +55,67 @@ public class XiaMiCatalogueTest {
 		instance.set(null, null);
 		com.garlanix.music.AppContext.mXiaMiCacheManager = com.garlanix.music.api.OnlineCacheManager
 				.initInstance(org.robolectric.RuntimeEnvironment.getApplication());
-		mActivity = Robolectric.buildActivity(MainContainerActivity.class).create().start().resume().get();
+		mActivity = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 	}
 
+	/**
+	 * Discover > Popular music: its four tabs in one row over the page, one mini bar; the Recommended tab shows
+	 * today's songs of the catalogue on the screen with its "Download all"; a new album, a collection and a chart
+	 * open their song lists.
+	 */
 	@Test
-	public void recommendPageListsTodaysSongsOfTheCatalogue() throws Exception {
-		MyFragment page = show(XiaMiRecommendFragment.newInstance(""));
-		ListView list = waitForRows(page, R.id.xiami_today_music_list_view, 3);
-		assertEquals("[Blue River, Paper Moon, Golden Hour]", names(list).toString());
+	public void popularMusicShowsTodaysSongsAndOpensTheSongLists() throws Exception {
+		HomeScreen.discover(mActivity, R.string.popular_music);
+		int[] tabs = {R.id.xiami_top_bar_recommend_menu, R.id.xiami_top_bar_collection_menu,
+				R.id.xiami_top_bar_ranking_menu, R.id.xiami_top_bar_radio_menu};
+		View pager = HomeScreen.shown(mActivity, R.id.xiami_main_pager);
+		for (int tab : tabs) {
+			TextView label = (TextView) HomeScreen.shown(mActivity, tab);
+			assertTrue(HomeScreen.onScreen(label));
+			assertEquals(1, label.getLineCount());
+			assertTrue(label.getBottom() <= pager.getTop());
+			assertEquals(HomeScreen.shown(mActivity, tabs[0]).getTop(), label.getTop());
+		}
+		assertEquals(null, HomeScreen.shown(HomeScreen.drawn(mActivity), R.id.music_mini_bar_layout));
+
+		ListView today = (ListView) HomeScreen.shown(mActivity, R.id.xiami_today_music_list_view);
+		for (int i = 0; i < 100 && names(today).size() < 3; i++) idle();
+		assertEquals("[Blue River, Paper Moon, Golden Hour]", names(today).toString());
+		HomeScreen.drawn(mActivity);
+		assertTrue(HomeScreen.onScreen(today.getChildAt(today.getHeaderViewsCount())));
+		TextView all = (TextView) HomeScreen.shown(mActivity, R.id.xiami_today_music_download);
+		assertTrue(HomeScreen.onScreen(all));
+		assertEquals(mActivity.getString(R.string.xiami_download_all), all.getText().toString());
+
+		HomeScreen.tap((AdapterView<?>) HomeScreen.shown(mActivity, R.id.xiami_recommend_new_album_list), 0);
+		assertEquals("Quiet City: [Blue River, Night Train]", songList());
+		mActivity.onBackPressed();
+		HomeScreen.shown(mActivity, R.id.xiami_top_bar_collection_menu).performClick();
+		HomeScreen.tap(rows(R.id.xiami_collection_listview), 1);
+		assertEquals("Road Trip: [Night Train, Golden Hour]", songList());
+		mActivity.onBackPressed();
+		HomeScreen.shown(mActivity, R.id.xiami_top_bar_ranking_menu).performClick();
+		HomeScreen.tap(rows(R.id.xiami_ranking1_listview), 1);
+		assertEquals("New songs: [Golden Hour, Paper Moon, Blue River]", songList());
+	}
+
+	/** The shown list of that id, once it has rows. */
+	private ListView rows(int id) {
+		ListView list = null;
+		for (int i = 0; i < 100 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() < 3); i++)
+			list = (ListView) HomeScreen.shown(mActivity, id);
+		return list;
+	}
+
+	/** The shown song list page (widget/MusicListFragment) drawn, as "title: [songs]" once its songs show. */
+	private String songList() {
+		ListView list = rows(R.id.album_music_listview);
+		for (int i = 0; i < 100 && names(list).isEmpty(); i++)
+			idle();
+		HomeScreen.drawn(mActivity);
+		assertTrue(HomeScreen.onScreen(HomeScreen.shown(mActivity, R.id.image_albumcover_bg)));
+		assertTrue(HomeScreen.onScreen(list.getChildAt(list.getHeaderViewsCount())));
+		return ((TextView) HomeScreen.shown(mActivity, R.id.header_title)).getText() + ": " + names(list);
 	}
 
 	@Test
@@ -136,12 +190,6 @@ public class XiaMiCatalogueTest {
 	private void showInPlace(Fragment fragment) {
 		mActivity.getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment).commitNow();
 		idle();
-	}
-
-	private MyFragment show(MyFragment fragment) {
-		MainContainerActivity.changeFragment(fragment);
-		idle();
-		return fragment;
 	}
 
 	static void idle() {
