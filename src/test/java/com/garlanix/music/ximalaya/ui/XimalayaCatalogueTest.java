@@ -2,14 +2,17 @@ package com.garlanix.music.ximalaya.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garlanix.music.R;
+import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.XimalayaCategory;
+import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 
 import org.junit.Test;
@@ -20,24 +23,29 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The Ximalaya voice page over the native-library stand-in's catalogue (stubs/catalogue.json). */
+/**
+ * Discover > Net radio over the native-library stand-in's catalogue (stubs/catalogue.json): the voice page's
+ * categories, a recommended album's tracks and a hot anchor's tracks.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class XimalayaCatalogueTest {
 
+	private MainContainerActivity home;
+
 	@Test
-	public void voicePageListsTheCatalogueCategories() throws Exception {
-		Robolectric.buildActivity(MainContainerActivity.class).create().start().resume();
-		XimalayaVoiceFragment page = XimalayaVoiceFragment.newInstance("");
-		MainContainerActivity.changeFragment(page);
-		shadowOf(Looper.getMainLooper()).idle();
-		page.setUserVisibleHint(true); // as the Ximalaya pager shows it
+	public void voicePageListsTheCatalogueCategoriesAndOpensTracks() throws Exception {
+		home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		HomeScreen.discover(home, R.string.discover_net_radio_menu);
+		// its two tabs side by side over the pages, and the home's mini bar only
+		TextView programmes = (TextView) HomeScreen.shown(home, R.id.discover_radio_main_top_bar_personal_menu);
+		TextView live = (TextView) HomeScreen.shown(home, R.id.discover_radio_main_top_bar_direct_menu);
+		assertTrue(HomeScreen.onScreen(programmes) && HomeScreen.onScreen(live));
+		assertEquals(programmes.getTop(), live.getTop());
+		assertEquals(null, HomeScreen.shown(HomeScreen.drawn(home), R.id.discover_radio_main_mini_bar_layout));
 		List<String> titles = new ArrayList<String>();
 		long end = System.currentTimeMillis() + 15000;
 		while (titles.isEmpty()) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-			GridView grid = page.getView() == null ? null
-					: (GridView) page.getView().findViewById(R.id.discover_personal_category_list);
+			GridView grid = (GridView) HomeScreen.shown(home, R.id.discover_personal_category_list);
 			ListAdapter adapter = grid == null ? null : grid.getAdapter();
 			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 				Object o = adapter.getItem(i);
@@ -49,5 +57,36 @@ public class XimalayaCatalogueTest {
 		}
 		// the first ten categories of the catalogue, in its order
 		assertEquals("[有声书, 相声, 儿童, 音乐, 新闻, 外语, 健康, 历史, 旅游, 科技]", titles.toString());
+
+		HomeScreen.tap((AdapterView<?>) HomeScreen.shown(home, R.id.discover_personal_recommend_album_list_view), 1);
+		assertEquals("Little Stars: [Twinkle Song, Happy Duck]", tracks());
+		home.onBackPressed();
+
+		// the hot anchors, then the first anchor of the first group
+		HomeScreen.shown(home, R.id.discover_personal_top_host).performClick();
+		ListView groups = null;
+		for (int i = 0; i < 100 && (groups == null || groups.getAdapter() == null || groups.getAdapter().getCount() < 3); i++) {
+			groups = (ListView) HomeScreen.shown(home, R.id.discover_personal_hot_host_list);
+		}
+		AdapterView<?> anchors = (AdapterView<?>) groups.getAdapter().getView(1, null, groups).findViewById(R.id.ximalaya_hot_anchor_list);
+		HomeScreen.tap(anchors, 0);
+		assertEquals("Auntie Fang: [Twinkle Song, Happy Duck, Bear Goes to Sleep]", tracks());
+	}
+
+	/** The shown track list page drawn, as "title: [tracks]" once its tracks show on the screen. */
+	private String tracks() {
+		List<String> names = new ArrayList<String>();
+		ListView list = null;
+		for (int i = 0; i < 100 && names.isEmpty(); i++) {
+			list = (ListView) HomeScreen.shown(home, R.id.album_music_listview);
+			for (int j = 0; list != null && list.getAdapter() != null && j < list.getAdapter().getCount(); j++) {
+				Object o = list.getAdapter().getItem(j);
+				if (o instanceof MusicInfo) names.add(((MusicInfo) o).getName());
+			}
+		}
+		HomeScreen.drawn(home);
+		assertTrue(HomeScreen.onScreen(HomeScreen.shown(home, R.id.image_albumcover_bg)));
+		assertTrue(HomeScreen.onScreen(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ximalaya_music_item_title)));
+		return ((TextView) HomeScreen.shown(home, R.id.header_title)).getText() + ": " + names;
 	}
 }
