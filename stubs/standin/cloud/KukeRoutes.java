@@ -99,11 +99,15 @@ class KukeRoutes {
     }
 
     // ---- Kuke ----
-    private static Map<String, Object> category(JsonObject c) {
+    private Map<String, Object> category(JsonObject c) {
         String parent = str(c, "parent");
+        // a category that none names as its parent holds albums only: a leaf
+        boolean leaf = true;
+        for (JsonObject sub : all(kuke, "subcategories"))
+            leaf &= !str(sub, "parent").equals(str(c, "id"));
         return GenCRoutes.obj("id", str(c, "id"), "class_name", str(c, "name"), "eclass_name", str(c, "name"),
                 "parent_id", parent.isEmpty() ? "0" : parent, "image", "", "comment", str(c, "description"),
-                "isLeafNode", "0", "subclass", "", "des", str(c, "description"));
+                "isLeafNode", leaf ? "1" : "0", "subclass", "", "des", str(c, "description"));
     }
 
     /** Categories of one list whose parent is the given id ("" for the roots). */
@@ -134,7 +138,7 @@ class KukeRoutes {
         return GenCRoutes.obj("code", 0, "data", data);
     }
 
-    /** The albums of the entry with that id in the list, a page (from 0) of size at a time. */
+    /** The albums of the entry with that id in the list, a page (from 1, as the app's lists ask) of size at a time. */
     private Map<String, Object> albums(String key, Map<String, String> p) {
         JsonObject owner = find(all(kuke, key), "id", s(p, "id"));
         if (owner == null && key.equals("categories")) owner = find(all(kuke, "subcategories"), "id", s(p, "id"));
@@ -149,8 +153,8 @@ class KukeRoutes {
         }
         int size = i(p, "size", 20);
         if (size <= 0) size = 20;
-        int page = Math.max(0, i(p, "page", 0));
-        int from = Math.min(albums.size(), page * size);
+        int page = Math.max(1, i(p, "page", 1));
+        int from = Math.min(albums.size(), (page - 1) * size);
         return GenCRoutes.obj("code", 0, "page", page, "allpage", (albums.size() + size - 1) / size,
                 "data", albums.subList(from, Math.min(albums.size(), from + size)));
     }

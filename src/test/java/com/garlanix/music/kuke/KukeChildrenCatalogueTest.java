@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garlanix.music.R;
+import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.SongListInfo;
 import com.garlanix.music.bean.SquareItemInfo;
 import com.garlanix.music.children.ChildrenMusicFragment;
-import com.garlanix.music.kuke.ui.AudioSubCategoryListFragment;
 import com.garlanix.music.kuke.ui.ClassicalMusicMainFragment;
+import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 
 import org.junit.AfterClass;
@@ -50,42 +53,66 @@ public class KukeChildrenCatalogueTest {
 		System.clearProperty("music.cloud.url");
 	}
 
+	/** Discover > Classical: its tabs list the catalogue; a category's sub-categories, a leaf's albums, an album's tracks. */
 	@Test
 	public void kukeTabsAndSubCategoriesListTheCatalogue() throws Exception {
-		Robolectric.buildActivity(MainContainerActivity.class).setup();
-		ClassicalMusicMainFragment main = new ClassicalMusicMainFragment();
-		MainContainerActivity.changeFragment(main);
-		layOut(main);
+		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		HomeScreen.discover(home, R.string.discover_classical_menu);
+		ClassicalMusicMainFragment main = (ClassicalMusicMainFragment) top(home);
 		String more = RuntimeEnvironment.getApplication().getString(R.string.musical_appreciation);
 		ListView classical = waitForRows(child(main, "mClassicalFragment"), R.id.classical_category_listview, 3);
 		assertEquals("[Classical, Jazz, " + more + "]", titles(classical).toString());
 		assertEquals("[Poetry]", titles(waitForRows(child(main, "mSpokenFragment"), R.id.classical_category_listview, 1)).toString());
 
-		SongListInfo root = (SongListInfo) classical.getAdapter().getItem(0);
-		AudioSubCategoryListFragment sub = AudioSubCategoryListFragment.newInstance(root);
-		MainContainerActivity.changeFragment(sub);
-		assertEquals("[Violin concertos, Piano sonatas]",
-				titles(waitForRows(sub, R.id.audio_category_album_list_view, 2)).toString());
+		HomeScreen.tap(classical, 0);
+		ListView subs = waitForRows(top(home), R.id.audio_category_album_list_view, 2);
+		assertEquals("[Violin concertos, Piano sonatas]", titles(subs).toString());
+		HomeScreen.tap(subs, subs.getHeaderViewsCount());
+		ListView albums = waitForRows(top(home), R.id.audio_category_album_list_view, 1);
+		assertEquals("[Violin Works]", titles(albums).toString());
+		HomeScreen.tap(albums, albums.getHeaderViewsCount());
+		assertEquals("Violin Works: [Spring Sonata]", tracks(home));
 	}
 
+	/** Discover > Children's picks: the kinds with their albums; an album's tracks. */
 	@Test
 	public void childrenPageListsTheKindsAndTheirAlbums() throws Exception {
-		Robolectric.buildActivity(MainContainerActivity.class).setup();
-		ChildrenMusicFragment children = new ChildrenMusicFragment();
-		MainContainerActivity.changeFragment(children);
-		layOut(children);
+		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		HomeScreen.discover(home, R.string.huamei_selection);
+		ChildrenMusicFragment children = (ChildrenMusicFragment) top(home);
 		ListView kinds = waitForRows(child(children, "mCollectionFragment"), R.id.children_collection_list_layout, 2);
 		assertEquals("[Children's songs: Little Stars, Bedtime stories: Sleepy Bear]", titles(kinds).toString());
+
+		for (int i = 0; i < 50 && kinds.getChildCount() == 0; i++)
+			HomeScreen.drawn(home);
+		View kind = kinds.getChildAt(0);
+		AdapterView<?> albums = (AdapterView<?>) kind.findViewById(R.id.children_collection_item_list);
+		View album = albums.getAdapter().getView(0, null, albums).findViewById(R.id.album_image);
+		album.performClick();
+		assertEquals("Little Stars: [Twinkle Song, Happy Duck]", tracks(home));
 	}
 
-	/** A layout pass over the page, so that its pager adds its pages (the activity is not made visible). */
-	private static void layOut(Fragment page) throws InterruptedException {
+	/** The page the home shows. */
+	private static Fragment top(MainContainerActivity home) throws InterruptedException {
 		idle();
-		View root = page.getView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
-		idle();
+		for (Fragment f : home.getSupportFragmentManager().getFragments())
+			if (f != null && f.isVisible() && !(f instanceof com.garlanix.music.ui.MainFragment)) return f;
+		return null;
+	}
+
+	/** The shown track list page drawn, as "title: [tracks]" once its tracks show on the screen. */
+	private static String tracks(MainContainerActivity home) {
+		List<String> names = new ArrayList<String>();
+		ListView list = null;
+		for (int i = 0; i < 100 && names.isEmpty(); i++) {
+			list = (ListView) HomeScreen.shown(home, R.id.album_music_listview);
+			for (int j = 0; list != null && list.getAdapter() != null && j < list.getAdapter().getCount(); j++)
+				if (list.getAdapter().getItem(j) instanceof MusicInfo) names.add(((MusicInfo) list.getAdapter().getItem(j)).getName());
+		}
+		HomeScreen.drawn(home);
+		assertTrue(HomeScreen.onScreen(HomeScreen.shown(home, R.id.image_albumcover_bg)));
+		assertTrue(HomeScreen.onScreen(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ximalaya_music_item_title)));
+		return ((TextView) HomeScreen.shown(home, R.id.header_title)).getText() + ": " + names;
 	}
 
 	private static Fragment child(Fragment parent, String field) throws Exception {
@@ -118,6 +145,7 @@ public class KukeChildrenCatalogueTest {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			idle();
+			HomeScreen.drawn(page.getActivity());
 			View v = page.getView() == null ? null : page.getView().findViewById(id);
 			if (v instanceof ListView && ((ListView) v).getAdapter() != null && titles((ListView) v).size() >= rows) {
 				return (ListView) v;
