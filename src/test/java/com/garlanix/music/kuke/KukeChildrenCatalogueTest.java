@@ -67,6 +67,9 @@ public class KukeChildrenCatalogueTest {
 		HomeScreen.tap(classical, 0);
 		ListView subs = waitForRows(top(home), R.id.audio_category_album_list_view, 2);
 		assertEquals("[Violin concertos, Piano sonatas]", titles(subs).toString());
+		// under the header, with the home's mini bar only
+		assertTrue(subs.getTop() >= HomeScreen.shown(home, R.id.header_layout_root).getBottom());
+		assertEquals(null, HomeScreen.shown(HomeScreen.drawn(home), R.id.audio_category_album_mini_bar_layout));
 		HomeScreen.tap(subs, subs.getHeaderViewsCount());
 		ListView albums = waitForRows(top(home), R.id.audio_category_album_list_view, 1);
 		assertEquals("[Violin Works]", titles(albums).toString());
