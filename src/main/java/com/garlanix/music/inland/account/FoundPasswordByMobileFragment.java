@@ -4,12 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
-import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -19,8 +16,6 @@ import butterknife.Unbinder;
 
 import com.garlanix.music.R;
 import com.garlanix.music.common.mvp.AbsMvpFragment;
-import com.garlanix.music.common.validate.CodeValidate;
-import com.garlanix.music.common.validate.NewPasswordValidate;
 import com.garlanix.music.common.widget.view.ValidateEditText;
 import com.garlanix.music.inland.account.presenters.FindPasswordPresenter;
 import com.garlanix.music.inland.account.views.FindPasswordView;
@@ -76,52 +71,7 @@ public class FoundPasswordByMobileFragment extends AbsMvpFragment<FindPasswordVi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Context context = getContext();
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(padding, padding, padding, padding);
-
-        TextView mobileView = new TextView(context);
-        mobileView.setId(R.id.mobile_text_view);
-        layout.addView(mobileView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        LinearLayout codeRow = new LinearLayout(context);
-        codeRow.setOrientation(LinearLayout.HORIZONTAL);
-        ValidateEditText codeView = new ValidateEditText(context);
-        codeView.setId(R.id.code_edit_text);
-        codeView.setHint(R.string.verification_code);
-        codeView.setInputType(InputType.TYPE_CLASS_NUMBER);
-        codeView.setSingleLine(true);
-        codeView.setValidateDelegate(new CodeValidate());
-        codeRow.addView(codeView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView getCodeView = new TextView(context);
-        getCodeView.setId(R.id.get_code_view);
-        getCodeView.setText(R.string.register_get_verify);
-        getCodeView.setPadding(padding, 0, 0, 0);
-        codeRow.addView(getCodeView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        CountdownView countdownView = new CountdownView(context);
-        countdownView.setId(R.id.count_down_view);
-        codeRow.addView(countdownView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layout.addView(codeRow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        ValidateEditText passwordView = new ValidateEditText(context);
-        passwordView.setId(R.id.password_edit_text);
-        passwordView.setHint(R.string.input_new_pass);
-        passwordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        passwordView.setSingleLine(true);
-        passwordView.setValidateDelegate(new NewPasswordValidate());
-        layout.addView(passwordView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        ErrorTipsView errorTipsView = new ErrorTipsView(context);
-        errorTipsView.setId(R.id.error_tips_view);
-        layout.addView(errorTipsView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        Button confirmButton = new Button(context);
-        confirmButton.setId(R.id.confirm_button);
-        confirmButton.setText(R.string.find_pass);
-        layout.addView(confirmButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
+        View layout = inflater.inflate(com.garlanix.music.common.R.layout.fragment_found_password_by_mobile, container, false);
         mUnbinder = ButterKnife.bind(this, layout);
         mMobileTextView.setText(mMobile);
         // 验证码刚发出: 倒计时期间不能重新获取

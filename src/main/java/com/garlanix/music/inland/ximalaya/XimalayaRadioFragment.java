@@ -36,9 +36,7 @@ public class XimalayaRadioFragment extends ContainerChildFragment implements Sim
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        RecyclerView recyclerView = new RecyclerView(getContext());
-        recyclerView.setId(R.id.catalogue_recycler_view);
-        return recyclerView;
+        return inflater.inflate(com.garlanix.music.common.R.layout.fragment_ximalaya_radio, container, false);
     }
 
     @Override

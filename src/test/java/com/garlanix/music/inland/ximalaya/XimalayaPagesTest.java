@@ -25,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static com.garlanix.music.inland.ScreensCloud.titles;
 
 /**
- * The Ximalaya page of the generation-C home over the native stand-in's catalogue: the ranking tab
- * lists the ranks, a rank its albums, an album its tracks.
+ * The Ximalaya page of the generation-C home over the native stand-in's catalogue: the radio tab lists
+ * the radio categories; the ranking tab lists the ranks, a rank its albums, an album its tracks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XimalayaPagesTest {
@@ -45,14 +45,19 @@ public class XimalayaPagesTest {
     }
 
     @Test
-    public void rankingOpensToARanksAlbumsAndAnAlbumsTracks() throws Exception {
+    public void radioTabListsItsCategoriesRankingOpensToARanksAlbumsAndAnAlbumsTracks() throws Exception {
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
         LayoutInfo ximalaya = new LayoutInfo();
         ximalaya.setLayoutKey(LayoutKey.Ximalaya);
         home.onSidebarMenuItemClick(ximalaya);
         home.getSupportFragmentManager().executePendingTransactions();
         Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        ((ViewPager) main.getView().findViewById(R.id.view_pager)).setCurrentItem(3);
+        ViewPager tabs = main.getView().findViewById(R.id.view_pager);
+        tabs.setCurrentItem(2);
+        ScreensCloud.waitFor(() -> titles(radio(main)).size() == 2);
+        assertEquals("[National, Provincial]", titles(radio(main)).toString());
+
+        tabs.setCurrentItem(3);
         ScreensCloud.waitFor(() -> titles(ranks(main)).size() == 2);
         assertEquals("[Most played, Rising]", titles(ranks(main)).toString());
 
@@ -64,6 +69,13 @@ public class XimalayaPagesTest {
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof MusicListFragment);
         ScreensCloud.waitFor(() -> titles(tracks).size() == 2);
         assertEquals("[Twinkle Song, Happy Duck]", titles(tracks).toString());
+    }
+
+    static RecyclerView radio(Fragment main) {
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f instanceof XimalayaRadioFragment && f.getView() != null) return f.getView().findViewById(R.id.catalogue_recycler_view);
+        }
+        return null;
     }
 
     static RecyclerView ranks(Fragment main) {
