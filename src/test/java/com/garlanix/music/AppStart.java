@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.set.ui.EasyGuideActivity;
+import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.StartAnimationActivity;
 
@@ -125,6 +126,8 @@ public class AppStart {
             assertEquals(i, pager.getCurrentItem());
             assertTrue(((RadioButton) home.findViewById(tabs[i])).isChecked());
             shot(home, "4-home-tab-" + (i + 1) + "-" + names[i]);
+            HomeScreen.drawn(home);
+            assertTrue("the tab's label is cut", HomeScreen.fits((TextView) home.findViewById(tabs[i])));
         }
         // the speaker monitor started by the splash finds both stand-in speakers; the mini bar's chooser lists them
         for (int i = 0; i < 100 && PlayerHelper.get().getBoxPlayerList().size() < 2; i++) {

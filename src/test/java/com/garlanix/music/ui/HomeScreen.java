@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MenuInfo;
@@ -92,6 +93,17 @@ public final class HomeScreen {
 	public static boolean onScreen(View v) {
 		Rect r = new Rect();
 		return v != null && v.isShown() && v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
+	}
+
+	/**
+	 * Whether a label's text shows whole on the drawn screen: on one line, not cut short, within the view's height and
+	 * width less its padding (with real text measures: the test runs in GraphicsMode NATIVE).
+	 */
+	public static boolean fits(TextView label) {
+		android.text.Layout text = label.getLayout();
+		return onScreen(label) && text != null && text.getLineCount() == 1 && text.getEllipsisCount(0) == 0
+				&& text.getHeight() <= label.getHeight() - label.getCompoundPaddingTop() - label.getCompoundPaddingBottom()
+				&& text.getLineWidth(0) <= label.getWidth() - label.getCompoundPaddingLeft() - label.getCompoundPaddingRight();
 	}
 
 	/** Taps the row at that position of an adapter view (a list or a grid). */

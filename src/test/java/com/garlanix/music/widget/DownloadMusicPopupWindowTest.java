@@ -2,6 +2,7 @@ package com.garlanix.music.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
@@ -19,10 +20,13 @@ import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
 import com.garlanix.music.api.FileDownloadManager;
 import com.garlanix.music.bean.DownloadBean;
+import com.garlanix.music.bean.MenuInfo;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.helper.LocalPlaylistTest;
-import com.garlanix.music.myself.ui.MyDownloadFragment;
 import com.garlanix.music.observer.FragmentObserver;
+import com.garlanix.music.service.MusicPlayerServiceEx;
+import com.garlanix.music.ui.HomeScreen;
+import com.garlanix.music.ui.MainContainerActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -165,14 +169,26 @@ public class DownloadMusicPopupWindowTest {
 			}
 			assertEquals("River Song.wav", done.name);
 
-			MyDownloadFragment page = MyDownloadFragment.newInstance(false);
-			activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-			// its two pages (downloaded, downloading) hold one list each
+			// My music > Downloads: its two tabs named, their pages (downloaded, downloading) holding one list each
+			// the music service, as the app's start brings it up, puts the phone's player in the player list
+			Robolectric.buildService(MusicPlayerServiceEx.class).create();
+			MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+			HomeScreen.idle();
+			home.findViewById(R.id.top_bar_myself_music_menu).performClick();
+			ListView menu = (ListView) HomeScreen.shown(home, R.id.myself_main_menu_list);
+			for (int i = 0; i < menu.getChildCount(); i++)
+				if (((MenuInfo) menu.getChildAt(i).findViewById(R.id.menu_item_title).getTag()).title == R.string.myself_download)
+					menu.performItemClick(menu.getChildAt(i), i, 0);
+			TextView downloaded = (TextView) HomeScreen.shown(home, R.id.myself_downloaded);
+			TextView downloading = (TextView) HomeScreen.shown(home, R.id.myself_downloading);
+			assertTrue(HomeScreen.onScreen(downloaded) && HomeScreen.onScreen(downloading));
+			assertEquals(home.getString(R.string.already_download), downloaded.getText().toString());
+			assertEquals(home.getString(R.string.downloading), downloading.getText().toString());
 			String rows = "";
 			for (int i = 0; i < 100 && !rows.contains("River Song.wav"); i++) {
 				idle();
 				rows = "";
-				ViewPager pager = page.getView() == null ? null : (ViewPager) page.getView().findViewById(R.id.myself_download_pager);
+				ViewPager pager = (ViewPager) HomeScreen.shown(home, R.id.myself_download_pager);
 				for (int p = 0; pager != null && p < pager.getAdapter().getCount(); p++)
 					rows += rows((ViewGroup) pager.getAdapter().instantiateItem(pager, p));
 			}

@@ -2,55 +2,77 @@ package com.garlanix.music.myself.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garlanix.music.AppContext;
+import com.garlanix.music.AppConfig;
 import com.garlanix.music.R;
-import com.garlanix.music.bean.MusicInfo;
-import com.garlanix.music.helper.LocalPlaylistTest;
+import com.garlanix.music.bean.MenuInfo;
+import com.garlanix.music.helper.LocalMusicScanTest;
+import com.garlanix.music.helper.MediaStoreFixture;
 import com.garlanix.music.service.MusicPlayerServiceEx;
+import com.garlanix.music.ui.HomeScreen;
+import com.garlanix.music.ui.MainContainerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 
-/** Managing local songs: select all, delete, and the files are gone. */
+/**
+ * Managing local songs, from My music > Local music's Manage: select all, delete, and the files are gone. The
+ * buttons' labels show whole (real text measures).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LocalMusicScanTest.Phone.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocalMusicManagerActivityTest {
-
-	private static MusicInfo song(File f) {
-		MusicInfo m = new MusicInfo();
-		m.set_id("" + f.getName().hashCode());
-		m.setTitle(f.getName().replace(".wav", ""));
-		m.setTitleSortKey(m.getTitle().toLowerCase());
-		m.setName(f.getName());
-		m.setSinger("Test Band");
-		m.setUrl(f.getPath());
-		return m;
-	}
 
 	@Test
 	public void selectedSongsAreDeletedFromThePhone() throws Exception {
-		File a = LocalPlaylistTest.wav("Morning Light.wav");
-		File b = LocalPlaylistTest.wav("Evening Tide.wav");
-		ArrayList<MusicInfo> songs = new ArrayList<MusicInfo>();
-		songs.add(song(a));
-		songs.add(song(b));
-		MusicPlayerServiceEx.mIntentMusic = songs;
-		LocalMusicManagerActivity activity = Robolectric.buildActivity(LocalMusicManagerActivity.class).setup().get();
+		MediaStoreFixture.install();
+		LocalMusicScanTest.song("Morning Light.wav", "Morning Light", "Test Band", "First Tones");
+		LocalMusicScanTest.song("Evening Tide.wav", "Evening Tide", "Test Band", "First Tones");
+		File a = new File(Environment.getExternalStorageDirectory(), "Music/Morning Light.wav");
+		File b = new File(Environment.getExternalStorageDirectory(), "Music/Evening Tide.wav");
+		Robolectric.buildService(MusicPlayerServiceEx.class).create();
+		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		HomeScreen.idle();
+		home.findViewById(R.id.top_bar_myself_music_menu).performClick();
+		for (int i = 0; i < 100 && !AppConfig.getBooleanKey("data_insert_over"); i++)
+			HomeScreen.idle();
+		ListView menu = (ListView) HomeScreen.shown(home, R.id.myself_main_menu_list);
+		for (int i = 0; i < menu.getChildCount(); i++)
+			if (((MenuInfo) menu.getChildAt(i).findViewById(R.id.menu_item_title).getTag()).title == R.string.local_music)
+				menu.performItemClick(menu.getChildAt(i), i, 0);
+		ListView songs = (ListView) HomeScreen.shown(home, R.id.listView_local_single);
+		for (int i = 0; i < 100 && songs.getAdapter().getCount() < 2; i++)
+			HomeScreen.idle();
+		TextView manage = (TextView) HomeScreen.shown(home, R.id.bt_manager_music);
+		assertTrue(HomeScreen.fits(manage));
+		manage.performClick();
+		HomeScreen.idle();
+		Intent start = shadowOf(home).getNextStartedActivity();
+		assertEquals(LocalMusicManagerActivity.class.getName(), start.getComponent().getClassName());
+		LocalMusicManagerActivity activity = Robolectric.buildActivity(LocalMusicManagerActivity.class, start).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(HomeScreen.fits((TextView) HomeScreen.shown(activity, R.id.bt_delete)));
+		assertTrue(HomeScreen.fits((TextView) HomeScreen.shown(activity, R.id.bt_add_playlist)));
 
 		activity.findViewById(R.id.bt_delete).performClick();
 		assertEquals(activity.getString(R.string.no_select_delete_item), ShadowToast.getTextOfLatestToast());

@@ -16,6 +16,7 @@ import com.garlanix.music.bean.MenuInfo;
 import com.garlanix.music.helper.LocalMusicScanTest;
 import com.garlanix.music.helper.MediaStoreFixture;
 import com.garlanix.music.service.MusicPlayerServiceEx;
+import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,6 +33,7 @@ import java.util.Collections;
 /** My music, Local music: the songs on the phone's storage by song, singer and album, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalMusicScanTest.Phone.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocalMusicTabsTest {
 
 	private MainContainerActivity home;
@@ -56,6 +59,8 @@ public class LocalMusicTabsTest {
 		idle();
 
 		assertEquals("[Evening Tide, Morning Light, River]", rows(R.id.listView_local_single, 3).toString());
+		// the header's Scan shows whole (real text measures)
+		assertTrue(HomeScreen.fits((TextView) HomeScreen.shown(home, R.id.header_more_text)));
 
 		home.findViewById(R.id.rb_local_singer).performClick();
 		assertEquals("[Solo Voice, Test Band]", rows(R.id.listView_local_singer, 2).toString());

@@ -21,6 +21,7 @@ import com.garlanix.music.bean.MenuInfo;
 import com.garlanix.music.helper.LocalMusicScanTest;
 import com.garlanix.music.helper.MediaStoreFixture;
 import com.garlanix.music.service.MusicPlayerServiceEx;
+import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.ModifyPlayList;
 import com.garlanix.music.ui.SelfCreatMusicActivity;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -44,6 +46,7 @@ import java.util.ArrayList;
 /** My music: the local playlists (create, fill, open, rename, delete) and recent plays, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalMusicScanTest.Phone.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyPlaylistsTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -64,6 +67,8 @@ public class MyPlaylistsTest {
 	@Test
 	public void playlistIsCreatedFilledOpenedRenamedAndDeleted() throws Exception {
 		myMusic(R.string.my_playlist);
+		// the header's New shows whole (real text measures)
+		assertTrue(HomeScreen.fits((TextView) HomeScreen.shown(home.get(), R.id.header_more_text)));
 		shown(R.id.header_more_text).performClick();
 		ModifyPlayList create = open(ModifyPlayList.class);
 		((EditText) create.findViewById(R.id.et_playlist_name)).setText("Road");
