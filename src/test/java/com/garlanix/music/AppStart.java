@@ -31,6 +31,7 @@ import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.set.ui.EasyGuideActivity;
+import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.StartAnimationActivity;
 
@@ -173,6 +174,8 @@ public class AppStart {
             assertEquals(i, pager.getCurrentItem());
             assertTrue(((RadioButton) home.findViewById(tabs[i])).isChecked());
             shot(home, "4-home-tab-" + (i + 1) + "-" + names[i]);
+            HomeScreen.drawn(home);
+            assertTrue("the tab's label is cut", HomeScreen.fits((TextView) home.findViewById(tabs[i])));
         }
         // the speaker monitor started by the splash finds both stand-in speakers; the mini bar's chooser lists them
         for (int i = 0; i < 100 && PlayerHelper.get().getBoxPlayerList().size() < 2; i++) {

@@ -7,21 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garlanix.music.R;
-import com.garlanix.music.bean.MenuInfo;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.SongListInfo;
 import com.garlanix.music.bean.SquareItemInfo;
 import com.garlanix.music.children.ChildrenMusicFragment;
-import com.garlanix.music.kuke.ui.AudioCategoryAlbumListFragment;
-import com.garlanix.music.kuke.ui.AudioSubCategoryListFragment;
 import com.garlanix.music.kuke.ui.ClassicalMusicMainFragment;
+import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
-import com.garlanix.music.ui.OnlineSelfCreatMusicListFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,87 +53,89 @@ public class KukeChildrenCatalogueTest {
 		System.clearProperty("music.cloud.url");
 	}
 
+	/** Discover > Classical: its tabs list the catalogue; a category's sub-categories, a leaf's albums, an album's tracks. */
 	@Test
 	public void kukeTabsAndSubCategoriesListTheCatalogue() throws Exception {
-		ClassicalMusicMainFragment main = fromDiscover(R.string.discover_classical_menu, ClassicalMusicMainFragment.class);
-		layOut(main);
+		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		HomeScreen.discover(home, R.string.discover_classical_menu);
+		ClassicalMusicMainFragment main = (ClassicalMusicMainFragment) top(home);
 		String more = RuntimeEnvironment.getApplication().getString(R.string.musical_appreciation);
 		ListView classical = waitForRows(child(main, "mClassicalFragment"), R.id.classical_category_listview, 3);
 		assertEquals("[Classical, Jazz, " + more + "]", titles(classical).toString());
 		assertEquals("[Poetry]", titles(waitForRows(child(main, "mSpokenFragment"), R.id.classical_category_listview, 1)).toString());
 
-		tap(classical, 0);
-		AudioSubCategoryListFragment sub = shown(AudioSubCategoryListFragment.class);
-		ListView subs = waitForRows(sub, R.id.audio_category_album_list_view, 2);
+		HomeScreen.tap(classical, 0);
+		ListView subs = waitForRows(top(home), R.id.audio_category_album_list_view, 2);
 		assertEquals("[Violin concertos, Piano sonatas]", titles(subs).toString());
-		// a category holding albums and no sub-categories opens its albums
-		tap(subs, 0);
-		assertEquals("[Violin Works]", titles(waitForRows(shown(AudioCategoryAlbumListFragment.class),
-				R.id.audio_category_album_list_view, 1)).toString());
+		// under the header, with the home's mini bar only
+		assertTrue(subs.getTop() >= HomeScreen.shown(home, R.id.header_layout_root).getBottom());
+		assertEquals(null, HomeScreen.shown(HomeScreen.drawn(home), R.id.audio_category_album_mini_bar_layout));
+		HomeScreen.tap(subs, subs.getHeaderViewsCount());
+		ListView albums = waitForRows(top(home), R.id.audio_category_album_list_view, 1);
+		assertEquals("[Violin Works]", titles(albums).toString());
+		HomeScreen.tap(albums, albums.getHeaderViewsCount());
+		assertEquals("Violin Works: [Spring Sonata]", tracks(home));
 	}
 
+	/** Discover > Children's picks: the kinds with their albums; a kind's first list and an album's tracks. */
 	@Test
 	public void childrenPageListsTheKindsAndTheirAlbums() throws Exception {
-		ChildrenMusicFragment children = fromDiscover(R.string.huamei_selection, ChildrenMusicFragment.class);
-		layOut(children);
+		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		HomeScreen.discover(home, R.string.huamei_selection);
+		ChildrenMusicFragment children = (ChildrenMusicFragment) top(home);
 		ListView kinds = waitForRows(child(children, "mCollectionFragment"), R.id.children_collection_list_layout, 2);
 		assertEquals("[Children's songs: Little Stars, Bedtime stories: Sleepy Bear]", titles(kinds).toString());
+
+		for (int i = 0; i < 50 && kinds.getChildCount() == 0; i++)
+			HomeScreen.drawn(home);
+		View kind = kinds.getChildAt(0);
 		// a tap on a kind's row opens its first list
-		layOut(children);
-		kinds.performItemClick(kinds.getChildAt(0), 0, 0);
-		final OnlineSelfCreatMusicListFragment list = shown(OnlineSelfCreatMusicListFragment.class);
+		kinds.performItemClick(kind, 0, 0);
 		List<String> songs = new ArrayList<String>();
-		for (long end = System.currentTimeMillis() + 15000; songs.size() < 2 && System.currentTimeMillis() < end; ) {
+		for (int i = 0; i < 100 && songs.size() < 2; i++) {
 			idle();
 			songs.clear();
-			for (MusicInfo m : (List<MusicInfo>) field(list, "mMusicData")) songs.add(m.getTitle());
+			ListView list = (ListView) HomeScreen.shown(home, R.id.online_playlist_musiclist_listview);
+			for (int j = 0; list != null && list.getAdapter() != null && j < list.getAdapter().getCount(); j++)
+				if (list.getAdapter().getItem(j) instanceof MusicInfo) songs.add(((MusicInfo) list.getAdapter().getItem(j)).getTitle());
 		}
 		assertEquals("[Twinkle Song, Happy Duck]", songs.toString());
+		home.onBackPressed();
+		idle();
+		// and a tap on one of its albums opens that one
+		AdapterView<?> albums = (AdapterView<?>) kind.findViewById(R.id.children_collection_item_list);
+		View album = albums.getAdapter().getView(0, null, albums).findViewById(R.id.album_image);
+		album.performClick();
+		assertEquals("Little Stars: [Twinkle Song, Happy Duck]", tracks(home));
 	}
 
-	/** Taps the Discover page's menu row of that title and returns the page it opened. */
-	private static <T extends Fragment> T fromDiscover(int title, Class<T> page) throws Exception {
-		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+	/** The page the home shows. */
+	private static Fragment top(MainContainerActivity home) throws InterruptedException {
 		idle();
-		ListView menu = (ListView) home.findViewById(R.id.discover_main_menu_list);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-			View row = menu.getAdapter().getView(i, null, menu);
-			if (((MenuInfo) row.findViewById(R.id.menu_item_title).getTag()).title == title)
-				menu.performItemClick(row, i, i);
+		for (Fragment f : home.getSupportFragmentManager().getFragments())
+			if (f != null && f.isVisible() && !(f instanceof com.garlanix.music.ui.MainFragment)) return f;
+		return null;
+	}
+
+	/** The shown track list page drawn, as "title: [tracks]" once its tracks show on the screen. */
+	private static String tracks(MainContainerActivity home) {
+		List<String> names = new ArrayList<String>();
+		ListView list = null;
+		for (int i = 0; i < 100 && names.isEmpty(); i++) {
+			list = (ListView) HomeScreen.shown(home, R.id.album_music_listview);
+			for (int j = 0; list != null && list.getAdapter() != null && j < list.getAdapter().getCount(); j++)
+				if (list.getAdapter().getItem(j) instanceof MusicInfo) names.add(((MusicInfo) list.getAdapter().getItem(j)).getName());
 		}
-		return shown(page);
-	}
-
-	private static <T extends Fragment> T shown(Class<T> page) throws InterruptedException {
-		idle();
-		for (Fragment f : MainContainerActivity.mFragmentManager.getFragments())
-			if (page.isInstance(f) && !f.isHidden()) return page.cast(f);
-		throw new AssertionError(page.getSimpleName() + " is not shown");
-	}
-
-	private static void tap(ListView list, int row) throws InterruptedException {
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-		idle();
-	}
-
-	/** A layout pass over the page, so that its pager adds its pages (the activity is not made visible). */
-	private static void layOut(Fragment page) throws InterruptedException {
-		idle();
-		View root = page.getView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
-		idle();
+		HomeScreen.drawn(home);
+		assertTrue(HomeScreen.onScreen(HomeScreen.shown(home, R.id.image_albumcover_bg)));
+		assertTrue(HomeScreen.onScreen(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ximalaya_music_item_title)));
+		return ((TextView) HomeScreen.shown(home, R.id.header_title)).getText() + ": " + names;
 	}
 
 	private static Fragment child(Fragment parent, String field) throws Exception {
-		return (Fragment) field(parent, field);
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		java.lang.reflect.Field f = parent.getClass().getDeclaredField(field);
 		f.setAccessible(true);
-		return f.get(owner);
+		return (Fragment) f.get(parent);
 	}
 
 	private static void idle() throws InterruptedException {
@@ -161,6 +162,7 @@ public class KukeChildrenCatalogueTest {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			idle();
+			HomeScreen.drawn(page.getActivity());
 			View v = page.getView() == null ? null : page.getView().findViewById(id);
 			if (v instanceof ListView && ((ListView) v).getAdapter() != null && titles((ListView) v).size() >= rows) {
 				return (ListView) v;

@@ -2,6 +2,7 @@ package com.garlanix.music.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
@@ -18,10 +19,12 @@ import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
 import com.garlanix.music.api.FileDownloadManager;
 import com.garlanix.music.bean.DownloadBean;
+import com.garlanix.music.bean.MenuInfo;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.helper.LocalPlaylistTest;
-import com.garlanix.music.myself.ui.MyDownloadFragment;
 import com.garlanix.music.observer.FragmentObserver;
+import com.garlanix.music.service.MusicPlayerServiceEx;
+import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -115,7 +118,9 @@ public class DownloadMusicPopupWindowTest {
 			ArrayList<MusicInfo> songs = new ArrayList<MusicInfo>();
 			songs.add(song("501", "Evening Tide", base + "a.wav"));
 			songs.add(song("502", "River Song", base + "b.wav"));
-			MainContainerActivity activity = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+			// the music service, as the app's start brings it up, puts the phone's player in the player list
+			Robolectric.buildService(MusicPlayerServiceEx.class).create();
+			MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 			final Map<String, Object> back = new HashMap<String, Object>();
 			FragmentObserver owner = new FragmentObserver() {
 				public void StartFragment() {
@@ -127,12 +132,12 @@ public class DownloadMusicPopupWindowTest {
 				}
 			};
 			// as a song list's FragmentObserver opens it from the list menu's "download"
-			new DownloadMusicPopupWindow(activity, "D1", songs, true, 0, 1, owner, "")
-					.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-			PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+			new DownloadMusicPopupWindow(home, "D1", songs, true, 0, 1, owner, "")
+					.showAtLocation(home.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			PopupWindow popup = shadowOf(home.getApplication()).getLatestPopupWindow();
 			View view = popup.getContentView();
 			TextView button = (TextView) view.findViewById(R.id.batch_download);
-			assertEquals(activity.getString(R.string.batch_download), button.getText().toString());
+			assertEquals(home.getString(R.string.batch_download), button.getText().toString());
 
 			ListView list = (ListView) view.findViewById(R.id.album_music_listview);
 			assertEquals(View.VISIBLE, list.getVisibility());
@@ -141,9 +146,9 @@ public class DownloadMusicPopupWindowTest {
 			TextView all = (TextView) view.findViewById(R.id.select_all);
 			all.performClick();
 			assertEquals("Download 2 selected", button.getText().toString());
-			assertEquals(activity.getString(R.string.select_uncheck), all.getText().toString());
+			assertEquals(home.getString(R.string.select_uncheck), all.getText().toString());
 			all.performClick();
-			assertEquals(activity.getString(R.string.batch_download), button.getText().toString());
+			assertEquals(home.getString(R.string.batch_download), button.getText().toString());
 			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 
 			view.findViewById(R.id.download_layout).performClick();
@@ -159,14 +164,23 @@ public class DownloadMusicPopupWindowTest {
 			}
 			assertEquals("River Song.wav", done.name);
 
-			MyDownloadFragment page = MyDownloadFragment.newInstance(false);
-			MainContainerActivity.changeFragment(page);   // as My music's download row opens it
-			// its two pages (downloaded, downloading) hold one list each
+			// My music > Downloads: its two tabs named, their pages (downloaded, downloading) holding one list each
+			HomeScreen.idle();
+			home.findViewById(R.id.top_bar_myself_music_menu).performClick();
+			ListView menu = (ListView) HomeScreen.shown(home, R.id.myself_main_menu_list);
+			for (int i = 0; i < menu.getChildCount(); i++)
+				if (((MenuInfo) menu.getChildAt(i).findViewById(R.id.menu_item_title).getTag()).title == R.string.myself_download)
+					menu.performItemClick(menu.getChildAt(i), i, 0);
+			TextView downloaded = (TextView) HomeScreen.shown(home, R.id.myself_downloaded);
+			TextView downloading = (TextView) HomeScreen.shown(home, R.id.myself_downloading);
+			assertTrue(HomeScreen.onScreen(downloaded) && HomeScreen.onScreen(downloading));
+			assertEquals(home.getString(R.string.already_download), downloaded.getText().toString());
+			assertEquals(home.getString(R.string.downloading), downloading.getText().toString());
 			String rows = "";
 			for (int i = 0; i < 100 && !rows.contains("River Song.wav"); i++) {
 				idle();
 				rows = "";
-				ViewPager pager = page.getView() == null ? null : (ViewPager) page.getView().findViewById(R.id.myself_download_pager);
+				ViewPager pager = (ViewPager) HomeScreen.shown(home, R.id.myself_download_pager);
 				for (int p = 0; pager != null && p < pager.getAdapter().getCount(); p++)
 					rows += rows((ViewGroup) pager.getAdapter().instantiateItem(pager, p));
 			}
