@@ -1,10 +1,16 @@
 package com.garlanix.music.speaker;
 
-import android.app.Activity;
+import static com.garlanix.music.DrawnScreen.drawn;
+import static com.garlanix.music.DrawnScreen.onScreen;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.garlanix.music.R;
 import com.garlanix.music.bean.PlayerInfo;
+import com.garlanix.music.myself.ui.LocalMusicTabsTest;
+import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.widget.ControllerView;
 
 import org.junit.Rule;
@@ -17,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import standin.speaker.Speaker;
 
-/** Job 3: the controller's input source, a preset key (assigned a list, then pressed), volume, treble and bass. */
+/** Job 3: the Control tab, all on one screen: the input source, a preset key (assigned a list, then pressed), volume, treble and bass. */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerTest {
 
@@ -29,10 +35,18 @@ public class ControllerTest {
 		speakers.findBoth();
 		PlayerInfo player = speakers.use(speakers.one);
 		final Speaker one = speakers.standIn.speaker(speakers.one);
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ControllerView view = new ControllerView(activity);
+		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		home.findViewById(R.id.top_bar_controller_menu).performClick();
+		View screen = drawn(home);
+		ControllerView view = (ControllerView) LocalMusicTabsTest.shown(screen, R.id.view_control);
+		// each section holds its controls, and all of them stand on the screen
+		int[] controls = {R.id.girdview_playlist, R.id.volume_seekbar, R.id.bass_seekbar, R.id.hight_seekbar,
+				R.id.wifi_button, R.id.udriver_button, R.id.aux_button};
+		for (int id : controls) {
+			assertTrue(view.getResources().getResourceEntryName(id) + " is off the screen", onScreen(view.findViewById(id)));
+		}
 
-		view.changeInputModel(2);
+		view.findViewById(R.id.aux_button).performClick();
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return one.inputMode == 2;

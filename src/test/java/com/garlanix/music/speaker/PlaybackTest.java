@@ -1,16 +1,26 @@
 package com.garlanix.music.speaker;
 
+import static com.garlanix.music.DrawnScreen.drawn;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.garlanix.music.R;
 
 import com.garlanix.music.bean.MediaPlayerEx;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.DeviceHelper;
+import com.garlanix.music.ui.MainContainerActivity;
+import com.garlanix.music.ui.MusicPlayerExActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,7 +32,7 @@ import java.util.concurrent.Callable;
 
 import standin.speaker.Speaker;
 
-/** Job 2: a phone song played on the chosen speaker (which pulls it from the phone), then pause, next, volume, sleep timer. */
+/** Job 2: a phone song played on the chosen speaker (which pulls it from the phone) and shown on the player screen, then pause, next, volume, sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 
@@ -42,6 +52,7 @@ public class PlaybackTest {
 		MusicInfo song = new MusicInfo();
 		song.set_id("7");
 		song.setName("Song");
+		song.setTitle("Song");
 		song.setUrl(file.getPath());
 		song.setSize("");
 		song.setFrom(0);
@@ -58,6 +69,15 @@ public class PlaybackTest {
 			}
 		}, 20000);
 		assertEquals(Speaker.STOPPED, speakers.standIn.speaker(speakers.one).playState);
+
+		// the home's mini bar opens the player screen, which draws the song
+		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		home.findViewById(R.id.layout_mini_music_info).performClick();
+		Intent open = shadowOf(home).getNextStartedActivity();
+		assertEquals(MusicPlayerExActivity.class.getName(), open.getComponent().getClassName());
+		MusicPlayerExActivity screen = Robolectric.buildActivity(MusicPlayerExActivity.class, open).setup().get();
+		drawn(screen);
+		assertEquals("Song", ((TextView) screen.findViewById(R.id.text_head_title)).getText().toString());
 
 		mp.pause();
 		SpeakerRule.waitFor(new Callable<Boolean>() {

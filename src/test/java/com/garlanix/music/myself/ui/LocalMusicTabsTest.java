@@ -101,7 +101,7 @@ public class LocalMusicTabsTest {
 	}
 
 	/** The view of that id under v that shows (hidden pages keep theirs), or null. */
-	static View shown(View v, int id) {
+	public static View shown(View v, int id) {
 		if (v.getVisibility() != View.VISIBLE)
 			return null;
 		if (v.getId() == id)
