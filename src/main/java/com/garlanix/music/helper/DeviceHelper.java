@@ -364,11 +364,18 @@ public class DeviceHelper {
 	// ---------------------------------------------------------------- device options (cgi-bin)
 
 	public static ResultInfo disableStartAudio(int value) {
-		return curWeb("/cgi-bin/upload_audio.cgi?action=hellowav&name=set&volume=" + value);
+		return switched(curWeb("/cgi-bin/upload_audio.cgi?action=hellowav&name=set&volume=" + value), value);
 	}
 
 	public static ResultInfo setAutomaticSwitchAuxMode(int value) {
-		return curWeb("/cgi-bin/upload_audio.cgi?action=free2aux&name=set&volume=" + value);
+		return switched(curWeb("/cgi-bin/upload_audio.cgi?action=free2aux&name=set&volume=" + value), value);
+	}
+
+	/** An option switch's answer as DeviceSetActivity reads it: object whether the box took it, arg1 the value it now has. */
+	private static ResultInfo switched(ResultInfo resultInfo, int value) {
+		resultInfo.object = resultInfo.code == 0;
+		resultInfo.arg1 = value;
+		return resultInfo;
 	}
 
 	// ---------------------------------------------------------------- firmware

@@ -2,14 +2,24 @@ package com.garlanix.music.speaker;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.garlanix.music.DrawnScreen;
+import com.garlanix.music.R;
+import com.garlanix.music.bean.MenuInfo;
 
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.PlayerHelper;
+import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.service.DeviceMonitorService;
+import com.garlanix.music.ui.MainContainerActivity;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -89,6 +99,37 @@ public class SpeakerRule extends ExternalResource {
 	public PlayerInfo use(String ip) throws Exception {
 		PlayerHelper.get().setCurPlayer(ip);
 		return PlayerHelper.get().getCurBoxPlayer();
+	}
+
+	/** Opens the home, taps the row of its Settings tab with that title and returns the screen the row starts, drawn. */
+	public static Activity fromSettingsTab(int title) {
+		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		home.findViewById(R.id.top_bar_more_menu).performClick();
+		ListView rows = (ListView) LocalMusicTabsTest.shown(DrawnScreen.drawn(home), R.id.lv_moer);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View row = rows.getChildAt(i);
+			if (((MenuInfo) row.findViewById(R.id.tv_more_title).getTag()).title == title) {
+				rows.performItemClick(row, rows.getFirstVisiblePosition() + i, 0);
+				return started(home);
+			}
+		}
+		throw new AssertionError("the Settings tab has no row " + home.getString(title));
+	}
+
+	/** The screen that the given one started last, created and drawn. */
+	public static Activity started(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+		}
+		try {
+			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity screen = Robolectric.buildActivity(type, next).setup().get();
+			DrawnScreen.drawn(screen);
+			return screen;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Polls cond (running the main looper between tries) until it holds or ms pass. */

@@ -3,11 +3,15 @@ package com.garlanix.music.speaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.AlarmClockSetInfo;
 import com.garlanix.music.bean.MusicInfo;
@@ -15,8 +19,10 @@ import com.garlanix.music.bean.ResultInfo;
 import com.garlanix.music.bean.UpdateInfo;
 import com.garlanix.music.helper.DeviceHelper;
 import com.garlanix.music.helper.UdeviceHelper;
+import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.service.UpdateService;
 import com.garlanix.music.set.ui.Connect2DeviceGuideActivity;
+import com.garlanix.music.set.ui.SetWireLessActivity;
 import com.garlanix.music.widget.ParseJsonUtil;
 
 import org.junit.Rule;
@@ -36,7 +42,7 @@ import java.util.concurrent.Callable;
 
 import standin.speaker.Speaker;
 
-/** Jobs 4 to 6: the U-disk list, the Wi-Fi bridge with a wrong password or no speaker, alarms, and a firmware push. */
+/** Jobs 4 to 6 and 9: the U-disk list, the Wi-Fi bridge with a wrong password or no speaker, alarms, the speaker's options, and a firmware push. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerSettingsTest {
 
@@ -92,6 +98,11 @@ public class SpeakerSettingsTest {
 	public void bridgeReportsAWrongPasswordAndAMissingSpeaker() throws Exception {
 		speakers.findBoth();
 		speakers.use(speakers.one);
+		// Settings, Network settings: its wireless row opens the bridge screen
+		Activity network = SpeakerRule.fromSettingsTab(R.string.set_router);
+		ListView rows = (ListView) network.findViewById(R.id.set_listview_list);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		assertTrue(SpeakerRule.started(network) instanceof SetWireLessActivity);
 		Speaker one = speakers.standIn.speaker(speakers.one);
 		DeviceHelper.setWan2WIFI(handler, "Office", "ASCII", "not-the-password");
 		DeviceHelper.getBridgeCurrentStatus(speakers.one, handler, true);
@@ -129,9 +140,41 @@ public class SpeakerSettingsTest {
 		ArrayList<AlarmClockSetInfo> alarms = ParseJsonUtil.parseAlarmJson(DeviceHelper.getAlarmClockV2());
 		assertEquals(1, alarms.size());
 		assertEquals("07:30", alarms.get(0).getTime());
-		DeviceHelper.setAlarmClockV2(alarms.get(0).getIndex(), 0, "1,2,3,4,5", "07:30", "list-9", handler);
-		assertEquals(Integer.parseInt(alarms.get(0).getIndex()), await(24578).arg1);
-		assertEquals("0", speakers.standIn.speaker(speakers.two).alarms.get(0).get("enable"));
+		// Settings, Alarm settings lists it; its switch turns it off on the speaker
+		final Activity list = SpeakerRule.fromSettingsTab(R.string.alarm_clock_setting);
+		final ListView rows = (ListView) list.findViewById(R.id.alarm_clock_setting_list_view);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return DrawnScreen.onScreen(LocalMusicTabsTest.shown(DrawnScreen.drawn(list), R.id.alarm_manager_check));
+			}
+		}, 10000);
+		assertEquals("07:30", ((TextView) LocalMusicTabsTest.shown(rows, R.id.alarm_manager_time)).getText().toString());
+		LocalMusicTabsTest.shown(rows, R.id.alarm_manager_check).performClick();
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "0".equals(speakers.standIn.speaker(speakers.two).alarms.get(0).get("enable"));
+			}
+		}, 10000);
+	}
+
+	/** Settings, Speaker settings: the automatic AUX row's switch turns the option on on the speaker. */
+	@Test
+	public void speakerOptionSwitchesAutomaticAux() throws Exception {
+		speakers.findBoth();
+		speakers.use(speakers.one);
+		final Speaker one = speakers.standIn.speaker(speakers.one);
+		Activity settings = SpeakerRule.fromSettingsTab(R.string.music_device_set);
+		ListView rows = (ListView) settings.findViewById(R.id.set_listview_list);
+		View aux = rows.getChildAt(1);
+		assertEquals(settings.getString(R.string.aux_automatically_set),
+				((TextView) aux.findViewById(R.id.device_set_title)).getText().toString());
+		assertTrue(DrawnScreen.onScreen(aux.findViewById(R.id.device_set_check)));
+		aux.findViewById(R.id.device_set_check).performClick();
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return one.autoAux == 1;
+			}
+		}, 10000);
 	}
 
 	@Test
