@@ -583,10 +583,11 @@ public class DeviceHelper {
 			public void run() {
 				SlaverInfo master = null;
 				StringBuilder macs = new StringBuilder();
-				for (SlaverInfo s : boxcom.playListInfos) {
+				// the speakers chosen on the list page when given (its ticked ones join), else the group's own members
+				for (SlaverInfo s : slavers != null ? slavers : boxcom.playListInfos) {
 					if (s.isMaster) {
 						master = s;
-					} else {
+					} else if (slavers == null || s.isSlaver) {
 						macs.append(macs.length() == 0 ? "" : ",").append(s.mac);
 					}
 				}

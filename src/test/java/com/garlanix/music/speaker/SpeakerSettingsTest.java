@@ -2,6 +2,7 @@ package com.garlanix.music.speaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -22,6 +23,7 @@ import com.garlanix.music.helper.UdeviceHelper;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.service.UpdateService;
 import com.garlanix.music.set.ui.Connect2DeviceGuideActivity;
+import com.garlanix.music.set.ui.EasyGuideActivity;
 import com.garlanix.music.set.ui.SetWireLessActivity;
 import com.garlanix.music.widget.ParseJsonUtil;
 
@@ -36,13 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.speaker.Speaker;
 
-/** Jobs 4 to 6 and 9: the U-disk list, the Wi-Fi bridge with a wrong password or no speaker, alarms, the speaker's options, and a firmware push. */
+/** Jobs 4 to 6, 9 and 10: the U-disk list, the Wi-Fi set-up guide, the Wi-Fi bridge with a wrong password or no speaker, alarms, the speaker's options, a speaker group, and a firmware push. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerSettingsTest {
 
@@ -91,6 +94,43 @@ public class SpeakerSettingsTest {
 		ArrayList<MusicInfo> songs = (ArrayList<MusicInfo>) result.object;
 		assertEquals(3, songs.size());
 		assertEquals("Rain.mp3", songs.get(1).getName());
+	}
+
+	/** Settings, Setup guide: each step shows its own views only, from the speaker model to the password, the speaker's key, the progress ring and the end. */
+	@Test
+	public void setupGuideWalksThroughItsSteps() throws Exception {
+		speakers.findBoth();
+		speakers.use(speakers.one);
+		EasyGuideActivity guide = (EasyGuideActivity) SpeakerRule.fromSettingsTab(R.string.set_guide);
+		ListView products = (ListView) step(guide, R.id.easy_guide_select_product_list);
+		products.performItemClick(products.getChildAt(1), 1, 0);
+		ListView modes = (ListView) step(guide, R.id.easy_select_network_mode_list);
+		modes.performItemClick(modes.getChildAt(1), 1, 0);
+		((TextView) step(guide, R.id.easy_input_password_text)).setText("homepass1");
+		step(guide, R.id.easy_input_password_next).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		step(guide, R.id.easy_guide_push_wps_next).performClick();
+		step(guide, R.id.easy_guide_connect_progress);
+		// the ring runs a second a step; after a minute the guide offers to finish by hand
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+		step(guide, R.id.easy_guide_connect_progress_complete).performClick();
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return guide.findViewById(R.id.easy_guide_connect_completed_finish) != null;
+			}
+		}, 5000);
+		step(guide, R.id.easy_guide_connect_completed_finish);
+		assertEquals(null, guide.findViewById(R.id.easy_guide_connect_progress));
+	}
+
+	/** The guide's step drawn: the given view of it on the screen, and no view of its last step unless it is that. */
+	private static View step(EasyGuideActivity guide, int id) {
+		View view = DrawnScreen.drawn(guide).findViewById(id);
+		assertTrue(guide.getResources().getResourceEntryName(id) + " is not on the screen", DrawnScreen.onScreen(view));
+		if (id != R.id.easy_guide_connect_completed_finish) {
+			assertEquals(null, guide.findViewById(R.id.easy_guide_connect_completed_title));
+		}
+		return view;
 	}
 
 	/** The bridge guide's status (24581): 1 joined, 0 for a wrong password, 2 when the speaker does not answer. */
@@ -173,6 +213,41 @@ public class SpeakerSettingsTest {
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return one.autoAux == 1;
+			}
+		}, 10000);
+	}
+
+	/** Settings, Multi-speaker setup: a new group named on its page, its master and member chosen from the speakers listed, is made on the master. */
+	@Test
+	public void multiSpeakerSetupMakesAGroup() throws Exception {
+		speakers.findBoth();
+		speakers.use(speakers.one);
+		final Speaker one = speakers.standIn.speaker(speakers.one);
+		final Activity setup = SpeakerRule.fromSettingsTab(R.string.multi_speaker_setup);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				ListView groups = (ListView) setup.findViewById(R.id.morebox_look_listview_layout);
+				return groups != null && groups.getAdapter() != null;
+			}
+		}, 10000);
+		assertTrue(DrawnScreen.onScreen(DrawnScreen.drawn(setup).findViewById(R.id.header_more)));
+		setup.findViewById(R.id.header_more).performClick();
+		((TextView) DrawnScreen.drawn(setup).findViewById(R.id.box_combination_title)).setText("Living room");
+		setup.findViewById(R.id.create_box_combination_button).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ListView boxes = (ListView) DrawnScreen.drawn(setup).findViewById(R.id.box_list);
+		assertEquals(2, boxes.getChildCount());
+		for (int i = 0; i < 2; i++) {
+			TextView name = (TextView) boxes.getChildAt(i).findViewById(R.id.wifi_name);
+			boolean master = name.getText().toString().equals(speakers.standIn.speaker(speakers.one).name);
+			boxes.getChildAt(i).findViewById(master ? R.id.box_marster : R.id.box_slaver_layout).performClick();
+		}
+		assertTrue(DrawnScreen.onScreen(DrawnScreen.drawn(setup).findViewById(R.id.add_box_sure)));
+		setup.findViewById(R.id.add_box_sure).performClick();
+		final String member = speakers.standIn.speaker(speakers.two).mac;
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return one.slaves.size() == 1 && one.slaves.get(0).startsWith(member + ",");
 			}
 		}, 10000);
 	}
