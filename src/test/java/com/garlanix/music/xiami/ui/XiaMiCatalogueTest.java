@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.bean.MusicInfo;
@@ -54,7 +56,7 @@ public class XiaMiCatalogueTest {
 		instance.set(null, null);
 		com.garlanix.music.AppContext.mXiaMiCacheManager = com.garlanix.music.api.OnlineCacheManager
 				.initInstance(org.robolectric.RuntimeEnvironment.getApplication());
-		mActivity = Robolectric.buildActivity(MainContainerActivity.class).create().start().resume().get();
+		mActivity = Robolectric.buildActivity(MainContainerActivity.class).create().start().resume().visible().get();
 	}
 
 	@Test
@@ -66,6 +68,21 @@ public class XiaMiCatalogueTest {
 
 	@Test
 	public void songSearchFindsExactlyTheSongsHoldingTheWord() throws Exception {
+		// typing the word on the search page shows the quick suggestions, each row drawn on the screen
+		MyFragment search = show(new XiaMiMusicSearchFragment());
+		((EditText) search.getView().findViewById(R.id.search_edit)).setText("river");
+		ListView quick = (ListView) search.getView().findViewById(R.id.xiami_music_search_quick_list);
+		for (long end = System.currentTimeMillis() + 15000; quick.getAdapter().getCount() < 2 && System.currentTimeMillis() < end; ) {
+			idle();
+		}
+		DrawnScreen.drawn(mActivity);
+		assertTrue(DrawnScreen.onScreen(quick.getChildAt(0)));
+		List<String> suggested = new ArrayList<String>();
+		for (int i = 0; i < quick.getChildCount(); i++) {
+			suggested.add(((TextView) quick.getChildAt(i).findViewById(R.id.quick_result_title)).getText().toString());
+		}
+		assertTrue(suggested.toString(), suggested.contains("Blue River") && suggested.contains("River Song"));
+
 		XiaMiSearchSongsFragment page = XiaMiSearchSongsFragment.newInstance("-1");
 		showInPlace(page);
 		page.searchForKey("river", 1);
