@@ -18,6 +18,7 @@ import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.helper.PlayerHelper;
+import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.widget.MyFragment;
@@ -88,6 +89,20 @@ public class XiaMiCatalogueTest {
 		page.searchForKey("river", 1);
 		ListView list = waitForRows(page, R.id.ximalaya_search_album_list_view, 2);
 		assertEquals("[Blue River, River Song]", names(list).toString());
+
+		// the albums tab finds the album holding a word, its row drawn on the screen
+		XiaMiSearchAlbumFragment albums = XiaMiSearchAlbumFragment.newInstance("album");
+		showInPlace(albums);
+		albums.searchForKey("city", 1);
+		View found = albums.getView().findViewById(R.id.ximalaya_search_album_list_view);
+		View row = null;
+		for (long end = System.currentTimeMillis() + 15000; row == null && System.currentTimeMillis() < end; ) {
+			idle();
+			DrawnScreen.drawn(mActivity);
+			row = LocalMusicTabsTest.shown(found, R.id.ximalaya_category_album_item_title);
+		}
+		assertTrue(DrawnScreen.onScreen(row));
+		assertEquals("Quiet City", ((TextView) row).getText().toString());
 	}
 
 	@Test
