@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.TuneinRadioInfo;
 import com.garlanix.music.ui.MainContainerActivity;
@@ -29,10 +30,15 @@ public class TuneinCatalogueTest {
 
 	@Test
 	public void rootPageListsTheCatalogueCategories() throws Exception {
-		Robolectric.buildActivity(MainContainerActivity.class).create().start().resume();
+		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 		MyFragment root = new TuneinFragment();
 		MainContainerActivity.changeFragment(root);
-		assertEquals("[Local Radio, Music, Talk]", names(waitForRows(root, R.id.tunein_root_category_listview, 3)).toString());
+		ListView rows = waitForRows(root, R.id.tunein_root_category_listview, 3);
+		assertEquals("[Local Radio, Music, Talk]", names(rows).toString());
+		// the rows drawn: the local radios' row has its icon
+		DrawnScreen.drawn(home);
+		View icon = rows.getChildAt(0).findViewById(R.id.music_item_logo);
+		assertTrue(icon.getBackground() != null);
 	}
 
 	@Test
