@@ -17,7 +17,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import com.garlanix.common.wifi.HMWifiManager;
+import com.garlanix.music.DrawnScreen;
+import com.garlanix.music.common.model.EncryptionEnum;
 import com.garlanix.music.common.R;
 import com.garlanix.music.common.service.HameMusicPlayerService;
 import com.garlanix.music.sdk.playback.MusicPlayerService;
@@ -160,6 +164,57 @@ public class WizardTest {
         waitFor(activity, GuideCompletedFragment.class);
         assertEquals("HomeNet", mSpeaker.parentWifi);
         assertEquals(1, mSpeaker.connectStatus);
+    }
+
+    /** The network entered by hand: the list's last entry opens the form (name, security, password) that the
+     * wizard sends to the speaker. */
+    @Test
+    public void otherNetworkEnteredByHandEndsCompleted() throws Exception {
+        phoneOn(mSpeaker.name, mSpeaker.mac.replaceAll("(..)(?!$)", "$1:"));
+        findTheSpeaker();
+        StartWizardActivity activity = Robolectric.buildActivity(StartWizardActivity.class).setup().get();
+        waitFor(activity, DeviceNoNetworkFragment.class).getView().findViewById(R.id.connect_internet).performClick();
+        WifiListFragment list = waitFor(activity, WifiListFragment.class);
+        RecyclerView networks = (RecyclerView) list.getView().findViewById(R.id.wifi_list);
+        long end = System.currentTimeMillis() + 10000;
+        while (networks.getChildCount() == 0) {
+            assertTrue("no networks listed", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        networks.getChildAt(networks.getChildCount() - 1).performClick();
+        View form = waitFor(activity, OtherWifiFragment.class).getView();
+        DrawnScreen.drawn(activity);
+        assertTrue(DrawnScreen.onScreen(form.findViewById(R.id.connection_other_wifi_button)));
+        ((EditText) form.findViewById(R.id.other_wifi_ssid)).setText("HomeNet");
+        ((RadioButton) form.findViewWithTag(EncryptionEnum.WPA2)).setChecked(true);
+        ((EditText) form.findViewById(R.id.other_wifi_pass)).setText("homepass1");
+        form.findViewById(R.id.connection_other_wifi_button).performClick();
+        waitFor(activity, GuideWifiProgressFragment.class);
+        phoneOn("HomeNet", "02:00:00:00:00:01");
+        waitFor(activity, GuideCompletedFragment.class);
+        assertEquals("HomeNet", mSpeaker.parentWifi);
+        assertEquals(1, mSpeaker.connectStatus);
+    }
+
+    /** Cable, ADSL: the wiring's network mode, the cable plugged in, the broadband account, and the speaker dials it. */
+    @Test
+    public void adslPathEndsCompletedWithTheSpeakerDialing() throws Exception {
+        phoneOn(mSpeaker.name, mSpeaker.mac.replaceAll("(..)(?!$)", "$1:"));
+        findTheSpeaker();
+        StartWizardActivity activity = Robolectric.buildActivity(StartWizardActivity.class).setup().get();
+        waitFor(activity, DeviceNoNetworkFragment.class).getView().findViewById(R.id.connect_internet).performClick();
+        waitFor(activity, WifiListFragment.class).getView().findViewById(R.id.cable_connection).performClick();
+        waitFor(activity, SelectNetworkModeFragment.class).getView().findViewById(R.id.network_mode_adsl).performClick();
+        waitFor(activity, GuideInsertCableADSLFragment.class).getView().findViewById(R.id.next).performClick();
+        View account = waitFor(activity, GuideADSLFragment.class).getView();
+        ((EditText) account.findViewById(R.id.username_edit_text)).setText("dsl-user");
+        ((EditText) account.findViewById(R.id.password_edit_text)).setText("dsl-pass");
+        account.findViewById(R.id.next_button).performClick();
+        waitFor(activity, GuideADSLProgressFragment.class);
+        waitFor(activity, GuideCompletedFragment.class);
+        assertEquals("pppoe", mSpeaker.wanMode);
+        assertEquals("dsl-user", mSpeaker.wan.get("user"));
     }
 
     /** SoftAP: the phone on the home network finds no speaker; the user names the speaker type, gives the
