@@ -19,20 +19,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlanix.music.AppContext;
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.bean.AdditionalInfo;
 import com.garlanix.music.bean.CommentInfo;
+import com.garlanix.music.bean.MenuInfo;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.ResultInfo;
 import com.garlanix.music.helper.OnlineHelper;
+import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.myself.ui.MyselfFragment;
 import com.garlanix.music.myself.ui.WebCodeActivity;
 import com.garlanix.music.widget.MyFragment;
 import com.garlanix.music.widget.MyFragmentInterface;
 import com.garlanix.music.ui.CommentActivity;
+import com.garlanix.music.speaker.SpeakerRule;
 import com.garlanix.music.ui.LoginActivity;
+import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.ModifyPlayList;
 import com.garlanix.music.ui.ModifyUserNameActivity;
 import com.garlanix.music.ui.OnlineSelfCreatMusicActivity;
@@ -42,6 +47,7 @@ import com.garlanix.music.ui.UserActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +68,8 @@ import standin.cloud.CloudServer;
 /** The cloud jobs of generation B against the cloud stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudJobsTest {
+    @Rule
+    public SpeakerRule speakers = new SpeakerRule();
     private static CloudServer cloud;
     private static int users;
     private Context app;
@@ -278,6 +286,39 @@ public class CloudJobsTest {
         });
         AppContext.mUserHelper.getMusicListFromPlayListEx(list, handler, 0, 20);
         assertTrue(((ResultInfo) waitForMessage(4105).obj).code != 0);   // the list is gone
+    }
+
+    /** My music, My speakers: a speaker found nearby is bound to the account, listed under the user's speakers and removed. */
+    @Test
+    public void mySpeakersBindListAndRemoveASpeaker() throws Exception {
+        loggedIn(newUser(), "secret1");
+        speakers.findBoth();
+        speakers.use(speakers.one);
+        MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        home.findViewById(R.id.top_bar_myself_music_menu).performClick();
+        ListView menu = (ListView) LocalMusicTabsTest.shown(DrawnScreen.drawn(home), R.id.myself_main_menu_list);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((MenuInfo) menu.getChildAt(i).findViewById(R.id.menu_item_title).getTag()).title == R.string.my_music_box) {
+                menu.performItemClick(menu.getChildAt(i), i, 0);
+            }
+        }
+        final Activity mine = SpeakerRule.started(home);
+        ListView near = (ListView) mine.findViewById(R.id.device_manager_near_box_listview);
+        near.performItemClick(near.getChildAt(0), 0, 0);
+        final ListView bound = (ListView) mine.findViewById(R.id.device_manager_my_box_listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return DrawnScreen.onScreen(LocalMusicTabsTest.shown(DrawnScreen.drawn(mine), R.id.near_box_play_button));
+            }
+        });
+        String name = ((TextView) LocalMusicTabsTest.shown(bound, R.id.near_box_item_title)).getText().toString();
+        assertEquals(((TextView) near.getChildAt(0).findViewById(R.id.near_box_item_title)).getText().toString(), name);
+        assertEquals(1, AppContext.mUserHelper.getDeviceList().size());
+
+        LocalMusicTabsTest.shown(bound, R.id.near_box_play_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return AppContext.mUserHelper.getDeviceList().isEmpty(); }
+        });
     }
 
     @Test
