@@ -106,6 +106,9 @@ public class AppStart {
         Activity guide = Robolectric.buildActivity(EasyGuideActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         shot(guide, "2-first-run-guide");
+        // the guide's first step: the speaker models on the screen, none of the later steps' views
+        assertTrue(DrawnScreen.onScreen(guide.findViewById(R.id.easy_guide_select_product_list)));
+        assertEquals(null, guide.findViewById(R.id.easy_guide_connect_completed_title));
     }
 
     @Test

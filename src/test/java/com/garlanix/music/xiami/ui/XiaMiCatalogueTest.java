@@ -69,8 +69,15 @@ public class XiaMiCatalogueTest {
 
 	@Test
 	public void songSearchFindsExactlyTheSongsHoldingTheWord() throws Exception {
-		// typing the word on the search page shows the quick suggestions, each row drawn on the screen
-		MyFragment search = show(new XiaMiMusicSearchFragment());
+		// Xiami's search page shows its artists entry; its box opens the search proper, where typing the word
+		// shows the quick suggestions, each row drawn on the screen
+		MyFragment hot = show(new XiaMiSearchFragment());
+		DrawnScreen.drawn(mActivity);
+		assertTrue(DrawnScreen.onScreen(hot.getView().findViewById(R.id.xiami_search_category_title)));
+		hot.getView().findViewById(R.id.search_edit).performClick();
+		idle();
+		Fragment search = mActivity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+		assertTrue(String.valueOf(search), search instanceof XiaMiMusicSearchFragment);
 		((EditText) search.getView().findViewById(R.id.search_edit)).setText("river");
 		ListView quick = (ListView) search.getView().findViewById(R.id.xiami_music_search_quick_list);
 		for (long end = System.currentTimeMillis() + 15000; quick.getAdapter().getCount() < 2 && System.currentTimeMillis() < end; ) {
