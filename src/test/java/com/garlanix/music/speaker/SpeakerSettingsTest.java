@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlanix.music.AppContext;
 import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.AlarmClockSetInfo;
 import com.garlanix.music.bean.MusicInfo;
+import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.bean.ResultInfo;
 import com.garlanix.music.bean.UpdateInfo;
 import com.garlanix.music.helper.DeviceHelper;
@@ -121,6 +123,12 @@ public class SpeakerSettingsTest {
 		}, 5000);
 		step(guide, R.id.easy_guide_connect_completed_finish);
 		assertEquals(null, guide.findViewById(R.id.easy_guide_connect_progress));
+		// the guide's sending of the password ends with it
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !AppContext.mSendAirKiss;
+			}
+		}, 10000);
 	}
 
 	/** The guide's step drawn: the given view of it on the screen, and no view of its last step unless it is that. */
@@ -201,8 +209,14 @@ public class SpeakerSettingsTest {
 	@Test
 	public void speakerOptionSwitchesAutomaticAux() throws Exception {
 		speakers.findBoth();
-		speakers.use(speakers.one);
+		final PlayerInfo player = speakers.use(speakers.one);
 		final Speaker one = speakers.standIn.speaker(speakers.one);
+		// the app has read the speaker's options (the screen shows their switches from what it read)
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return player.is_auto_aux == 0;
+			}
+		}, 10000);
 		Activity settings = SpeakerRule.fromSettingsTab(R.string.music_device_set);
 		ListView rows = (ListView) settings.findViewById(R.id.set_listview_list);
 		View aux = rows.getChildAt(1);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -47,6 +48,7 @@ import java.util.List;
 public class XiaMiCatalogueTest {
 
 	private MainContainerActivity mActivity;
+	private ActivityController<MainContainerActivity> mHome;
 
 	@Before
 	public void startHome() throws Exception {
@@ -57,7 +59,8 @@ public class XiaMiCatalogueTest {
 		instance.set(null, null);
 		com.garlanix.music.AppContext.mXiaMiCacheManager = com.garlanix.music.api.OnlineCacheManager
 				.initInstance(org.robolectric.RuntimeEnvironment.getApplication());
-		mActivity = Robolectric.buildActivity(MainContainerActivity.class).create().start().resume().visible().get();
+		mHome = Robolectric.buildActivity(MainContainerActivity.class).create().start().resume();
+		mActivity = mHome.get();
 	}
 
 	@Test
@@ -69,6 +72,7 @@ public class XiaMiCatalogueTest {
 
 	@Test
 	public void songSearchFindsExactlyTheSongsHoldingTheWord() throws Exception {
+		mHome.visible();
 		// Xiami's search page shows its artists entry; its box opens the search proper, where typing the word
 		// shows the quick suggestions, each row drawn on the screen
 		MyFragment hot = show(new XiaMiSearchFragment());
