@@ -119,6 +119,9 @@ public class AppStart {
         Activity guide = Robolectric.buildActivity(EasyGuideActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         shot(guide, "2-first-run-guide");
+        // the guide's first step: the speaker models on the screen, none of the later steps' views
+        assertTrue(DrawnScreen.onScreen(guide.findViewById(R.id.easy_guide_select_product_list)));
+        assertEquals(null, guide.findViewById(R.id.easy_guide_connect_completed_title));
 
         // Wi-Fi pairing: the speaker's router password goes out by smart-config (AirKiss) until a speaker that
         // joined the phone's network answers the app's search; then the guide shows its "connected" step
@@ -141,7 +144,7 @@ public class AppStart {
             pause(100);
         }
         assertEquals("the guide did not reach its connected step", 1, AppConfig.getGuideState(guide));
-        assertEquals("", ((TextView) guide.findViewById(R.id.easy_guide_connect_timeout_title)).getText().toString());
+        assertTrue(DrawnScreen.onScreen(guide.findViewById(R.id.easy_guide_connect_completed_title)));
         assertEquals("HomeNet", speakers.speaker(PlayerHelper.get().getCurBoxPlayer().getUrl()).parentWifi);
         shot(guide, "2b-first-run-guide-connected");
     }

@@ -364,11 +364,18 @@ public class DeviceHelper {
 	// ---------------------------------------------------------------- device options (cgi-bin)
 
 	public static ResultInfo disableStartAudio(int value) {
-		return curWeb("/cgi-bin/upload_audio.cgi?action=hellowav&name=set&volume=" + value);
+		return switched(curWeb("/cgi-bin/upload_audio.cgi?action=hellowav&name=set&volume=" + value), value);
 	}
 
 	public static ResultInfo setAutomaticSwitchAuxMode(int value) {
-		return curWeb("/cgi-bin/upload_audio.cgi?action=free2aux&name=set&volume=" + value);
+		return switched(curWeb("/cgi-bin/upload_audio.cgi?action=free2aux&name=set&volume=" + value), value);
+	}
+
+	/** An option switch's answer as DeviceSetActivity reads it: object whether the box took it, arg1 the value it now has. */
+	private static ResultInfo switched(ResultInfo resultInfo, int value) {
+		resultInfo.object = resultInfo.code == 0;
+		resultInfo.arg1 = value;
+		return resultInfo;
 	}
 
 	// ---------------------------------------------------------------- firmware
@@ -587,10 +594,11 @@ public class DeviceHelper {
 			public void run() {
 				SlaverInfo master = null;
 				StringBuilder macs = new StringBuilder();
-				for (SlaverInfo s : boxcom.playListInfos) {
+				// the speakers chosen on the list page when given (its ticked ones join), else the group's own members
+				for (SlaverInfo s : slavers != null ? slavers : boxcom.playListInfos) {
 					if (s.isMaster) {
 						master = s;
-					} else {
+					} else if (slavers == null || s.isSlaver) {
 						macs.append(macs.length() == 0 ? "" : ",").append(s.mac);
 					}
 				}

@@ -2,6 +2,11 @@ package com.garlanix.music.speaker;
 
 import static org.junit.Assert.assertEquals;
 
+import static com.garlanix.music.DrawnScreen.drawn;
+import static com.garlanix.music.DrawnScreen.onScreen;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -10,6 +15,7 @@ import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.service.MusicPlayerServiceEx;
+import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.widget.ControllerView;
 
@@ -30,8 +36,8 @@ import java.util.concurrent.Callable;
 import standin.speaker.Speaker;
 
 /**
- * Job 3: the controller's input source, a preset key (assigned a list, then pressed), volume, treble and bass; Wi-Fi
- * input starting the first preset, then a phone song, each shown in the home's mini bar.
+ * Job 3: the Control tab, all on one screen: the input source, a preset key (assigned a list, then pressed), volume,
+ * treble and bass; Wi-Fi input starting the first preset, then a phone song, each shown in the home's mini bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerTest {
@@ -49,9 +55,17 @@ public class ControllerTest {
 		final MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 		final PlayerInfo player = speakers.use(speakers.one);
 		final Speaker one = speakers.standIn.speaker(speakers.one);
-		ControllerView view = new ControllerView(home);
+		home.findViewById(R.id.top_bar_controller_menu).performClick();
+		View screen = drawn(home);
+		ControllerView view = (ControllerView) LocalMusicTabsTest.shown(screen, R.id.view_control);
+		// each section holds its controls, and all of them stand on the screen
+		int[] controls = {R.id.girdview_playlist, R.id.volume_seekbar, R.id.bass_seekbar, R.id.hight_seekbar,
+				R.id.wifi_button, R.id.udriver_button, R.id.aux_button};
+		for (int id : controls) {
+			assertTrue(view.getResources().getResourceEntryName(id) + " is off the screen", onScreen(view.findViewById(id)));
+		}
 
-		view.changeInputModel(2);
+		view.findViewById(R.id.aux_button).performClick();
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return one.inputMode == 2;

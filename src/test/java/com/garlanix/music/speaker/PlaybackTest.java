@@ -1,8 +1,14 @@
 package com.garlanix.music.speaker;
 
+import static com.garlanix.music.DrawnScreen.drawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.garlanix.music.R;
 
 import android.app.Application;
 import android.app.Notification;
@@ -10,12 +16,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.media.session.MediaSessionLegacyHelper;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import com.garlanix.music.R;
 import com.garlanix.music.bean.MediaPlayerEx;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
@@ -23,6 +27,7 @@ import com.garlanix.music.helper.DeviceHelper;
 import com.garlanix.music.receiver.MediaButtonReceiver;
 import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.ui.MainContainerActivity;
+import com.garlanix.music.ui.MusicPlayerExActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,8 +47,9 @@ import java.util.concurrent.Callable;
 import standin.speaker.Speaker;
 
 /**
- * Job 2: a phone song played on the chosen speaker (which pulls it from the phone), then pause, next, volume, sleep
- * timer; a headset's button skips to the next phone song, and the notification's play/pause pauses the speaker.
+ * Job 2: a phone song played on the chosen speaker (which pulls it from the phone) and shown on the player screen,
+ * then pause, next, volume, sleep timer; a headset's button skips to the next phone song, and the notification's
+ * play/pause pauses the speaker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -58,7 +64,7 @@ public class PlaybackTest {
 		speakers.findBoth();
 		// the app's player service and home (once the speakers are found, so that neither is made the default meanwhile)
 		final ServiceController<MusicPlayerServiceEx> service = Robolectric.buildService(MusicPlayerServiceEx.class).create();
-		Robolectric.buildActivity(MainContainerActivity.class).setup();
+		final MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 		final PlayerInfo player = speakers.use(speakers.two);
 		MusicInfo song = song("7", "Song", 20000);
 		player.setMusicList(new ArrayList<MusicInfo>(Arrays.asList(song, song("8", "Song 2", 30000))));
@@ -74,6 +80,14 @@ public class PlaybackTest {
 			}
 		}, 20000);
 		assertEquals(Speaker.STOPPED, speakers.standIn.speaker(speakers.one).playState);
+
+		// the home's mini bar opens the player screen, which draws the song
+		home.findViewById(R.id.layout_mini_music_info).performClick();
+		Intent open = shadowOf(home).getNextStartedActivity();
+		assertEquals(MusicPlayerExActivity.class.getName(), open.getComponent().getClassName());
+		MusicPlayerExActivity screen = Robolectric.buildActivity(MusicPlayerExActivity.class, open).setup().get();
+		drawn(screen);
+		assertEquals("Song", ((TextView) screen.findViewById(R.id.text_head_title)).getText().toString());
 
 		mp.pause();
 		SpeakerRule.waitFor(new Callable<Boolean>() {
@@ -145,6 +159,7 @@ public class PlaybackTest {
 		MusicInfo song = new MusicInfo();
 		song.set_id(id);
 		song.setName(name);
+		song.setTitle(name);
 		song.setUrl(file.getPath());
 		song.setSize("");
 		song.setFrom(0);

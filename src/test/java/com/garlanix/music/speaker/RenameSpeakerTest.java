@@ -12,7 +12,11 @@ import android.nfc.Tag;
 import android.nfc.tech.Ndef;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
+import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
@@ -36,7 +40,10 @@ import java.util.concurrent.Callable;
 
 import standin.speaker.Speaker;
 
-/** Job 5: the rename and Wi-Fi password screen changes the current speaker, and with its NFC option writes the new name to the speaker's tag. */
+/**
+ * Job 5: Settings, Speaker settings: its rename and Wi-Fi password rows change the current speaker, and with the
+ * rename screen's NFC option the new name goes to the speaker's tag.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RenameSpeakerTest {
 
@@ -49,14 +56,14 @@ public class RenameSpeakerTest {
 		speakers.use(speakers.two);
 		final Speaker two = speakers.standIn.speaker(speakers.two);
 
-		submit(0, "Kitchen", false);
+		submit(R.string.modify_device_name, "Kitchen", false);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "Kitchen".equals(two.name);
 			}
 		}, 5000);
 
-		submit(1, "new-pass-123", false);
+		submit(R.string.modify_device_pass, "new-pass-123", false);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "new-pass-123".equals(two.wifiPassword);
@@ -64,7 +71,7 @@ public class RenameSpeakerTest {
 		}, 5000);
 
 		// with "also write it to the NFC tag" on, the new name goes onto the speaker's tag when the phone is held to it
-		final ModifyMusicBoxWifi screen = submit(0, "Study", true);
+		final ModifyMusicBoxWifi screen = submit(R.string.modify_device_name, "Study", true);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "Study".equals(two.name) && AppContext.mSync2NFC;
@@ -108,14 +115,23 @@ public class RenameSpeakerTest {
 		return extras;
 	}
 
-	private static ModifyMusicBoxWifi submit(int operation, String value, boolean syncToNfc) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyMusicBoxWifi.class)
-				.putExtra("curOperation", operation);
-		ModifyMusicBoxWifi activity = Robolectric.buildActivity(ModifyMusicBoxWifi.class, intent).setup().get();
-		((EditText) activity.findViewById(R.id.modify_name_edit)).setText(value);
-		if (syncToNfc)
-			activity.findViewById(R.id.modify_name_sync_nfc).performClick();
-		activity.findViewById(R.id.modify_sure).performClick();
-		return activity;
+	/** Opens Speaker settings from the Settings tab, taps the row with that title and submits the value on the screen it opens
+	 * (with its NFC option on, when asked). */
+	private static ModifyMusicBoxWifi submit(int row, String value, boolean syncToNfc) {
+		Activity settings = SpeakerRule.fromSettingsTab(R.string.music_device_set);
+		ListView rows = (ListView) settings.findViewById(R.id.set_name_or_pass_listview_list);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View item = rows.getChildAt(i);
+			if (settings.getString(row).equals(((TextView) item.findViewById(R.id.tv_local_singles_title)).getText().toString())) {
+				rows.performItemClick(item, i, 0);
+				Activity modify = SpeakerRule.started(settings);
+				((EditText) modify.findViewById(R.id.modify_name_edit)).setText(value);
+				if (syncToNfc)
+					modify.findViewById(R.id.modify_name_sync_nfc).performClick();
+				modify.findViewById(R.id.modify_sure).performClick();
+				return (ModifyMusicBoxWifi) modify;
+			}
+		}
+		throw new AssertionError("Speaker settings has no row " + settings.getString(row));
 	}
 }

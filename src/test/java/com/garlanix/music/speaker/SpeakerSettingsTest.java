@@ -19,17 +19,23 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlanix.music.AppContext;
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.AlarmClockSetInfo;
 import com.garlanix.music.bean.MusicInfo;
+import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.bean.ResultInfo;
 import com.garlanix.music.bean.UpdateInfo;
 import com.garlanix.music.helper.DeviceHelper;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.helper.UdeviceHelper;
+import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.service.UpdateService;
 import com.garlanix.music.set.ui.Connect2DeviceGuideActivity;
 import com.garlanix.music.ui.MainContainerActivity;
+import com.garlanix.music.set.ui.EasyGuideActivity;
+import com.garlanix.music.set.ui.SetWireLessActivity;
 import com.garlanix.music.widget.ParseJsonUtil;
 
 import org.junit.Rule;
@@ -46,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -54,7 +61,10 @@ import java.util.concurrent.TimeUnit;
 import standin.cloud.CloudServer;
 import standin.speaker.Speaker;
 
-/** Jobs 4 to 6 and 13: the U-disk list, the Wi-Fi bridge with a wrong password or no speaker, alarms, a firmware push and the upgrade from Settings. */
+/**
+ * Jobs 4 to 6, 9, 10 and 13: the U-disk list, the Wi-Fi set-up guide, the Wi-Fi bridge with a wrong password or no
+ * speaker, alarms, the speaker's options, a speaker group, a firmware push and the upgrade from Settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerSettingsTest {
 
@@ -105,6 +115,49 @@ public class SpeakerSettingsTest {
 		assertEquals("Rain.mp3", songs.get(1).getName());
 	}
 
+	/** Settings, Setup guide: each step shows its own views only, from the speaker model to the password, the speaker's key, the progress ring and the end. */
+	@Test
+	public void setupGuideWalksThroughItsSteps() throws Exception {
+		speakers.findBoth();
+		speakers.use(speakers.one);
+		EasyGuideActivity guide = (EasyGuideActivity) SpeakerRule.fromSettingsTab(R.string.set_guide);
+		ListView products = (ListView) step(guide, R.id.easy_guide_select_product_list);
+		products.performItemClick(products.getChildAt(1), 1, 0);
+		ListView modes = (ListView) step(guide, R.id.easy_select_network_mode_list);
+		modes.performItemClick(modes.getChildAt(1), 1, 0);
+		((TextView) step(guide, R.id.easy_input_password_text)).setText("homepass1");
+		step(guide, R.id.easy_input_password_next).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		step(guide, R.id.easy_guide_push_wps_next).performClick();
+		step(guide, R.id.easy_guide_connect_progress);
+		// the ring runs a second a step; after a minute the guide offers to finish by hand
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+		step(guide, R.id.easy_guide_connect_progress_complete).performClick();
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return guide.findViewById(R.id.easy_guide_connect_completed_finish) != null;
+			}
+		}, 5000);
+		step(guide, R.id.easy_guide_connect_completed_finish);
+		assertEquals(null, guide.findViewById(R.id.easy_guide_connect_progress));
+		// the guide's sending of the password ends with it
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !AppContext.mSendAirKiss;
+			}
+		}, 10000);
+	}
+
+	/** The guide's step drawn: the given view of it on the screen, and no view of its last step unless it is that. */
+	private static View step(EasyGuideActivity guide, int id) {
+		View view = DrawnScreen.drawn(guide).findViewById(id);
+		assertTrue(guide.getResources().getResourceEntryName(id) + " is not on the screen", DrawnScreen.onScreen(view));
+		if (id != R.id.easy_guide_connect_completed_finish) {
+			assertEquals(null, guide.findViewById(R.id.easy_guide_connect_completed_title));
+		}
+		return view;
+	}
+
 	/**
 	 * The bridge guide opens as the phone joins a speaker's own network, before the speaker search has found it;
 	 * it lists what the speaker then found sees and sends the bridge for the network chosen. Its status (24581):
@@ -134,6 +187,11 @@ public class SpeakerSettingsTest {
 		}, 10000);
 
 		speakers.use(speakers.one);
+		// Settings, Network settings: its wireless row opens the bridge screen
+		Activity networkSettings = SpeakerRule.fromSettingsTab(R.string.set_router);
+		ListView rows = (ListView) networkSettings.findViewById(R.id.set_listview_list);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		assertTrue(SpeakerRule.started(networkSettings) instanceof SetWireLessActivity);
 		Speaker one = speakers.standIn.speaker(speakers.one);
 		DeviceHelper.setWan2WIFI(handler, "Office", "ASCII", "not-the-password");
 		DeviceHelper.getBridgeCurrentStatus(speakers.one, handler, true);
@@ -171,9 +229,82 @@ public class SpeakerSettingsTest {
 		ArrayList<AlarmClockSetInfo> alarms = ParseJsonUtil.parseAlarmJson(DeviceHelper.getAlarmClockV2());
 		assertEquals(1, alarms.size());
 		assertEquals("07:30", alarms.get(0).getTime());
-		DeviceHelper.setAlarmClockV2(alarms.get(0).getIndex(), 0, "1,2,3,4,5", "07:30", "list-9", handler);
-		assertEquals(Integer.parseInt(alarms.get(0).getIndex()), await(24578).arg1);
-		assertEquals("0", speakers.standIn.speaker(speakers.two).alarms.get(0).get("enable"));
+		// Settings, Alarm settings lists it; its switch turns it off on the speaker
+		final Activity list = SpeakerRule.fromSettingsTab(R.string.alarm_clock_setting);
+		final ListView rows = (ListView) list.findViewById(R.id.alarm_clock_setting_list_view);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return DrawnScreen.onScreen(LocalMusicTabsTest.shown(DrawnScreen.drawn(list), R.id.alarm_manager_check));
+			}
+		}, 10000);
+		assertEquals("07:30", ((TextView) LocalMusicTabsTest.shown(rows, R.id.alarm_manager_time)).getText().toString());
+		LocalMusicTabsTest.shown(rows, R.id.alarm_manager_check).performClick();
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "0".equals(speakers.standIn.speaker(speakers.two).alarms.get(0).get("enable"));
+			}
+		}, 10000);
+	}
+
+	/** Settings, Speaker settings: the automatic AUX row's switch turns the option on on the speaker. */
+	@Test
+	public void speakerOptionSwitchesAutomaticAux() throws Exception {
+		speakers.findBoth();
+		final PlayerInfo player = speakers.use(speakers.one);
+		final Speaker one = speakers.standIn.speaker(speakers.one);
+		// the app has read the speaker's options (the screen shows their switches from what it read)
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return player.is_auto_aux == 0;
+			}
+		}, 10000);
+		Activity settings = SpeakerRule.fromSettingsTab(R.string.music_device_set);
+		ListView rows = (ListView) settings.findViewById(R.id.set_listview_list);
+		View aux = rows.getChildAt(1);
+		assertEquals(settings.getString(R.string.aux_automatically_set),
+				((TextView) aux.findViewById(R.id.device_set_title)).getText().toString());
+		assertTrue(DrawnScreen.onScreen(aux.findViewById(R.id.device_set_check)));
+		aux.findViewById(R.id.device_set_check).performClick();
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return one.autoAux == 1;
+			}
+		}, 10000);
+	}
+
+	/** Settings, Multi-speaker setup: a new group named on its page, its master and member chosen from the speakers listed, is made on the master. */
+	@Test
+	public void multiSpeakerSetupMakesAGroup() throws Exception {
+		speakers.findBoth();
+		speakers.use(speakers.one);
+		final Speaker one = speakers.standIn.speaker(speakers.one);
+		final Activity setup = SpeakerRule.fromSettingsTab(R.string.multi_speaker_setup);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				ListView groups = (ListView) setup.findViewById(R.id.morebox_look_listview_layout);
+				return groups != null && groups.getAdapter() != null;
+			}
+		}, 10000);
+		assertTrue(DrawnScreen.onScreen(DrawnScreen.drawn(setup).findViewById(R.id.header_more)));
+		setup.findViewById(R.id.header_more).performClick();
+		((TextView) DrawnScreen.drawn(setup).findViewById(R.id.box_combination_title)).setText("Living room");
+		setup.findViewById(R.id.create_box_combination_button).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ListView boxes = (ListView) DrawnScreen.drawn(setup).findViewById(R.id.box_list);
+		assertEquals(2, boxes.getChildCount());
+		for (int i = 0; i < 2; i++) {
+			TextView name = (TextView) boxes.getChildAt(i).findViewById(R.id.wifi_name);
+			boolean master = name.getText().toString().equals(speakers.standIn.speaker(speakers.one).name);
+			boxes.getChildAt(i).findViewById(master ? R.id.box_marster : R.id.box_slaver_layout).performClick();
+		}
+		assertTrue(DrawnScreen.onScreen(DrawnScreen.drawn(setup).findViewById(R.id.add_box_sure)));
+		setup.findViewById(R.id.add_box_sure).performClick();
+		final String member = speakers.standIn.speaker(speakers.two).mac;
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return one.slaves.size() == 1 && one.slaves.get(0).startsWith(member + ",");
+			}
+		}, 10000);
 	}
 
 	/** An older speaker (before 20150423092551) takes the firmware as a multipart POST to its upload CGI on the web port. */

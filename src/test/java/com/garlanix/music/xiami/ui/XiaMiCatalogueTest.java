@@ -9,14 +9,17 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.helper.PlayerHelper;
+import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
@@ -120,11 +123,51 @@ public class XiaMiCatalogueTest {
 
 	@Test
 	public void songSearchFindsExactlyTheSongsHoldingTheWord() throws Exception {
+		// Xiami's search page shows its artists entry; its box opens the search proper, where typing the word
+		// shows the quick suggestions, each row drawn on the screen
+		HomeScreen.discover(mActivity, R.string.popular_music);
+		HomeScreen.shown(mActivity, R.id.header_search).performClick();
+		idle();
+		Fragment hot = mActivity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+		assertTrue(String.valueOf(hot), hot instanceof XiaMiSearchFragment);
+		DrawnScreen.drawn(mActivity);
+		assertTrue(DrawnScreen.onScreen(hot.getView().findViewById(R.id.xiami_search_category_title)));
+		hot.getView().findViewById(R.id.search_edit).performClick();
+		idle();
+		Fragment search = mActivity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+		assertTrue(String.valueOf(search), search instanceof XiaMiMusicSearchFragment);
+		((EditText) search.getView().findViewById(R.id.search_edit)).setText("river");
+		ListView quick = (ListView) search.getView().findViewById(R.id.xiami_music_search_quick_list);
+		for (long end = System.currentTimeMillis() + 15000; quick.getAdapter().getCount() < 2 && System.currentTimeMillis() < end; ) {
+			idle();
+		}
+		DrawnScreen.drawn(mActivity);
+		assertTrue(DrawnScreen.onScreen(quick.getChildAt(0)));
+		List<String> suggested = new ArrayList<String>();
+		for (int i = 0; i < quick.getChildCount(); i++) {
+			suggested.add(((TextView) quick.getChildAt(i).findViewById(R.id.quick_result_title)).getText().toString());
+		}
+		assertTrue(suggested.toString(), suggested.contains("Blue River") && suggested.contains("River Song"));
+
 		XiaMiSearchSongsFragment page = XiaMiSearchSongsFragment.newInstance("-1");
 		showInPlace(page);
 		page.searchForKey("river", 1);
 		ListView list = waitForRows(page, R.id.ximalaya_search_album_list_view, 2);
 		assertEquals("[Blue River, River Song]", names(list).toString());
+
+		// the albums tab finds the album holding a word, its row drawn on the screen
+		XiaMiSearchAlbumFragment albums = XiaMiSearchAlbumFragment.newInstance("album");
+		showInPlace(albums);
+		albums.searchForKey("city", 1);
+		View found = albums.getView().findViewById(R.id.ximalaya_search_album_list_view);
+		View row = null;
+		for (long end = System.currentTimeMillis() + 15000; row == null && System.currentTimeMillis() < end; ) {
+			idle();
+			DrawnScreen.drawn(mActivity);
+			row = LocalMusicTabsTest.shown(found, R.id.ximalaya_category_album_item_title);
+		}
+		assertTrue(DrawnScreen.onScreen(row));
+		assertEquals("Quiet City", ((TextView) row).getText().toString());
 	}
 
 	@Test
