@@ -177,7 +177,7 @@ public class AppStart {
             assertEquals(i, pager.getCurrentItem());
             assertTrue(((RadioButton) home.findViewById(tabs[i])).isChecked());
             shot(home, "4-home-tab-" + (i + 1) + "-" + names[i]);
-            HomeScreen.drawn(home);
+            DrawnScreen.drawn(home);
             assertTrue("the tab's label is cut", HomeScreen.fits((TextView) home.findViewById(tabs[i])));
         }
         // the speaker monitor started by the splash finds both stand-in speakers; the mini bar's chooser lists them

@@ -1,6 +1,7 @@
 package com.garlanix.music.cloud;
 
 import static org.junit.Assert.assertEquals;
+import com.garlanix.music.DrawnScreen;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,7 +175,7 @@ public class SquareScreenTest {
                     .equals(home.getString(group))) {
                 // scrolled to, as one does on a small screen
                 HomeScreen.shown(home, R.id.square_scroll_view).scrollTo(0, groups.getTop() + g.getTop());
-                HomeScreen.drawn(home);
+                DrawnScreen.drawn(home);
                 assertTrue(HomeScreen.onScreen(g.findViewById(R.id.children_collection_show_more)));
                 g.findViewById(R.id.children_collection_show_more).performClick();
             }

@@ -1,6 +1,8 @@
 package com.garlanix.music.kuke;
 
 import static org.junit.Assert.assertEquals;
+import com.garlanix.music.myself.ui.LocalMusicTabsTest;
+import com.garlanix.music.DrawnScreen;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +71,7 @@ public class KukeChildrenCatalogueTest {
 		assertEquals("[Violin concertos, Piano sonatas]", titles(subs).toString());
 		// under the header, with the home's mini bar only
 		assertTrue(subs.getTop() >= HomeScreen.shown(home, R.id.header_layout_root).getBottom());
-		assertEquals(null, HomeScreen.shown(HomeScreen.drawn(home), R.id.audio_category_album_mini_bar_layout));
+		assertEquals(null, LocalMusicTabsTest.shown(DrawnScreen.drawn(home), R.id.audio_category_album_mini_bar_layout));
 		HomeScreen.tap(subs, subs.getHeaderViewsCount());
 		ListView albums = waitForRows(top(home), R.id.audio_category_album_list_view, 1);
 		assertEquals("[Violin Works]", titles(albums).toString());
@@ -87,7 +89,7 @@ public class KukeChildrenCatalogueTest {
 		assertEquals("[Children's songs: Little Stars, Bedtime stories: Sleepy Bear]", titles(kinds).toString());
 
 		for (int i = 0; i < 50 && kinds.getChildCount() == 0; i++)
-			HomeScreen.drawn(home);
+			DrawnScreen.drawn(home);
 		View kind = kinds.getChildAt(0);
 		// a tap on a kind's row opens its first list
 		kinds.performItemClick(kind, 0, 0);
@@ -126,7 +128,7 @@ public class KukeChildrenCatalogueTest {
 			for (int j = 0; list != null && list.getAdapter() != null && j < list.getAdapter().getCount(); j++)
 				if (list.getAdapter().getItem(j) instanceof MusicInfo) names.add(((MusicInfo) list.getAdapter().getItem(j)).getName());
 		}
-		HomeScreen.drawn(home);
+		DrawnScreen.drawn(home);
 		assertTrue(HomeScreen.onScreen(HomeScreen.shown(home, R.id.image_albumcover_bg)));
 		assertTrue(HomeScreen.onScreen(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ximalaya_music_item_title)));
 		return ((TextView) HomeScreen.shown(home, R.id.header_title)).getText() + ": " + names;
@@ -162,7 +164,7 @@ public class KukeChildrenCatalogueTest {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			idle();
-			HomeScreen.drawn(page.getActivity());
+			DrawnScreen.drawn(page.getActivity());
 			View v = page.getView() == null ? null : page.getView().findViewById(id);
 			if (v instanceof ListView && ((ListView) v).getAdapter() != null && titles((ListView) v).size() >= rows) {
 				return (ListView) v;

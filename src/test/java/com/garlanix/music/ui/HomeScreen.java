@@ -3,25 +3,23 @@ package com.garlanix.music.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MenuInfo;
+import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 
 import java.time.Duration;
 
 /**
- * Test support for generation B's screens: the home's Discover rows, a screen drawn at the phone's size as it
- * shows, the shown view of an id (hidden pages keep theirs) and whether a view shows within the screen.
+ * Test support for generation B's screens: the home's Discover rows, the shown view of an id on the drawn screen
+ * (hidden pages keep theirs), whether a view shows within the screen and whether a label fits.
  */
 public final class HomeScreen {
 
@@ -49,42 +47,12 @@ public final class HomeScreen {
 		idle();
 	}
 
-	/** The screen measured, laid out and drawn at the display's size, as the phone shows it; returns its root. */
-	public static View drawn(Activity screen) {
-		View root = screen.getWindow().getDecorView();
-		DisplayMetrics size = screen.getResources().getDisplayMetrics();
-		root.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, size.widthPixels, size.heightPixels);
-		root.draw(new Canvas(Bitmap.createBitmap(size.widthPixels, size.heightPixels, Bitmap.Config.ARGB_8888)));
-		return root;
-	}
-
-	/** The shown view of that id under v, or null. */
-	public static View shown(View v, int id) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v.getId() == id) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = shown(((ViewGroup) v).getChildAt(i), id);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The shown view of that id on the drawn screen, once it shows (null if it never does). */
 	public static View shown(Activity screen, int id) {
 		View v = null;
 		for (int i = 0; i < 50 && v == null; i++) {
 			idle();
-			v = shown(drawn(screen), id);
+			v = LocalMusicTabsTest.shown(DrawnScreen.drawn(screen), id);
 		}
 		return v;
 	}

@@ -148,22 +148,31 @@ public class WizardTest {
                 + activity.getSupportFragmentManager().getFragments() + " finishing " + activity.isFinishing());
     }
 
-    @Test
-    public void wifiPathEndsCompletedWithTheSpeakerOnTheHomeNetwork() throws Exception {
-        String bssid = mSpeaker.mac.replaceAll("(..)(?!$)", "$1:");
-        phoneOn(mSpeaker.name, bssid);
+    /** The phone on the speaker's own network, the speaker found: the wizard, past its "connect to the internet". */
+    private StartWizardActivity wizardOnTheSpeakersNetwork() throws Exception {
+        phoneOn(mSpeaker.name, mSpeaker.mac.replaceAll("(..)(?!$)", "$1:"));
         findTheSpeaker();
         StartWizardActivity activity = Robolectric.buildActivity(StartWizardActivity.class).setup().get();
-        DeviceNoNetworkFragment noNetwork = waitFor(activity, DeviceNoNetworkFragment.class);
-        noNetwork.getView().findViewById(R.id.connect_internet).performClick();
-        WifiListFragment list = waitFor(activity, WifiListFragment.class);
-        RecyclerView networks = (RecyclerView) list.getView().findViewById(R.id.wifi_list);
+        waitFor(activity, DeviceNoNetworkFragment.class).getView().findViewById(R.id.connect_internet).performClick();
+        return activity;
+    }
+
+    /** The wizard's network list, once it lists the networks the speaker sees. */
+    private static RecyclerView networksListed(StartWizardActivity activity) throws Exception {
+        RecyclerView networks = (RecyclerView) waitFor(activity, WifiListFragment.class).getView().findViewById(R.id.wifi_list);
         long end = System.currentTimeMillis() + 10000;
         while (networks.getChildCount() == 0) {
             assertTrue("no networks listed", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        return networks;
+    }
+
+    @Test
+    public void wifiPathEndsCompletedWithTheSpeakerOnTheHomeNetwork() throws Exception {
+        StartWizardActivity activity = wizardOnTheSpeakersNetwork();
+        RecyclerView networks = networksListed(activity);
         networks.getChildAt(0).performClick();
         GuideInputWifiPass pass = waitFor(activity, GuideInputWifiPass.class);
         ((EditText) pass.getView().findViewById(R.id.password_edit_text)).setText("homepass1");
@@ -180,18 +189,8 @@ public class WizardTest {
      * wizard sends to the speaker. */
     @Test
     public void otherNetworkEnteredByHandEndsCompleted() throws Exception {
-        phoneOn(mSpeaker.name, mSpeaker.mac.replaceAll("(..)(?!$)", "$1:"));
-        findTheSpeaker();
-        StartWizardActivity activity = Robolectric.buildActivity(StartWizardActivity.class).setup().get();
-        waitFor(activity, DeviceNoNetworkFragment.class).getView().findViewById(R.id.connect_internet).performClick();
-        WifiListFragment list = waitFor(activity, WifiListFragment.class);
-        RecyclerView networks = (RecyclerView) list.getView().findViewById(R.id.wifi_list);
-        long end = System.currentTimeMillis() + 10000;
-        while (networks.getChildCount() == 0) {
-            assertTrue("no networks listed", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        StartWizardActivity activity = wizardOnTheSpeakersNetwork();
+        RecyclerView networks = networksListed(activity);
         networks.getChildAt(networks.getChildCount() - 1).performClick();
         View form = waitFor(activity, OtherWifiFragment.class).getView();
         DrawnScreen.drawn(activity);
@@ -210,10 +209,7 @@ public class WizardTest {
     /** Cable, ADSL: the wiring's network mode, the cable plugged in, the broadband account, and the speaker dials it. */
     @Test
     public void adslPathEndsCompletedWithTheSpeakerDialing() throws Exception {
-        phoneOn(mSpeaker.name, mSpeaker.mac.replaceAll("(..)(?!$)", "$1:"));
-        findTheSpeaker();
-        StartWizardActivity activity = Robolectric.buildActivity(StartWizardActivity.class).setup().get();
-        waitFor(activity, DeviceNoNetworkFragment.class).getView().findViewById(R.id.connect_internet).performClick();
+        StartWizardActivity activity = wizardOnTheSpeakersNetwork();
         waitFor(activity, WifiListFragment.class).getView().findViewById(R.id.cable_connection).performClick();
         waitFor(activity, SelectNetworkModeFragment.class).getView().findViewById(R.id.network_mode_adsl).performClick();
         waitFor(activity, GuideInsertCableADSLFragment.class).getView().findViewById(R.id.next).performClick();

@@ -79,12 +79,12 @@ public class XiaMiCatalogueTest {
 			assertTrue(label.getBottom() <= pager.getTop());
 			assertEquals(HomeScreen.shown(mActivity, tabs[0]).getTop(), label.getTop());
 		}
-		assertEquals(null, HomeScreen.shown(HomeScreen.drawn(mActivity), R.id.music_mini_bar_layout));
+		assertEquals(null, LocalMusicTabsTest.shown(DrawnScreen.drawn(mActivity), R.id.music_mini_bar_layout));
 
 		ListView today = (ListView) HomeScreen.shown(mActivity, R.id.xiami_today_music_list_view);
 		for (int i = 0; i < 100 && names(today).size() < 3; i++) idle();
 		assertEquals("[Blue River, Paper Moon, Golden Hour]", names(today).toString());
-		HomeScreen.drawn(mActivity);
+		DrawnScreen.drawn(mActivity);
 		assertTrue(HomeScreen.onScreen(today.getChildAt(today.getHeaderViewsCount())));
 		TextView all = (TextView) HomeScreen.shown(mActivity, R.id.xiami_today_music_download);
 		assertTrue(HomeScreen.onScreen(all));
@@ -115,7 +115,7 @@ public class XiaMiCatalogueTest {
 		ListView list = rows(R.id.album_music_listview);
 		for (int i = 0; i < 100 && names(list).isEmpty(); i++)
 			idle();
-		HomeScreen.drawn(mActivity);
+		DrawnScreen.drawn(mActivity);
 		assertTrue(HomeScreen.onScreen(HomeScreen.shown(mActivity, R.id.image_albumcover_bg)));
 		assertTrue(HomeScreen.onScreen(list.getChildAt(list.getHeaderViewsCount())));
 		return ((TextView) HomeScreen.shown(mActivity, R.id.header_title)).getText() + ": " + names(list);

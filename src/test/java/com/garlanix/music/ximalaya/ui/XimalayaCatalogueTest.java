@@ -1,6 +1,8 @@
 package com.garlanix.music.ximalaya.ui;
 
 import static org.junit.Assert.assertEquals;
+import com.garlanix.music.myself.ui.LocalMusicTabsTest;
+import com.garlanix.music.DrawnScreen;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.AdapterView;
@@ -41,7 +43,7 @@ public class XimalayaCatalogueTest {
 		TextView live = (TextView) HomeScreen.shown(home, R.id.discover_radio_main_top_bar_direct_menu);
 		assertTrue(HomeScreen.onScreen(programmes) && HomeScreen.onScreen(live));
 		assertEquals(programmes.getTop(), live.getTop());
-		assertEquals(null, HomeScreen.shown(HomeScreen.drawn(home), R.id.discover_radio_main_mini_bar_layout));
+		assertEquals(null, LocalMusicTabsTest.shown(DrawnScreen.drawn(home), R.id.discover_radio_main_mini_bar_layout));
 		List<String> titles = new ArrayList<String>();
 		long end = System.currentTimeMillis() + 15000;
 		while (titles.isEmpty()) {
@@ -84,7 +86,7 @@ public class XimalayaCatalogueTest {
 				if (o instanceof MusicInfo) names.add(((MusicInfo) o).getName());
 			}
 		}
-		HomeScreen.drawn(home);
+		DrawnScreen.drawn(home);
 		assertTrue(HomeScreen.onScreen(HomeScreen.shown(home, R.id.image_albumcover_bg)));
 		assertTrue(HomeScreen.onScreen(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ximalaya_music_item_title)));
 		return ((TextView) HomeScreen.shown(home, R.id.header_title)).getText() + ": " + names;
