@@ -36,6 +36,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
 
@@ -93,6 +95,8 @@ public class BoxMediaPlayer {
 	public String mUDN;
 	private MusicInfo mMusic;
 	public CheckCurPlayStatusThread mCheckPlayStatusThread = null;
+	/** Open until the box has answered the last cloud stop (sent on a thread of its own). */
+	private volatile CountDownLatch mCloudStopSent = new CountDownLatch(0);
 
     public BoxMediaPlayer(String DmrUrl, int port, String url)
     {
@@ -857,6 +861,7 @@ public class BoxMediaPlayer {
     
     public void sendStopForCloudPlay()
     {
+    	final CountDownLatch sent = mCloudStopSent = new CountDownLatch(1);
     	new Thread(new Runnable() {
 			public void run() {
 
@@ -871,7 +876,17 @@ public class BoxMediaPlayer {
 					e.printStackTrace();
 					AppContext.writeLog("music_xiege", mDmrIp+" send stop cmd 13 to box -> exception: "+e.toString());
 				}
+				sent.countDown();
 			} }).start();
+    }
+
+    /** Waits (at most 2 s) for the cloud stop sent before, so that it cannot reach the box after the play that follows it. */
+    public void waitCloudStopSent()
+    {
+    	try {
+    		mCloudStopSent.await(2, TimeUnit.SECONDS);
+    	} catch (InterruptedException e) {
+    	}
     }
 
     public void getStatusForUPlayerEx()

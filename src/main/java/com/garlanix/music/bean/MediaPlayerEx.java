@@ -664,6 +664,7 @@ public class MediaPlayerEx {
 					} else if (type == 1) {
 						// Input mode is reset to 0. USB-drive songs (source 2) switch it to 1 and
 						// send the list id instead of registering.
+						((BoxMediaPlayer) mMediaPlayer).waitCloudStopSent();
 						PlayerHelper.get().getCurPlayer()
 								.setInputModel(0);
 						musicInfo.isInit = false;
