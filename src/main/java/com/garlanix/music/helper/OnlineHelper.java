@@ -724,17 +724,23 @@ public class OnlineHelper {
         }
         DownloadBean bean = music.transOnlineform2DownloadBean(music);
         bean.setTargetUrl(folder == null ? FileDownloadManager.FILE_FOLDER : folder);
-        // FileDownloadManager keeps a finished download under its local path (target + name)
-        if (AppContext.mFileDownMgr.isLoaded(bean.getTargetUrl() + bean.name) != null) {
+        // FileDownloadManager keeps a finished download under its local path (target + name): a song
+        // downloaded again reuses that record, fetched again from the song's address (8195: "downloading again")
+        DownloadBean loaded = AppContext.mFileDownMgr.isLoaded(bean.getTargetUrl() + bean.name);
+        if (loaded != null) {
+            loaded.url = bean.url;
+            bean = loaded;
             if (handler != null)
                 handler.sendEmptyMessage(8195);
-            return;
         }
         bean.download_id = music.getSongId();
         bean.setDownloadStatus(12290);
         bean.setmUpdateBroadcast(BroadcastUtil.BROADCAST_DOWNLOAD_MUSIC_ONLINE);
         bean.tmpName = bean.name; // the file is saved as folder + name (DownloadMusicPopupWindow looks for it there)
-        AppContext.mFileDownMgr.newDownloadFile(bean, false);
+        if (loaded != null)
+            AppContext.mFileDownMgr.reloadDownloadBean(bean);
+        else
+            AppContext.mFileDownMgr.newDownloadFile(bean, false);
         AppContext.notifiDownloadMusicNotification(bean);
     }
 

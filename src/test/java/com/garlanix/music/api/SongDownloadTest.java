@@ -5,26 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Handler;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.DownloadBean;
 import com.garlanix.music.bean.MusicInfo;
-import com.garlanix.music.helper.LocalPlaylistTest;
-import com.garlanix.music.helper.OnlineHelper;
-import com.garlanix.music.widget.PushPopupMenu;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.garlanix.music.ui.HomeScreen;
+import com.garlanix.music.ui.MainContainerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,88 +31,86 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-/** The song menu's "download": OnlineHelper.startDownLoad hands the song to FileDownloadManager, which fetches it into the download folder and the downloaded list, with its notification; asked again, the menu answers "already downloaded". */
+/**
+ * The song menu's "download", opened from a song list of the home (Popular music's songs of today): OnlineHelper.startDownLoad
+ * hands the song to FileDownloadManager, which fetches it into the download folder and the downloaded list, with its
+ * notification; asked again once the file is gone, the menu says "downloading again" and the song is fetched again, listed once.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SongDownloadTest {
 
 	@Test
 	public void downloadEndsInTheDownloadedListWithItsNotification() throws Exception {
-		final byte[] audio = Files.readAllBytes(LocalPlaylistTest.wav("source.wav").toPath());
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/song.wav", new HttpHandler() {
-			@Override
-			public void handle(HttpExchange ex) throws IOException {
-				ex.getResponseHeaders().set("Content-Type", "audio/wav");
-				ex.sendResponseHeaders(200, audio.length);
-				OutputStream os = ex.getResponseBody();
-				os.write(audio);
-				os.close();
-			}
-		});
-		server.start();
-		try {
-			Context app = RuntimeEnvironment.getApplication();
-			// the phone's storage has room (4 MB free)
-			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-			ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 1024, 1024);
-			MusicInfo song = new MusicInfo();
-			song.set_id("501");
-			song.setFrom(1);
-			song.setTitle("Evening Tide");
-			song.setName("Evening Tide");
-			song.setSinger("Test Band");
-			song.setAlbum("First Tones");
-			song.setFormat("wav");
-			song.setDuration("00:01");
-			song.setSize("" + audio.length);
-			song.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/song.wav");
+		Context app = RuntimeEnvironment.getApplication();
+		// the phone's storage has room (4 MB free)
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 1024, 1024);
+		// the cache manager keeps the first application it was given for the whole process: this test's starts it afresh
+		Field instance = OnlineCacheManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		AppContext.mXiaMiCacheManager = OnlineCacheManager.initInstance(app);
+		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		HomeScreen.discover(home, R.string.popular_music);
+		ListView today = (ListView) HomeScreen.shown(home, R.id.xiami_today_music_list_view);
+		for (int i = 0; i < 100 && today.getAdapter().getCount() <= today.getHeaderViewsCount(); i++)
+			HomeScreen.idle();
+		MusicInfo song = (MusicInfo) today.getAdapter().getItem(today.getHeaderViewsCount());
+		byte[] audio = new java.net.URL(song.getUrl()).openStream().readAllBytes();
 
-			OnlineHelper.startDownLoad(song, FileDownloadManager.FILE_FOLDER, new Handler(Looper.getMainLooper()), app);
+		download(home, today);
+		File saved = new File(FileDownloadManager.FILE_FOLDER + song.getTitle() + "." + song.getFormat());
+		DownloadBean done = downloaded(saved);
+		assertTrue("the song is in the downloaded list", done != null);
+		assertEquals(saved.getPath(), done.url);
+		assertArrayEquals(audio, Files.readAllBytes(saved.toPath()));
+		assertTrue(AppContext.mFileDownMgr.getLoadingList().isEmpty());
 
-			File saved = new File(FileDownloadManager.FILE_FOLDER + "Evening Tide.wav");
-			DownloadBean done = null;
-			for (int i = 0; i < 100 && done == null; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				for (DownloadBean b : AppContext.mFileDownMgr.getLoadedList()) {
-					if (b.name.equals("Evening Tide.wav") && b.taskState == DownloadBean.STATE_COMPLETED)
-						done = b;
-				}
-				Thread.sleep(100);
-			}
-			assertTrue("the song is in the downloaded list", done != null);
-			assertEquals(saved.getPath(), done.url);
-			assertArrayEquals(audio, Files.readAllBytes(saved.toPath()));
-			assertTrue(AppContext.mFileDownMgr.getLoadingList().isEmpty());
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification n = shadowOf(nm).getNotification((int) done.id);
+		assertEquals(saved.getName(), shadowOf(n).getContentTitle().toString());
+		assertEquals(app.getString(R.string.download_complete), shadowOf(n).getContentText().toString());
 
-			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-			Notification n = shadowOf(nm).getNotification((int) done.id);
-			assertEquals("Evening Tide.wav", shadowOf(n).getContentTitle().toString());
-			assertEquals(app.getString(R.string.download_complete), shadowOf(n).getContentText().toString());
+		// the file gone, the same song again from its menu: "downloading again", fetched again and listed once
+		assertTrue(saved.delete());
+		download(home, today);
+		assertEquals(app.getString(R.string.re_download_toast), ShadowToast.getTextOfLatestToast());
+		assertTrue("the song is in the downloaded list again", downloaded(saved) != null);
+		assertArrayEquals(audio, Files.readAllBytes(saved.toPath()));
+		assertTrue(AppContext.mFileDownMgr.getLoadingList().isEmpty());
+		int listed = 0;
+		for (DownloadBean b : AppContext.mFileDownMgr.getLoadedList())
+			if (b.name.equals(saved.getName())) listed++;
+		assertEquals(1, listed);
+	}
 
-			// the same song again from its menu (an online song's, as its list opens it): "already downloaded",
-			// nothing fetched or listed again
-			Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-			PushPopupMenu menu = new PushPopupMenu(screen, 1032, song, screen.getWindow().getDecorView());
-			GridView grid = (GridView) menu.getContentView().findViewById(R.id.push_menu_player_gridview);
-			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-				View item = grid.getAdapter().getView(i, null, grid);
-				if (app.getString(R.string.download).equals(item.findViewById(R.id.ximalaya_category_title).getTag()))
-					grid.performItemClick(item, i, i);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(app.getString(R.string.re_download_toast), ShadowToast.getTextOfLatestToast());
-			assertTrue(AppContext.mFileDownMgr.getLoadingList().isEmpty());
-			int listed = 0;
-			for (DownloadBean b : AppContext.mFileDownMgr.getLoadedList())
-				if (b.name.equals("Evening Tide.wav")) listed++;
-			assertEquals(1, listed);
-		} finally {
-			server.stop(0);
+	/** The first song's menu (its row's button, as the list opens it), then its "download". */
+	private static void download(MainContainerActivity home, ListView list) {
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		row.findViewById(R.id.music_item_opt_flag).performClick();
+		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.push_menu_player_gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View item = grid.getAdapter().getView(i, null, grid);
+			if (home.getString(R.string.download).equals(item.findViewById(R.id.ximalaya_category_title).getTag()))
+				grid.performItemClick(item, i, i);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The finished download of that file in the downloaded list, once the file is there (null if it never is). */
+	private static DownloadBean downloaded(File saved) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			for (DownloadBean b : AppContext.mFileDownMgr.getLoadedList()) {
+				if (b.name.equals(saved.getName()) && b.taskState == DownloadBean.STATE_COMPLETED && saved.exists())
+					return b;
+			}
+			Thread.sleep(100);
+		}
+		return null;
 	}
 }
