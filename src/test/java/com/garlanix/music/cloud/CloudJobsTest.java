@@ -315,11 +315,15 @@ public class CloudJobsTest {
         loggedIn(newUser(), "secret1");
         speakers.findBoth();
         speakers.use(speakers.one);
-        MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainContainerActivity> opened =
+                Robolectric.buildActivity(MainContainerActivity.class).setup();
+        MainContainerActivity home = opened.get();
         home.findViewById(R.id.top_bar_myself_music_menu).performClick();
         ListView menu = (ListView) LocalMusicTabsTest.shown(DrawnScreen.drawn(home), R.id.myself_main_menu_list);
+        View speakersRow = null;
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (((MenuInfo) menu.getChildAt(i).findViewById(R.id.menu_item_title).getTag()).title == R.string.my_music_box) {
+                speakersRow = menu.getChildAt(i);
                 menu.performItemClick(menu.getChildAt(i), i, 0);
             }
         }
@@ -335,6 +339,12 @@ public class CloudJobsTest {
         String name = ((TextView) LocalMusicTabsTest.shown(bound, R.id.near_box_item_title)).getText().toString();
         assertEquals(((TextView) near.getChildAt(0).findViewById(R.id.near_box_item_title)).getText().toString(), name);
         assertEquals(1, AppContext.mUserHelper.getDeviceList().size());
+        // back in My music, My speakers counts the speaker bound
+        opened.pause().resume();
+        final TextView count = (TextView) speakersRow.findViewById(R.id.menu_item_sub_title);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return "1".equals(count.getText().toString()); }
+        });
 
         LocalMusicTabsTest.shown(bound, R.id.near_box_play_button).performClick();
         waitFor(new Callable<Boolean>() {
@@ -375,6 +385,10 @@ public class CloudJobsTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return comment.getString(R.string.published_comment).equals(ShadowToast.getTextOfLatestToast()); }
         });
+        // the comment listed, its time in the app's words
+        ListView listed = (ListView) comment.findViewById(R.id.online_playlist_comments_listview);
+        View row = listed.getAdapter().getView(listed.getHeaderViewsCount(), null, listed);
+        assertEquals(comment.getString(R.string.just), ((TextView) row.findViewById(R.id.playlist_comment_time)).getText().toString());
         ResultInfo comments = OnlineHelper.getPlayListComments(shared.id, 0, 20);
         assertEquals("Nice list", ((ArrayList<CommentInfo>) comments.object).get(0).comment);
         AppContext.mUserHelper.getPlayListInfo(handler, shared, 1);

@@ -267,6 +267,8 @@ public class DeviceManagerActivity extends BaseActivity implements
 						mMyBoxList.addAll(tmpList) ;
 					} 
 					mMyAdapter.notifyDataSetChanged();
+					// My music's count of the user's speakers follows the list (login sets it only at login)
+					AppContext.mUserHelper.setMyBoxCount(mMyBoxList.size() + "");
 					mMyLoadView.setVisibility(View.GONE);
 					mMyBoxListView.setVisibility(View.VISIBLE);
 					if (mAllLoaded) {
