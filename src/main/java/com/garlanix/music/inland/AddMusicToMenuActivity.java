@@ -77,8 +77,15 @@ public abstract class AddMusicToMenuActivity<T extends MusicMenuInfo, D extends 
         });
     }
 
+    /**
+     * Adds the songs to the menu through the provider; the callback fails with the message to show.
+     */
+    protected void add(List<D> musicList, T menu, CommonCallback<Void> callback) {
+        mProvider.addMusicToMenu(musicList, menu, callback);
+    }
+
     private void addTo(T menu) {
-        mProvider.addMusicToMenu(mMusicList, menu, new CommonCallback<Void>() {
+        add(mMusicList, menu, new CommonCallback<Void>() {
             @Override
             public void onStart() {
             }

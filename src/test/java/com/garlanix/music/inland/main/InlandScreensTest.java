@@ -245,6 +245,16 @@ public class InlandScreensTest {
         menus.performItemClick(null, 0, 0);
         ScreensCloud.waitFor(toPlaylist::isFinishing);
         assertEquals("Harbor", trip.getLocalMusicDataList().get(0).getName());
+        // the same song again: the chooser says the playlist holds it already, and stays
+        manage.findViewById(R.id.bt_add_playlist).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddMusicToLocalMenuActivity again = follow(manage, AddMusicToLocalMenuActivity.class);
+        ListView menusAgain = (ListView) ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0);
+        ScreensCloud.waitFor(() -> menusAgain.getAdapter().getCount() == 1);
+        menusAgain.performItemClick(null, 0, 0);
+        String repeat = context.getString(com.garlanix.music.common.R.string.add2_playlist_repeat);
+        ScreensCloud.waitFor(() -> repeat.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(!again.isFinishing());
 
         clickSidebar(home, 1);
         Fragment downloads = top(home);

@@ -245,4 +245,17 @@ public class LocalMusicInfo extends BaseModel implements MusicInfo {
     public void setCanSkip(boolean canSkip) {
         this.canSkip = canSkip;
     }
+
+    /** The same song as its row (id), as LocalMusicMenu compares; the lists' contains() rely on it. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        return id != null && id.equals(((LocalMusicInfo) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id : 0;
+    }
 }

@@ -93,18 +93,7 @@ public class LocalMusicMenuProvider extends MusicMenuProvider<LocalMusicMenu, Lo
 
     @Override
     public CancelableTask addMusicToMenu(List<LocalMusicInfo> musicDataList, LocalMusicMenu musicMenu, CommonCallback<Void> callback) {
-        // As addMusicToInfo, in one transaction; songs already in the menu are left as they are.
-        Observable<Void> observable = DatabaseHelper.<Void>transactionObservable(DynamicDatabase.class, () -> {
-            List<LocalMusicInfo> musicInfoList = musicMenu.getLocalMusicDataList();
-            for (LocalMusicInfo info : musicDataList) {
-                if (!musicInfoList.contains(info)) {
-                    info.associateLocalMusicMenu(musicMenu);
-                    info.save();
-                }
-            }
-            return null;
-        }).doOnNext(aVoid -> EventBus.getDefault().post(new AddMusicMenuEvent(musicMenu, MusicMenuType.Local)));
-        return CommonCallbackHelper.handler(mContext, observable, callback);
+        return null;
     }
 
     public CancelableTask addMusicToInfo(final List<LocalMusicInfo> musicDataList, final LocalMusicMenu musicMenu,
