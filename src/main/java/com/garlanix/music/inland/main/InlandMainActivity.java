@@ -1,6 +1,7 @@
 package com.garlanix.music.inland.main;
 
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.garlanix.media.library.MediaManager;
 import com.garlanix.music.R;
 import com.garlanix.music.common.controller.base.ContainerActivity;
 import com.garlanix.music.common.guide.AddDeviceActivity;
@@ -71,6 +73,8 @@ public class InlandMainActivity extends ContainerActivity implements MainFragmen
         mDrawerLayout.addView(mSidebarView, sidebarParams);
         setContentView(mDrawerLayout);
         getMusicDeviceManagerDelegate().doConnect();
+        // the phone's songs into the media provider (media/library), as the app starts its services
+        MediaManager.getInstance(this).startScan(Environment.getExternalStorageDirectory().getPath());
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -42,7 +42,8 @@ import static com.garlanix.music.inland.ScreensCloud.top;
 
 /**
  * The music service's playback events as the screens get them: a phone song played from the local
- * list shows on the home's mini bar and is listed on the recent page's local tab; an online song played
+ * list (the home's start has scanned it into the media provider) shows on the home's mini bar and is listed
+ * on the recent page's local tab, from where it plays again; an online song played
  * from the music hall is listed on its online tab (the cloud's recent plays).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,13 @@ public class PlaybackEventsTest {
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
         FragmentMiniPlayBarBinding bar = DataBindingUtil.getBinding(
                 home.getSupportFragmentManager().findFragmentById(R.id.main_music_minibar).getView());
+        // the home's start scans the phone's storage into the app's media provider
+        android.net.Uri media = android.net.Uri.parse("content://" + home.getPackageName() + ".media/info");
+        ScreensCloud.waitFor(() -> {
+            try (android.database.Cursor c = home.getContentResolver().query(media, null, "absolute_path = ?", new String[]{file.getPath()}, null)) {
+                return c != null && c.getCount() == 1;
+            }
+        });
 
         // the sidebar's local music: its song, tapped, plays on the phone
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -123,5 +131,12 @@ public class PlaybackEventsTest {
             return played.getAdapter() != null && played.getAdapter().getItemCount() == 1;
         });
         assertEquals("[Blue River]", ScreensCloud.titles(played).toString());
+
+        // the phone's song tapped on the local tab plays again (its file is there)
+        laidOut(recent).getChildAt(0).performClick();
+        ScreensCloud.waitFor(() -> "Harbor".equals(mCloud.devices.getCurrentMusicDevice().getPlaybackInfo().getMusicInfo().getName())
+                && mCloud.devices.getCurrentMusicDevice().getPlaybackInfo().getPlayStatus() == PlayStatus.Playing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Harbor", bar.titleTextView.getText().toString());
     }
 }

@@ -1,5 +1,8 @@
 package com.garlanix.music.common.local.model;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,6 +12,7 @@ import com.garlanix.music.sdk.playback.model.MusicTime;
 import com.raizlabs.android.dbflow.annotation.Column;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.annotation.Table;
+import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer;
 
@@ -214,10 +218,27 @@ public class LocalMusicInfo extends BaseModel implements MusicInfo {
         this.playbackId = playbackId;
     }
 
-    /** The file is played from its path. */
+    /**
+     * The file as the app's media provider lists it (content://<package>.media/file/<id>, filled by
+     * MediaManager's scan): the form the phone's player, the recent plays (MediaManager.isMediaExist)
+     * and the lists' play marks read; its path while the scan has not listed it.
+     */
     @Override
     public String getPlaybackUrl() {
-        return data;
+        if (data == null || data.startsWith("content")) {
+            return data;
+        }
+        Context context = FlowManager.getContext();
+        Cursor cursor = context.getContentResolver().query(Uri.parse("content://" + context.getPackageName() + ".media/info"),
+                new String[]{"file_uri"}, "absolute_path = ? ", new String[]{data}, null);
+        String url = data;
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                url = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        return url;
     }
 
     @Override
