@@ -956,7 +956,8 @@ public class MusicDataDBHelper extends SQLiteOpenHelper {
                         stat.bindString(index++, music.getParent_path());
                         stat.bindString(index++, music.getDuration());
                         stat.bindString(index++, music.getSize());
-                        stat.executeInsert();
+                        // the listed song gets its row's id, as a list read back from the table has it
+                        music.set_id("" + stat.executeInsert());
                         stat.clearBindings();
                     }
                     AppContext.writeLog("music_debug", "start insert song 2 db complete***");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
+import com.garlanix.music.helper.LocalMusicScanTest;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
@@ -21,16 +22,14 @@ import com.garlanix.music.widget.ControllerView;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import standin.speaker.Speaker;
@@ -40,12 +39,11 @@ import standin.speaker.Speaker;
  * treble and bass; Wi-Fi input starting the first preset, then a phone song, each shown in the home's mini bar.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LocalMusicScanTest.Phone.class)
 public class ControllerTest {
 
 	@Rule
 	public SpeakerRule speakers = new SpeakerRule();
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
 	public void controllerChangesTheSpeaker() throws Exception {
@@ -105,22 +103,15 @@ public class ControllerTest {
 				return "Evening".equals(title.getText().toString()) && one.playState == Speaker.PLAYING;
 			}
 		}, 10000);
-		// then a phone song, played as the song lists play it: the speaker pulls it and the mini bar follows
-		File file = tmp.newFile("Morning.mp3");
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(new byte[20000]);
-		out.close();
-		MusicInfo song = new MusicInfo();
-		song.set_id("7");
-		song.setName("Morning.mp3");
-		song.setTitle("Morning");
-		song.setUrl(file.getPath());
-		song.setSize("");
-		PlayerHelper.get().clickPlay(song, home, new ArrayList<MusicInfo>(Arrays.asList(song)), 0, home.getString(R.string.local));
+		// then a phone song as My music > Local music lists it after a Scan, played as the song lists play it: the
+		// speaker pulls it and the mini bar follows
+		final ArrayList<MusicInfo> songs = LocalMusicTabsTest.scanned(home, new String[] {"Morning.wav", "Morning", "Band", "Album"});
+		final long size = new File(songs.get(0).getUrl()).length();
+		PlayerHelper.get().clickPlay(songs.get(0), home, songs, 0, home.getString(R.string.local));
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				SpeakerRule.startCommands(service);
-				return one.pulledBytes == 20000;
+				return one.pulledBytes == size;
 			}
 		}, 20000);
 		assertEquals("Morning", title.getText().toString());

@@ -24,6 +24,8 @@ import com.garlanix.music.bean.MediaPlayerEx;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.DeviceHelper;
+import com.garlanix.music.helper.LocalMusicScanTest;
+import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.receiver.MediaButtonReceiver;
 import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.ui.MainContainerActivity;
@@ -31,15 +33,14 @@ import com.garlanix.music.ui.MusicPlayerExActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -52,12 +53,11 @@ import standin.speaker.Speaker;
  * play/pause pauses the speaker.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LocalMusicScanTest.Phone.class)
 public class PlaybackTest {
 
 	@Rule
 	public SpeakerRule speakers = new SpeakerRule();
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
 	public void playsOnTheChosenSpeakerAndFollowsTheControls() throws Exception {
@@ -66,8 +66,12 @@ public class PlaybackTest {
 		final ServiceController<MusicPlayerServiceEx> service = Robolectric.buildService(MusicPlayerServiceEx.class).create();
 		final MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 		final PlayerInfo player = speakers.use(speakers.two);
-		MusicInfo song = song("7", "Song", 20000);
-		player.setMusicList(new ArrayList<MusicInfo>(Arrays.asList(song, song("8", "Song 2", 30000))));
+		// the phone's songs as My music > Local music lists them after a Scan
+		final ArrayList<MusicInfo> songs = LocalMusicTabsTest.scanned(home, new String[] {"Song.wav", "Song", "Band", "Album"},
+				new String[] {"Song 2.wav", "Song 2", "Band", "Album"});
+		MusicInfo song = songs.get(0);
+		final long size = new File(song.getUrl()).length(), size2 = new File(songs.get(1).getUrl()).length();
+		player.setMusicList(songs);
 		player.setIndex(0);
 		MediaPlayerEx mp = player.getMediaPlayer();
 		mp.setDataSource(song);
@@ -76,7 +80,7 @@ public class PlaybackTest {
 		final Speaker two = speakers.standIn.speaker(speakers.two);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return two.playState == Speaker.PLAYING && two.pulledBytes == 20000;
+				return two.playState == Speaker.PLAYING && two.pulledBytes == size;
 			}
 		}, 20000);
 		assertEquals(Speaker.STOPPED, speakers.standIn.speaker(speakers.one).playState);
@@ -107,7 +111,7 @@ public class PlaybackTest {
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				SpeakerRule.startCommands(service);
-				return two.playState == Speaker.PLAYING && two.pulledBytes == 30000 && player.getIndex() == 1;
+				return two.playState == Speaker.PLAYING && two.pulledBytes == size2 && player.getIndex() == 1;
 			}
 		}, 20000);
 
@@ -149,20 +153,5 @@ public class PlaybackTest {
 
 		mp.sendSleepTime2DMR(30);
 		assertEquals(30, two.sleepAfter);
-	}
-
-	private MusicInfo song(String id, String name, int size) throws Exception {
-		File file = tmp.newFile(name + ".mp3");
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(new byte[size]);
-		out.close();
-		MusicInfo song = new MusicInfo();
-		song.set_id(id);
-		song.setName(name);
-		song.setTitle(name);
-		song.setUrl(file.getPath());
-		song.setSize("");
-		song.setFrom(0);
-		return song;
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.garlanix.music.AppConfig;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MenuInfo;
+import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.helper.LocalMusicScanTest;
 import com.garlanix.music.helper.MediaStoreFixture;
 import com.garlanix.music.service.MusicPlayerServiceEx;
@@ -74,6 +75,35 @@ public class LocalMusicTabsTest {
 		assertEquals("[First Tones, Second]", rows(R.id.listView_local_album, 2).toString());
 		open(R.id.listView_local_album, 1);
 		assertEquals("[River]", rows(R.id.listview_local_musiclist, 1).toString());
+	}
+
+	/**
+	 * My music > Local music's Scan, as a user runs it from the home (the music service up) once the song files are on
+	 * the phone (LocalMusicScanTest.song: file, title, singer, album): the songs the list then shows, once the scan's
+	 * insert into the app's table is over.
+	 */
+	public static ArrayList<MusicInfo> scanned(MainContainerActivity home, String[]... songs) throws Exception {
+		MediaStoreFixture.install();
+		home.findViewById(R.id.top_bar_myself_music_menu).performClick();
+		for (int i = 0; i < 100 && !AppConfig.getBooleanKey("data_insert_over"); i++)
+			HomeScreen.idle();
+		ListView menu = (ListView) HomeScreen.shown(home, R.id.myself_main_menu_list);
+		for (int i = 0; i < menu.getChildCount(); i++)
+			if (((MenuInfo) menu.getChildAt(i).findViewById(R.id.menu_item_title).getTag()).title == R.string.local_music)
+				menu.performItemClick(menu.getChildAt(i), i, 0);
+		HomeScreen.shown(home, R.id.listView_local_single);
+		for (String[] song : songs)
+			LocalMusicScanTest.song(song[0], song[1], song[2], song[3]);
+		HomeScreen.shown(home, R.id.header_more_text).performClick();
+		ListView list = (ListView) HomeScreen.shown(home, R.id.listView_local_single);
+		for (int i = 0; i < 100 && (AppConfig.getIsScanSong(home) || !AppConfig.getBooleanKey("data_insert_over")
+				|| list.getAdapter() == null || list.getAdapter().getCount() == 0); i++)
+			HomeScreen.idle();
+		HomeScreen.idle();
+		ArrayList<MusicInfo> listed = new ArrayList<MusicInfo>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			listed.add((MusicInfo) list.getAdapter().getItem(i));
+		return listed;
 	}
 
 	private static ArrayList<String> sorted(ArrayList<String> list) {
