@@ -247,7 +247,7 @@ public class InlandScreensTest {
         assertEquals("Harbor", trip.getLocalMusicDataList().get(0).getName());
         // the same song again: the chooser says the playlist holds it already, and stays
         manage.findViewById(R.id.bt_add_playlist).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreensCloud.waitFor(() -> shadowOf(manage).peekNextStartedActivity() != null);
         AddMusicToLocalMenuActivity again = follow(manage, AddMusicToLocalMenuActivity.class);
         ListView menusAgain = (ListView) ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0);
         ScreensCloud.waitFor(() -> menusAgain.getAdapter().getCount() == 1);
