@@ -70,9 +70,7 @@ public class GenerationATest {
         add(cases, com.garlanix.music.xiami.ui.XiaMiMusicActivity.class, intent());
         add(cases, com.garlanix.music.xiami.ui.XiaMiMusicSearchActivity.class, intent());
         add(cases, com.garlanix.music.xiami.ui.XiaMiSearchActivity.class, intent());
-        // not XimalayaHotVoiceListActivity: its XimalayaHotMusicListAdapter casts the rows of ximalaya_category_album_list_item
-        // to RelativeLayout's LayoutParams, where generation B's album lists (Ximalaya, Xiami search, children's) cast the same
-        // rows to LinearLayout's; the layout serves generation B's, the one the program runs
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaHotVoiceListActivity.class, intent());
         add(cases, com.garlanix.music.ximalaya.ui.XimalayaMusicActivity.class, intent());
         add(cases, com.garlanix.music.ui.RegisterNewActivity.class, intent());
         add(cases, com.garlanix.music.ui.FolderActivity.class, intent());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -91,7 +92,7 @@ public class XimalayaHotMusicListAdapter extends BaseAdapter {
             holder.itemLayout.getLayoutParams().height = UIHelper.computerBigScaleForHeight(mContext, 120);
         }
         // 获取布局信息.
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.itemLayout
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.itemLayout
                 .getLayoutParams();
         // The header image is square, with each side equal to the row height computed just above.
         holder.headerImage.getLayoutParams().height = holder.itemLayout
