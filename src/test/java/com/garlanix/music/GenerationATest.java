@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.Looper;
+import android.view.View;
 
 import com.garlanix.music.bean.AdditionalInfo;
 import com.garlanix.music.bean.HotAnchorInfo;
@@ -26,6 +28,7 @@ import com.garlanix.music.service.MusicPlayerServiceEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.xmlpull.v1.XmlPullParser;
 import org.robolectric.Robolectric;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -53,58 +56,70 @@ public class GenerationATest {
         AdditionalInfo additional = new AdditionalInfo();
         additional.to = 1538;
 
-        add(cases, com.garlanix.music.ui.OnlineHotPlayListActivity.class,
+        add(cases, com.garlanix.music.ui.OnlineHotPlayListActivity.class, R.layout.online_hot_playlist_layout,
                 intent().putExtra("parent", "square").putExtra("additional", additional));
-        add(cases, com.garlanix.music.ui.OnlinePlayListRankActivity.class, intent().putExtra("parent", "square"));
+        add(cases, com.garlanix.music.ui.OnlinePlayListRankActivity.class, R.layout.online_rank_playlist_layout,
+                intent().putExtra("parent", "square"));
         // OnlineSelfCreatMusicListActivity is not opened: it shares online_playlist_list with generation B's
         // OnlineSelfCreatMusicListFragment, which takes online_playlist_top_album as a FrameLayout where the
         // activity takes it as a RelativeLayout; the layout serves the fragment, the one the program runs.
-        add(cases, com.garlanix.music.ui.SelfCreatMusicListActivity.class, intent().putExtra("LoadFlag", 516)
+        add(cases, com.garlanix.music.ui.SelfCreatMusicListActivity.class, R.layout.myfavorite_music_list,
+                intent().putExtra("LoadFlag", 516)
                 .putExtra("isEmpty", true).putExtra("playlistName", "list"));
-        add(cases, com.garlanix.music.ui.RegisterActivity.class, intent());
-        add(cases, com.garlanix.music.ui.MainActivity.class, intent());
-        add(cases, com.garlanix.music.ui.MusicSquareActivity.class, intent());
-        add(cases, com.garlanix.music.myself.ui.LocalMusicActivity.class, intent());
-        add(cases, com.garlanix.music.myself.ui.MyCollectActivity.class, intent());
-        add(cases, com.garlanix.music.myself.ui.PlayListActivity.class, intent().putExtra("additional", additional));
-        add(cases, com.garlanix.music.xiami.ui.XiaMiMusicActivity.class, intent());
-        add(cases, com.garlanix.music.xiami.ui.XiaMiMusicSearchActivity.class, intent());
-        add(cases, com.garlanix.music.xiami.ui.XiaMiSearchActivity.class, intent());
-        add(cases, com.garlanix.music.ximalaya.ui.XimalayaHotVoiceListActivity.class, intent());
-        add(cases, com.garlanix.music.ximalaya.ui.XimalayaMusicActivity.class, intent());
-        add(cases, com.garlanix.music.ui.RegisterNewActivity.class, intent());
-        add(cases, com.garlanix.music.ui.FolderActivity.class, intent());
-        add(cases, com.garlanix.music.ui.LockDemoActivity.class, intent());
-        add(cases, com.garlanix.music.ui.ConnectFaildActivity.class, intent().putExtra("faildResult", "failed"));
-        add(cases, com.garlanix.music.ui.RadioBuildMainActivity.class, intent());
+        add(cases, com.garlanix.music.ui.RegisterActivity.class, R.layout.user_register, intent());
+        add(cases, com.garlanix.music.ui.MainActivity.class, R.layout.main_layout, intent());
+        add(cases, com.garlanix.music.ui.MusicSquareActivity.class, R.layout.music_square_layout, intent());
+        add(cases, com.garlanix.music.myself.ui.LocalMusicActivity.class, R.layout.local_music_layout, intent());
+        add(cases, com.garlanix.music.myself.ui.MyCollectActivity.class, R.layout.my_collect_main_layout, intent());
+        add(cases, com.garlanix.music.myself.ui.PlayListActivity.class, R.layout.online_playlist_layout,
+                intent().putExtra("additional", additional));
+        add(cases, com.garlanix.music.xiami.ui.XiaMiMusicActivity.class, R.layout.xiami_music_layout, intent());
+        add(cases, com.garlanix.music.xiami.ui.XiaMiMusicSearchActivity.class, R.layout.xiami_music_search_layout, intent());
+        add(cases, com.garlanix.music.xiami.ui.XiaMiSearchActivity.class, R.layout.xiami_search_layout, intent());
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaHotVoiceListActivity.class, R.layout.ximalaya_music_list_layout,
+                intent());
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaMusicActivity.class, R.layout.discover_radio_main_layout,
+                intent());
+        add(cases, com.garlanix.music.ui.RegisterNewActivity.class, R.layout.user_register_new, intent());
+        add(cases, com.garlanix.music.ui.FolderActivity.class, R.layout.folder_layout, intent());
+        add(cases, com.garlanix.music.ui.LockDemoActivity.class, R.layout.lock_demo_activity_layout, intent());
+        add(cases, com.garlanix.music.ui.ConnectFaildActivity.class, R.layout.guide_input_device_pass_layout,
+                intent().putExtra("faildResult", "failed"));
+        add(cases, com.garlanix.music.ui.RadioBuildMainActivity.class, R.layout.radio_layout, intent());
 
-        add(cases, com.garlanix.music.myself.ui.DownloadMusicActivity.class, intent());
-        add(cases, com.garlanix.music.myself.ui.LocalMusicListActivity.class,
+        add(cases, com.garlanix.music.myself.ui.DownloadMusicActivity.class, R.layout.music_download_list_layout, intent());
+        add(cases, com.garlanix.music.myself.ui.LocalMusicListActivity.class, R.layout.local_musiclist_layout,
                 intent().putExtra("topTitle", "songs").putExtra("searchFlag", 0));
-        add(cases, com.garlanix.music.myself.ui.MyRecentPlayActivity.class, intent());
+        add(cases, com.garlanix.music.myself.ui.MyRecentPlayActivity.class, R.layout.my_collect_main_layout, intent());
         XiaMiCollect collect = new XiaMiCollect();
         collect.list_id = "1";
         collect.collect_name = "collect";
-        add(cases, com.garlanix.music.myself.ui.OnlineRecentMusicListActivity.class, intent().putExtra("collect", collect));
+        add(cases, com.garlanix.music.myself.ui.OnlineRecentMusicListActivity.class, R.layout.album_music_list_layout,
+                intent().putExtra("collect", collect));
         MusicAlbumInfo album = new MusicAlbumInfo();
         album.id = "1";
-        add(cases, com.garlanix.music.myself.ui.OnlineRecentPlayMusicListActivity.class, intent().putExtra("album", album));
+        add(cases, com.garlanix.music.myself.ui.OnlineRecentPlayMusicListActivity.class, R.layout.newversion_music_list_layout,
+                intent().putExtra("album", album));
 
-        add(cases, com.garlanix.music.xiami.ui.XiaMiAlbumListActivity.class, intent());
-        add(cases, com.garlanix.music.xiami.ui.XiaMiAlbumMusicListActivity.class, intent().putExtra("music_album_info", album));
-        add(cases, com.garlanix.music.xiami.ui.XiaMiCollectionMusicListActivity.class, intent().putExtra("collect", collect));
+        add(cases, com.garlanix.music.xiami.ui.XiaMiAlbumListActivity.class, R.layout.xiami_album_list_layout, intent());
+        add(cases, com.garlanix.music.xiami.ui.XiaMiAlbumMusicListActivity.class, R.layout.album_music_list_layout,
+                intent().putExtra("music_album_info", album));
+        add(cases, com.garlanix.music.xiami.ui.XiaMiCollectionMusicListActivity.class, R.layout.album_music_list_layout,
+                intent().putExtra("collect", collect));
         XiaMiRadioTypeInfoEx radioType = new XiaMiRadioTypeInfoEx();
         radioType.type_id = 1;
         radioType.type_name = "radio";
-        add(cases, com.garlanix.music.xiami.ui.XiaMiRadioListActivity.class, intent().putExtra("xiami_radio_type", radioType));
+        add(cases, com.garlanix.music.xiami.ui.XiaMiRadioListActivity.class, R.layout.xiami_radio_list_layout,
+                intent().putExtra("xiami_radio_type", radioType));
         XiaMiRankingInfo rank = new XiaMiRankingInfo();
         rank.title = "rank";
         rank.type = "music_all";
-        add(cases, com.garlanix.music.xiami.ui.XiaMiRankingMusicListActivity.class, intent().putExtra("rank", rank));
-        add(cases, com.garlanix.music.xiami.ui.XiaMiSingerMusicListActivity.class,
+        add(cases, com.garlanix.music.xiami.ui.XiaMiRankingMusicListActivity.class, R.layout.album_music_list_layout,
+                intent().putExtra("rank", rank));
+        add(cases, com.garlanix.music.xiami.ui.XiaMiSingerMusicListActivity.class, R.layout.album_music_list_layout,
                 intent().putExtra("xiami_singer_info", new SingerInfo()));
-        add(cases, com.garlanix.music.xiami.ui.XiaMiSingerTypeActivity.class, intent());
-        add(cases, com.garlanix.music.xiami.ui.XiaMiSingerListActivity.class,
+        add(cases, com.garlanix.music.xiami.ui.XiaMiSingerTypeActivity.class, R.layout.xiami_singer_class_layout, intent());
+        add(cases, com.garlanix.music.xiami.ui.XiaMiSingerListActivity.class, R.layout.singer_list_layout,
                 intent().putExtra("category", new XiaMiSingerSubCategory()));
 
         XimalayaAlbumInfo xmAlbum = new XimalayaAlbumInfo();
@@ -119,19 +134,25 @@ public class GenerationATest {
         XimalayaCategory xmCategory = new XimalayaCategory();
         xmCategory.id = "1";
         xmCategory.title = "category";
-        add(cases, com.garlanix.music.ximalaya.ui.XimalayaCategoryAlbumMusicListActivity.class, intent().putExtra("album", xmAlbum));
-        add(cases, com.garlanix.music.ximalaya.ui.XimalayaCategoryAlbumsActivity.class, intent().putExtra("category", subCategory));
-        add(cases, com.garlanix.music.ximalaya.ui.XimalayaHotAnchorActivity.class, intent());
-        add(cases, com.garlanix.music.ximalaya.ui.XimalayaHotAnchorAlbumMusicListActivity.class,
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaCategoryAlbumMusicListActivity.class, R.layout.newversion_music_list_layout,
+                intent().putExtra("album", xmAlbum));
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaCategoryAlbumsActivity.class, R.layout.ximalaya_category_album_layout,
+                intent().putExtra("category", subCategory));
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaHotAnchorActivity.class, R.layout.discover_personal_hot_host_layout,
+                intent());
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaHotAnchorAlbumMusicListActivity.class, R.layout.newversion_music_list_layout,
                 intent().putExtra("anchor", new HotAnchorInfo()));
-        add(cases, com.garlanix.music.ximalaya.ui.XimalayaHotAnchorAlbumsActivity.class, intent().putExtra("category", subCategory));
-        add(cases, com.garlanix.music.ximalaya.ui.XimalayaHotVoiceActivity.class, intent());
-        add(cases, com.garlanix.music.ximalaya.ui.XimalayaRadioCategorySubListActivity.class,
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaHotAnchorAlbumsActivity.class, R.layout.ximalaya_category_album_layout,
+                intent().putExtra("category", subCategory));
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaHotVoiceActivity.class, R.layout.ximalaya_category_album_layout,
+                intent());
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaRadioCategorySubListActivity.class, R.layout.radio_channel_list_layout,
                 intent().putExtra("category", radioCategory));
-        add(cases, com.garlanix.music.ximalaya.ui.XimalayaRadioChannelListActivity.class,
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaRadioChannelListActivity.class, R.layout.radio_channel_list_layout,
                 intent().putExtra("category", radioCategory));
-        add(cases, com.garlanix.music.ximalaya.ui.XimalayaSearchActivity.class, intent());
-        add(cases, com.garlanix.music.ximalaya.ui.XimalayaSubCategoryListActivity.class, intent().putExtra("category", xmCategory));
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaSearchActivity.class, R.layout.ximalaya_search_layout, intent());
+        add(cases, com.garlanix.music.ximalaya.ui.XimalayaSubCategoryListActivity.class, R.layout.discover_personal_category_layout,
+                intent().putExtra("category", xmCategory));
 
         KKAudioCategoryInfo kkCategory = new KKAudioCategoryInfo();
         kkCategory.id = "856BCE80759711DEB596C60128F92BB1";
@@ -142,35 +163,47 @@ public class GenerationATest {
         InstrumentListInfo instrument = new InstrumentListInfo();
         instrument.id = "1";
         instrument.ctitle = "instrument";
-        add(cases, com.garlanix.music.kuke.ui.AudioCategoryAlbumListActivity.class, intent().putExtra("category", kkCategory));
-        add(cases, com.garlanix.music.kuke.ui.AudioCategoryAlbumTrackListActivity.class, intent().putExtra("album", kkAlbum));
-        add(cases, com.garlanix.music.kuke.ui.AudioInstrumentAlbumListActivity.class, intent().putExtra("mInstrument", instrument));
-        add(cases, com.garlanix.music.kuke.ui.AudioInstrumentListActivity.class, intent().putExtra("category", kkCategory));
-        add(cases, com.garlanix.music.kuke.ui.AudioSpokenAlbumListActivity.class, intent().putExtra("mSpoKenInfo", kkCategory));
-        add(cases, com.garlanix.music.kuke.ui.AudioSubCategoryListActivity.class, intent().putExtra("category", kkCategory));
-        add(cases, com.garlanix.music.kuke.ui.AudiobooksActivity.class, intent());
-        add(cases, com.garlanix.music.kuke.ui.ClassicalMusicActivity.class, intent());
+        add(cases, com.garlanix.music.kuke.ui.AudioCategoryAlbumListActivity.class, R.layout.audio_category_album_list_layout,
+                intent().putExtra("category", kkCategory));
+        add(cases, com.garlanix.music.kuke.ui.AudioCategoryAlbumTrackListActivity.class, R.layout.audio_track_list_layout,
+                intent().putExtra("album", kkAlbum));
+        add(cases, com.garlanix.music.kuke.ui.AudioInstrumentAlbumListActivity.class, R.layout.audio_category_album_list_layout,
+                intent().putExtra("mInstrument", instrument));
+        add(cases, com.garlanix.music.kuke.ui.AudioInstrumentListActivity.class, R.layout.audio_instrument_main_layout,
+                intent().putExtra("category", kkCategory));
+        add(cases, com.garlanix.music.kuke.ui.AudioSpokenAlbumListActivity.class, R.layout.audio_category_album_list_layout,
+                intent().putExtra("mSpoKenInfo", kkCategory));
+        add(cases, com.garlanix.music.kuke.ui.AudioSubCategoryListActivity.class, R.layout.radio_channel_list_layout,
+                intent().putExtra("category", kkCategory));
+        add(cases, com.garlanix.music.kuke.ui.AudiobooksActivity.class, R.layout.audio_category_list_layout, intent());
+        add(cases, com.garlanix.music.kuke.ui.ClassicalMusicActivity.class, R.layout.classical_category_list_layout,
+                intent());
 
-        add(cases, com.garlanix.music.set.ui.UpdateCloudDialog.class, intent());
+        add(cases, com.garlanix.music.set.ui.UpdateCloudDialog.class, R.layout.progress_dialog_layout, intent());
 
         return cases;
     }
 
-    private static void add(List<Object[]> cases, Class<? extends Activity> type, Extras intent) {
-        cases.add(new Object[] {type.getSimpleName(), type, intent});
+    /** A case: the activity, the layout its onCreate sets and the extras of its intent. */
+    private static void add(List<Object[]> cases, Class<? extends Activity> type, int layout, Extras intent) {
+        cases.add(new Object[] {type.getSimpleName(), type, layout, intent});
     }
 
     private final Class<? extends Activity> type;
+    private final int layout;
     private final Extras intent;
 
-    public GenerationATest(String name, Class<? extends Activity> type, Extras intent) {
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+
+    public GenerationATest(String name, Class<? extends Activity> type, int layout, Extras intent) {
         this.type = type;
+        this.layout = layout;
         this.intent = intent;
     }
 
-    /** Created, started, resumed and shown from an explicit intent, then closed, without throwing. */
+    /** Created, started, resumed and shown from an explicit intent, showing its own layout, then closed, without throwing. */
     @Test
-    public void opens() {
+    public void opens() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppContext);
         // the player service, which the player screens start, puts the phone's player first in the player list
         Robolectric.buildService(MusicPlayerServiceEx.class).create();
@@ -180,7 +213,20 @@ public class GenerationATest {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, explicit).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(controller.get().getWindow().getDecorView().findViewById(android.R.id.content) != null);
+        View content = controller.get().getWindow().getDecorView().findViewById(android.R.id.content);
+        assertTrue(content != null);
+        // the content holds the activity's own layout: every view id the layout declares
+        List<Integer> ids = new ArrayList<Integer>();
+        try (XmlResourceParser xml = controller.get().getResources().getLayout(layout)) {
+            for (int e = xml.getEventType(); e != XmlPullParser.END_DOCUMENT; e = xml.next()) {
+                int id = e == XmlPullParser.START_TAG ? xml.getAttributeResourceValue(ANDROID, "id", 0) : 0;
+                if (id != 0) ids.add(id);
+            }
+        }
+        assertTrue(!ids.isEmpty());
+        for (int id : ids) {
+            assertTrue(controller.get().getResources().getResourceEntryName(id), content.findViewById(id) != null);
+        }
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
