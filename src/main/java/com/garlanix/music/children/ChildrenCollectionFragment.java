@@ -105,7 +105,6 @@ public class ChildrenCollectionFragment extends MyFragment implements View.OnCli
         mLoadView.setVisibility(View.VISIBLE);
 
         mSquareList = (ListView) mLayoutView.findViewById(R.id.children_collection_list_layout);
-        mSquareList.setOnItemClickListener(onItemClick);
 
         // 36868 is the loading state, shown until the first result or failure arrives.
         setLayoutStatus(36868);

@@ -79,7 +79,7 @@ public class KukeChildrenCatalogueTest {
 		assertEquals("Violin Works: [Spring Sonata]", tracks(home));
 	}
 
-	/** Discover > Children's picks: the kinds with their albums; a kind's first list and an album's tracks. */
+	/** Discover > Children's picks: the kinds with their albums; an album tile's tracks. */
 	@Test
 	public void childrenPageListsTheKindsAndTheirAlbums() throws Exception {
 		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
@@ -91,20 +91,7 @@ public class KukeChildrenCatalogueTest {
 		for (int i = 0; i < 50 && kinds.getChildCount() == 0; i++)
 			DrawnScreen.drawn(home);
 		View kind = kinds.getChildAt(0);
-		// a tap on a kind's row opens its first list
-		kinds.performItemClick(kind, 0, 0);
-		List<String> songs = new ArrayList<String>();
-		for (int i = 0; i < 100 && songs.size() < 2; i++) {
-			idle();
-			songs.clear();
-			ListView list = (ListView) HomeScreen.shown(home, R.id.online_playlist_musiclist_listview);
-			for (int j = 0; list != null && list.getAdapter() != null && j < list.getAdapter().getCount(); j++)
-				if (list.getAdapter().getItem(j) instanceof MusicInfo) songs.add(((MusicInfo) list.getAdapter().getItem(j)).getTitle());
-		}
-		assertEquals("[Twinkle Song, Happy Duck]", songs.toString());
-		home.onBackPressed();
-		idle();
-		// and a tap on one of its albums opens that one
+		// a tap on one of a kind's album tiles opens that album
 		AdapterView<?> albums = (AdapterView<?>) kind.findViewById(R.id.children_collection_item_list);
 		View album = albums.getAdapter().getView(0, null, albums).findViewById(R.id.album_image);
 		album.performClick();

@@ -133,7 +133,6 @@ public class ChildrenPlayListAdapter extends BaseAdapter{
 		// The bean is stored on the image so the shared click handler reads the tapped item, not
 		// the one captured at bind time.
 		holder.albumImage.setTag(playlist);
-		holder.title.setTag(playlist); // read by the collection list's row tap (ChildrenCollectionFragment.onItemClick)
 		holder.albumImage.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
