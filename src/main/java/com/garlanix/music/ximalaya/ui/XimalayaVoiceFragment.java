@@ -263,7 +263,7 @@ public class XimalayaVoiceFragment extends MyFragment implements ReloadObserver,
                             mCategoryAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        mContext.startActivity(new Intent(mContext, XimalayaSubCategoryListActivity.class).putExtra("category", tag));
+                        MainContainerActivity.changeFragment(XimalayaSubCategoryListFragment.newInstance(tag));
                     }
                 }
             }
