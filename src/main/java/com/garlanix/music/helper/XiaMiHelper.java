@@ -596,17 +596,12 @@ public class XiaMiHelper {
 			if (result != null && !result.equals("")) {
 				resultInfo.code = 1;
 				
-				// In a replaceAll replacement a backslash escapes the next character, so "\\r"
-				// inserts the letter r and "\\n" inserts the letter n. A CR LF pair therefore
-				// becomes "rn" here, and the third call deletes every "rn". This must stay in
-				// order: the deletion step only removes line breaks once they have been turned
-				// into letters.
-				result = result.replaceAll("\r", "\\r");
-				result = result.replaceAll("\n", "\\n");
+				// Raw CR and LF are removed, so the JSON parser never sees line breaks.
+				result = result.replaceAll("\r", "");
+				result = result.replaceAll("\n", "");
 				// Runs of two spaces are dropped before parsing. "a    b" with four spaces becomes
 				// "ab".
 				result = result.replace("  ", "");
-				result = result.replaceAll("rn", "");
 				
 				JSONObject jsonObj = new JSONObject(result);
 				if (jsonObj != null) {
@@ -676,12 +671,10 @@ public class XiaMiHelper {
 				if (result != null && !result.equals("")) {
 					resultInfo.code = 1;
 					
-					// Same three-step rewrite as in the collection fetch. CR becomes r, LF becomes
-					// n, and then each "rn" is deleted, so the JSON parser never sees raw line
-					// breaks.
-					result = result.replaceAll("\r", "\\r");
-					result = result.replaceAll("\n", "\\n");
-					result = result.replaceAll("rn", "");
+					// As in the collection fetch, raw CR and LF are removed, so the JSON parser never
+					// sees line breaks.
+					result = result.replaceAll("\r", "");
+					result = result.replaceAll("\n", "");
 					
 					JSONObject jsonObj = new JSONObject(result);
 					if (jsonObj != null) {
@@ -782,9 +775,8 @@ public class XiaMiHelper {
 			if (result != null && !result.equals("")) {
 				mResultInfo.code = 1;
 				
-				result = result.replaceAll("\r", "\\r");
-				result = result.replaceAll("\n", "\\n");
-				result = result.replaceAll("rn", "");
+				result = result.replaceAll("\r", "");
+				result = result.replaceAll("\n", "");
 				
 				JSONObject jsonObj = new JSONObject(result);
 				if (jsonObj != null) {
@@ -867,9 +859,8 @@ public class XiaMiHelper {
 				if(result != null && !result.equals("")){
 					resultInfo.code = 1;
 					
-					result = result.replaceAll("\r", "\\r");
-					result = result.replaceAll("\n", "\\n");
-					result = result.replaceAll("rn", "");
+					result = result.replaceAll("\r", "");
+					result = result.replaceAll("\n", "");
 					
 					JSONObject jsonObj = new JSONObject(result);
 					if(jsonObj != null){
@@ -944,9 +935,8 @@ public class XiaMiHelper {
 				if (result != null && !result.equals("")) {
 					mResultInfo.code = 1;
 
-					result = result.replaceAll("\r", "\\r");
-					result = result.replaceAll("\n", "\\n");
-					result = result.replaceAll("rn", "");
+					result = result.replaceAll("\r", "");
+					result = result.replaceAll("\n", "");
 
 					JSONObject jsonObj = new JSONObject(result);
 					if (jsonObj != null) {
@@ -1007,9 +997,8 @@ public class XiaMiHelper {
 			if(result != null && !result.equals("")){
 				resultInfo.code = 1;
 				
-				result = result.replaceAll("\r", "\\r");
-				result = result.replaceAll("\n", "\\n");
-				result = result.replaceAll("rn", "");
+				result = result.replaceAll("\r", "");
+				result = result.replaceAll("\n", "");
 							
 				JSONObject jsonObj = new JSONObject(result);
 				if(jsonObj != null){
@@ -1076,9 +1065,8 @@ public class XiaMiHelper {
 				boolean isCache = false;
 				if(result != null && !result.equals("")){
 					resultInfo.code = 1;
-					result = result.replaceAll("\r", "\\r");
-					result = result.replaceAll("\n", "\\n");
-					result = result.replaceAll("rn", "");
+					result = result.replaceAll("\r", "");
+					result = result.replaceAll("\n", "");
 					
 					JSONObject jsonObj = new JSONObject(result);
 					if(jsonObj != null){
@@ -1145,9 +1133,8 @@ public class XiaMiHelper {
 			if (result != null && !result.equals("")) {
 				resultInfo.code = 1;
 				
-				result = result.replaceAll("\r", "\\r");
-				result = result.replaceAll("\n", "\\n");
-				result = result.replaceAll("rn", "");
+				result = result.replaceAll("\r", "");
+				result = result.replaceAll("\n", "");
 				
 				JSONObject jsonObj = new JSONObject(result);
 				if (jsonObj != null) {
@@ -1228,9 +1215,8 @@ public class XiaMiHelper {
 			if (result != null && !result.equals("")) {
 				resultInfo.code = 1;
 				
-				result = result.replaceAll("\r", "\\r");
-				result = result.replaceAll("\n", "\\n");
-				result = result.replaceAll("rn", "");
+				result = result.replaceAll("\r", "");
+				result = result.replaceAll("\n", "");
 
 				JSONObject jsonObj = new JSONObject(result);
 				if (jsonObj != null) {
@@ -1268,9 +1254,8 @@ public class XiaMiHelper {
 			if(result != null && !result.equals("")){
 				resultInfo.code = 1;
 				
-				result = result.replaceAll("\r", "\\r");
-				result = result.replaceAll("\n", "\\n");
-				result = result.replaceAll("rn", "");		
+				result = result.replaceAll("\r", "");
+				result = result.replaceAll("\n", "");
 				
 				JSONObject jsonObj = new JSONObject(result);
 				if(jsonObj != null){
@@ -1329,9 +1314,8 @@ public class XiaMiHelper {
 			if (result != null && !result.equals("")) {
 				resultInfo.code = 1;
 
-				result = result.replaceAll("\r", "\\r");
-				result = result.replaceAll("\n", "\\n");
-				result = result.replaceAll("rn", "");
+				result = result.replaceAll("\r", "");
+				result = result.replaceAll("\n", "");
 
 				JSONObject jsonObj = new JSONObject(result);
 				if (jsonObj != null) {
@@ -1378,9 +1362,8 @@ public class XiaMiHelper {
 			String result = HMI.SearchSingerInfoForXiaMi(key, skip, count);
 			if(result != null && !result.equals("")){
 				resultInfo.code = 1;
-				result = result.replaceAll("\r", "\\r");
-				result = result.replaceAll("\n", "\\n");
-				result = result.replaceAll("rn", "");
+				result = result.replaceAll("\r", "");
+				result = result.replaceAll("\n", "");
 				
 				JSONObject jsonObj = new JSONObject(result);
 				if(jsonObj != null){
@@ -1418,9 +1401,8 @@ public class XiaMiHelper {
 			if (result != null && !result.equals("")) {
 				resultInfo.code = 1;
 
-				result = result.replaceAll("\r", "\\r");
-				result = result.replaceAll("\n", "\\n");
-				result = result.replaceAll("rn", "");
+				result = result.replaceAll("\r", "");
+				result = result.replaceAll("\n", "");
 
 				JSONObject jsonObj = new JSONObject(result);
 				if (jsonObj != null) {
@@ -1464,9 +1446,8 @@ public class XiaMiHelper {
 			String result = HMI.GetHotRadioListForXiaMi();
 			if (result != null && !result.equals("")) {
 				resultInfo.code = 1;
-				result = result.replaceAll("\r", "\\r");
-				result = result.replaceAll("\n", "\\n");
-				result = result.replaceAll("rn", "");
+				result = result.replaceAll("\r", "");
+				result = result.replaceAll("\n", "");
 
 				JSONObject jsonObj = new JSONObject(result);
 				if (jsonObj != null) {
@@ -1852,9 +1833,8 @@ public class XiaMiHelper {
 			String result = HMI.GetSingerCategoryListForXiaMi();
 			if(result != null && !result.equals("")){
 				resultInfo.code = 1;
-				result = result.replaceAll("\r", "\\r");
-				result = result.replaceAll("\n", "\\n");
-				result = result.replaceAll("rn", "");
+				result = result.replaceAll("\r", "");
+				result = result.replaceAll("\n", "");
 				
 				JSONObject jsonObj = new JSONObject(result);
 				if(jsonObj != null){
@@ -1900,9 +1880,8 @@ public class XiaMiHelper {
 			String result = HMI.GetSearchQuickRelatedInfoForXiaMi(key);
 			if(result != null && !result.equals("")){
 				resultInfo.code = 1;
-				result = result.replaceAll("\r", "\\r");
-				result = result.replaceAll("\n", "\\n");
-				result = result.replaceAll("rn", "");
+				result = result.replaceAll("\r", "");
+				result = result.replaceAll("\n", "");
 				
 				JSONObject jsonObj = new JSONObject(result);
 				if(jsonObj != null){

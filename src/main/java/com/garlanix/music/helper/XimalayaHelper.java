@@ -66,12 +66,10 @@ public class XimalayaHelper
 			if (jsonString != null && !jsonString.equals(""))
 			{
 				result.code = 1;
-				// The three replacements run in this order: raw CR and LF become the two-character
-				// escapes, then every "rn" pair is deleted. That last pass also strips "rn" from
-				// ordinary text, so a title containing those letters loses them before parsing.
-				jsonString = jsonString.replaceAll("\r", "\\r");
-				jsonString = jsonString.replaceAll("\n", "\\n");
-				jsonString = jsonString.replaceAll("rn", "");
+				// Raw CR and LF are removed before parsing; the rest of the text, titles included,
+				// is left as it came.
+				jsonString = jsonString.replaceAll("\r", "");
+				jsonString = jsonString.replaceAll("\n", "");
 				JSONObject jsonObject = new JSONObject(jsonString);
 				if (jsonObject != null)
 				{
@@ -212,9 +210,8 @@ public class XimalayaHelper
 				if (jsonString != null && !jsonString.equals(""))
 				{
 					result.code = 1;
-					jsonString = jsonString.replaceAll("\r", "\\r");
-					jsonString = jsonString.replaceAll("\n", "\\n");
-					jsonString = jsonString.replaceAll("rn", "");
+					jsonString = jsonString.replaceAll("\r", "");
+					jsonString = jsonString.replaceAll("\n", "");
 					JSONObject jsonObject = new JSONObject(jsonString);
 					if (jsonObject != null)
 					{
@@ -399,9 +396,8 @@ public class XimalayaHelper
 			if (jsonString != null && !jsonString.equals(""))
 			{
 				result.code = 1;
-				jsonString = jsonString.replaceAll("\r", "\\r");
-				jsonString = jsonString.replaceAll("\n", "\\n");
-				jsonString = jsonString.replaceAll("rn", "");
+				jsonString = jsonString.replaceAll("\r", "");
+				jsonString = jsonString.replaceAll("\n", "");
 				JSONObject jsonObject = new JSONObject(jsonString);
 				if (jsonObject != null)
 				{
@@ -495,9 +491,8 @@ public class XimalayaHelper
 			if (jsonString != null && !jsonString.equals(""))
 			{
 				result.code = 1;
-				jsonString = jsonString.replaceAll("\r", "\\r");
-				jsonString = jsonString.replaceAll("\n", "\\n");
-				jsonString = jsonString.replaceAll("rn", "");
+				jsonString = jsonString.replaceAll("\r", "");
+				jsonString = jsonString.replaceAll("\n", "");
 				JSONObject jsonObject = new JSONObject(jsonString);
 				if (jsonObject != null)
 				{
@@ -826,9 +821,8 @@ public class XimalayaHelper
 			if (jsonString != null && !jsonString.equals(""))
 			{
 				result.code = 1;
-				jsonString = jsonString.replaceAll("\r", "\\r");
-				jsonString = jsonString.replaceAll("\n", "\\n");
-				jsonString = jsonString.replaceAll("rn", "");
+				jsonString = jsonString.replaceAll("\r", "");
+				jsonString = jsonString.replaceAll("\n", "");
 				JSONObject jsonObject = new JSONObject(jsonString);
 				if (jsonObject != null)
 				{
@@ -897,9 +891,8 @@ public class XimalayaHelper
 			if (jsonString != null && !jsonString.equals(""))
 			{
 				result.code = 1;
-				jsonString = jsonString.replaceAll("\r", "\\r");
-				jsonString = jsonString.replaceAll("\n", "\\n");
-				jsonString = jsonString.replaceAll("rn", "");
+				jsonString = jsonString.replaceAll("\r", "");
+				jsonString = jsonString.replaceAll("\n", "");
 				JSONObject jsonObject = new JSONObject(jsonString);
 				if (jsonObject != null)
 				{
@@ -971,9 +964,8 @@ public class XimalayaHelper
 			if (jsonString != null && !jsonString.equals(""))
 			{
 				result.code = 1;
-				jsonString = jsonString.replaceAll("\r", "\\r");
-				jsonString = jsonString.replaceAll("\n", "\\n");
-				jsonString = jsonString.replaceAll("rn", "");
+				jsonString = jsonString.replaceAll("\r", "");
+				jsonString = jsonString.replaceAll("\n", "");
 				JSONObject jsonObject = new JSONObject(jsonString);
 				if (jsonObject != null)
 				{
@@ -1037,9 +1029,8 @@ public class XimalayaHelper
 			if (jsonString != null && !jsonString.equals(""))
 			{
 				result.code = 1;
-				jsonString = jsonString.replaceAll("\r", "\\r");
-				jsonString = jsonString.replaceAll("\n", "\\n");
-				jsonString = jsonString.replaceAll("rn", "");
+				jsonString = jsonString.replaceAll("\r", "");
+				jsonString = jsonString.replaceAll("\n", "");
 				JSONObject jsonObject = new JSONObject(jsonString);
 				if (jsonObject != null)
 				{
@@ -1094,9 +1085,8 @@ public class XimalayaHelper
 			if (jsonString != null && !jsonString.equals(""))
 			{
 				result.code = 1;
-				jsonString = jsonString.replaceAll("\r", "\\r");
-				jsonString = jsonString.replaceAll("\n", "\\n");
-				jsonString = jsonString.replaceAll("rn", "");
+				jsonString = jsonString.replaceAll("\r", "");
+				jsonString = jsonString.replaceAll("\n", "");
 				JSONObject jsonObject = new JSONObject(jsonString);
 				if (jsonObject != null)
 				{
@@ -1470,9 +1460,8 @@ public class XimalayaHelper
 			if (jsonString != null && !jsonString.equals(""))
 			{
 				result.code = 1;
-				jsonString = jsonString.replaceAll("\r", "\\r");
-				jsonString = jsonString.replaceAll("\n", "\\n");
-				jsonString = jsonString.replaceAll("rn", "");
+				jsonString = jsonString.replaceAll("\r", "");
+				jsonString = jsonString.replaceAll("\n", "");
 				JSONObject jsonObject = new JSONObject(jsonString);
 				if (jsonObject != null)
 				{
