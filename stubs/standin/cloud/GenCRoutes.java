@@ -5,7 +5,7 @@
  * layouts (index, mine, sidebar, units, "more" pages; the music hall's entries to the catalogue pages), favourites
  * (and whether a song is one), the user's cloud playlists (CloudServer's own: the
  * mine layout's "wdgd" unit lists them, a song is added to one), the download record, search over a
- * small song list, the upload of a recording (upload/up_file.php, upload/up_music_info.php) into the user's recording list (its
+ * small song list (app/getmusicinfo.php gives a song's address), the upload of a recording (upload/up_file.php, upload/up_music_info.php) into the user's recording list (its
  * id is the lygd_id of login and the layout index; CloudServer's app/getsongs.php lists its songs),
  * the recording material (kmzd/*: background music classes, their music, lyric texts), the recited
  * readings' page (getLygdMusic: the recording lists), related lists, a list's plays (addPlayTimes)
@@ -50,6 +50,8 @@ class GenCRoutes {
     private int nextWork = 1;
 
     static final String BG_FILE = "kmzd/bg.wav";
+    /** The audio of the search list's songs (a short silent WAV). */
+    static final String SONG_FILE = "music/song.wav";
 
     GenCRoutes(CloudServer server) {
         this.server = server;
@@ -98,11 +100,23 @@ class GenCRoutes {
         lrcs.add(obj("name", "静夜思", "lrc", "床前明月光，疑是地上霜。\n举头望明月，低头思故乡。"));
         lrcs.add(obj("name", "春晓", "lrc", "春眠不觉晓，处处闻啼鸟。\n夜来风雨声，花落知多少。"));
         server.file(BG_FILE, KukeRoutes.wav());
+        server.file(SONG_FILE, KukeRoutes.wav());
         add();
     }
 
     private void song(String id, String name, String singer) {
         songs.add(obj("id", id, "name", name, "singer", singer));
+    }
+
+    /** A song of the search list by id, with its address (CloudServer's app/getmusicinfo.php), or null. */
+    Map<String, Object> song(String id) {
+        for (Map<String, Object> m : songs) {
+            if (m.get("id").equals(id)) {
+                return obj("id", id, "name", m.get("name"), "singer", m.get("singer"), "url", server.url() + SONG_FILE,
+                        "format", "wav");
+            }
+        }
+        return null;
     }
 
     private static List<Map<String, Object>> tracks(List<Map<String, Object>> in) {

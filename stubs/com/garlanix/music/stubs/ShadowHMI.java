@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -368,7 +369,8 @@ public class ShadowHMI {
 		}
 		List<String> out = new ArrayList<String>();
 		JSONObject top = find(M, "categories", "type_id", categoryId);
-		boolean every = "*BGA0".equals(categoryId); // the "hot voices" id: every category
+		// the "hot voices" id and the recommended albums' "more" id: every category
+		boolean every = "*BGA0".equals(categoryId) || "*BHA0_all*".equals(categoryId);
 		for (JSONObject c : all(M, "categories")) {
 			if (every || c == top) {
 				for (String s : ids(c, "subs")) {
@@ -445,9 +447,10 @@ public class ShadowHMI {
 		return answer(array(page(albums, page, pageSize))).toString();
 	}
 
+	/** Called with the id URL-encoded (XimalayaHelper.getXimalayaCategoryAlbumsListForType: it may be a tag name). */
 	@Implementation
 	protected static String GetCategoryAlbumListForXimalaya(String cId, String tag, int page, int pageSize) {
-		List<JSONObject> albums = albumList(ximalayaAlbums(albumsUnder(cId)));
+		List<JSONObject> albums = albumList(ximalayaAlbums(albumsUnder(URLDecoder.decode(cId, StandardCharsets.UTF_8))));
 		order(albums, tag);
 		return answer(array(page(albums, page, pageSize))).toString();
 	}

@@ -24,7 +24,8 @@ import static com.garlanix.music.stubs.NativeCatalogue.put;
  * Ximalaya, *C Kuke, *T TuneIn, *P Pandora, H/D the vendor's lists, -B a speaker's U-disk: its list -BAA1
  * and songs) and from what the catalogue
  * (stubs/catalogue.json) holds under it; the songs of a list the catalogue does not hold (the
- * vendor's cloud lists, such as a user's recording list) from the cloud the app is pointed at.
+ * vendor's cloud lists, such as a user's recording list), and a song it does not hold (one the cloud's
+ * search finds), from the cloud the app is pointed at.
  */
 @Implements(HMIJni.class)
 public class ShadowHMIJni {
@@ -64,7 +65,7 @@ public class ShadowHMIJni {
 			JSONObject in = new JSONObject(text);
 			JSONObject d = in.optJSONObject("data");
 			if (in.optInt("code", -1) != 0 || d == null || !d.has("song_id")) {
-				return NULL_ANSWER.getBytes(StandardCharsets.UTF_8);
+				return cloudSong(id).getBytes(StandardCharsets.UTF_8);
 			}
 			JSONObject o = new JSONObject();
 			put(o, "id", id);
@@ -177,6 +178,33 @@ public class ShadowHMIJni {
 			data.put(o);
 		}
 		return put(NativeCatalogue.answer(data), "totalcount", songs.size()).toString().getBytes(StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * A song the catalogue does not hold, as the vendor's cloud gives it (app/getmusicinfo.php of the cloud at
+	 * music.cloud.url: e.g. a song its search finds); none set or the cloud does not hold it: the "Null" answer.
+	 */
+	private static String cloudSong(String id) {
+		String base = System.getProperty("music.cloud.url");
+		if (id == null || base == null) {
+			return NULL_ANSWER;
+		}
+		try (InputStream in = new URL(base + "app/getmusicinfo.php?id=" + URLEncoder.encode(id, "UTF-8")).openStream()) {
+			JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			JSONObject d = answer.optJSONObject("data");
+			if (answer.optInt("code", -1) != 0 || d == null) {
+				return NULL_ANSWER;
+			}
+			JSONObject o = new JSONObject();
+			put(o, "id", id);
+			put(o, "name", d.optString("name"));
+			put(o, "singerName", d.optString("singer"));
+			put(o, "url", d.optString("url"));
+			put(o, "format", d.optString("format"));
+			return put(put(new JSONObject(), "code", 0), "data", o).toString();
+		} catch (Exception e) {
+			return NULL_ANSWER;
+		}
 	}
 
 	/**

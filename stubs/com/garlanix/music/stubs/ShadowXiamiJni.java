@@ -118,12 +118,12 @@ public class ShadowXiamiJni {
 		return paged(out, page, size);
 	}
 
-	/** Albums of one type (e.g. "huayu"), called as type, page, page size. */
+	/** Albums of one type (e.g. "huayu"; "all": every type), called as type, page, page size. */
 	@Implementation
 	protected static byte[] getRecommendAlbumListByType(String type, int page, int size) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject a : all(X, "albums")) {
-			if (a.optString("type").equals(type)) out.add(album(a));
+			if ("all".equals(type) || a.optString("type").equals(type)) out.add(album(a));
 		}
 		return paged(out, page, size);
 	}

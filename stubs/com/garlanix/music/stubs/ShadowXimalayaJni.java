@@ -255,7 +255,7 @@ public class ShadowXimalayaJni {
 			return bytes(NULL_ANSWER);
 		}
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		if ("province".equals(c.optString("itemtype"))) {
+		if ("Category".equals(c.optString("itemtype"))) {
 			for (JSONObject p : all(M, "provinces")) {
 				if (p.optString("category").equals(categoryId)) {
 					out.add(put(node(p.optString("province_code"), categoryId, p.optString("province_name"), "", "",

@@ -13,6 +13,7 @@ import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.inland.search.adapter.HistoryAdapter;
 import com.garlanix.music.inland.search.adapter.SearchGlobeAdapter;
+import com.garlanix.music.sdk.playback.model.PlayStatus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,17 +21,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.garlanix.music.inland.ScreensCloud.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The global search, opened from the home's search box (SearchGlobeFragment over
- * HameDataSearchManager and the cloud stand-in): a song search lists the matching songs and keeps
- * the word, which the search screen shows in its history when opened again.
+ * HameDataSearchManager and the cloud stand-in): a song search lists the matching songs, a found song
+ * plays, and the word is kept, which the search screen shows in its history when opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HameDataSearchManagerTest {
@@ -64,6 +67,12 @@ public class HameDataSearchManagerTest {
             titles.add(((SearchData) item).getTitle());
         }
         assertEquals("[Blue River, River Song]", titles.toString());
+
+        // a found song, tapped, plays on the phone from the address the native side gives it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        RecyclerView songs = laidOut(laidOut(results).getChildAt(0).findViewById(R.id.search_item));
+        songs.getChildAt(0).performClick();
+        ScreensCloud.waitFor(() -> mCloud.devices.getCurrentMusicDevice().getPlaybackInfo().getPlayStatus() == PlayStatus.Playing);
 
         // the word is stored in the background after the results come: the screen opened again lists it
         closeSearch(home, search);

@@ -32,7 +32,7 @@ import static com.garlanix.music.inland.ScreensCloud.titles;
  * catalogue (stubs/catalogue.json): the collections tab lists the catalogue's collections and a
  * tap opens the collection's songs; a tag picked on the tags screen (XiamiCategoryTagsActivity)
  * narrows the list to the collections holding it; a recommended singer opens to the singer's
- * songs.
+ * songs; New albums' "more" lists every album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XiamiPagesTest {
@@ -108,16 +108,7 @@ public class XiamiPagesTest {
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
         ScreensCloud.openFromMusicHall(home, "Xiami");
         Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        ScreensCloud.waitFor(() -> tab(main, XiamiRecommendFragment.class) != null);
-        RecyclerView groups = tab(main, XiamiRecommendFragment.class).getView().findViewById(R.id.recycler_view);
-        ScreensCloud.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 5);
-        groups.measure(0, 0);
-        groups.layout(0, 0, 1080, 10000);
-        int singers = 0;
-        while (!XiamiDataManager.RECOMMEND_ARTISTS.equals(((HameGroupInfo<?>) ((BaseRecyclerAdapter<?, ?>) groups.getAdapter()).getData(singers)).getId())) {
-            singers++;
-        }
-        RecyclerView artists = groups.getChildAt(singers).findViewById(R.id.group_recycler_view);
+        RecyclerView artists = group(main, XiamiDataManager.RECOMMEND_ARTISTS).findViewById(R.id.group_recycler_view);
         artists.measure(0, 0);
         artists.layout(0, 0, 1080, 2000);
         artists.getChildAt(0).performClick();
@@ -130,6 +121,33 @@ public class XiamiPagesTest {
                 && titles(tab(singer, XiaMiSingerMusicListFragment.class).getView().findViewById(R.id.recycler_view)).size() == 2);
         assertEquals("[Blue River, Night Train]",
                 titles(tab(singer, XiaMiSingerMusicListFragment.class).getView().findViewById(R.id.recycler_view)).toString());
+    }
+
+    /** The New albums group's "more": the albums of every language (type "all"). */
+    @Test
+    public void newAlbumsMoreListsEveryAlbum() throws Exception {
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        ScreensCloud.openFromMusicHall(home, "Xiami");
+        group(ScreensCloud.top(home), XiamiDataManager.RECOMMEND_NEW_ALBUM).findViewById(R.id.group_top_view).performClick();
+        Fragment albums = ScreensCloud.top(home);
+        assertTrue(albums instanceof XiamiAlbumFragment);
+        RecyclerView list = albums.getView().findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> titles(list).size() == 3);
+        assertEquals("[Quiet City, Small Lights, West Wind]", titles(list).toString());
+    }
+
+    /** The recommend tab's group of that id, its rows laid out. */
+    private static android.view.View group(Fragment main, String id) throws Exception {
+        ScreensCloud.waitFor(() -> tab(main, XiamiRecommendFragment.class) != null);
+        RecyclerView groups = tab(main, XiamiRecommendFragment.class).getView().findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 5);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1080, 10000);
+        int i = 0;
+        while (!id.equals(((HameGroupInfo<?>) ((BaseRecyclerAdapter<?, ?>) groups.getAdapter()).getData(i)).getId())) {
+            i++;
+        }
+        return groups.getChildAt(i);
     }
 
     static Fragment tab(Fragment main, Class<?> type) {

@@ -5,6 +5,7 @@ import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.DrawnScreen;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -13,7 +14,11 @@ import android.widget.TextView;
 
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MusicInfo;
+import com.garlanix.music.bean.XimalayaAlbumInfo;
 import com.garlanix.music.bean.XimalayaCategory;
+import com.garlanix.music.bean.XimalayaSubCategory;
+import com.garlanix.music.radio.bean.RadioCategoryInfo;
+import com.garlanix.music.radio.bean.RadioChannelInfo;
 import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 
@@ -27,7 +32,8 @@ import java.util.List;
 
 /**
  * Discover > Net radio over the native-library stand-in's catalogue (stubs/catalogue.json): the voice page's
- * categories, a recommended album's tracks and a hot anchor's tracks.
+ * categories, a category's sub-categories and their albums, a recommended album's tracks and a hot anchor's tracks;
+ * the search; live radio.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XimalayaCatalogueTest {
@@ -60,6 +66,22 @@ public class XimalayaCatalogueTest {
 		// the first ten categories of the catalogue, in its order
 		assertEquals("[有声书, 相声, 儿童, 音乐, 新闻, 外语, 健康, 历史, 旅游, 科技]", titles.toString());
 
+		// a category's sub-categories open in the home (a name keeps its "rn"), a sub-category's albums (its id
+		// is Chinese) and an album's tracks on top of them
+		HomeScreen.tap((AdapterView<?>) HomeScreen.shown(home, R.id.discover_personal_category_list), 0);
+		assertEquals("[Modern Novels]", rows(R.id.discover_personal_category_list, 1).toString());
+		assertEquals("有声书", ((TextView) HomeScreen.shown(home, R.id.header_title)).getText().toString());
+		HomeScreen.tap((AdapterView<?>) HomeScreen.shown(home, R.id.discover_personal_category_list), 0);
+		assertEquals("[Sea Tales, City Nights]", rows(R.id.ximalaya_album_list_view, 2).toString());
+		AdapterView<?> albums = (AdapterView<?>) HomeScreen.shown(home, R.id.ximalaya_album_list_view);
+		HomeScreen.tap(albums, ((ListView) albums).getHeaderViewsCount());
+		assertEquals("Sea Tales: [The Lighthouse, The Whale]", tracks());
+		for (int i = 0; i < 3; i++) home.onBackPressed();
+		// the recommended albums' "more": the albums of every category
+		HomeScreen.shown(home, R.id.xiami_collection_category).performClick();
+		assertEquals(5, rows(R.id.ximalaya_album_list_view, 5).size());
+		home.onBackPressed();
+
 		HomeScreen.tap((AdapterView<?>) HomeScreen.shown(home, R.id.discover_personal_recommend_album_list_view), 1);
 		assertEquals("Little Stars: [Twinkle Song, Happy Duck]", tracks());
 		home.onBackPressed();
@@ -73,6 +95,53 @@ public class XimalayaCatalogueTest {
 		AdapterView<?> anchors = (AdapterView<?>) groups.getAdapter().getView(1, null, groups).findViewById(R.id.ximalaya_hot_anchor_list);
 		HomeScreen.tap(anchors, 0);
 		assertEquals("Auntie Fang: [Twinkle Song, Happy Duck, Bear Goes to Sleep]", tracks());
+	}
+
+	/** The search from the Net radio page's header: a word that names an album lists it, its row bound. */
+	@Test
+	public void searchListsTheAlbumsFound() throws Exception {
+		home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		HomeScreen.discover(home, R.string.discover_net_radio_menu);
+		HomeScreen.shown(home, R.id.header_search).performClick();
+		((TextView) HomeScreen.shown(home, R.id.ximalaya_search_key_edit)).setText("tales");
+		HomeScreen.shown(home, R.id.ximalaya_search_button).performClick();
+		assertEquals("[Sea Tales]", rows(R.id.ximalaya_search_album_list_view, 1).toString());
+		ListView found = (ListView) HomeScreen.shown(home, R.id.ximalaya_search_album_list_view);
+		View row = found.getAdapter().getView(found.getHeaderViewsCount(), null, found);
+		assertEquals("Sea Tales", ((TextView) row.findViewById(R.id.ximalaya_category_album_item_title)).getText().toString());
+	}
+
+	/** Live radio: National lists its stations, Provincial its provinces. */
+	@Test
+	public void liveRadioOpensTheNationalStationsAndTheProvinces() throws Exception {
+		home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		HomeScreen.discover(home, R.string.discover_net_radio_menu);
+		HomeScreen.shown(home, R.id.discover_radio_main_top_bar_direct_menu).performClick();
+		assertEquals("[National, Provincial]", rows(R.id.radio_category_listview, 2).toString());
+		HomeScreen.tap((AdapterView<?>) HomeScreen.shown(home, R.id.radio_category_listview), 0);
+		assertEquals("[China Voice, Music FM]", rows(R.id.radio_channel_list_view, 2).toString());
+		home.onBackPressed();
+		HomeScreen.tap((AdapterView<?>) HomeScreen.shown(home, R.id.radio_category_listview), 1);
+		assertEquals("[Beijing, Shanghai]", rows(R.id.radio_channel_list_view, 2).toString());
+	}
+
+	/** The names of the shown list of that id, once it holds at least that many. */
+	private List<String> rows(int id, int count) {
+		List<String> names = new ArrayList<String>();
+		long end = System.currentTimeMillis() + 15000;
+		while (names.size() < count) {
+			assertTrue("no " + count + " rows in " + names, System.currentTimeMillis() < end);
+			names.clear();
+			AdapterView<?> list = (AdapterView<?>) HomeScreen.shown(home, id);
+			for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				Object o = list.getAdapter().getItem(i);
+				if (o instanceof XimalayaSubCategory) names.add(((XimalayaSubCategory) o).name);
+				if (o instanceof XimalayaAlbumInfo) names.add(((XimalayaAlbumInfo) o).title);
+				if (o instanceof RadioCategoryInfo) names.add(((RadioCategoryInfo) o).name);
+				if (o instanceof RadioChannelInfo) names.add(((RadioChannelInfo) o).name);
+			}
+		}
+		return names;
 	}
 
 	/** The shown track list page drawn, as "title: [tracks]" once its tracks show on the screen. */
