@@ -84,6 +84,8 @@ public class PandoraLoginActivity extends BaseActivity implements View.OnClickLi
 		String port = mAgentPort.getText().toString().trim();
 		mProxy = server.equals("") ? "" : (port.equals("") ? server : server + ":" + port);
 		mLoginButton.setEnabled(false);
+		// 账号先保存：登录成功后 loginPandora 把保存的账号推给音箱（loginForPandora 也从这里读回）
+		AppConfig.setPandoraAccount(mContext, mUser, mPass, mProxy);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -101,7 +103,7 @@ public class PandoraLoginActivity extends BaseActivity implements View.OnClickLi
 			}
 			mLoginButton.setEnabled(true);
 			if (msg.arg1 == 0) {
-				// 登录成功（账号已由 InterHelper.loginPandora 保存）：通知发现页刷新 Pandora 一栏
+				// 登录成功：通知发现页刷新 Pandora 一栏
 				Toast.makeText(mContext, R.string.pandora_login_ok, Toast.LENGTH_SHORT).show();
 				sendBroadcast(new Intent(BroadcastUtil.BROADCAST_PANDORA_LOGIN_OK));
 				finish();
