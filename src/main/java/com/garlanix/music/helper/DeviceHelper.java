@@ -469,9 +469,9 @@ public class DeviceHelper {
 		return value;
 	}
 
-	/** Bridges the current box to the network ssid with password. */
+	/** Bridges the current box to the network ssid with password (escaped by the caller: AppContext.replaceSpecialChar, mode 3). */
 	public static void setWan2WIFI(Handler handler, String ssid, String encode, String password) {
-		curWeb("/goform/s3_setapcli?wifipwd=" + formatGoform(password) + "&wifiSelect=" + encode
+		curWeb("/goform/s3_setapcli?wifipwd=" + password + "&wifiSelect=" + encode
 				+ "&wifi_list_=" + formatGoform(ssid) + "&btnOK=ok&connectionType=WIFI&macCloneEnbl=0");
 	}
 

@@ -21,8 +21,6 @@ import com.garlanix.music.helper.HttpHelper;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.helper.UIHelper;
 
-import java.net.URLEncoder;
-
 /**
  * Renames the current speaker (extra curOperation 0) or changes the password of its own Wi-Fi
  * (curOperation 1), through the speaker's goform interface; with the sync option on, the new value
@@ -118,7 +116,8 @@ public class ModifyMusicBoxWifi extends Activity {
 				String base = "http://" + box.getUrl() + (webPort == 80 ? "" : ":" + webPort) + "/goform/";
 				boolean ok;
 				try {
-					String encoded = URLEncoder.encode(value, "UTF-8");
+					// the goform form of a value (a space as %20, not +), as the guide and ADSL set-up send theirs
+					String encoded = AppContext.replaceSpecialChar(value, 3);
 					if (mCurOperation == 0) {
 						HttpHelper.executeHttpGet(base + "wirelessName?mssid_0=" + encoded);
 						box.setName(value);

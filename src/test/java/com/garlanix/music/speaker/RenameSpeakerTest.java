@@ -56,10 +56,10 @@ public class RenameSpeakerTest {
 		speakers.use(speakers.two);
 		final Speaker two = speakers.standIn.speaker(speakers.two);
 
-		submit(R.string.modify_device_name, "Kitchen", false);
+		submit(R.string.modify_device_name, "Bramble Den", false);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "Kitchen".equals(two.name);
+				return "Bramble Den".equals(two.name);
 			}
 		}, 5000);
 
