@@ -650,6 +650,8 @@ public class Speaker {
 			queueIndex = index;
 			songId = UDISK_ID + index;
 			songName = udisk.get(index);
+			// a speaker reports a U-disk song's name in playlist_id as well (generation B reads it there)
+			playlistId = songName;
 			from = "udriver";
 			inputMode = 1;
 			position = 0;

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static com.garlanix.music.DrawnScreen.drawn;
 import static com.garlanix.music.DrawnScreen.onScreen;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.garlanix.music.R;
+import com.garlanix.music.bean.MenuInfo;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.PlayerHelper;
@@ -29,6 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -37,7 +42,7 @@ import standin.speaker.Speaker;
 
 /**
  * Job 3: the Control tab, all on one screen: the input source, a preset key (assigned a list, then pressed), volume,
- * treble and bass; Wi-Fi input starting the first preset, then a phone song, each shown in the home's mini bar.
+ * treble and bass; Wi-Fi input starting the first preset, then a phone song and a U-disk song, each shown in the home's mini bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerTest {
@@ -124,6 +129,37 @@ public class ControllerTest {
 			}
 		}, 20000);
 		assertEquals("Morning", title.getText().toString());
+
+		// then a U-disk song from My music > Local music's U-disk tab: the speaker plays it, the mini bar names it
+		home.findViewById(R.id.top_bar_myself_music_menu).performClick();
+		ListView menu = (ListView) LocalMusicTabsTest.shown(drawn(home), R.id.myself_main_menu_list);
+		for (int i = 0; i < menu.getChildCount(); i++)
+			if (((MenuInfo) menu.getChildAt(i).findViewById(R.id.menu_item_title).getTag()).title == R.string.local_music)
+				menu.performItemClick(menu.getChildAt(i), i, 0);
+		LocalMusicTabsTest.shown(drawn(home), R.id.rb_download_music).performClick();
+		final View[] rain = new View[1];
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+				ListView songs = (ListView) LocalMusicTabsTest.shown(drawn(home), R.id.udriver_music_list);
+				for (int i = 0; songs != null && i < songs.getChildCount(); i++) {
+					View name = songs.getChildAt(i).findViewById(R.id.music_item_title);
+					if (name != null && "Rain.mp3".equals(((TextView) name).getText().toString()))
+						rain[0] = songs.getChildAt(i);
+				}
+				return rain[0] != null;
+			}
+		}, 10000);
+		assertTrue(onScreen(rain[0]));
+		ListView songs = (ListView) rain[0].getParent();
+		songs.performItemClick(rain[0], songs.getPositionForView(rain[0]), 0);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				SpeakerRule.startCommands(service);
+				return "Rain.mp3".equals(title.getText().toString()) && one.inputMode == 1;
+			}
+		}, 20000);
+		assertEquals("-BAB1", one.songId);
 	}
 
 	private static void slide(ControllerView view, int id, int value) {
