@@ -95,6 +95,8 @@ public class Speaker {
 	static final String UDISK_ID = "-BAB";
 	public final Map<String, String> nvram = new LinkedHashMap<String, String>();
 	public final List<String> slaves = new ArrayList<String>();
+	/** The group's name as cmd=55 gave it (URL-encoded), announced as GROUP:1:name while the group has members. */
+	public volatile String groupName = "";
 	/** Every request line the speaker received, for the tests. */
 	public final List<String> log = new ArrayList<String>();
 
@@ -141,7 +143,7 @@ public class Speaker {
 				+ "ST: urn:schemas-upnp-org:device:MediaRenderer:1\r\n"
 				+ "USN: uuid:" + uuid + "::urn:schemas-upnp-org:device:MediaRenderer:1\r\n"
 				+ "HAME:0:0:0:" + name + (airkiss ? ":Airkiss" : "") + "\r\n"
-				+ "GROUP:0\r\n"
+				+ "GROUP:" + (slaves.isEmpty() ? "0" : "1:" + groupName) + "\r\n"
 				+ "\r\n";
 		byte[] b = reply.getBytes(StandardCharsets.UTF_8);
 		udp.send(new DatagramPacket(b, b.length, from, port));
@@ -376,6 +378,7 @@ public class Speaker {
 			case 55:
 				// type=1: make a group of the macs in slavers; type=2: add mac (at ip)
 				if (r.q("type").equals("1")) {
+					groupName = r.q("name");
 					slaves.clear();
 					for (String m : r.q("slavers").split(",")) {
 						if (m.length() > 0) {

@@ -563,13 +563,17 @@ public class DeviceHelper {
 
 	// ---------------------------------------------------------------- groups (cmd 54-57)
 
-	/** The group of a master box: code 0 and a BoxCombinationsInfo named groupName. */
+	/**
+	 * The group of a master box: code 0 and a BoxCombinationsInfo named groupName; an empty groupName (PlayerHelper's
+	 * refresh) keeps the name the box announced (GROUP:1:name), which the player's group already holds.
+	 */
 	public static ResultInfo getSlaver(PlayerInfo player, String groupName) {
 		ResultInfo resultInfo = new ResultInfo();
 		try {
 			JSONObject reply = new JSONObject(control(player.getUrl(), player.getPort(), 54, ""));
 			BoxCombinationsInfo info = new BoxCombinationsInfo();
-			info.mBoxCombinationsName = groupName;
+			info.mBoxCombinationsName = groupName.equals("") && player.mBoxComBinations != null
+					? player.mBoxComBinations.mBoxCombinationsName : groupName;
 			info.existMater = true;
 			info.playListInfos.add(new SlaverInfo(true, player.getName(), player.getMac(), player.getUrl(),
 					player.getPort()));
