@@ -168,6 +168,8 @@ public class SpeakerSettingsTest {
 		for (Speaker fresh : speakers.standIn.speakers()) {
 			fresh.parentWifi = "";
 			fresh.connectStatus = 0;
+			// a password with a # and a space, which the guide sends escaped once
+			fresh.networks.put("HomeNet", "home #1 pass");
 		}
 		final Connect2DeviceGuideActivity first = Robolectric.buildActivity(Connect2DeviceGuideActivity.class).setup().get();
 		speakers.findBoth();
@@ -177,8 +179,10 @@ public class SpeakerSettingsTest {
 				return "HomeNet".equals(network.getText().toString());
 			}
 		}, 30000);
-		((EditText) first.findViewById(R.id.connect_device_guide_wifi_input_password)).setText("homepass1");
-		first.findViewById(R.id.connect_device_guide_wifi_connect_button).performClick();
+		((EditText) first.findViewById(R.id.connect_device_guide_wifi_input_password)).setText("home #1 pass");
+		View connect = DrawnScreen.drawn(first).findViewById(R.id.connect_device_guide_wifi_connect_button);
+		assertTrue(DrawnScreen.onScreen(connect));
+		connect.performClick();
 		final Speaker paired = speakers.standIn.speaker(PlayerHelper.get().getCurBoxPlayer().getUrl());
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -191,7 +195,8 @@ public class SpeakerSettingsTest {
 		Activity networkSettings = SpeakerRule.fromSettingsTab(R.string.set_router);
 		ListView rows = (ListView) networkSettings.findViewById(R.id.set_listview_list);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		assertTrue(SpeakerRule.started(networkSettings) instanceof SetWireLessActivity);
+		Activity wireless = SpeakerRule.started(networkSettings);
+		assertTrue(wireless instanceof SetWireLessActivity);
 		Speaker one = speakers.standIn.speaker(speakers.one);
 		DeviceHelper.setWan2WIFI(handler, "Office", "ASCII", "not-the-password");
 		DeviceHelper.getBridgeCurrentStatus(speakers.one, handler, true);
@@ -206,8 +211,11 @@ public class SpeakerSettingsTest {
 		DeviceHelper.getBridgeCurrentStatus("127.0.0.9", handler, true);
 		assertEquals(2, await(24581).arg1);
 
-		// the guide screen shows its own message for the failed bridge
-		final Connect2DeviceGuideActivity guide = Robolectric.buildActivity(Connect2DeviceGuideActivity.class).setup().get();
+		// the bridge screen's button opens the guide, which shows its own message for the failed bridge
+		View open = DrawnScreen.drawn(wireless).findViewById(R.id.wireless_connect_button);
+		assertTrue(DrawnScreen.onScreen(open));
+		open.performClick();
+		final Connect2DeviceGuideActivity guide = (Connect2DeviceGuideActivity) SpeakerRule.started(wireless);
 		DeviceHelper.setWan2WIFI(handler, "Office", "ASCII", "wrong-again");
 		DeviceHelper.getBridgeCurrentStatus(speakers.one, guide.mHandler, true);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
@@ -272,7 +280,7 @@ public class SpeakerSettingsTest {
 		}, 10000);
 	}
 
-	/** Settings, Multi-speaker setup: a new group named on its page, its master and member chosen from the speakers listed, is made on the master. */
+	/** Settings, Multi-speaker setup: a new group named on its page, its master and member chosen from the speakers listed, is made on the master and then listed by its name. */
 	@Test
 	public void multiSpeakerSetupMakesAGroup() throws Exception {
 		speakers.findBoth();
@@ -295,7 +303,9 @@ public class SpeakerSettingsTest {
 		for (int i = 0; i < 2; i++) {
 			TextView name = (TextView) boxes.getChildAt(i).findViewById(R.id.wifi_name);
 			boolean master = name.getText().toString().equals(speakers.standIn.speaker(speakers.one).name);
-			boxes.getChildAt(i).findViewById(master ? R.id.box_marster : R.id.box_slaver_layout).performClick();
+			View choice = boxes.getChildAt(i).findViewById(master ? R.id.box_marster : R.id.box_slaver_layout);
+			assertTrue(DrawnScreen.onScreen(name) && DrawnScreen.onScreen(choice));
+			choice.performClick();
 		}
 		assertTrue(DrawnScreen.onScreen(DrawnScreen.drawn(setup).findViewById(R.id.add_box_sure)));
 		setup.findViewById(R.id.add_box_sure).performClick();
@@ -305,6 +315,24 @@ public class SpeakerSettingsTest {
 				return one.slaves.size() == 1 && one.slaves.get(0).startsWith(member + ",");
 			}
 		}, 10000);
+		// the master announces the group; the page, opened again, lists it by its name with its two speakers
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return PlayerHelper.get().getPlayerFromUrl(speakers.one).master;
+			}
+		}, 10000);
+		final Activity again = SpeakerRule.fromSettingsTab(R.string.multi_speaker_setup);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				ListView groups = (ListView) DrawnScreen.drawn(again).findViewById(R.id.morebox_look_listview_layout);
+				return groups != null && groups.getChildCount() == 1;
+			}
+		}, 10000);
+		View group = ((ListView) again.findViewById(R.id.morebox_look_listview_layout)).getChildAt(0);
+		TextView groupName = (TextView) group.findViewById(R.id.morebox_look_textview);
+		assertEquals("Living room", groupName.getText().toString());
+		assertTrue(DrawnScreen.onScreen(groupName));
+		assertEquals(2, ((ListView) group.findViewById(R.id.morebox_look_listview)).getChildCount());
 	}
 
 	/** An older speaker (before 20150423092551) takes the firmware as a multipart POST to its upload CGI on the web port. */
