@@ -14,7 +14,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.garlanix.music.R;
-import com.garlanix.music.bean.MenuInfo;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.LocalMusicScanTest;
@@ -121,12 +120,8 @@ public class ControllerTest {
 		}, 20000);
 		assertEquals("Morning", title.getText().toString());
 
-		// then a U-disk song from My music > Local music's U-disk tab: the speaker plays it, the mini bar names it
-		home.findViewById(R.id.top_bar_myself_music_menu).performClick();
-		ListView menu = (ListView) LocalMusicTabsTest.shown(drawn(home), R.id.myself_main_menu_list);
-		for (int i = 0; i < menu.getChildCount(); i++)
-			if (((MenuInfo) menu.getChildAt(i).findViewById(R.id.menu_item_title).getTag()).title == R.string.local_music)
-				menu.performItemClick(menu.getChildAt(i), i, 0);
+		// then a U-disk song from the U-disk tab of My music > Local music (open since the scan): the speaker plays
+		// it, the mini bar names it
 		LocalMusicTabsTest.shown(drawn(home), R.id.rb_download_music).performClick();
 		final View[] rain = new View[1];
 		SpeakerRule.waitFor(new Callable<Boolean>() {
