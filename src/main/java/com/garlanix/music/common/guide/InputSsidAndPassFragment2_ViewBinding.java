@@ -22,7 +22,7 @@ import com.garlanix.music.inland.widget.view.ClearEditText;
 public class InputSsidAndPassFragment2_ViewBinding implements Unbinder {
   private InputSsidAndPassFragment2 target;
 
-  private View viewSubmit;
+  private View view2131363868;
 
   @UiThread
   public InputSsidAndPassFragment2_ViewBinding(final InputSsidAndPassFragment2 target, View source) {
@@ -35,7 +35,7 @@ public class InputSsidAndPassFragment2_ViewBinding implements Unbinder {
     target.mSpinner = Utils.findRequiredViewAsType(source, com.garlanix.music.common.R.id.spacer, "field 'mSpinner'", Spinner.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.submit, "method 'submit'");
-    viewSubmit = view;
+    view2131363868 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class InputSsidAndPassFragment2_ViewBinding implements Unbinder {
     target.mSpinner = null;
     target.toolbar = null;
 
-    viewSubmit.setOnClickListener(null);
-    viewSubmit = null;
+    view2131363868.setOnClickListener(null);
+    view2131363868 = null;
   }
 }

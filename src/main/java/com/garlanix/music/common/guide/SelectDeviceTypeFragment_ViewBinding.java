@@ -18,7 +18,7 @@ import com.garlanix.music.common.R;
 public class SelectDeviceTypeFragment_ViewBinding implements Unbinder {
   private SelectDeviceTypeFragment target;
 
-  private View viewOtherSpeakers;
+  private View view2131363814;
 
   @UiThread
   public SelectDeviceTypeFragment_ViewBinding(final SelectDeviceTypeFragment target, View source) {
@@ -27,7 +27,7 @@ public class SelectDeviceTypeFragment_ViewBinding implements Unbinder {
     View view;
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.other_speakers, "method 'otherDevice'");
-    viewOtherSpeakers = view;
+    view2131363814 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class SelectDeviceTypeFragment_ViewBinding implements Unbinder {
 
     target.mRecyclerView = null;
 
-    viewOtherSpeakers.setOnClickListener(null);
-    viewOtherSpeakers = null;
+    view2131363814.setOnClickListener(null);
+    view2131363814 = null;
   }
 }

@@ -18,9 +18,9 @@ import com.garlanix.music.R;
 public class TimeOutFragment_ViewBinding implements Unbinder {
   private TimeOutFragment target;
 
-  private View viewCancel;
+  private View view2131361989;
 
-  private View viewRetry;
+  private View view2131363840;
 
   @UiThread
   public TimeOutFragment_ViewBinding(final TimeOutFragment target, View source) {
@@ -29,7 +29,7 @@ public class TimeOutFragment_ViewBinding implements Unbinder {
     View view;
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.cancel, "method 'onCancel'");
-    viewCancel = view;
+    view2131361989 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class TimeOutFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.retry, "method 'onRetry'");
-    viewRetry = view;
+    view2131363840 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,9 +55,9 @@ public class TimeOutFragment_ViewBinding implements Unbinder {
 
     target.toolbar = null;
 
-    viewCancel.setOnClickListener(null);
-    viewCancel = null;
-    viewRetry.setOnClickListener(null);
-    viewRetry = null;
+    view2131361989.setOnClickListener(null);
+    view2131361989 = null;
+    view2131363840.setOnClickListener(null);
+    view2131363840 = null;
   }
 }
