@@ -49,6 +49,8 @@ import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.common.model.EncryptionEnum;
 import com.garlanix.music.common.R;
 import com.garlanix.music.common.service.HameMusicPlayerService;
+import com.garlanix.music.inland.ScreensCloud;
+import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.sdk.playback.MusicPlayerService;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
 
@@ -68,6 +70,8 @@ public class WizardTest {
     private SpeakerStandIn mStandIn;
     private Speaker mSpeaker;
     private ServiceController<HameMusicPlayerService> mService;
+    /** The cloud stand-in and the music service, for a test that starts at generation C's home. */
+    private ScreensCloud mCloud;
 
     @Before
     public void setUp() throws Exception {
@@ -93,6 +97,9 @@ public class WizardTest {
         System.clearProperty("music.speaker.webport");
         if (mService != null) {
             mService.destroy();
+        }
+        if (mCloud != null) {
+            mCloud.stop();
         }
         mStandIn.stop();
     }
@@ -223,8 +230,9 @@ public class WizardTest {
         assertEquals("dsl-user", mSpeaker.wan.get("user"));
     }
 
-    /** SoftAP: the phone on the home network finds no speaker; the user names the speaker type, gives the
-     * home network's password, joins the speaker's own Wi-Fi, and the wizard sends it the home network. */
+    /** SoftAP, from generation C's home (its sidebar's "add speaker"): the phone on the home network finds no
+     * speaker; the user names the speaker type, gives the home network's password, joins the speaker's own Wi-Fi,
+     * and the wizard sends it the home network. A wrong password times out, and Retry starts the guide again. */
     @Test
     public void softApPathEndsCompletedWithTheSpeakerOnTheHomeNetwork() throws Exception {
         phoneOn("HomeNet", "02:00:00:00:00:01");
@@ -233,13 +241,26 @@ public class WizardTest {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 RuntimeEnvironment.getApplication().getCacheDir().getPath();
         Fresco.initialize(RuntimeEnvironment.getApplication());
-        startService();
-        AddDeviceActivity activity = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        mCloud = new ScreensCloud();
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        home.findViewById(com.garlanix.music.R.id.add_box_view).performClick();
+        Intent add = shadowOf(home).getNextStartedActivity();
+        AddDeviceActivity activity = Robolectric.buildActivity(AddDeviceActivity.class, add).setup().get();
+        softApSend(activity, "wrong-pass");
+        waitFor(activity, GuideTimeOutFragment.class).getView().findViewById(R.id.retry).performClick();
+        softApSend(activity, "homepass1");
+        waitFor(activity, GuideCompletedFragment.class);
+        assertEquals("HomeNet", mSpeaker.parentWifi);
+        assertEquals(1, mSpeaker.connectStatus);
+    }
+
+    /** The SoftAP steps from the speaker-type choice to the phone back on the home network, the password sent. */
+    private void softApSend(AddDeviceActivity activity, String password) throws Exception {
         SelectDeviceTypeFragment types = waitFor(activity, SelectDeviceTypeFragment.class);
         types.getView().findViewById(R.id.other_speakers).performClick();
         InputPassFragment pass = waitFor(activity, InputPassFragment.class);
         assertEquals("HomeNet", ((EditText) pass.getView().findViewById(R.id.input_ssid)).getText().toString());
-        ((EditText) pass.getView().findViewById(R.id.input_pass)).setText("homepass1");
+        ((EditText) pass.getView().findViewById(R.id.input_pass)).setText(password);
         pass.getView().findViewById(R.id.confirm_btn).performClick();
         waitFor(activity, ConnectDeviceFragment.class);
         // the user joins the speaker's own Wi-Fi in the phone's settings: the speaker is the gateway
@@ -247,13 +268,12 @@ public class WizardTest {
         DhcpInfo dhcp = new DhcpInfo();
         byte[] gateway = java.net.InetAddress.getByName(IP).getAddress();
         dhcp.gateway = java.nio.ByteBuffer.wrap(gateway).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
-        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setDhcpInfo(dhcp);
         waitFor(activity, GuideWifiProgressFragment.class);
+        // back on the home network, whose gateway is its router
         phoneOn("HomeNet", "02:00:00:00:00:01");
-        waitFor(activity, GuideCompletedFragment.class);
-        assertEquals("HomeNet", mSpeaker.parentWifi);
-        assertEquals(1, mSpeaker.connectStatus);
-        Fresco.shutDown();
+        shadowOf(wifi).setDhcpInfo(new DhcpInfo());
     }
 
     /** BLE: the phone on the home network picks the Bluetooth kind of speaker, finds one in the scan (Robolectric's
