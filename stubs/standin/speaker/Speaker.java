@@ -266,6 +266,8 @@ public class Speaker {
 				startQueue(ids, 0, "online");
 				playlistId = r.q("listid");
 				if (r.q("id").startsWith("-QAA")) {
+					// a phone song's name comes with its /info, not before
+					songName = "";
 					playPhoneSong(r.q("id"), playlistId);
 				}
 				return "OK";

@@ -19,6 +19,7 @@ import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.provider.DynamicLayoutManager;
 import com.garlanix.music.provider.FavoritesManager;
 import com.garlanix.music.provider.UploadPictureManager;
+import com.garlanix.music.common.local.HttpLocalMusicManager;
 import com.garlanix.music.inland.myself.localv2.HttpLocalMusicManagerV2;
 import com.garlanix.music.sdk.playback.MusicPlayerService;
 import com.garlanix.music.sdk.playback.VerifyManager;
@@ -92,7 +93,7 @@ public class ScreensCloud {
         mMusicService.destroy();
         // the music service's singletons hold this test's application
         try {
-            drop(HttpCheckFileManger.class, HttpLocalMusicManagerV2.class, HMWifiManager.class, VerifyManager.class);
+            drop(HttpCheckFileManger.class, HttpLocalMusicManager.class, HttpLocalMusicManagerV2.class, HMWifiManager.class, VerifyManager.class);
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }

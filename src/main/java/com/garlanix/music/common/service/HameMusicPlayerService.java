@@ -12,11 +12,13 @@ import com.garlanix.music.common.handler.CloduRemoteMusicHandler;
 import com.garlanix.music.common.handler.LocalLocalMusicHandler;
 import com.garlanix.music.common.handler.LocalRemoteMusicHandler;
 import com.garlanix.music.common.handler.UDiskRemoteMusicHandler;
+import com.garlanix.music.common.local.HttpLocalMusicManager;
 import com.garlanix.music.inland.event.CurrentPlaybackStatusEvent;
 import com.garlanix.music.inland.event.OnDeviceActivateChangedEvent;
 import com.garlanix.music.inland.myself.localv2.HttpLocalMusicManagerV2;
 import com.garlanix.music.inland.recent.LocalRecentProvider;
 import com.garlanix.music.sdk.local.HttpLocalMusicProvider;
+import com.garlanix.music.sdk.local.model.MusicInfoResponse;
 import com.garlanix.music.sdk.local.server.action.DownloadCheckFileAction;
 import com.garlanix.music.sdk.local.server.action.DownloadMusicAction;
 import com.garlanix.music.sdk.local.server.action.GetMusicInfoAction;
@@ -31,6 +33,9 @@ import com.garlanix.music.sdk.playback.model.PlayStatus;
 import com.garlanix.music.sdk.upgrade.HttpCheckFileManger;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.util.List;
 
 /**
  * The app's music service (action com.garlanix.music.player.music, which
@@ -80,7 +85,7 @@ public class HameMusicPlayerService extends MusicPlayerService {
 
     @Override
     protected HttpActionConfig initHttpActionConfig() {
-        HttpLocalMusicProvider provider = HttpLocalMusicManagerV2.getInstance(this);
+        HttpLocalMusicProvider provider = new ServedLocalMusic();
         HttpGsonConfig gsonConfig = () -> new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         return new HttpActionConfig.Builder()
                 .setGsonConfig(gsonConfig)
@@ -116,15 +121,65 @@ public class HameMusicPlayerService extends MusicPlayerService {
     }
 
     /**
-     * The phone's song and check-file addresses carry the server's port.
+     * The phone's song and check-file addresses carry the server's port (the song ids of both local song
+     * managers too).
      */
     @Override
     public void onHttpBindSuccess(int port) {
+        HttpLocalMusicManager.getInstance(this).onHttpPortChanged(port);
         HttpLocalMusicManagerV2.getInstance(this).onHttpPortChanged(port);
         HttpCheckFileManger.getInstance(getApplicationContext()).onHttpPortChanged(port);
     }
 
     @Override
     public void onHttpBindFailed() {
+    }
+
+    /**
+     * The phone's songs as the server gives them to the speakers: the local music lists hand theirs to
+     * HttpLocalMusicManager, the downloads and recent plays to HttpLocalMusicManagerV2, which empties the
+     * older one's list when it takes one; so the older one answers while it holds the list played last.
+     */
+    private class ServedLocalMusic implements HttpLocalMusicProvider {
+
+        private final HttpLocalMusicManager mOlder = HttpLocalMusicManager.getInstance(HameMusicPlayerService.this);
+        private final HttpLocalMusicManagerV2 mNewer = HttpLocalMusicManagerV2.getInstance(HameMusicPlayerService.this);
+
+        @Override
+        public void onHttpPortChanged(int port) {
+            // each manager is told in onHttpBindSuccess
+        }
+
+        @Override
+        public MusicInfoResponse getHttpPlaylist(int page, int limit) throws Exception {
+            return mOlder.getLocalPlaylist().isEmpty() ? mNewer.getHttpPlaylist(page, limit) : mOlder.getHttpPlaylist(page, limit);
+        }
+
+        @Override
+        public MusicInfoResponse getHttpMusicInfoByPlaybackId(String playbackId) throws Exception {
+            MusicInfoResponse info = mOlder.getHttpMusicInfoByPlaybackId(playbackId);
+            return info != null ? info : mNewer.getHttpMusicInfoByPlaybackId(playbackId);
+        }
+
+        @Override
+        public File getMusicFileByPlaybackId(String playbackId) throws Exception {
+            File file = mOlder.getMusicFileByPlaybackId(playbackId);
+            return file != null ? file : mNewer.getMusicFileByPlaybackId(playbackId);
+        }
+
+        @Override
+        public MusicInfo getMusicInfoByCloudId(String cloudId) {
+            return mNewer.getMusicInfoByCloudId(cloudId);
+        }
+
+        @Override
+        public List<MusicInfo> getPlaylistByCloudId(String cloudId, int page, int limit) {
+            return mNewer.getPlaylistByCloudId(cloudId, page, limit);
+        }
+
+        @Override
+        public int getTotalCount() {
+            return mNewer.getTotalCount();
+        }
     }
 }

@@ -228,6 +228,10 @@ public class InlandScreensTest {
         RecyclerView localSongs = singles.findViewById(R.id.recycler_view);
         ScreensCloud.waitFor(() -> localSongs.getAdapter().getItemCount() == 1);
         assertEquals("Harbor", ((BaseRecyclerAdapter<LocalMusicInfo, ?>) localSongs.getAdapter()).getData(0).getName());
+        // tapped, it plays on the speaker, which pulls it from the phone's server; the mini bar names it
+        laidOut(singles, R.id.recycler_view).getChildAt(0).performClick();
+        ScreensCloud.waitFor(() -> mStandIn.speaker(IP).pulledBytes == file.length());
+        ScreensCloud.waitFor(() -> "Harbor".equals(bar.titleTextView.getText().toString()));
         singles.findViewById(R.id.local_manager_music).performClick();
         LocalMusicManagerActivity manage = follow(home, LocalMusicManagerActivity.class);
         RecyclerView managed = laidOut(manage.getWindow().getDecorView(), R.id.recycler_view);

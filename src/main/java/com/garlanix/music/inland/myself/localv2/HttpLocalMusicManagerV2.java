@@ -15,6 +15,7 @@ import com.garlanix.common.utils.StringUtils;
 import com.garlanix.common.wifi.HMWifiManager;
 import com.garlanix.common.wifi.WifiTool;
 import com.garlanix.music.R;
+import com.garlanix.music.common.local.HttpLocalMusicManager;
 import com.garlanix.music.common.local.model.LocalMusicInfo;
 import com.garlanix.music.common.model.HameMusicInfo;
 import com.garlanix.music.sdk.local.HttpLocalMusicProvider;
@@ -80,6 +81,8 @@ public class HttpLocalMusicManagerV2 implements HttpLocalMusicProvider {
         mSharedPreferences.edit().putString("ids",StringUtils.transformToString(",",ids))
                 .apply();
         mPlaylist = ids;
+        // the phone's server gives the speakers this list now, not the older manager's (same ids, other songs)
+        HttpLocalMusicManager.getInstance(mContext).insertLocalPlaylist(null);
     }
 
     @Override
