@@ -95,6 +95,8 @@ public class Speaker {
 	static final String UDISK_ID = "-BAB";
 	public final Map<String, String> nvram = new LinkedHashMap<String, String>();
 	public final List<String> slaves = new ArrayList<String>();
+	/** The mac of the master whose group this speaker joined (cmd 55 type 2); empty: in none. */
+	public volatile String master = "";
 	/** Every request line the speaker received, for the tests. */
 	public final List<String> log = new ArrayList<String>();
 
@@ -376,16 +378,17 @@ public class Speaker {
 				return sb.append("]}").toString();
 			}
 			case 55:
-				// type=1: make a group of the macs in slavers; type=2: add mac (at ip)
+				// type=1: make a group of the macs in slavers; type=2: join the group of master mac (at ip)
 				if (r.q("type").equals("1")) {
 					slaves.clear();
 					for (String m : r.q("slavers").split(",")) {
-						if (m.length() > 0) {
+						// a member's mac (generation C follows it with the member's name)
+						if (m.matches("[0-9a-fA-F:]{12,17}")) {
 							slaves.add(m + ",,0,");
 						}
 					}
 				} else if (r.q("mac").length() > 0) {
-					slaves.add(r.q("mac") + "," + r.q("ip") + ",0,");
+					master = r.q("mac");
 				}
 				return "OK";
 			case 56:
@@ -394,6 +397,7 @@ public class Speaker {
 			case 57:
 				if (r.q("mac").equals(mac)) {
 					slaves.clear();
+					master = "";
 				} else {
 					for (String sl : new ArrayList<String>(slaves)) {
 						if (sl.startsWith(r.q("mac") + ",")) {
@@ -423,6 +427,9 @@ public class Speaker {
 					.append(",\"lock\":").append(presets[i][2]).append('}');
 		}
 		p.append(']');
+		// its part in a group, as generation C reads it: master (m), member of the master of id (s), none (-1)
+		String group = master.length() > 0 ? "{\"type\":\"s\",\"id\":" + SpeakerStandIn.json(master) + ",\"ch\":\"f\"}"
+				: "{\"type\":\"" + (slaves.isEmpty() ? "-1" : "m") + "\",\"ch\":\"f\"}";
 		return "{\"code\":0,\"data\":{\"version\":" + SpeakerStandIn.json(version)
 				+ ",\"ODM\":\"standin\",\"oem_update_url\":" + SpeakerStandIn.json(oemUpdateUrl)
 				+ ",\"input_mode\":" + inputMode + ",\"FREE2AUX\":" + autoAux + ",\"DisableHelloWav\":" + startSoundDisabled
@@ -436,6 +443,7 @@ public class Speaker {
 				+ ",\"PlayLoopType\":" + loopType + ",\"progress\":" + SpeakerStandIn.json(SpeakerStandIn.hms(position))
 				+ ",\"duration\":" + SpeakerStandIn.json(SpeakerStandIn.hms(duration))
 				+ ",\"song_name\":" + SpeakerStandIn.json(songName) + ",\"songer\":\"\",\"url\":" + SpeakerStandIn.json(currentUri) + "}"
+				+ ",\"groupv2\":" + group
 				+ ",\"spreset_list\":" + p
 				+ ",\"sleeptime\":{\"enable\":" + (sleepAfter > 0 ? 1 : 0) + ",\"value\":" + sleepAfter + "}}}";
 	}

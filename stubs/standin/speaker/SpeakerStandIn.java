@@ -45,6 +45,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * - cmd=32 with a phone song id (-QAA<song>_<ip>_<port>): the speaker asks the phone's music server for
  *   /list (with a -QBA list id) and /info, then pulls the song from its url. cmd=112 also takes the
  *   newer app's timer as one value (index|enable|duration|type|week|name|id|time).
+ * - groups: cmd=55 type 1 on a master names its members' macs, type 2 on a member names its master; cmd=57
+ *   takes a member out (its own mac: leaves the group); cmd=36 reports the speaker's part (groupv2).
  * Start: java -cp target/classes standin.speaker.SpeakerStandIn [--ssdp host:port] [--web port] [--telnet port]
  *        [ip ...]   (defaults: --ssdp 127.0.0.2:1900 --web 80 127.0.0.2 127.0.0.3)
  */

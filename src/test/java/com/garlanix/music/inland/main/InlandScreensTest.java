@@ -65,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -75,6 +76,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import standin.speaker.Speaker;
 import standin.speaker.SpeakerStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -84,9 +86,9 @@ import static com.garlanix.music.inland.ScreensCloud.top;
 
 /**
  * Generation C's screens reached from its home (InlandMainActivity) as the program reaches them,
- * with the cloud stand-in (logged in) and a speaker stand-in found by the music service: the mini
- * bar's device list, the sidebar's entries (the chosen speaker's U-disk list, local music and its
- * manager, downloads), the "my music" tab's recent page and user header; a playlist's download
+ * with the cloud stand-in (logged in) and two speaker stand-ins found by the music service: the mini
+ * bar's device list (a speaker chosen, the other grouped with it), the sidebar's entries (the chosen
+ * speaker's U-disk list, local music played on it and its manager, downloads), the "my music" tab's recent page and user header; a playlist's download
  * that ends in the downloaded list and the cloud's download record; share, the picture chooser
  * and the WeChat entries.
  */
@@ -94,6 +96,8 @@ import static com.garlanix.music.inland.ScreensCloud.top;
 public class InlandScreensTest {
 
     private static final String IP = "127.0.44.2";
+    /** A second speaker, to group with the first. */
+    private static final String IP2 = "127.0.44.3";
     private ScreensCloud mCloud;
     private SpeakerStandIn mStandIn;
     private MusicDeviceManager mManager;
@@ -104,7 +108,7 @@ public class InlandScreensTest {
         System.setProperty("music.ssdp.address", IP);
         System.setProperty("music.ssdp.port", "19044");
         System.setProperty("music.speaker.webport", "8044");
-        mStandIn = SpeakerStandIn.start(IP, 19044, 8044, IP);
+        mStandIn = SpeakerStandIn.start(IP, 19044, 8044, IP, IP2);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(java.net.InetAddress.getByName("127.0.0.1"));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
@@ -273,6 +277,63 @@ public class InlandScreensTest {
         UserDetailActivity user = follow(home, UserDetailActivity.class);
         ViewGroup rows = (ViewGroup) ((ViewGroup) user.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(ScreensCloud.USER, ((TextView) rows.getChildAt(0)).getText().toString());
+    }
+
+    /** The row of the list whose text view of the given id reads name, once listed. */
+    private static View row(RecyclerView list, int id, String name) throws Exception {
+        View[] found = new View[1];
+        ScreensCloud.waitFor(() -> {
+            found[0] = null;
+            for (int i = 0; i < ScreensCloud.laidOut(list).getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(id);
+                if (text != null && name.equals(text.getText().toString())) {
+                    found[0] = list.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * The device list's group button on a speaker lists the others; the one ticked joins its group (on both
+     * speakers), and the list shows it under the first, also when the speakers are found again; unticked, it leaves.
+     */
+    @Test
+    public void deviceListGroupsASpeakerWithAnother() throws Exception {
+        Speaker one = mStandIn.speaker(IP);
+        Speaker two = mStandIn.speaker(IP2);
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        Fragment miniBar = home.getSupportFragmentManager().findFragmentById(R.id.main_music_minibar);
+        ((FragmentMiniPlayBarBinding) DataBindingUtil.getBinding(miniBar.getView())).deviceIconView.performClick();
+        InlandDeviceListActivity devices = follow(home, InlandDeviceListActivity.class);
+        RecyclerView deviceList = (RecyclerView) ((ViewGroup) devices.findViewById(android.R.id.content)).getChildAt(0);
+        row(deviceList, com.garlanix.music.common.R.id.device_name_text_view, two.name);
+        row(deviceList, com.garlanix.music.common.R.id.device_name_text_view, one.name)
+                .findViewById(com.garlanix.music.common.R.id.set_group_view).performClick();
+        RecyclerView choices = (RecyclerView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        row(choices, com.garlanix.music.common.R.id.device_name, two.name).performClick();
+        ScreensCloud.waitFor(() -> one.slaves.size() == 1 && one.mac.equals(two.master));
+        View group = row(deviceList, com.garlanix.music.common.R.id.device_name_text_view, one.name);
+        row(group.findViewById(com.garlanix.music.common.R.id.child_recycler_view),
+                com.garlanix.music.common.R.id.child_device_name_text_view, two.name);
+        // the phone and the group
+        assertEquals(2, deviceList.getAdapter().getItemCount());
+        assertTrue(row(choices, com.garlanix.music.common.R.id.device_name, two.name)
+                .findViewById(com.garlanix.music.common.R.id.device_select).isSelected());
+        // found again (as when the phone's Wi-Fi comes back), the speakers' own answers show the group
+        mManager.stopScan();
+        mManager.removeAllMusicDevice();
+        ScreensCloud.waitFor(() -> deviceList.getAdapter().getItemCount() == 1);
+        mManager.startScan();
+        group = row(deviceList, com.garlanix.music.common.R.id.device_name_text_view, one.name);
+        row(group.findViewById(com.garlanix.music.common.R.id.child_recycler_view),
+                com.garlanix.music.common.R.id.child_device_name_text_view, two.name);
+
+        // unticked, it leaves the group
+        row(choices, com.garlanix.music.common.R.id.device_name, two.name).performClick();
+        ScreensCloud.waitFor(() -> one.slaves.isEmpty() && two.master.isEmpty());
+        ScreensCloud.waitFor(() -> deviceList.getAdapter().getItemCount() == 3);
     }
 
     /** Clicks the entry of the bottom menu now shown whose title is the given one. */
