@@ -268,8 +268,9 @@ public class Speaker {
 				startQueue(ids, 0, "online");
 				playlistId = r.q("listid");
 				if (r.q("id").startsWith("-QAA")) {
-					// a phone song's name comes with its /info, not before
+					// a phone song loads until its /info gives its name and address
 					songName = "";
+					playState = 1;
 					playPhoneSong(r.q("id"), playlistId);
 				}
 				return "OK";
@@ -473,6 +474,7 @@ public class Speaker {
 				}
 				if (m.find()) {
 					currentUri = m.group(1);
+					setState(PLAYING);
 					pulledBytes = SpeakerStandIn.pull(currentUri);
 				}
 			}

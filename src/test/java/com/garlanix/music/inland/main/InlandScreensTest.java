@@ -234,7 +234,13 @@ public class InlandScreensTest {
         assertEquals("Harbor", ((BaseRecyclerAdapter<LocalMusicInfo, ?>) localSongs.getAdapter()).getData(0).getName());
         // tapped, it plays on the speaker, which pulls it from the phone's server; the mini bar names it
         laidOut(singles, R.id.recycler_view).getChildAt(0).performClick();
-        ScreensCloud.waitFor(() -> mStandIn.speaker(IP).pulledBytes == file.length());
+        // (the server's first answers load its classes: allow time)
+        long end = System.currentTimeMillis() + 30000;
+        while (mStandIn.speaker(IP).pulledBytes == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(file.length(), mStandIn.speaker(IP).pulledBytes);
         ScreensCloud.waitFor(() -> "Harbor".equals(bar.titleTextView.getText().toString()));
         singles.findViewById(R.id.local_manager_music).performClick();
         LocalMusicManagerActivity manage = follow(home, LocalMusicManagerActivity.class);
