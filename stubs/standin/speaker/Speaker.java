@@ -99,6 +99,8 @@ public class Speaker {
 	public volatile String groupName = "";
 	/** The mac of the master whose group this speaker joined (cmd 55 type 2); empty: in none. */
 	public volatile String master = "";
+	/** The speakers of the same stand-in: a group's members, whose address and name the master reports. */
+	List<Speaker> peers = new ArrayList<Speaker>();
 	/** Every request line the speaker received, for the tests. */
 	public final List<String> log = new ArrayList<String>();
 
@@ -388,7 +390,11 @@ public class Speaker {
 					for (String m : r.q("slavers").split(",")) {
 						// a member's mac (generation C follows it with the member's name)
 						if (m.matches("[0-9a-fA-F:]{12,17}")) {
-							slaves.add(m + ",,0,");
+							String peer = ",0,";
+							for (Speaker sp : peers) {
+								peer = sp.mac.equalsIgnoreCase(m) ? sp.ip + ",0," + sp.name : peer;
+							}
+							slaves.add(m + "," + peer);
 						}
 					}
 				} else if (r.q("mac").length() > 0) {

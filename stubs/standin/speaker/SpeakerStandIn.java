@@ -99,6 +99,7 @@ public class SpeakerStandIn {
 		for (int i = 0; i < ips.length; i++) {
 			Speaker sp = new Speaker(ips[i], "Speaker-" + (i + 1), i + 1, webPort);
 			s.speakers.add(sp);
+			sp.peers = s.speakers;
 			s.listen(ips[i], DEVICE_PORT, sp, Speaker.KIND_DEVICE);
 			s.listen(ips[i], webPort, sp, Speaker.KIND_WEB);
 			s.listen(ips[i], UDISK_PORT, sp, Speaker.KIND_UDISK);

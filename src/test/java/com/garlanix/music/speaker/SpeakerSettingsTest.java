@@ -332,7 +332,10 @@ public class SpeakerSettingsTest {
 		TextView groupName = (TextView) group.findViewById(R.id.morebox_look_textview);
 		assertEquals("Living room", groupName.getText().toString());
 		assertTrue(DrawnScreen.onScreen(groupName));
-		assertEquals(2, ((ListView) group.findViewById(R.id.morebox_look_listview)).getChildCount());
+		ListView members = (ListView) group.findViewById(R.id.morebox_look_listview);
+		assertEquals(2, members.getChildCount());
+		assertEquals(speakers.standIn.speaker(speakers.two).name,
+				((TextView) members.getChildAt(1).findViewById(R.id.more_item_name)).getText().toString());
 	}
 
 	/** An older speaker (before 20150423092551) takes the firmware as a multipart POST to its upload CGI on the web port. */
