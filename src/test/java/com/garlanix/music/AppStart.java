@@ -202,6 +202,12 @@ public class AppStart {
         assertTrue(listed.toString(), listed.indexOf("Speaker-1") >= 0 && listed.indexOf("Speaker-2") >= 0);
         // the phone's own row, named as the mini bar names the phone
         assertTrue(listed.toString(), listed.indexOf(home.getString(R.string.local) + "\n") >= 0);
+        // each row drawn on the screen
+        DrawnScreen.drawn(players.getRootView());
+        assertEquals(players.getAdapter().getCount(), players.getChildCount());
+        for (int i = 0; i < players.getChildCount(); i++) {
+            assertTrue("a speaker's row is off the screen", DrawnScreen.onScreen(players.getChildAt(i)));
+        }
         shotView(chooser.getContentView(), "5-home-device-chooser");
         try (OutputStreamWriter out = new OutputStreamWriter(
                 new FileOutputStream(new File(SCREENS, "5-home-device-chooser.txt"), true), StandardCharsets.UTF_8)) {

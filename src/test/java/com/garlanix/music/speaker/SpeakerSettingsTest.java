@@ -360,10 +360,11 @@ public class SpeakerSettingsTest {
 					return shadowOf(app).getLatestPopupWindow() != null;
 				}
 			}, 20000);
-			ListView offers = (ListView) shadowOf(app).getLatestPopupWindow().getContentView()
+			ListView offers = (ListView) DrawnScreen.drawn(shadowOf(app).getLatestPopupWindow().getContentView().getRootView())
 					.findViewById(R.id.push_menu_player_list);
 			assertEquals(1, offers.getAdapter().getCount());
-			View row = offers.getAdapter().getView(0, null, offers);
+			View row = offers.getChildAt(0);
+			assertTrue("the offer is off the screen", DrawnScreen.onScreen(row));
 			assertEquals("FW", row.findViewById(R.id.dmc_item_title).getTag());
 			offers.performItemClick(row, 0, 0);
 

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlanix.music.AppConfig;
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MenuInfo;
 import com.garlanix.music.helper.LocalMusicScanTest;
@@ -170,13 +171,17 @@ public class MyPlaylistsTest {
 		idle();
 	}
 
-	/** The entry of that label in the open operations menu. */
+	/** The entry of that label in the open operations menu, drawn on the screen. */
 	private void menu(int label) throws InterruptedException {
-		GridView grid = (GridView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.push_menu_player_gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View item = grid.getAdapter().getView(i, null, grid);
-			if (app.getString(label).equals(item.findViewById(R.id.ximalaya_category_title).getTag()))
+		idle();
+		GridView grid = (GridView) DrawnScreen.drawn(shadowOf(app).getLatestPopupWindow().getContentView().getRootView())
+				.findViewById(R.id.push_menu_player_gridview);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View item = grid.getChildAt(i);
+			if (app.getString(label).equals(item.findViewById(R.id.ximalaya_category_title).getTag())) {
+				assertTrue(app.getString(label) + " is off the screen", DrawnScreen.onScreen(item));
 				grid.performItemClick(item, i, i);
+			}
 		}
 		idle();
 	}
