@@ -1,11 +1,14 @@
 package com.garlanix.music.speaker;
 
 import static com.garlanix.music.DrawnScreen.drawn;
+import static com.garlanix.music.DrawnScreen.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.garlanix.music.R;
@@ -19,6 +22,7 @@ import android.content.Context;
 import android.media.session.MediaSessionLegacyHelper;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 
 import com.garlanix.music.bean.MediaPlayerEx;
 import com.garlanix.music.bean.MusicInfo;
@@ -88,6 +92,21 @@ public class PlaybackTest {
 		MusicPlayerExActivity screen = Robolectric.buildActivity(MusicPlayerExActivity.class, open).setup().get();
 		drawn(screen);
 		assertEquals("Song", ((TextView) screen.findViewById(R.id.text_head_title)).getText().toString());
+		for (int id : new int[] {R.id.text_head_title, R.id.music_progress_bar, R.id.previous_music, R.id.play_music, R.id.next_music}) {
+			assertTrue(screen.getResources().getResourceEntryName(id) + " is off the screen", onScreen(screen.findViewById(id)));
+		}
+		// More, Control: the speaker panel opens over the player, its volume on the screen
+		screen.findViewById(R.id.igb_player_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView more = (GridView) drawn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView())
+				.findViewById(R.id.push_menu_player_gridview);
+		for (int i = 0; i < more.getChildCount(); i++) {
+			if (screen.getString(R.string.control_menu).equals(more.getChildAt(i).findViewById(R.id.ximalaya_category_title).getTag())) {
+				assertTrue("Control is off the screen", onScreen(more.getChildAt(i)));
+				more.performItemClick(more.getChildAt(i), i, i);
+			}
+		}
+		assertTrue("the speaker panel's volume is off the screen", onScreen(drawn(screen).findViewById(R.id.volume_seekbar)));
 
 		mp.pause();
 		SpeakerRule.waitFor(new Callable<Boolean>() {
