@@ -55,6 +55,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -242,6 +243,24 @@ public class SpeakerSettingsTest {
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "0".equals(speakers.standIn.speaker(speakers.two).alarms.get(0).get("enable"));
+			}
+		}, 10000);
+		// the alarm's row opens its time and days, all on the screen; Saturday added and saved turns it on with that day
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (rows.getChildAt(i).findViewById(R.id.alarm_manager_time) != null) {
+				rows.performItemClick(rows.getChildAt(i), 0, 0);
+			}
+		}
+		Activity alarm = SpeakerRule.started(list);
+		for (int id : new int[] {R.id.hour_wheelView, R.id.minute_wheelView, R.id.week_1, R.id.week_6, R.id.week_7, R.id.submit_alarm_setting}) {
+			assertTrue(alarm.getResources().getResourceEntryName(id) + " is off the screen", DrawnScreen.onScreen(alarm.findViewById(id)));
+		}
+		alarm.findViewById(R.id.week_6).performClick();
+		alarm.findViewById(R.id.submit_alarm_setting).performClick();
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Map<String, String> set = speakers.standIn.speaker(speakers.two).alarms.get(0);
+				return "1".equals(set.get("enable")) && "1,2,3,4,5,6".equals(set.get("date"));
 			}
 		}, 10000);
 	}
