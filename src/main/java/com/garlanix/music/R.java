@@ -1025,6 +1025,7 @@ public final class R {
         public static final int xiaoxigentie=0x7f0b03a0;
         public static final int xiaoximatchyou=0x7f0b03a1;
         public static final int ximalaya_guess=0x7f0b03a2;
+        public static final int input_wifi_password_length_error=0x7f0b03a3;
     }
     public static final class raw {
 		public static final int libarm = 0x7f050000;

@@ -107,7 +107,7 @@ public class ModifyMusicBoxWifi extends Activity {
 		}
 		// WPA passwords run from 8 to 63 characters
 		if (mCurOperation == 1 && (value.length() < 8 || value.length() > 63)) {
-			UIHelper.ToastMessage(this, R.string.input_newpassword_length_error);
+			UIHelper.ToastMessage(this, R.string.input_wifi_password_length_error);
 			return;
 		}
 		UIHelper.showProgDialog(this, getString(R.string.set_watting));
