@@ -31,6 +31,7 @@ import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.set.ui.EasyGuideActivity;
+import com.garlanix.music.ui.ActivationLoginActivity;
 import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.StartAnimationActivity;
@@ -127,6 +128,12 @@ public class AppStart {
         // joined the phone's network answers the app's search; then the guide shows its "connected" step
         // (each guide step is a layout of its own on the one screen)
         ListView products = (ListView) guide.findViewById(R.id.easy_guide_select_product_list);
+        // each model by a name of its own
+        java.util.Set<String> models = new java.util.HashSet<>();
+        for (int i = 0; i < products.getChildCount(); i++) {
+            models.add(((TextView) products.getChildAt(i).findViewById(R.id.product_title)).getText().toString());
+        }
+        assertEquals(products.getAdapter().getCount(), models.size());
         products.performItemClick(products.getAdapter().getView(0, null, products), 0, 0);
         pause(500);   // the guide's own look at the network fills the password box once; type after it
         assertEquals("HomeNet", ((TextView) guide.findViewById(R.id.easy_input_password_router_ssid)).getText().toString());
@@ -145,8 +152,22 @@ public class AppStart {
         }
         assertEquals("the guide did not reach its connected step", 1, AppConfig.getGuideState(guide));
         assertTrue(DrawnScreen.onScreen(guide.findViewById(R.id.easy_guide_connect_completed_title)));
+        // its two buttons' labels whole in the sizes the guide gives them
+        DrawnScreen.drawn(guide);
+        assertTrue(HomeScreen.fits((TextView) guide.findViewById(R.id.easy_guide_connect_completed_try_music)));
+        assertTrue(HomeScreen.fits((TextView) guide.findViewById(R.id.easy_guide_connect_completed_finish)));
         assertEquals("HomeNet", speakers.speaker(PlayerHelper.get().getCurBoxPlayer().getUrl()).parentWifi);
         shot(guide, "2b-first-run-guide-connected");
+        // Done: the first run's login, its button, Register and the service terms whole on the screen
+        guide.findViewById(R.id.easy_guide_connect_completed_finish).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivationLoginActivity.class.getName(), login.getComponent().getClassName());
+        Activity activation = Robolectric.buildActivity(ActivationLoginActivity.class, login).setup().get();
+        shot(activation, "2c-first-run-login");
+        DrawnScreen.drawn(activation);
+        assertTrue(DrawnScreen.onScreen(activation.findViewById(R.id.login_button)));
+        assertTrue(HomeScreen.fits((TextView) activation.findViewById(R.id.register_view)));
+        assertTrue(HomeScreen.fits((TextView) activation.findViewById(R.id.activation_service_terms)));
     }
 
     /** Runs what the main looper has due, then lets the app's threads work for ms. */
@@ -179,6 +200,18 @@ public class AppStart {
             shot(home, "4-home-tab-" + (i + 1) + "-" + names[i]);
             DrawnScreen.drawn(home);
             assertTrue("the tab's label is cut", HomeScreen.fits((TextView) home.findViewById(tabs[i])));
+        }
+        // Discover's rows: each title and its subtitle whole, apart from each other
+        home.findViewById(tabs[0]).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ListView discover = (ListView) DrawnScreen.drawn(home).findViewById(R.id.discover_main_menu_list);
+        for (int i = 0; i < discover.getChildCount(); i++) {
+            TextView title = (TextView) discover.getChildAt(i).findViewById(R.id.menu_item_title);
+            TextView sub = (TextView) discover.getChildAt(i).findViewById(R.id.menu_item_sub_title);
+            android.graphics.Rect a = new android.graphics.Rect(), b = new android.graphics.Rect();
+            title.getGlobalVisibleRect(a);
+            sub.getGlobalVisibleRect(b);
+            assertTrue(title.getText() + " / " + sub.getText(), HomeScreen.fits(title) && HomeScreen.fits(sub) && !android.graphics.Rect.intersects(a, b));
         }
         // the speaker monitor started by the splash finds both stand-in speakers; the mini bar's chooser lists them
         for (int i = 0; i < 100 && PlayerHelper.get().getBoxPlayerList().size() < 2; i++) {

@@ -324,7 +324,8 @@ public class CloudJobsTest {
             }
         }
         final Activity mine = SpeakerRule.started(home);
-        ListView near = (ListView) mine.findViewById(R.id.device_manager_near_box_listview);
+        ListView near = (ListView) DrawnScreen.drawn(mine).findViewById(R.id.device_manager_near_box_listview);
+        assertTrue(DrawnScreen.onScreen(near.getChildAt(0)));
         near.performItemClick(near.getChildAt(0), 0, 0);
         final ListView bound = (ListView) mine.findViewById(R.id.device_manager_my_box_listview);
         waitFor(new Callable<Boolean>() {

@@ -31,14 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.cloud.CloudServer;
 
-/** Kuke's pages and the children's picks, which come through the cloud (stand-in answering from stubs/catalogue.json). */
+/** Kuke's pages and the children's picks, which come through the cloud (stand-in answering from stubs/catalogue.json);
+ * the tabs' labels are measured with real text measures (GraphicsMode NATIVE). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KukeChildrenCatalogueTest {
 
 	private static CloudServer cloud;
@@ -65,6 +68,18 @@ public class KukeChildrenCatalogueTest {
 		ListView classical = waitForRows(child(main, "mClassicalFragment"), R.id.classical_category_listview, 3);
 		assertEquals("[Classical, Jazz, " + more + "]", titles(classical).toString());
 		assertEquals("[Poetry]", titles(waitForRows(child(main, "mSpokenFragment"), R.id.classical_category_listview, 1)).toString());
+		// the tabs' labels whole, the first tab's rows on the screen
+		for (int tab : new int[] { R.id.classical_list_button, R.id.opoken_list_button, R.id.children_list_button })
+			assertTrue(HomeScreen.fits((TextView) home.findViewById(tab)));
+		assertTrue(DrawnScreen.onScreen(classical.getChildAt(0)));
+		// its last row, Musical appreciation: the Western and Eastern tabs, the instruments on the screen
+		HomeScreen.tap(classical, 2);
+		Fragment instruments = top(home);
+		for (int tab : new int[] { R.id.radio_instrument_main_top_bar_west_menu, R.id.radio_instrument_main_top_bar_east_menu })
+			assertTrue(HomeScreen.fits((TextView) HomeScreen.shown(home, tab)));
+		assertTrue(DrawnScreen.onScreen(shownIn(home, instruments, R.id.audio_root_title)));
+		home.onBackPressed();
+		idle();
 
 		HomeScreen.tap(classical, 0);
 		ListView subs = waitForRows(top(home), R.id.audio_category_album_list_view, 2);
@@ -91,6 +106,15 @@ public class KukeChildrenCatalogueTest {
 		for (int i = 0; i < 50 && kinds.getChildCount() == 0; i++)
 			DrawnScreen.drawn(home);
 		View kind = kinds.getChildAt(0);
+		// the kinds tab lists the kinds on the screen
+		home.findViewById(R.id.children_music_top_bar_class_menu).performClick();
+		assertTrue(DrawnScreen.onScreen(shownIn(home, child(children, "mClassFragment"), R.id.children_category_item_title)));
+		home.findViewById(R.id.children_music_top_bar_collection_menu).performClick();
+		// a kind's "more" opens its albums, on the screen
+		kind.findViewById(R.id.children_collection_show_more).performClick();
+		assertTrue(DrawnScreen.onScreen(shownIn(home, top(home), R.id.ximalaya_category_album_item_title)));
+		home.onBackPressed();
+		idle();
 		// a tap on a kind's row opens its first list
 		kinds.performItemClick(kind, 0, 0);
 		List<String> songs = new ArrayList<String>();
@@ -132,6 +156,17 @@ public class KukeChildrenCatalogueTest {
 		assertTrue(HomeScreen.onScreen(HomeScreen.shown(home, R.id.image_albumcover_bg)));
 		assertTrue(HomeScreen.onScreen(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ximalaya_music_item_title)));
 		return ((TextView) HomeScreen.shown(home, R.id.header_title)).getText() + ": " + names;
+	}
+
+	/** The view of that id the page shows on the drawn screen, once it shows. */
+	private static View shownIn(MainContainerActivity home, Fragment page, int id) throws InterruptedException {
+		View v = null;
+		for (int i = 0; i < 100 && !DrawnScreen.onScreen(v); i++) {
+			idle();
+			DrawnScreen.drawn(home);
+			v = LocalMusicTabsTest.shown(page.getView(), id);
+		}
+		return v;
 	}
 
 	private static Fragment child(Fragment parent, String field) throws Exception {

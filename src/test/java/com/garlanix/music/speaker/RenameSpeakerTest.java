@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlanix.music.AppContext;
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.ui.ModifyMusicBoxWifi;
 import com.garlanix.music.ui.NFCConnectActivity;
@@ -62,6 +63,11 @@ public class RenameSpeakerTest {
 				return "Kitchen".equals(two.name);
 			}
 		}, 5000);
+
+		// a Wi-Fi password of 7 characters is refused with the rule the screen applies (8 to 63)
+		submit(R.string.modify_device_pass, "short-7", false);
+		String refusal = ShadowToast.getTextOfLatestToast();
+		assertTrue(refusal, refusal.contains("8-63"));
 
 		submit(R.string.modify_device_pass, "new-pass-123", false);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
@@ -125,6 +131,7 @@ public class RenameSpeakerTest {
 			if (settings.getString(row).equals(((TextView) item.findViewById(R.id.tv_local_singles_title)).getText().toString())) {
 				rows.performItemClick(item, i, 0);
 				Activity modify = SpeakerRule.started(settings);
+				assertTrue(DrawnScreen.onScreen(modify.findViewById(R.id.modify_sure)));
 				((EditText) modify.findViewById(R.id.modify_name_edit)).setText(value);
 				if (syncToNfc)
 					modify.findViewById(R.id.modify_name_sync_nfc).performClick();

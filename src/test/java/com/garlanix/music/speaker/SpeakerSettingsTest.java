@@ -63,7 +63,7 @@ import standin.speaker.Speaker;
 
 /**
  * Jobs 4 to 6, 9, 10 and 13: the U-disk list, the Wi-Fi set-up guide, the Wi-Fi bridge with a wrong password or no
- * speaker, alarms, the speaker's options, a speaker group, a firmware push and the upgrade from Settings.
+ * speaker, the cable set-up, alarms, the speaker's options, a speaker group, a firmware push and the upgrade from Settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerSettingsTest {
@@ -177,6 +177,17 @@ public class SpeakerSettingsTest {
 				return "HomeNet".equals(network.getText().toString());
 			}
 		}, 30000);
+		// its chooser lists the networks in a pop-up, and its help opens with its way back on the screen
+		first.findViewById(R.id.connect_device_guide_wifi_list_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView networks = (ListView) DrawnScreen.drawn(chooser.getRootView()).findViewById(R.id.guide_push_device_list);
+		assertTrue(DrawnScreen.onScreen(networks.getChildAt(0)));
+		networks.performItemClick(networks.getChildAt(0), 0, 0);
+		first.findViewById(R.id.connect_device_guide_help_down).performClick();
+		Activity help = SpeakerRule.started(first);
+		assertTrue(DrawnScreen.onScreen(help.findViewById(R.id.header_return_home)));
+		assertTrue(DrawnScreen.onScreen(help.findViewById(R.id.help_text)));
 		((EditText) first.findViewById(R.id.connect_device_guide_wifi_input_password)).setText("homepass1");
 		first.findViewById(R.id.connect_device_guide_wifi_connect_button).performClick();
 		final Speaker paired = speakers.standIn.speaker(PlayerHelper.get().getCurBoxPlayer().getUrl());
@@ -216,6 +227,48 @@ public class SpeakerSettingsTest {
 						((TextView) guide.findViewById(R.id.connect_device_guide_connect_info)).getText().toString());
 			}
 		}, 10000);
+	}
+
+	/** Settings, Network settings, Cable connection: the Static IP tab's address, filled in on its page, goes to the speaker. */
+	@Test
+	public void cableSetupSendsAStaticAddress() throws Exception {
+		// the phone's router is 192.168.1.1 (the page checks the speaker's address against its network)
+		DhcpInfo dhcp = new DhcpInfo();
+		dhcp.gateway = 0x0101a8c0;
+		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+		speakers.findBoth();
+		speakers.use(speakers.one);
+		Activity networkSettings = SpeakerRule.fromSettingsTab(R.string.set_router);
+		ListView rows = (ListView) networkSettings.findViewById(R.id.set_listview_list);
+		View cable = null;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.tv_local_singles_title);
+			if (title.getText().toString().equals(networkSettings.getString(R.string.cable_connection))) {
+				cable = rows.getChildAt(i);
+			}
+		}
+		rows.performItemClick(cable, rows.indexOfChild(cable), 0);
+		final Activity setup = SpeakerRule.started(networkSettings);
+		View tab = setup.findViewById(R.id.cable_static_menu);
+		assertTrue(DrawnScreen.onScreen(tab));
+		tab.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View page = DrawnScreen.drawn(setup);
+		int[] fields = { R.id.static_ip_address, R.id.static_ip_netmask, R.id.static_ip_gateway, R.id.static_ip_dns1, R.id.static_ip_dns2 };
+		String[] values = { "10.0.8.20", "255.255.255.0", "10.0.8.1", "10.0.8.1", "8.8.8.8" };
+		for (int i = 0; i < fields.length; i++) {
+			assertTrue(DrawnScreen.onScreen(page.findViewById(fields[i])));
+			((EditText) page.findViewById(fields[i])).setText(values[i]);
+		}
+		assertTrue(DrawnScreen.onScreen(page.findViewById(R.id.static_connect_button)));
+		page.findViewById(R.id.static_connect_button).performClick();
+		final Speaker one = speakers.standIn.speaker(speakers.one);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "static".equals(one.wanMode);
+			}
+		}, 10000);
+		assertEquals("10.0.8.20", one.wan.get("staticIp"));
 	}
 
 	@Test

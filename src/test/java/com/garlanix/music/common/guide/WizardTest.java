@@ -177,7 +177,18 @@ public class WizardTest {
         GuideInputWifiPass pass = waitFor(activity, GuideInputWifiPass.class);
         ((EditText) pass.getView().findViewById(R.id.password_edit_text)).setText("homepass1");
         pass.getView().findViewById(R.id.next_button).performClick();
-        waitFor(activity, GuideWifiProgressFragment.class);
+        View progress = waitFor(activity, GuideWifiProgressFragment.class).getView();
+        // while the phone is on a network of neither (the speaker's went with it), the step asks the user to join
+        // the home one, its button on the screen
+        phoneOn("Elsewhere", "02:00:00:00:00:09");
+        long end = System.currentTimeMillis() + 30000;
+        while (progress.findViewById(R.id.set_phone_wifi_layout).getVisibility() != View.VISIBLE) {
+            assertTrue("no Wi-Fi prompt", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        DrawnScreen.drawn(activity);
+        assertTrue(DrawnScreen.onScreen(progress.findViewById(R.id.set_phone_wifi)));
         // the speaker leaves its own network for the home one, and so does the phone
         phoneOn("HomeNet", "02:00:00:00:00:01");
         waitFor(activity, GuideCompletedFragment.class);

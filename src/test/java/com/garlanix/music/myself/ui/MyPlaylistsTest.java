@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlanix.music.AppConfig;
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MenuInfo;
 import com.garlanix.music.helper.LocalMusicScanTest;
@@ -72,6 +73,9 @@ public class MyPlaylistsTest {
 		shown(R.id.header_more_text).performClick();
 		ModifyPlayList create = open(ModifyPlayList.class);
 		((EditText) create.findViewById(R.id.et_playlist_name)).setText("Road");
+		// the name shows whole in the low row the screen gives its field
+		DrawnScreen.drawn(create);
+		assertTrue(HomeScreen.fits((TextView) create.findViewById(R.id.et_playlist_name)));
 		create.findViewById(R.id.playlist_cover_layout).performClick();
 		GridView covers = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.cover_image_gridview);
 		covers.performItemClick(covers.getAdapter().getView(0, null, covers), 0, 0);
