@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.garlanix.music.AppConfig;
 import com.garlanix.music.AppContext;
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.speaker.SpeakerRule;
@@ -44,6 +46,13 @@ public class PandoraLoginActivityTest {
 		speakers.findBoth();
 		speakers.use(speakers.one);
 		PandoraLoginActivity activity = Robolectric.buildActivity(PandoraLoginActivity.class).setup().get();
+		// drawn: the fields and the button on screen, the password hidden
+		DrawnScreen.drawn(activity);
+		for (int id : new int[] { R.id.pandora_login_username, R.id.pandora_login_password, R.id.pandora_login_button }) {
+			assertTrue(DrawnScreen.onScreen(activity.findViewById(id)));
+		}
+		assertTrue(((EditText) activity.findViewById(R.id.pandora_login_password)).getTransformationMethod()
+				instanceof PasswordTransformationMethod);
 		login(activity, "listener@example.com", "wrong");
 		assertFalse(activity.isFinishing());
 		assertFalse("1".equals(AppConfig.getKeyValue("pandora_is_login")));

@@ -35,10 +35,15 @@ public class TuneinCatalogueTest {
 		MainContainerActivity.changeFragment(root);
 		ListView rows = waitForRows(root, R.id.tunein_root_category_listview, 3);
 		assertEquals("[Local Radio, Music, Talk]", names(rows).toString());
-		// the rows drawn: the local radios' row has its icon
+		// the rows drawn: each row, its icon and the header's search stand on screen
 		DrawnScreen.drawn(home);
 		View icon = rows.getChildAt(0).findViewById(R.id.music_item_logo);
 		assertTrue(icon.getBackground() != null);
+		for (int i = 0; i < 3; i++) {
+			assertTrue("row " + i, DrawnScreen.onScreen(rows.getChildAt(i).findViewById(R.id.music_item_title)));
+			assertTrue("icon " + i, DrawnScreen.onScreen(rows.getChildAt(i).findViewById(R.id.music_item_logo)));
+		}
+		assertTrue(DrawnScreen.onScreen(root.getView().findViewById(R.id.header_search)));
 	}
 
 	@Test
@@ -49,7 +54,11 @@ public class TuneinCatalogueTest {
 		idle();
 		EditText key = (EditText) search.getView().findViewById(R.id.search_edit);
 		key.setText("rock");   // the list heads the stations with their section's name
-		assertEquals("[Radio, Classic Rock One]", names(waitForRows(search, R.id.tunein_search_listview, 2)).toString());
+		ListView found = waitForRows(search, R.id.tunein_search_listview, 2);
+		assertEquals("[Radio, Classic Rock One]", names(found).toString());
+		DrawnScreen.drawn(search.getActivity());
+		assertTrue(DrawnScreen.onScreen(key));
+		assertTrue(DrawnScreen.onScreen(found.getChildAt(1).findViewById(R.id.music_item_subtitle)));
 
 		key.setText("zzyzx");
 		View empty = search.getView().findViewById(R.id.tunein_search_loadview);

@@ -168,6 +168,7 @@ public class TuneinObjectListAdapter extends BaseAdapter {
 			// Header icons come from a local drawable named by getIcon(); an empty name hides the
 			// logo.
 			if (!radio.getIcon().equals("")) {
+				holder.logo.setVisibility(View.VISIBLE);
 				holder.logo.setBackgroundResource(AppRes.getDrawableId(radio
 						.getIcon()));
 			} else {
@@ -278,6 +279,7 @@ public class TuneinObjectListAdapter extends BaseAdapter {
 							.computerBigScaleForHeight(mContext, 50);
 					holder.logo.getLayoutParams().width = UIHelper
 							.computerBigScaleForHeight(mContext, 50);
+					holder.logo.setVisibility(View.VISIBLE);
 					holder.logo.setBackgroundResource(AppRes
 							.getDrawableId(radio.getIcon()));
 
