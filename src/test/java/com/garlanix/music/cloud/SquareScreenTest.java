@@ -5,12 +5,14 @@ import com.garlanix.music.DrawnScreen;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,12 +20,15 @@ import android.widget.TextView;
 import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MusicInfo;
+import com.garlanix.music.bean.OnlineMenuItem;
 import com.garlanix.music.bean.PlayListInfo;
+import com.garlanix.music.ui.CommentActivity;
 import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.LoginActivity;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.RegisterNewActivity;
 import com.garlanix.music.ui.RelatedListActivity;
+import com.garlanix.music.ui.SharePlayListActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -44,6 +50,7 @@ import standin.cloud.CloudServer;
  * The music square against the cloud stand-in, from the home's Discover tab: its new lists and charts, a shared
  * list's page (ui/OnlineSelfCreatMusicListFragment) with its songs, and the lists related to it.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class SquareScreenTest {
     private static CloudServer cloud;
@@ -107,6 +114,22 @@ public class SquareScreenTest {
         assertSongs(home, "Evening songs: Tune");
         TextView author = (TextView) HomeScreen.shown(home, R.id.online_playlist_info_top_author);
         assertTrue(HomeScreen.onScreen(author) && author.getText().toString().endsWith("author@mail.example"));
+        assertTrue(HomeScreen.fits(author));
+
+        // its comments: the Publish button's label whole
+        HomeScreen.shown(home, R.id.playlist_info_comment_layout).performClick();
+        Activity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(HomeScreen.fits((TextView) HomeScreen.shown(comments, R.id.online_playlist_comment_submit)));
+        // its menu's Share, then Weibo: the comment box and the header's Share on screen
+        GridView menu = (GridView) HomeScreen.shown(home, R.id.online_menu_list);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((OnlineMenuItem) menu.getItemAtPosition(i)).titleId == R.string.share) HomeScreen.tap(menu, i);
+        }
+        Activity share = Robolectric.buildActivity(SharePlayListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        HomeScreen.tap((ListView) HomeScreen.shown(share, R.id.listview_sharemusic), 3);
+        DrawnScreen.drawn(share);
+        assertTrue(DrawnScreen.onScreen(share.findViewById(R.id.et_share_comment)));
+        assertTrue(HomeScreen.fits((TextView) share.findViewById(R.id.tv_scann_song)));
 
         // its author opens the related lists; the one picked there takes the page's place
         HomeScreen.shown(home, R.id.online_playlist_info_top_author_layout).performClick();
