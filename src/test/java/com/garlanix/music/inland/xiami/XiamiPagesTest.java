@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.HameGroupInfo;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 
 import static org.junit.Assert.assertEquals;
@@ -34,6 +36,7 @@ import static com.garlanix.music.inland.ScreensCloud.titles;
  * narrows the list to the collections holding it; a recommended singer opens to the singer's
  * songs.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class XiamiPagesTest {
 
@@ -72,6 +75,13 @@ public class XiamiPagesTest {
         RecyclerView songs = songsPage.getView().findViewById(R.id.recycler_view);
         ScreensCloud.waitFor(() -> songs.getAdapter().getItemCount() == 3);
         assertEquals("[Blue River, Paper Moon, River Song]", titles(songs).toString());
+        // drawn: the songs below the header and the actions, each with its menu button, on screen
+        DrawnScreen.drawn(home);
+        assertTrue(DrawnScreen.onScreen(songsPage.getView().findViewById(R.id.more_layout)));
+        for (int i = 0; i < 3; i++) {
+            assertTrue(DrawnScreen.onScreen(songs.getChildAt(i).findViewById(R.id.title_text_view)));
+            assertTrue(DrawnScreen.onScreen(songs.getChildAt(i).findViewById(R.id.operate_view)));
+        }
     }
 
     @Test
@@ -130,6 +140,10 @@ public class XiamiPagesTest {
                 && titles(tab(singer, XiaMiSingerMusicListFragment.class).getView().findViewById(R.id.recycler_view)).size() == 2);
         assertEquals("[Blue River, Night Train]",
                 titles(tab(singer, XiaMiSingerMusicListFragment.class).getView().findViewById(R.id.recycler_view)).toString());
+        DrawnScreen.drawn(home);
+        RecyclerView hot = tab(singer, XiaMiSingerMusicListFragment.class).getView().findViewById(R.id.recycler_view);
+        assertTrue(DrawnScreen.onScreen(hot.getChildAt(1).findViewById(R.id.title_text_view)));
+        assertTrue(DrawnScreen.onScreen(singer.getView().findViewById(R.id.share_layout)));
     }
 
     static Fragment tab(Fragment main, Class<?> type) {

@@ -1,9 +1,11 @@
 package com.garlanix.music.inland.ximalaya;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.inland.MusicListFragment;
 import com.garlanix.music.inland.ScreensCloud;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 
 import static org.junit.Assert.assertEquals;
@@ -26,6 +29,7 @@ import static com.garlanix.music.inland.ScreensCloud.titles;
  * The Ximalaya page of the generation-C home over the native stand-in's catalogue: the radio tab lists
  * the radio categories; the ranking tab lists the ranks, a rank its albums, an album its tracks.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class XimalayaPagesTest {
 
@@ -48,6 +52,11 @@ public class XimalayaPagesTest {
         ScreensCloud.openFromMusicHall(home, "Ximalaya");
         Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
         ViewPager tabs = main.getView().findViewById(R.id.view_pager);
+        // the tabs each named for their own page
+        TabLayout strip = main.getView().findViewById(R.id.tab_layout);
+        java.util.Set<String> labels = new java.util.HashSet<String>();
+        for (int i = 0; i < strip.getTabCount(); i++) labels.add(strip.getTabAt(i).getText().toString());
+        assertEquals(strip.getTabCount(), labels.size());
         tabs.setCurrentItem(2);
         ScreensCloud.waitFor(() -> titles(radio(main)).size() == 2);
         assertEquals("[National, Provincial]", titles(radio(main)).toString());
@@ -64,6 +73,8 @@ public class XimalayaPagesTest {
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof MusicListFragment);
         ScreensCloud.waitFor(() -> titles(tracks).size() == 2);
         assertEquals("[Twinkle Song, Happy Duck]", titles(tracks).toString());
+        DrawnScreen.drawn(home);
+        assertTrue(DrawnScreen.onScreen(tracks.getChildAt(1).findViewById(R.id.title_text_view)));
     }
 
     static RecyclerView radio(Fragment main) {
