@@ -3,8 +3,10 @@ package com.garlanix.music.inland.main;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
 import android.widget.TextView;
 
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.common.model.CloudMusicInfo;
 import com.garlanix.music.databinding.FragmentMiniPlayBarBinding;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +40,7 @@ import static org.junit.Assert.assertTrue;
  * "more" its whole list, the music libraries' search entry the search page. A song played from the
  * hall shows in the mini bar whether it is one of the user's favourites.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class MusicRoomFragmentTest {
 
@@ -58,6 +62,17 @@ public class MusicRoomFragmentTest {
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
         RecyclerView recyclerView = home.findViewById(R.id.recycler_view);
         ScreensCloud.waitFor(() -> recyclerView.getAdapter().getItemCount() == 3);
+        // drawn: each music library's label whole on screen, on two lines at most, broken only between words
+        DrawnScreen.drawn(home);
+        RecyclerView libraries = recyclerView.getChildAt(0).findViewById(R.id.item_recycler_view);
+        for (int i = 0; i < libraries.getChildCount(); i++) {
+            TextView label = libraries.getChildAt(i).findViewById(R.id.item_title_text_view);
+            Layout text = label.getLayout();
+            assertTrue(DrawnScreen.onScreen(label) && text.getLineCount() <= 2 && text.getEllipsisCount(text.getLineCount() - 1) == 0);
+            for (int line = 0; line < text.getLineCount() - 1; line++) {
+                assertEquals(' ', label.getText().charAt(text.getLineEnd(line) - 1));
+            }
+        }
         recyclerView.measure(0, 0);
         recyclerView.layout(0, 0, 1080, 4000);
 

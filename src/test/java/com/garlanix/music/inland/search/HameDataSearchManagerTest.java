@@ -3,9 +3,12 @@ package com.garlanix.music.inland.search;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.common.model.SearchData;
 import com.garlanix.music.common.model.SearchListInfo;
@@ -25,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,6 +68,13 @@ public class HameDataSearchManagerTest {
             titles.add(((SearchData) item).getTitle());
         }
         assertEquals("[Blue River, River Song]", titles.toString());
+        // drawn: the category's More and its songs, each with its menu button, on screen
+        DrawnScreen.drawn(home);
+        assertTrue(DrawnScreen.onScreen(results.getChildAt(0).findViewById(R.id.more_compatitive)));
+        RecyclerView songs = results.getChildAt(0).findViewById(R.id.search_item);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(DrawnScreen.onScreen(songs.getChildAt(i).findViewById(R.id.operate_view)));
+        }
 
         // the word is stored in the background after the results come: the screen opened again lists it
         closeSearch(home, search);
@@ -80,7 +91,9 @@ public class HameDataSearchManagerTest {
             Thread.sleep(20);
         }
         if (history.getItemCount() > 0 && word.equals(history.getData(0).getWord())) {
-            return true;
+            // the word's row on screen, a line high
+            View row = ((RecyclerView) DrawnScreen.drawn(home).findViewById(R.id.history_recyclerview)).getChildAt(0);
+            return DrawnScreen.onScreen(row) && row.getHeight() < 3 * ((TextView) row.findViewById(R.id.dialog_list_name)).getLineHeight();
         }
         closeSearch(home, search);
         return false;

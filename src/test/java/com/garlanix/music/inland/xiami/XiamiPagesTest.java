@@ -121,6 +121,8 @@ public class XiamiPagesTest {
         ScreensCloud.waitFor(() -> tab(main, XiamiRecommendFragment.class) != null);
         RecyclerView groups = tab(main, XiamiRecommendFragment.class).getView().findViewById(R.id.recycler_view);
         ScreensCloud.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 5);
+        DrawnScreen.drawn(home);
+        assertTrue(DrawnScreen.onScreen(groups.getChildAt(0).findViewById(R.id.group_more_view)));
         groups.measure(0, 0);
         groups.layout(0, 0, 1080, 10000);
         int singers = 0;

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.HameAlbumInfo;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +105,10 @@ public class XimalayaGuessTest {
         assertEquals("\u76f8\u58f0", comic.getText().toString());
         comic.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // drawn: the submit button, enabled by the pick, on screen with its word
+        Button submit = guess.findViewById(R.id.submit_button);
+        DrawnScreen.drawn(guess);
+        assertTrue(DrawnScreen.onScreen(submit) && submit.isEnabled() && submit.getText().length() > 0);
         guess.findViewById(R.id.submit_button).performClick();
         ScreensCloud.waitFor(guess::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(guess).getResultCode());
