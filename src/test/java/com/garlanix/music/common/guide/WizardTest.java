@@ -16,6 +16,9 @@ import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -281,6 +284,8 @@ public class WizardTest {
                 }
             }
         }
+        DrawnScreen.drawn(chooser);
+        assertTrue(DrawnScreen.onScreen(bluetooth) && DrawnScreen.onScreen(types.getView().findViewById(R.id.other_speakers)));
         bluetooth.performClick();
         Intent next = shadowOf(chooser).getNextStartedActivity();
         assertEquals(AddDeviceActivity2.class.getName(), next.getComponent().getClassName());
@@ -306,6 +311,11 @@ public class WizardTest {
         InputSsidAndPassFragment2 pass = waitFor(activity, InputSsidAndPassFragment2.class);
         assertEquals("HomeNet", ((EditText) pass.getView().findViewById(R.id.input_ssid)).getText().toString());
         ((EditText) pass.getView().findViewById(R.id.input_pass)).setText("homepass1");
+        // drawn: the white title on the toolbar's ground, the submit button on screen
+        DrawnScreen.drawn(activity);
+        Drawable ground = pass.getView().findViewById(R.id.toolbar).getBackground();
+        assertTrue(ground instanceof ColorDrawable && ((ColorDrawable) ground).getColor() != Color.WHITE);
+        assertTrue(DrawnScreen.onScreen(pass.getView().findViewById(R.id.submit)));
         // the speaker's set-up service, found once the phone is connected to it
         BluetoothGattService service = new BluetoothGattService(HMUUID.sServiceUuid2, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         service.addCharacteristic(new BluetoothGattCharacteristic(HMUUID.sWriteCharacteristicUUID,

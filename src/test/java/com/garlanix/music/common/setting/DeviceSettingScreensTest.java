@@ -15,9 +15,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.common.R;
 import com.garlanix.music.common.controller.base.MultiSelectedActivity;
 import com.garlanix.music.common.widget.view.PopupSeekBar;
@@ -141,7 +143,10 @@ public class DeviceSettingScreensTest {
     /** The speaker's row in the device list that the home's mini bar opens. */
     private View speakerRow() throws Exception {
         Fragment miniBar = mHome.getSupportFragmentManager().findFragmentById(com.garlanix.music.R.id.main_music_minibar);
-        ((FragmentMiniPlayBarBinding) DataBindingUtil.getBinding(miniBar.getView())).deviceIconView.performClick();
+        ImageView devices = ((FragmentMiniPlayBarBinding) DataBindingUtil.getBinding(miniBar.getView())).deviceIconView;
+        DrawnScreen.drawn(mHome);
+        assertTrue(DrawnScreen.onScreen(devices) && devices.getDrawable() != null);
+        devices.performClick();
         mDeviceList = follow(InlandDeviceListActivity.class).get();
         RecyclerView rows = (RecyclerView) ((ViewGroup) mDeviceList.findViewById(android.R.id.content)).getChildAt(0);
         View[] row = new View[1];
@@ -155,6 +160,13 @@ public class DeviceSettingScreensTest {
             }
             return row[0] != null;
         });
+        // drawn at the phone's size: the row's settings and channel buttons show, with their art
+        rows.requestLayout();
+        DrawnScreen.drawn(mDeviceList);
+        for (int id : new int[] {R.id.device_setting_view, R.id.show_channel_view}) {
+            ImageView button = row[0].findViewById(id);
+            assertTrue(DrawnScreen.onScreen(button) && button.getDrawable() != null);
+        }
         return row[0];
     }
 
