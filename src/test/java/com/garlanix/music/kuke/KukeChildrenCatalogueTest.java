@@ -65,6 +65,9 @@ public class KukeChildrenCatalogueTest {
 		ListView classical = waitForRows(child(main, "mClassicalFragment"), R.id.classical_category_listview, 3);
 		assertEquals("[Classical, Jazz, " + more + "]", titles(classical).toString());
 		assertEquals("[Poetry]", titles(waitForRows(child(main, "mSpokenFragment"), R.id.classical_category_listview, 1)).toString());
+		// the first category on the screen, with the home's mini bar only
+		assertTrue(DrawnScreen.onScreen(classical.getChildAt(0)));
+		assertEquals(null, LocalMusicTabsTest.shown(DrawnScreen.drawn(home), R.id.classical_music_mini_bar_layout));
 
 		HomeScreen.tap(classical, 0);
 		ListView subs = waitForRows(top(home), R.id.audio_category_album_list_view, 2);

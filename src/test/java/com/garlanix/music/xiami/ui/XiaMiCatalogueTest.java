@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -45,6 +46,7 @@ import java.util.List;
  * catalogue data file (stubs/catalogue.json).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XiaMiCatalogueTest {
 
 	private MainContainerActivity mActivity;
@@ -64,7 +66,8 @@ public class XiaMiCatalogueTest {
 	/**
 	 * Discover > Popular music: its four tabs in one row over the page, one mini bar; the Recommended tab shows
 	 * today's songs of the catalogue on the screen with its "Download all"; a new album, a collection and a chart
-	 * open their song lists.
+	 * open their song lists; its More links open the albums (their language choice on the screen) and the singers,
+	 * whose popular singer opens the singer's songs on the screen, with one mini bar.
 	 */
 	@Test
 	public void popularMusicShowsTodaysSongsAndOpensTheSongLists() throws Exception {
@@ -76,6 +79,7 @@ public class XiaMiCatalogueTest {
 			TextView label = (TextView) HomeScreen.shown(mActivity, tab);
 			assertTrue(HomeScreen.onScreen(label));
 			assertEquals(1, label.getLineCount());
+			assertTrue(label.getText().toString(), HomeScreen.fits(label));
 			assertTrue(label.getBottom() <= pager.getTop());
 			assertEquals(HomeScreen.shown(mActivity, tabs[0]).getTop(), label.getTop());
 		}
@@ -100,6 +104,21 @@ public class XiaMiCatalogueTest {
 		HomeScreen.shown(mActivity, R.id.xiami_top_bar_ranking_menu).performClick();
 		HomeScreen.tap(rows(R.id.xiami_ranking1_listview), 1);
 		assertEquals("New songs: [Golden Hour, Paper Moon, Blue River]", songList());
+		mActivity.onBackPressed();
+		HomeScreen.shown(mActivity, R.id.xiami_top_bar_recommend_menu).performClick();
+		HomeScreen.shown(mActivity, R.id.xiami_new_album_list_more).performClick();
+		assertTrue(DrawnScreen.onScreen(HomeScreen.shown(mActivity, R.id.album_list_select_language)));
+		mActivity.onBackPressed();
+		HomeScreen.shown(mActivity, R.id.xiami_recommend_singer_list_more).performClick();
+		AdapterView<?> singers = (AdapterView<?>) HomeScreen.shown(mActivity, R.id.xiami_hot_singer_listview);
+		assertTrue(DrawnScreen.onScreen(singers.getChildAt(0)));
+		HomeScreen.tap(singers, 0);
+		ListView songs = rows(R.id.album_music_listview);
+		for (int i = 0; i < 100 && names(songs).isEmpty(); i++)
+			idle();
+		assertEquals("[Blue River, Night Train]", names(songs).toString());
+		assertTrue(DrawnScreen.onScreen(songs.getChildAt(songs.getHeaderViewsCount())));
+		assertEquals(null, LocalMusicTabsTest.shown(DrawnScreen.drawn(mActivity), R.id.music_mini_bar_layout));
 	}
 
 	/** The shown list of that id, once it has rows. */
@@ -132,6 +151,7 @@ public class XiaMiCatalogueTest {
 		assertTrue(String.valueOf(hot), hot instanceof XiaMiSearchFragment);
 		DrawnScreen.drawn(mActivity);
 		assertTrue(DrawnScreen.onScreen(hot.getView().findViewById(R.id.xiami_search_category_title)));
+		assertEquals(null, LocalMusicTabsTest.shown(hot.getView(), R.id.music_mini_bar_layout));
 		hot.getView().findViewById(R.id.search_edit).performClick();
 		idle();
 		Fragment search = mActivity.getSupportFragmentManager().findFragmentById(R.id.main_container);

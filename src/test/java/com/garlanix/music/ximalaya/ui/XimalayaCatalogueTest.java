@@ -9,7 +9,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
+import android.view.View;
 
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MusicInfo;
@@ -27,7 +29,7 @@ import java.util.List;
 
 /**
  * Discover > Net radio over the native-library stand-in's catalogue (stubs/catalogue.json): the voice page's
- * categories, a recommended album's tracks and a hot anchor's tracks.
+ * categories, a recommended album's tracks, a hot anchor's tracks and the hot voices, each on the drawn screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XimalayaCatalogueTest {
@@ -59,20 +61,42 @@ public class XimalayaCatalogueTest {
 		}
 		// the first ten categories of the catalogue, in its order
 		assertEquals("[有声书, 相声, 儿童, 音乐, 新闻, 外语, 健康, 历史, 旅游, 科技]", titles.toString());
+		assertTrue(DrawnScreen.onScreen(((GridView) HomeScreen.shown(home, R.id.discover_personal_category_list)).getChildAt(9)));
 
-		HomeScreen.tap((AdapterView<?>) HomeScreen.shown(home, R.id.discover_personal_recommend_album_list_view), 1);
+		// the recommended albums under the categories, on the screen once the page scrolls down to them
+		((ScrollView) HomeScreen.shown(home, R.id.discover_personal_scroll_view)).fullScroll(View.FOCUS_DOWN);
+		AdapterView<?> albums = (AdapterView<?>) HomeScreen.shown(home, R.id.discover_personal_recommend_album_list_view);
+		assertTrue(DrawnScreen.onScreen(albums.getChildAt(1)));
+		HomeScreen.tap(albums, 1);
 		assertEquals("Little Stars: [Twinkle Song, Happy Duck]", tracks());
 		home.onBackPressed();
 
 		// the hot anchors, then the first anchor of the first group
+		((ScrollView) HomeScreen.shown(home, R.id.discover_personal_scroll_view)).fullScroll(View.FOCUS_UP);
+		assertTrue(DrawnScreen.onScreen(HomeScreen.shown(home, R.id.discover_personal_top_host)));
 		HomeScreen.shown(home, R.id.discover_personal_top_host).performClick();
 		ListView groups = null;
 		for (int i = 0; i < 100 && (groups == null || groups.getAdapter() == null || groups.getAdapter().getCount() < 3); i++) {
 			groups = (ListView) HomeScreen.shown(home, R.id.discover_personal_hot_host_list);
 		}
 		AdapterView<?> anchors = (AdapterView<?>) groups.getAdapter().getView(1, null, groups).findViewById(R.id.ximalaya_hot_anchor_list);
+		DrawnScreen.drawn(home);
+		assertTrue(DrawnScreen.onScreen(((AdapterView<?>) groups.getChildAt(1).findViewById(R.id.ximalaya_hot_anchor_list)).getChildAt(0)));
 		HomeScreen.tap(anchors, 0);
 		assertEquals("Auntie Fang: [Twinkle Song, Happy Duck, Bear Goes to Sleep]", tracks());
+		home.onBackPressed();
+		home.onBackPressed();
+
+		// the hot voices: their three tabs in one row over the voices' list, its first voice on the screen
+		HomeScreen.shown(home, R.id.discover_personal_top_songs).performClick();
+		View hottest = HomeScreen.shown(home, R.id.list_header_opt1);
+		assertTrue(DrawnScreen.onScreen(hottest));
+		assertEquals(hottest.getTop(), HomeScreen.shown(home, R.id.list_header_opt3).getTop());
+		ListView voices = null;
+		for (int i = 0; i < 100 && (voices == null || voices.getChildCount() <= voices.getHeaderViewsCount()); i++) {
+			voices = (ListView) HomeScreen.shown(home, R.id.ximalaya_album_list_view);
+		}
+		assertTrue(DrawnScreen.onScreen(voices.getChildAt(voices.getHeaderViewsCount()).findViewById(R.id.ximalaya_music_item_title)));
 	}
 
 	/** The shown track list page drawn, as "title: [tracks]" once its tracks show on the screen. */
