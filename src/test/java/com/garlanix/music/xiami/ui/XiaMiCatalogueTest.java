@@ -60,6 +60,9 @@ public class XiaMiCatalogueTest {
 		instance.set(null, null);
 		com.garlanix.music.AppContext.mXiaMiCacheManager = com.garlanix.music.api.OnlineCacheManager
 				.initInstance(org.robolectric.RuntimeEnvironment.getApplication());
+		// so are the speakers an earlier test of the process found (its stand-ins are stopped): the phone plays, as
+		// when the app loses them
+		PlayerHelper.get().cleanBoxPlayer();
 		mActivity = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 	}
 
