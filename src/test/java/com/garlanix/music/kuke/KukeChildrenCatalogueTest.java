@@ -72,6 +72,8 @@ public class KukeChildrenCatalogueTest {
 		for (int tab : new int[] { R.id.classical_list_button, R.id.opoken_list_button, R.id.children_list_button })
 			assertTrue(HomeScreen.fits((TextView) home.findViewById(tab)));
 		assertTrue(DrawnScreen.onScreen(classical.getChildAt(0)));
+		// with the home's mini bar only
+		assertEquals(null, LocalMusicTabsTest.shown(DrawnScreen.drawn(home), R.id.classical_music_mini_bar_layout));
 		// its last row, Musical appreciation: the Western and Eastern tabs, the instruments on the screen
 		HomeScreen.tap(classical, 2);
 		Fragment instruments = top(home);
