@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import android.databinding.DataBindingUtil;
 
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.CloudMusicInfo;
@@ -331,8 +332,14 @@ public class InlandScreensTest {
         row(choices, com.garlanix.music.common.R.id.device_name, two.name).performClick();
         ScreensCloud.waitFor(() -> one.slaves.size() == 1 && one.mac.equals(two.master));
         View group = row(deviceList, com.garlanix.music.common.R.id.device_name_text_view, one.name);
-        row(group.findViewById(com.garlanix.music.common.R.id.child_recycler_view),
+        View member = row(group.findViewById(com.garlanix.music.common.R.id.child_recycler_view),
                 com.garlanix.music.common.R.id.child_device_name_text_view, two.name);
+        // the member's name, sound channel and settings stand on the drawn list
+        deviceList.requestLayout();
+        DrawnScreen.drawn(devices);
+        for (int id : new int[] {com.garlanix.music.common.R.id.child_device_name_text_view,
+                com.garlanix.music.common.R.id.child_sound_track_view, com.garlanix.music.common.R.id.child_device_setting_view})
+            assertTrue(DrawnScreen.onScreen(member.findViewById(id)));
         // the phone and the group
         assertEquals(2, deviceList.getAdapter().getItemCount());
         assertTrue(row(choices, com.garlanix.music.common.R.id.device_name, two.name)
