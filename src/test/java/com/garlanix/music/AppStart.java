@@ -38,6 +38,7 @@ import com.garlanix.music.ui.StartAnimationActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,7 +63,6 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
-import standin.cloud.CloudServer;
 import standin.lyrics.LyricsServer;
 import standin.speaker.SpeakerStandIn;
 
@@ -80,7 +80,8 @@ public class AppStart {
 
     private static final File SCREENS = new File("target/screens");
     private static SpeakerStandIn speakers;
-    private static CloudServer cloud;
+    @ClassRule
+    public static CloudRule cloud = new CloudRule(CloudRule.ADV);
     private static LyricsServer lyrics;
 
     @BeforeClass
@@ -98,9 +99,6 @@ public class AppStart {
         System.setProperty("music.ssdp.address", net + "2");
         System.setProperty("music.ssdp.port", String.valueOf(ssdpPort));
         System.setProperty("music.speaker.webport", String.valueOf(webPort));
-        cloud = new CloudServer("127.0.0.1", 0).start();
-        System.setProperty("music.cloud.url", cloud.url());
-        System.setProperty("music.adv.url", cloud.url() + "ftp/appad/ad.html");
         lyrics = new LyricsServer("127.0.0.1", 0, new File("stubs/lyrics")).start();
         System.setProperty("music.lrc.url", lyrics.getUrl());
         SCREENS.mkdirs();
@@ -109,7 +107,6 @@ public class AppStart {
     @AfterClass
     public static void stopStandIns() {
         speakers.stop();
-        cloud.stop();
         lyrics.stop();
     }
 
@@ -284,7 +281,7 @@ public class AppStart {
             shot(home, "8-genc-home-sidebar");
         } finally {
             genC.stop();
-            System.setProperty("music.cloud.url", cloud.url());
+            System.setProperty("music.cloud.url", cloud.server.url());
         }
     }
 

@@ -7,9 +7,10 @@ import android.os.Environment;
 
 import com.garlanix.common.log.Logger;
 import com.garlanix.music.AppContext;
+import com.garlanix.music.CloudRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +26,6 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import standin.cloud.CloudServer;
-
 /**
  * A crash is written to the crash log by the handler the application installs at its start, and
  * at the next start the log reaches the log server (the cloud stand-in) zipped, with its record.
@@ -34,19 +33,12 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class CrashLogUploadTest {
 
-    private CloudServer mCloud;
+    @Rule
+    public CloudRule mCloud = new CloudRule(CloudRule.LOG);
 
     @Before
     public void setUp() throws Exception {
-        mCloud = new CloudServer("127.0.0.1", 0).start();
-        System.setProperty("music.log.url", mCloud.url());
         ShadowEnvironment.setIsExternalStorageEmulated(true);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("music.log.url");
-        mCloud.stop();
     }
 
     @Test
@@ -74,11 +66,11 @@ public class CrashLogUploadTest {
             Thread.sleep(20);
         }
         assertEquals(0, crashLogs(folder).length);
-        List<Map<String, String>> saved = mCloud.savedLogs();
+        List<Map<String, String>> saved = mCloud.server.savedLogs();
         assertEquals(1, saved.size());
         assertEquals(app.getPackageName(), saved.get(0).get("ext_bagname"));
         String url = saved.get(0).get("url");
-        byte[] zip = mCloud.uploadedLog(url.substring(url.lastIndexOf('/') + 1));
+        byte[] zip = mCloud.server.uploadedLog(url.substring(url.lastIndexOf('/') + 1));
         ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
         ZipEntry entry = in.getNextEntry();
         assertTrue(entry.getName(), entry.getName().startsWith("crash_"));

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.garlanix.music.AppConfig;
 import com.garlanix.music.AppContext;
+import com.garlanix.music.CloudRule;
 import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
@@ -60,10 +61,9 @@ import com.garlanix.music.ui.RegisterNewActivity;
 import com.garlanix.music.ui.StartAnimationActivity;
 import com.garlanix.music.ui.UserActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Rule;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,14 +84,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import standin.cloud.CloudServer;
-
 /** The cloud jobs of generation B against the cloud stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudJobsTest {
     @Rule
     public SpeakerRule speakers = new SpeakerRule();
-    private static CloudServer cloud;
+    @ClassRule
+    public static CloudRule cloud = new CloudRule(CloudRule.UPLOAD, CloudRule.ADV);
     private static int users;
     private Context app;
     private final List<Message> messages = new ArrayList<Message>();
@@ -103,22 +102,6 @@ public class CloudJobsTest {
             messages.add(copy);
         }
     };
-
-    @BeforeClass
-    public static void startCloud() throws Exception {
-        cloud = new CloudServer("127.0.0.1", 0).start();
-        System.setProperty("music.cloud.url", cloud.url());
-        System.setProperty("music.upload.url", cloud.url());
-        System.setProperty("music.adv.url", cloud.url() + "ftp/appad/ad.html");
-    }
-
-    @AfterClass
-    public static void stopCloud() {
-        cloud.stop();
-        System.clearProperty("music.cloud.url");
-        System.clearProperty("music.upload.url");
-        System.clearProperty("music.adv.url");
-    }
 
     @Before
     public void setUp() {
@@ -297,7 +280,7 @@ public class CloudJobsTest {
         });
         assertEquals(app.getString(R.string.edit_playlist_success), ShadowToast.getTextOfLatestToast());
         waitFor(new Callable<Boolean>() {   // the cover the list was given is uploaded to the cloud too
-            public Boolean call() { return AppContext.mUserHelper.getPlayList().get(0).pic.startsWith(cloud.url()); }
+            public Boolean call() { return AppContext.mUserHelper.getPlayList().get(0).pic.startsWith(cloud.server.url()); }
         });
         assertEquals("Long drive", AppContext.mUserHelper.getPlayList().get(0).getPlayListName());
 
@@ -534,7 +517,7 @@ public class CloudJobsTest {
         banners.get(0).performClick();
         Intent page = shadowOf((Application) app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals(cloud.url() + "ads/1.html", page.getDataString());
+        assertEquals(cloud.server.url() + "ads/1.html", page.getDataString());
     }
 
     /** The banner pictures (tagged with their advert) under that view. */

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlanix.music.AppContext;
+import com.garlanix.music.CloudRule;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.OnlineMenuItem;
@@ -30,8 +31,7 @@ import com.garlanix.music.ui.RegisterNewActivity;
 import com.garlanix.music.ui.RelatedListActivity;
 import com.garlanix.music.ui.SharePlayListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +44,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import standin.cloud.CloudServer;
-
 /**
  * The music square against the cloud stand-in, from the home's Discover tab: its new lists and charts, a shared
  * list's page (ui/OnlineSelfCreatMusicListFragment) with its songs, and the lists related to it.
@@ -53,20 +51,9 @@ import standin.cloud.CloudServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class SquareScreenTest {
-    private static CloudServer cloud;
+    @ClassRule
+    public static CloudRule cloud = new CloudRule();
     private boolean added;
-
-    @BeforeClass
-    public static void startCloud() throws Exception {
-        cloud = new CloudServer("127.0.0.1", 0).start();
-        System.setProperty("music.cloud.url", cloud.url());
-    }
-
-    @AfterClass
-    public static void stopCloud() {
-        cloud.stop();
-        System.clearProperty("music.cloud.url");
-    }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500; i++) {

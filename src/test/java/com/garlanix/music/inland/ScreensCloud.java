@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.garlanix.common.utils.Codec;
 import com.garlanix.common.wifi.HMWifiManager;
+import com.garlanix.music.CloudRule;
 import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.ItemDataInfo;
@@ -53,14 +54,14 @@ public class ScreensCloud {
     public static final String USER = "ann@example.com";
     public static final String PASSWORD = "secret1";
 
+    private final CloudRule mCloud = new CloudRule();
     public final CloudServer server;
     /** The device manager of the app's music service, which the home binds. */
     public final MusicDeviceManager devices;
     private final ServiceController<HameMusicPlayerService> mMusicService;
 
     public ScreensCloud() throws Exception {
-        server = new CloudServer("127.0.0.1", 0).start();
-        System.setProperty("music.cloud.url", server.url());
+        server = mCloud.start();
         drop(ApiServiceFactory.class, LTAccountManager.class, DynamicLayoutManager.class, FavoritesManager.class,
                 UploadPictureManager.class, com.garlanix.music.inland.audio.upload.UploadAudioManager.class);
         get("app/register.php?user=" + USER + "&pwd=" + Codec.hexMD5(PASSWORD));
@@ -98,8 +99,7 @@ public class ScreensCloud {
             throw new AssertionError(e);
         }
         com.raizlabs.android.dbflow.config.FlowManager.destroy();
-        server.stop();
-        System.clearProperty("music.cloud.url");
+        mCloud.stop();
         // last: stopping ran the main looper, whose pending layouts still draw through Fresco
         com.facebook.drawee.backends.pipeline.Fresco.shutDown();
     }

@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlanix.music.CloudRule;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayListInfo;
@@ -24,8 +25,7 @@ import com.garlanix.music.kuke.ui.ClassicalMusicMainFragment;
 import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,27 +36,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.cloud.CloudServer;
-
 /** Kuke's pages and the children's picks, which come through the cloud (stand-in answering from stubs/catalogue.json);
  * the tabs' labels are measured with real text measures (GraphicsMode NATIVE). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KukeChildrenCatalogueTest {
 
-	private static CloudServer cloud;
-
-	@BeforeClass
-	public static void startCloud() throws Exception {
-		cloud = new CloudServer("127.0.0.1", 0).start();
-		System.setProperty("music.cloud.url", cloud.url());
-	}
-
-	@AfterClass
-	public static void stopCloud() {
-		cloud.stop();
-		System.clearProperty("music.cloud.url");
-	}
+	@ClassRule
+	public static CloudRule cloud = new CloudRule();
 
 	/** Discover > Classical: its tabs list the catalogue; a category's sub-categories, a leaf's albums, an album's tracks. */
 	@Test

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlanix.music.AppContext;
+import com.garlanix.music.CloudRule;
 import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.AlarmClockSetInfo;
@@ -59,7 +60,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import standin.cloud.CloudServer;
 import standin.speaker.Speaker;
 
 /**
@@ -446,8 +446,8 @@ public class SpeakerSettingsTest {
 		DhcpInfo dhcp = new DhcpInfo();
 		dhcp.gateway = 0x0100007f;
 		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-		CloudServer cloud = new CloudServer("127.0.0.1", 0).start();
-		System.setProperty("music.cloud.url", cloud.url());
+		CloudRule cloud = new CloudRule();
+		cloud.start();
 		try {
 			speakers.findBoth();
 			speakers.use(speakers.one);
@@ -510,7 +510,6 @@ public class SpeakerSettingsTest {
 			}, 20000);
 		} finally {
 			cloud.stop();
-			System.clearProperty("music.cloud.url");
 		}
 	}
 

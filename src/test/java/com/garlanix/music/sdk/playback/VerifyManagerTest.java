@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.junit.After;
-import org.junit.Before;
+import com.garlanix.music.CloudRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
-import standin.cloud.CloudServer;
-
 /**
  * The SDK licence check against its server stand-in, which refuses every request: the vendor's own
  * packages are not asked and pass; another package asks, is refused, and stops passing.
@@ -25,19 +24,8 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class VerifyManagerTest {
 
-    private CloudServer mCloud;
-
-    @Before
-    public void setUp() throws Exception {
-        mCloud = new CloudServer("127.0.0.1", 0).start();
-        System.setProperty("music.verify.url", mCloud.url() + "app/app_sdk_verify.php");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("music.verify.url");
-        mCloud.stop();
-    }
+    @Rule
+    public CloudRule mCloud = new CloudRule(CloudRule.VERIFY);
 
     private VerifyManager newVerifyManager(String packageName) throws Exception {
         Constructor<VerifyManager> constructor = VerifyManager.class.getDeclaredConstructor(Context.class);
@@ -54,7 +42,7 @@ public class VerifyManagerTest {
         VerifyManager manager = newVerifyManager(RuntimeEnvironment.getApplication().getPackageName());
         manager.doVerifyRequest();
         Thread.sleep(300);
-        assertEquals(0, mCloud.verifyRequests());
+        assertEquals(0, mCloud.server.verifyRequests());
         assertTrue(manager.isVerifyPassed());
     }
 
@@ -67,7 +55,7 @@ public class VerifyManagerTest {
         while (manager.isVerifyPassed() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertEquals(1, mCloud.verifyRequests());
+        assertEquals(1, mCloud.server.verifyRequests());
         assertFalse(manager.isVerifyPassed());
     }
 }
