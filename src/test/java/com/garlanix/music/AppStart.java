@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -44,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -54,8 +52,6 @@ import java.io.File;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Random;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -297,7 +293,7 @@ public class AppStart {
         shadowOf(wifi).setSSID("HomeNet");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         StartAnimationActivity splash = Robolectric.buildActivity(StartAnimationActivity.class).setup().get();
-        runStartedServices(app);
+        new StartedServices().run();
         shot(splash, name);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -307,27 +303,6 @@ public class AppStart {
         }
         assertNotNull("the splash started no screen", next);
         return next;
-    }
-
-    /**
-     * Robolectric records startService calls; as the host, create each service the app asked for once and hand
-     * every later start of it to the running one, as a phone does.
-     */
-    @SuppressWarnings("unchecked")
-    private static void runStartedServices(AppContext app) {
-        Map<String, ServiceController<? extends Service>> running = new HashMap<>();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            try {
-                String name = intent.getComponent().getClassName();
-                ServiceController<? extends Service> service = running.get(name);
-                if (service == null) {
-                    running.put(name, service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create());
-                }
-                service.withIntent(intent).startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static void shot(Activity activity, String name) throws IOException {

@@ -32,6 +32,7 @@ import com.garlanix.music.AppContext;
 import com.garlanix.music.CloudRule;
 import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
+import com.garlanix.music.StartedServices;
 import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.bean.AdditionalInfo;
 import com.garlanix.music.bean.AdvInfoV2;
@@ -485,13 +486,8 @@ public class CloudJobsTest {
         AppConfig.setAlreadyRun(app);
         Robolectric.buildActivity(StartAnimationActivity.class).setup();
         // the launcher starts the banner service with its others; the host runs it
-        boolean started = false;
-        for (Intent service; (service = shadowOf((Application) app).getNextStartedService()) != null; )
-            if (service.getComponent().getClassName().equals(CheckAdvIsRefreshService.class.getName())) {
-                Robolectric.buildService(CheckAdvIsRefreshService.class, service).create().startCommand(0, 1);
-                started = true;
-            }
-        assertTrue("the launcher did not start the banner service", started);
+        StartedServices services = new StartedServices().run(CheckAdvIsRefreshService.class);
+        assertTrue("the launcher did not start the banner service", services.get(CheckAdvIsRefreshService.class) != null);
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return AppConfig.getAdvInfoV2(app).size() == 2; }
         });

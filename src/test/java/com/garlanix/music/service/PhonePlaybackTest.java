@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
+import com.garlanix.music.StartedServices;
 import com.garlanix.music.api.Const;
 import com.garlanix.music.bean.LrcContent;
 import com.garlanix.music.bean.MusicInfo;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -55,7 +54,7 @@ public class PhonePlaybackTest {
 			Application app = RuntimeEnvironment.getApplication();
 			final File file = LocalPlaylistTest.wav("Morning Light.wav");
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-			ServiceController<MusicPlayerServiceEx> service = Robolectric.buildService(MusicPlayerServiceEx.class).create();
+			StartedServices services = new StartedServices(Robolectric.buildService(MusicPlayerServiceEx.class).create());
 
 			final MusicInfo song = new MusicInfo();
 			song.set_id("7");
@@ -69,8 +68,7 @@ public class PhonePlaybackTest {
 			ArrayList<MusicInfo> list = new ArrayList<MusicInfo>();
 			list.add(song);
 			PlayerHelper.get().clickPlay(song, app, list, 0, "local");
-			Intent start = shadowOf(app).getNextStartedService();
-			service.withIntent(start).startCommand(0, 1);
+			services.run();
 
 			final PlayerInfo player = PlayerHelper.get().getCurPlayer();
 			assertEquals(PlayerHelper.PLAYER_LOCAL, player.getType());

@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.garlanix.music.R;
+import com.garlanix.music.StartedServices;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.LocalMusicScanTest;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.time.Duration;
@@ -53,7 +53,7 @@ public class ControllerTest {
 	public void controllerChangesTheSpeaker() throws Exception {
 		speakers.findBoth();
 		// the app's player service and home (once the speakers are found, so that neither is made the default meanwhile)
-		final ServiceController<MusicPlayerServiceEx> service = Robolectric.buildService(MusicPlayerServiceEx.class).create();
+		final StartedServices services = new StartedServices(Robolectric.buildService(MusicPlayerServiceEx.class).create());
 		final MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 		final PlayerInfo player = speakers.use(speakers.one);
 		final Speaker one = speakers.standIn.speaker(speakers.one);
@@ -103,7 +103,7 @@ public class ControllerTest {
 		view.changeInputModel(0);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				SpeakerRule.startCommands(service);
+				services.run(MusicPlayerServiceEx.class);
 				return "Evening".equals(title.getText().toString()) && one.playState == Speaker.PLAYING;
 			}
 		}, 10000);
@@ -114,7 +114,7 @@ public class ControllerTest {
 		PlayerHelper.get().clickPlay(songs.get(0), home, songs, 0, home.getString(R.string.local));
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				SpeakerRule.startCommands(service);
+				services.run(MusicPlayerServiceEx.class);
 				return one.pulledBytes == size;
 			}
 		}, 20000);
@@ -141,7 +141,7 @@ public class ControllerTest {
 		udisk.performItemClick(rain[0], udisk.getPositionForView(rain[0]), 0);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				SpeakerRule.startCommands(service);
+				services.run(MusicPlayerServiceEx.class);
 				return "Rain.mp3".equals(title.getText().toString()) && one.inputMode == 1;
 			}
 		}, 20000);

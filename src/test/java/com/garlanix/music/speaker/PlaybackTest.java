@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.garlanix.music.R;
+import com.garlanix.music.StartedServices;
 
 import android.app.Application;
 import android.app.Notification;
@@ -42,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class PlaybackTest {
 	public void playsOnTheChosenSpeakerAndFollowsTheControls() throws Exception {
 		speakers.findBoth();
 		// the app's player service and home (once the speakers are found, so that neither is made the default meanwhile)
-		final ServiceController<MusicPlayerServiceEx> service = Robolectric.buildService(MusicPlayerServiceEx.class).create();
+		final StartedServices services = new StartedServices(Robolectric.buildService(MusicPlayerServiceEx.class).create());
 		final MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 		final PlayerInfo player = speakers.use(speakers.two);
 		// the phone's songs as My music > Local music lists them after a Scan
@@ -129,7 +129,7 @@ public class PlaybackTest {
 				.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK)));
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				SpeakerRule.startCommands(service);
+				services.run(MusicPlayerServiceEx.class);
 				return two.playState == Speaker.PLAYING && two.pulledBytes == size2 && player.getIndex() == 1;
 			}
 		}, 20000);

@@ -19,7 +19,6 @@ import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.service.DeviceMonitorService;
-import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.ui.MainContainerActivity;
 
 import org.junit.rules.ExternalResource;
@@ -100,13 +99,6 @@ public class SpeakerRule extends ExternalResource {
 	public PlayerInfo use(String ip) throws Exception {
 		PlayerHelper.get().setCurPlayer(ip);
 		return PlayerHelper.get().getCurBoxPlayer();
-	}
-
-	/** Hands the running player service what the app started it with since (as Android does; Robolectric only records it). */
-	public static void startCommands(ServiceController<MusicPlayerServiceEx> service) {
-		for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
-			if (start.getComponent().getClassName().equals(MusicPlayerServiceEx.class.getName()))
-				service.withIntent(start).startCommand(0, 1);
 	}
 
 	/** Opens the home, taps the row of its Settings tab with that title and returns the screen the row starts, drawn. */

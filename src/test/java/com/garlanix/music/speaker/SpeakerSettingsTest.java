@@ -23,6 +23,7 @@ import com.garlanix.music.AppContext;
 import com.garlanix.music.CloudRule;
 import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
+import com.garlanix.music.StartedServices;
 import com.garlanix.music.bean.AlarmClockSetInfo;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
@@ -476,7 +477,7 @@ public class SpeakerSettingsTest {
 			while ((started = shadowOf(app).getNextStartedService()) != null && !"FW".equals(started.getStringExtra("plat"))) {
 			}
 			assertTrue(started != null);
-			Robolectric.buildService(UpdateService.class, started).create().startCommand(0, 1);
+			new StartedServices().start(started);
 			SpeakerRule.waitFor(new Callable<Boolean>() {
 				public Boolean call() {
 					return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();

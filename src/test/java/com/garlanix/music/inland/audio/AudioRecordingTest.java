@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlanix.music.R;
+import com.garlanix.music.StartedServices;
 import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.audio.operation.AudioRecordManager;
 import com.garlanix.music.inland.audio.operation.AuditionManager;
@@ -87,13 +88,9 @@ public class AudioRecordingTest {
         ListView works = findList((ViewGroup) page.getView().findViewById(com.garlanix.music.common.R.id.audio_production_container));
         drafts.performItemClick(null, 0, 0);
 
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        if ("com.garlanix.music.player.music".equals(upload.getAction())) {
-            // the home's binding of the music service comes first
-            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        assertEquals(UploadAudioService.ACTION_UPLOAD_MY_DRAFT, upload.getAction());
-        Robolectric.buildService(UploadAudioService.class, upload).create().startCommand(0, 1);
+        // the upload service runs what the tap started (the home's music service, which it binds, runs already)
+        StartedServices services = new StartedServices().run(UploadAudioService.class);
+        assertEquals(UploadAudioService.ACTION_UPLOAD_MY_DRAFT, services.get(UploadAudioService.class).getIntent().getAction());
         ScreensCloud.waitFor(() -> works.getAdapter().getCount() == 1);
         assertEquals("My song", works.getAdapter().getItem(0));
     }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.databinding.DataBindingUtil;
 
 import com.garlanix.music.R;
+import com.garlanix.music.StartedServices;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.CloudMusicInfo;
 import com.garlanix.music.common.model.HameAlbumInfo;
@@ -80,6 +81,7 @@ import standin.speaker.Speaker;
 import standin.speaker.SpeakerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.garlanix.music.inland.ScreensCloud.top;
@@ -389,13 +391,8 @@ public class InlandScreensTest {
         page.getChildAt(1).performClick();
         assertTrue(choose.isFinishing());
 
-        Intent download = shadowOf(choose).getNextStartedService();
-        while ("com.garlanix.music.player.music".equals(download.getAction())) {
-            // the screens' bindings of the music service come first
-            download = shadowOf(choose).getNextStartedService();
-        }
-        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
-        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        // the download service runs what the screen started (the music service, which the screens bind, runs already)
+        assertNotNull(new StartedServices().run(DownloadService.class).get(DownloadService.class));
         File saved = new File(DownloadService.FILE_FOLDER + song + ".wav");
         ScreensCloud.waitFor(saved::exists);
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.garlanix.music.AppConfig;
 import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
+import com.garlanix.music.StartedServices;
 import com.garlanix.music.bean.MenuInfo;
 import com.garlanix.music.helper.LocalMusicScanTest;
 import com.garlanix.music.helper.MediaStoreFixture;
@@ -52,12 +53,13 @@ public class MyPlaylistsTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<MainContainerActivity> home;
+	private StartedServices services;
 
 	@Before
 	public void phoneWithOneSong() throws Exception {
 		MediaStoreFixture.install();
 		LocalMusicScanTest.song("Morning Light.wav", "Morning Light", "Test Band", "First Tones");
-		Robolectric.buildService(MusicPlayerServiceEx.class).create();
+		services = new StartedServices(Robolectric.buildService(MusicPlayerServiceEx.class).create());
 		home = Robolectric.buildActivity(MainContainerActivity.class).setup();
 		idle();
 		home.get().findViewById(R.id.top_bar_myself_music_menu).performClick();
@@ -127,10 +129,7 @@ public class MyPlaylistsTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(Environment.getExternalStorageDirectory(), "Music/Morning Light.wav").getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
 		myMusic(R.string.local_music);
 		click(R.id.listView_local_single, 0);
-		Intent start = shadowOf(app).getNextStartedService();
-		while (!start.getComponent().getClassName().equals(MusicPlayerServiceEx.class.getName()))
-			start = shadowOf(app).getNextStartedService();
-		Robolectric.buildService(MusicPlayerServiceEx.class, start).create().startCommand(0, 1);
+		services.run(MusicPlayerServiceEx.class);
 		for (int i = 0; i < 100 && MusicPlayerServiceEx.getRecentPlayListSize() == 0; i++)
 			idle();
 
