@@ -100,7 +100,7 @@ public class SquareScreenTest {
         HomeScreen.tap(lists, evening);
         assertSongs(home, "Evening songs: Tune");
         TextView author = (TextView) HomeScreen.shown(home, R.id.online_playlist_info_top_author);
-        assertTrue(HomeScreen.onScreen(author) && author.getText().toString().endsWith("author@mail.example"));
+        assertTrue(DrawnScreen.onScreen(author) && author.getText().toString().endsWith("author@mail.example"));
         assertTrue(HomeScreen.fits(author));
 
         // its comments: the Publish button's label whole
@@ -127,7 +127,7 @@ public class SquareScreenTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return others.getAdapter().getCount() > 1; }
         });
-        assertTrue(HomeScreen.onScreen(HomeScreen.shown(related, R.id.header_title)));
+        assertTrue(DrawnScreen.onScreen(HomeScreen.shown(related, R.id.header_title)));
         int morning = row(others, "Morning songs");
         others.performItemClick(others.getAdapter().getView(morning, null, others), morning, morning);
         assertTrue(related.isFinishing());
@@ -142,7 +142,7 @@ public class SquareScreenTest {
         more(home, R.string.charts);
         View plays = HomeScreen.shown(home, R.id.online_collect_menu);
         View likes = HomeScreen.shown(home, R.id.online_playlist_menu);
-        assertTrue(HomeScreen.onScreen(plays) && HomeScreen.onScreen(likes));
+        assertTrue(DrawnScreen.onScreen(plays) && DrawnScreen.onScreen(likes));
         assertEquals(plays.getTop(), likes.getTop());
         for (View tab : new View[] {plays, likes}) {
             tab.performClick();
@@ -186,7 +186,7 @@ public class SquareScreenTest {
                 // scrolled to, as one does on a small screen
                 HomeScreen.shown(home, R.id.square_scroll_view).scrollTo(0, groups.getTop() + g.getTop());
                 DrawnScreen.drawn(home);
-                assertTrue(HomeScreen.onScreen(g.findViewById(R.id.children_collection_show_more)));
+                assertTrue(DrawnScreen.onScreen(g.findViewById(R.id.children_collection_show_more)));
                 g.findViewById(R.id.children_collection_show_more).performClick();
             }
         }
@@ -219,12 +219,12 @@ public class SquareScreenTest {
     private static String songs(MainContainerActivity home) {
         ListView songs = (ListView) HomeScreen.shown(home, R.id.online_playlist_musiclist_listview);
         TextView title = (TextView) HomeScreen.shown(home, R.id.online_playlist_info_title);
-        if (!HomeScreen.onScreen(songs) || !HomeScreen.onScreen(title)) return "";
+        if (!DrawnScreen.onScreen(songs) || !DrawnScreen.onScreen(title)) return "";
         StringBuilder out = new StringBuilder(title.getText());
         String sep = ": ";
         for (int i = 0; i < songs.getChildCount(); i++) {
             TextView song = (TextView) songs.getChildAt(i).findViewById(R.id.music_item_title);
-            if (song != null && HomeScreen.onScreen(song)) {
+            if (song != null && DrawnScreen.onScreen(song)) {
                 out.append(sep).append(song.getText());
                 sep = ", ";
             }

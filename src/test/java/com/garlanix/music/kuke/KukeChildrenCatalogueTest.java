@@ -129,8 +129,8 @@ public class KukeChildrenCatalogueTest {
 				if (list.getAdapter().getItem(j) instanceof MusicInfo) names.add(((MusicInfo) list.getAdapter().getItem(j)).getName());
 		}
 		DrawnScreen.drawn(home);
-		assertTrue(HomeScreen.onScreen(HomeScreen.shown(home, R.id.image_albumcover_bg)));
-		assertTrue(HomeScreen.onScreen(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ximalaya_music_item_title)));
+		assertTrue(DrawnScreen.onScreen(HomeScreen.shown(home, R.id.image_albumcover_bg)));
+		assertTrue(DrawnScreen.onScreen(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ximalaya_music_item_title)));
 		return ((TextView) HomeScreen.shown(home, R.id.header_title)).getText() + ": " + names;
 	}
 

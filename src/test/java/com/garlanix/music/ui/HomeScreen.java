@@ -3,7 +3,6 @@ package com.garlanix.music.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,7 +18,7 @@ import java.time.Duration;
 
 /**
  * Test support for generation B's screens: the home's Discover rows, the shown view of an id on the drawn screen
- * (hidden pages keep theirs), whether a view shows within the screen and whether a label fits.
+ * (hidden pages keep theirs) and whether a label fits whole on it.
  */
 public final class HomeScreen {
 
@@ -57,19 +56,13 @@ public final class HomeScreen {
 		return v;
 	}
 
-	/** Whether v shows within the drawn screen, with some of its area in sight. */
-	public static boolean onScreen(View v) {
-		Rect r = new Rect();
-		return v != null && v.isShown() && v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
-	}
-
 	/**
 	 * Whether a label's text shows whole on the drawn screen: on one line, not cut short, within the view's height and
 	 * width less its padding (with real text measures: the test runs in GraphicsMode NATIVE).
 	 */
 	public static boolean fits(TextView label) {
 		android.text.Layout text = label.getLayout();
-		return onScreen(label) && text != null && text.getLineCount() == 1 && text.getEllipsisCount(0) == 0
+		return DrawnScreen.onScreen(label) && text != null && text.getLineCount() == 1 && text.getEllipsisCount(0) == 0
 				&& text.getHeight() <= label.getHeight() - label.getCompoundPaddingTop() - label.getCompoundPaddingBottom()
 				&& text.getLineWidth(0) <= label.getWidth() - label.getCompoundPaddingLeft() - label.getCompoundPaddingRight();
 	}

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garlanix.music.AppContext;
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.api.FileDownloadManager;
 import com.garlanix.music.bean.DownloadBean;
@@ -173,7 +174,7 @@ public class DownloadMusicPopupWindowTest {
 					menu.performItemClick(menu.getChildAt(i), i, 0);
 			TextView downloaded = (TextView) HomeScreen.shown(home, R.id.myself_downloaded);
 			TextView downloading = (TextView) HomeScreen.shown(home, R.id.myself_downloading);
-			assertTrue(HomeScreen.onScreen(downloaded) && HomeScreen.onScreen(downloading));
+			assertTrue(DrawnScreen.onScreen(downloaded) && DrawnScreen.onScreen(downloading));
 			assertEquals(home.getString(R.string.already_download), downloaded.getText().toString());
 			assertEquals(home.getString(R.string.downloading), downloading.getText().toString());
 			String rows = "";

@@ -80,7 +80,7 @@ public class XiaMiCatalogueTest {
 		View pager = HomeScreen.shown(mActivity, R.id.xiami_main_pager);
 		for (int tab : tabs) {
 			TextView label = (TextView) HomeScreen.shown(mActivity, tab);
-			assertTrue(HomeScreen.onScreen(label));
+			assertTrue(DrawnScreen.onScreen(label));
 			assertEquals(1, label.getLineCount());
 			assertTrue(label.getText().toString(), HomeScreen.fits(label));
 			assertTrue(label.getBottom() <= pager.getTop());
@@ -92,9 +92,9 @@ public class XiaMiCatalogueTest {
 		for (int i = 0; i < 100 && names(today).size() < 3; i++) idle();
 		assertEquals("[Blue River, Paper Moon, Golden Hour]", names(today).toString());
 		DrawnScreen.drawn(mActivity);
-		assertTrue(HomeScreen.onScreen(today.getChildAt(today.getHeaderViewsCount())));
+		assertTrue(DrawnScreen.onScreen(today.getChildAt(today.getHeaderViewsCount())));
 		TextView all = (TextView) HomeScreen.shown(mActivity, R.id.xiami_today_music_download);
-		assertTrue(HomeScreen.onScreen(all));
+		assertTrue(DrawnScreen.onScreen(all));
 		assertEquals(mActivity.getString(R.string.xiami_download_all), all.getText().toString());
 
 		HomeScreen.tap((AdapterView<?>) HomeScreen.shown(mActivity, R.id.xiami_recommend_new_album_list), 0);
@@ -138,8 +138,8 @@ public class XiaMiCatalogueTest {
 		for (int i = 0; i < 100 && names(list).isEmpty(); i++)
 			idle();
 		DrawnScreen.drawn(mActivity);
-		assertTrue(HomeScreen.onScreen(HomeScreen.shown(mActivity, R.id.image_albumcover_bg)));
-		assertTrue(HomeScreen.onScreen(list.getChildAt(list.getHeaderViewsCount())));
+		assertTrue(DrawnScreen.onScreen(HomeScreen.shown(mActivity, R.id.image_albumcover_bg)));
+		assertTrue(DrawnScreen.onScreen(list.getChildAt(list.getHeaderViewsCount())));
 		return ((TextView) HomeScreen.shown(mActivity, R.id.header_title)).getText() + ": " + names(list);
 	}
 

@@ -49,7 +49,7 @@ public class XimalayaCatalogueTest {
 		// its two tabs side by side over the pages, and the home's mini bar only
 		TextView programmes = (TextView) HomeScreen.shown(home, R.id.discover_radio_main_top_bar_personal_menu);
 		TextView live = (TextView) HomeScreen.shown(home, R.id.discover_radio_main_top_bar_direct_menu);
-		assertTrue(HomeScreen.onScreen(programmes) && HomeScreen.onScreen(live));
+		assertTrue(DrawnScreen.onScreen(programmes) && DrawnScreen.onScreen(live));
 		assertEquals(programmes.getTop(), live.getTop());
 		assertEquals(null, LocalMusicTabsTest.shown(DrawnScreen.drawn(home), R.id.discover_radio_main_mini_bar_layout));
 		List<String> titles = new ArrayList<String>();
@@ -180,8 +180,8 @@ public class XimalayaCatalogueTest {
 			}
 		}
 		DrawnScreen.drawn(home);
-		assertTrue(HomeScreen.onScreen(HomeScreen.shown(home, R.id.image_albumcover_bg)));
-		assertTrue(HomeScreen.onScreen(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ximalaya_music_item_title)));
+		assertTrue(DrawnScreen.onScreen(HomeScreen.shown(home, R.id.image_albumcover_bg)));
+		assertTrue(DrawnScreen.onScreen(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ximalaya_music_item_title)));
 		return ((TextView) HomeScreen.shown(home, R.id.header_title)).getText() + ": " + names;
 	}
 }
