@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -38,12 +37,12 @@ import com.garlanix.music.ui.StartAnimationActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -53,8 +52,6 @@ import java.io.File;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Random;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -62,7 +59,6 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
-import standin.cloud.CloudServer;
 import standin.lyrics.LyricsServer;
 import standin.speaker.SpeakerStandIn;
 
@@ -80,7 +76,8 @@ public class AppStart {
 
     private static final File SCREENS = new File("target/screens");
     private static SpeakerStandIn speakers;
-    private static CloudServer cloud;
+    @ClassRule
+    public static CloudRule cloud = new CloudRule(CloudRule.ADV);
     private static LyricsServer lyrics;
 
     @BeforeClass
@@ -98,9 +95,6 @@ public class AppStart {
         System.setProperty("music.ssdp.address", net + "2");
         System.setProperty("music.ssdp.port", String.valueOf(ssdpPort));
         System.setProperty("music.speaker.webport", String.valueOf(webPort));
-        cloud = new CloudServer("127.0.0.1", 0).start();
-        System.setProperty("music.cloud.url", cloud.url());
-        System.setProperty("music.adv.url", cloud.url() + "ftp/appad/ad.html");
         lyrics = new LyricsServer("127.0.0.1", 0, new File("stubs/lyrics")).start();
         System.setProperty("music.lrc.url", lyrics.getUrl());
         SCREENS.mkdirs();
@@ -109,7 +103,6 @@ public class AppStart {
     @AfterClass
     public static void stopStandIns() {
         speakers.stop();
-        cloud.stop();
         lyrics.stop();
     }
 
@@ -284,7 +277,7 @@ public class AppStart {
             shot(home, "8-genc-home-sidebar");
         } finally {
             genC.stop();
-            System.setProperty("music.cloud.url", cloud.url());
+            System.setProperty("music.cloud.url", cloud.server.url());
         }
     }
 
@@ -300,7 +293,7 @@ public class AppStart {
         shadowOf(wifi).setSSID("HomeNet");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         StartAnimationActivity splash = Robolectric.buildActivity(StartAnimationActivity.class).setup().get();
-        runStartedServices(app);
+        new StartedServices().run();
         shot(splash, name);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -310,27 +303,6 @@ public class AppStart {
         }
         assertNotNull("the splash started no screen", next);
         return next;
-    }
-
-    /**
-     * Robolectric records startService calls; as the host, create each service the app asked for once and hand
-     * every later start of it to the running one, as a phone does.
-     */
-    @SuppressWarnings("unchecked")
-    private static void runStartedServices(AppContext app) {
-        Map<String, ServiceController<? extends Service>> running = new HashMap<>();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            try {
-                String name = intent.getComponent().getClassName();
-                ServiceController<? extends Service> service = running.get(name);
-                if (service == null) {
-                    running.put(name, service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create());
-                }
-                service.withIntent(intent).startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static void shot(Activity activity, String name) throws IOException {

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlanix.music.AppContext;
+import com.garlanix.music.CloudRule;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.OnlineMenuItem;
@@ -30,8 +31,7 @@ import com.garlanix.music.ui.RegisterNewActivity;
 import com.garlanix.music.ui.RelatedListActivity;
 import com.garlanix.music.ui.SharePlayListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +44,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import standin.cloud.CloudServer;
-
 /**
  * The music square against the cloud stand-in, from the home's Discover tab: its new lists and charts, a shared
  * list's page (ui/OnlineSelfCreatMusicListFragment) with its songs, and the lists related to it.
@@ -53,20 +51,9 @@ import standin.cloud.CloudServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class SquareScreenTest {
-    private static CloudServer cloud;
+    @ClassRule
+    public static CloudRule cloud = new CloudRule();
     private boolean added;
-
-    @BeforeClass
-    public static void startCloud() throws Exception {
-        cloud = new CloudServer("127.0.0.1", 0).start();
-        System.setProperty("music.cloud.url", cloud.url());
-    }
-
-    @AfterClass
-    public static void stopCloud() {
-        cloud.stop();
-        System.clearProperty("music.cloud.url");
-    }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500; i++) {
@@ -113,7 +100,7 @@ public class SquareScreenTest {
         HomeScreen.tap(lists, evening);
         assertSongs(home, "Evening songs: Tune");
         TextView author = (TextView) HomeScreen.shown(home, R.id.online_playlist_info_top_author);
-        assertTrue(HomeScreen.onScreen(author) && author.getText().toString().endsWith("author@mail.example"));
+        assertTrue(DrawnScreen.onScreen(author) && author.getText().toString().endsWith("author@mail.example"));
         assertTrue(HomeScreen.fits(author));
 
         // its comments: the Publish button's label whole
@@ -140,7 +127,7 @@ public class SquareScreenTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return others.getAdapter().getCount() > 1; }
         });
-        assertTrue(HomeScreen.onScreen(HomeScreen.shown(related, R.id.header_title)));
+        assertTrue(DrawnScreen.onScreen(HomeScreen.shown(related, R.id.header_title)));
         int morning = row(others, "Morning songs");
         others.performItemClick(others.getAdapter().getView(morning, null, others), morning, morning);
         assertTrue(related.isFinishing());
@@ -155,7 +142,7 @@ public class SquareScreenTest {
         more(home, R.string.charts);
         View plays = HomeScreen.shown(home, R.id.online_collect_menu);
         View likes = HomeScreen.shown(home, R.id.online_playlist_menu);
-        assertTrue(HomeScreen.onScreen(plays) && HomeScreen.onScreen(likes));
+        assertTrue(DrawnScreen.onScreen(plays) && DrawnScreen.onScreen(likes));
         assertEquals(plays.getTop(), likes.getTop());
         for (View tab : new View[] {plays, likes}) {
             tab.performClick();
@@ -199,7 +186,7 @@ public class SquareScreenTest {
                 // scrolled to, as one does on a small screen
                 HomeScreen.shown(home, R.id.square_scroll_view).scrollTo(0, groups.getTop() + g.getTop());
                 DrawnScreen.drawn(home);
-                assertTrue(HomeScreen.onScreen(g.findViewById(R.id.children_collection_show_more)));
+                assertTrue(DrawnScreen.onScreen(g.findViewById(R.id.children_collection_show_more)));
                 g.findViewById(R.id.children_collection_show_more).performClick();
             }
         }
@@ -232,12 +219,12 @@ public class SquareScreenTest {
     private static String songs(MainContainerActivity home) {
         ListView songs = (ListView) HomeScreen.shown(home, R.id.online_playlist_musiclist_listview);
         TextView title = (TextView) HomeScreen.shown(home, R.id.online_playlist_info_title);
-        if (!HomeScreen.onScreen(songs) || !HomeScreen.onScreen(title)) return "";
+        if (!DrawnScreen.onScreen(songs) || !DrawnScreen.onScreen(title)) return "";
         StringBuilder out = new StringBuilder(title.getText());
         String sep = ": ";
         for (int i = 0; i < songs.getChildCount(); i++) {
             TextView song = (TextView) songs.getChildAt(i).findViewById(R.id.music_item_title);
-            if (song != null && HomeScreen.onScreen(song)) {
+            if (song != null && DrawnScreen.onScreen(song)) {
                 out.append(sep).append(song.getText());
                 sep = ", ";
             }
