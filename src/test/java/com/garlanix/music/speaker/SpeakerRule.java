@@ -82,7 +82,10 @@ public class SpeakerRule extends ExternalResource {
 		System.clearProperty("music.speaker.webport");
 	}
 
-	/** Starts the app's speaker search and waits until both speakers are listed. */
+	/**
+	 * Starts the app's speaker search and waits until both speakers are listed and named, and the app has made one
+	 * its default (each speaker, once named, becomes the default while there is none), so a later choice holds.
+	 */
 	public void findBoth() throws Exception {
 		monitor = Robolectric.buildService(DeviceMonitorService.class).create().startCommand(0, 1);
 		waitFor(new Callable<Boolean>() {
@@ -90,7 +93,8 @@ public class SpeakerRule extends ExternalResource {
 				PlayerInfo first = PlayerHelper.get().getPlayerFromUrl(one);
 				PlayerInfo second = PlayerHelper.get().getPlayerFromUrl(two);
 				return first != null && second != null && first.getMediaPlayer() != null
-						&& second.getMediaPlayer() != null;
+						&& second.getMediaPlayer() != null && first.getName().equals(standIn.speaker(one).name)
+						&& second.getName().equals(standIn.speaker(two).name) && PlayerHelper.get().getCurBoxPlayer() != null;
 			}
 		}, 20000);
 	}
