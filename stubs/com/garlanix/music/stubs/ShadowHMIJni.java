@@ -195,16 +195,21 @@ public class ShadowHMIJni {
 			if (answer.optInt("code", -1) != 0 || d == null) {
 				return NULL_ANSWER;
 			}
-			JSONObject o = new JSONObject();
-			put(o, "id", id);
-			put(o, "name", d.optString("name"));
-			put(o, "singerName", d.optString("singer"));
-			put(o, "url", d.optString("url"));
-			put(o, "format", d.optString("format"));
-			return put(put(new JSONObject(), "code", 0), "data", o).toString();
+			return put(put(new JSONObject(), "code", 0), "data", song(id, d)).toString();
 		} catch (Exception e) {
 			return NULL_ANSWER;
 		}
+	}
+
+	/** A song as the cloud gives it (name, singer, url, format), in the native library's form under that id. */
+	private static JSONObject song(String id, JSONObject cloud) {
+		JSONObject o = new JSONObject();
+		put(o, "id", id);
+		put(o, "name", cloud.optString("name"));
+		put(o, "singerName", cloud.optString("singer"));
+		put(o, "url", cloud.optString("url"));
+		put(o, "format", cloud.optString("format"));
+		return o;
 	}
 
 	/**
@@ -230,14 +235,7 @@ public class ShadowHMIJni {
 			}
 			JSONArray data = new JSONArray();
 			for (int i = 0; i < songs.length(); i++) {
-				JSONObject d = songs.getJSONObject(i);
-				JSONObject o = new JSONObject();
-				put(o, "id", d.optString("id"));
-				put(o, "name", d.optString("name"));
-				put(o, "singerName", d.optString("singer"));
-				put(o, "url", d.optString("url"));
-				put(o, "format", d.optString("format"));
-				data.put(o);
+				data.put(song(songs.getJSONObject(i).optString("id"), songs.getJSONObject(i)));
 			}
 			return put(NativeCatalogue.answer(data), "totalcount", in.optInt("total")).toString();
 		} catch (Exception e) {
