@@ -13,9 +13,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garlanix.music.AppConfig;
 import com.garlanix.music.R;
-import com.garlanix.music.bean.MenuInfo;
 import com.garlanix.music.helper.LocalMusicScanTest;
 import com.garlanix.music.helper.MediaStoreFixture;
 import com.garlanix.music.service.MusicPlayerServiceEx;
@@ -53,13 +51,7 @@ public class LocalMusicManagerActivityTest {
 		Robolectric.buildService(MusicPlayerServiceEx.class).create();
 		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 		HomeScreen.idle();
-		home.findViewById(R.id.top_bar_myself_music_menu).performClick();
-		for (int i = 0; i < 100 && !AppConfig.getBooleanKey("data_insert_over"); i++)
-			HomeScreen.idle();
-		ListView menu = (ListView) HomeScreen.shown(home, R.id.myself_main_menu_list);
-		for (int i = 0; i < menu.getChildCount(); i++)
-			if (((MenuInfo) menu.getChildAt(i).findViewById(R.id.menu_item_title).getTag()).title == R.string.local_music)
-				menu.performItemClick(menu.getChildAt(i), i, 0);
+		LocalMusicTabsTest.openLocalMusic(home);
 		ListView songs = (ListView) HomeScreen.shown(home, R.id.listView_local_single);
 		for (int i = 0; i < 100 && songs.getAdapter().getCount() < 2; i++)
 			HomeScreen.idle();

@@ -50,13 +50,7 @@ public class LocalMusicTabsTest {
 		home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 		idle();
 		// My music scans the storage into the app's table the first time it shows; then its Local music row
-		home.findViewById(R.id.top_bar_myself_music_menu).performClick();
-		for (int i = 0; i < 100 && !AppConfig.getBooleanKey("data_insert_over"); i++)
-			idle();
-		ListView menu = (ListView) home.findViewById(R.id.myself_main_menu_list);
-		for (int i = 0; i < menu.getChildCount(); i++)
-			if (((MenuInfo) menu.getChildAt(i).findViewById(R.id.menu_item_title).getTag()).title == R.string.local_music)
-				menu.performItemClick(menu.getChildAt(i), i, 0);
+		openLocalMusic(home);
 		idle();
 
 		assertEquals("[Evening Tide, Morning Light, River]", rows(R.id.listView_local_single, 3).toString());
@@ -77,13 +71,8 @@ public class LocalMusicTabsTest {
 		assertEquals("[River]", rows(R.id.listview_local_musiclist, 1).toString());
 	}
 
-	/**
-	 * My music > Local music's Scan, as a user runs it from the home (the music service up) once the song files are on
-	 * the phone (LocalMusicScanTest.song: file, title, singer, album): the songs the list then shows, once the scan's
-	 * insert into the app's table is over.
-	 */
-	public static ArrayList<MusicInfo> scanned(MainContainerActivity home, String[]... songs) throws Exception {
-		MediaStoreFixture.install();
+	/** My music > Local music, opened from the home once My music's first scan into the app's table is over. */
+	public static void openLocalMusic(MainContainerActivity home) {
 		home.findViewById(R.id.top_bar_myself_music_menu).performClick();
 		for (int i = 0; i < 100 && !AppConfig.getBooleanKey("data_insert_over"); i++)
 			HomeScreen.idle();
@@ -91,6 +80,16 @@ public class LocalMusicTabsTest {
 		for (int i = 0; i < menu.getChildCount(); i++)
 			if (((MenuInfo) menu.getChildAt(i).findViewById(R.id.menu_item_title).getTag()).title == R.string.local_music)
 				menu.performItemClick(menu.getChildAt(i), i, 0);
+	}
+
+	/**
+	 * My music > Local music's Scan, as a user runs it from the home (the music service up) once the song files are on
+	 * the phone (LocalMusicScanTest.song: file, title, singer, album): the songs the list then shows, once the scan's
+	 * insert into the app's table is over.
+	 */
+	public static ArrayList<MusicInfo> scanned(MainContainerActivity home, String[]... songs) throws Exception {
+		MediaStoreFixture.install();
+		openLocalMusic(home);
 		HomeScreen.shown(home, R.id.listView_local_single);
 		for (String[] song : songs)
 			LocalMusicScanTest.song(song[0], song[1], song[2], song[3]);
