@@ -10,6 +10,7 @@ import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.api.FileDownloadManager;
 import com.garlanix.music.bean.AdvListInfo;
 import com.garlanix.music.bean.CommentInfo;
+import com.garlanix.music.bean.DBHelper;
 import com.garlanix.music.bean.DownloadBean;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayListInfo;
@@ -725,7 +726,8 @@ public class OnlineHelper {
         DownloadBean bean = music.transOnlineform2DownloadBean(music);
         bean.setTargetUrl(folder == null ? FileDownloadManager.FILE_FOLDER : folder);
         // FileDownloadManager keeps a finished download under its local path (target + name): a song
-        // downloaded again reuses that record, fetched again from the song's address (8195: "downloading again")
+        // downloaded again reuses that entry, fetched again from the song's address (8195: "downloading again"),
+        // and its record is written again (My music > Downloads' delete drops the record, the entry stays)
         DownloadBean loaded = AppContext.mFileDownMgr.isLoaded(bean.getTargetUrl() + bean.name);
         if (loaded != null) {
             loaded.url = bean.url;
@@ -737,9 +739,13 @@ public class OnlineHelper {
         bean.setDownloadStatus(12290);
         bean.setmUpdateBroadcast(BroadcastUtil.BROADCAST_DOWNLOAD_MUSIC_ONLINE);
         bean.tmpName = bean.name; // the file is saved as folder + name (DownloadMusicPopupWindow looks for it there)
-        if (loaded != null)
+        if (loaded != null) {
+            DBHelper db = new DBHelper(context, "downloadFile");
+            db.openReadableDatabase();
+            db.addDownloadBean(bean);
+            db.close();
             AppContext.mFileDownMgr.reloadDownloadBean(bean);
-        else
+        } else
             AppContext.mFileDownMgr.newDownloadFile(bean, false);
         AppContext.notifiDownloadMusicNotification(bean);
     }

@@ -2,9 +2,11 @@ package com.garlanix.music.api;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,9 +17,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.garlanix.music.AppContext;
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.bean.DownloadBean;
+import com.garlanix.music.bean.MenuInfo;
 import com.garlanix.music.bean.MusicInfo;
+import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +43,8 @@ import java.nio.file.Files;
 /**
  * The song menu's "download", opened from a song list of the home (Popular music's songs of today): OnlineHelper.startDownLoad
  * hands the song to FileDownloadManager, which fetches it into the download folder and the downloaded list, with its
- * notification; asked again once the file is gone, the menu says "downloading again" and the song is fetched again, listed once.
+ * notification; deleted in My music > Downloads and asked again, the menu says "downloading again" and the song is fetched
+ * again, listed once, and My music > Downloads lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SongDownloadTest {
@@ -53,6 +60,8 @@ public class SongDownloadTest {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		AppContext.mXiaMiCacheManager = OnlineCacheManager.initInstance(app);
+		// the music service, as the app's start brings it up, puts the phone's player in the player list
+		Robolectric.buildService(MusicPlayerServiceEx.class).create();
 		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 		HomeScreen.discover(home, R.string.popular_music);
 		ListView today = (ListView) HomeScreen.shown(home, R.id.xiami_today_music_list_view);
@@ -74,8 +83,17 @@ public class SongDownloadTest {
 		assertEquals(saved.getName(), shadowOf(n).getContentTitle().toString());
 		assertEquals(app.getString(R.string.download_complete), shadowOf(n).getContentText().toString());
 
-		// the file gone, the same song again from its menu: "downloading again", fetched again and listed once
-		assertTrue(saved.delete());
+		// deleted in My music > Downloads (its row's menu, "delete", OK), the same song again from its menu:
+		// "downloading again", fetched again, listed once and in Downloads
+		listed(home, saved.getName()).findViewById(R.id.igv_Operating_music).performClick();
+		menu(home, R.string.delete_song);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		HomeScreen.idle();
+		assertFalse(saved.exists());
+		home.onBackPressed();
+		home.findViewById(R.id.top_bar_discover_music_menu).performClick();
+		HomeScreen.discover(home, R.string.popular_music);
+		today = (ListView) HomeScreen.shown(home, R.id.xiami_today_music_list_view);
 		download(home, today);
 		assertEquals(app.getString(R.string.re_download_toast), ShadowToast.getTextOfLatestToast());
 		assertTrue("the song is in the downloaded list again", downloaded(saved) != null);
@@ -85,17 +103,43 @@ public class SongDownloadTest {
 		for (DownloadBean b : AppContext.mFileDownMgr.getLoadedList())
 			if (b.name.equals(saved.getName())) listed++;
 		assertEquals(1, listed);
+		assertTrue("the song is listed in My music > Downloads", listed(home, saved.getName()) != null);
+	}
+
+	/** From Popular music, back to the home and My music > Downloads: that file's row on the screen (null if it never shows). */
+	private static View listed(MainContainerActivity home, String name) {
+		home.onBackPressed();
+		HomeScreen.idle();
+		home.findViewById(R.id.top_bar_myself_music_menu).performClick();
+		ListView menu = (ListView) HomeScreen.shown(home, R.id.myself_main_menu_list);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++)
+			if (((MenuInfo) menu.getAdapter().getItem(i)).title == R.string.myself_download)
+				HomeScreen.tap(menu, i);
+		for (int i = 0; i < 50; i++) {
+			ListView list = (ListView) HomeScreen.shown(home, R.id.download_music_listview);
+			for (int r = 0; list != null && r < list.getChildCount(); r++) {
+				View title = list.getChildAt(r).findViewById(R.id.singer_music_item_title);
+				if (title != null && ((DownloadBean) title.getTag()).name.equals(name) && DrawnScreen.onScreen(title))
+					return list.getChildAt(r);
+			}
+		}
+		return null;
 	}
 
 	/** The first song's menu (its row's button, as the list opens it), then its "download". */
 	private static void download(MainContainerActivity home, ListView list) {
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		row.findViewById(R.id.music_item_opt_flag).performClick();
+		menu(home, R.string.download);
+	}
+
+	/** The shown pop-up menu's item of that title. */
+	private static void menu(MainContainerActivity home, int title) {
 		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.push_menu_player_gridview);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			View item = grid.getAdapter().getView(i, null, grid);
-			if (home.getString(R.string.download).equals(item.findViewById(R.id.ximalaya_category_title).getTag()))
+			if (home.getString(title).equals(item.findViewById(R.id.ximalaya_category_title).getTag()))
 				grid.performItemClick(item, i, i);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
