@@ -131,7 +131,7 @@ public class ShadowHMI {
 	protected static String GetRecommendAlbumListForXiaMi(String type, int num, int size) {
 		List<JSONObject> albums = new ArrayList<JSONObject>();
 		for (JSONObject a : all(X, "albums")) {
-			if (type == null || type.isEmpty() || a.optString("type").equals(type)) {
+			if (type == null || type.isEmpty() || "all".equals(type) || a.optString("type").equals(type)) {
 				albums.add(a);
 			}
 		}

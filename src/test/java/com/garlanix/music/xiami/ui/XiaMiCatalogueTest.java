@@ -69,7 +69,8 @@ public class XiaMiCatalogueTest {
 	/**
 	 * Discover > Popular music: its four tabs in one row over the page, one mini bar; the Recommended tab shows
 	 * today's songs of the catalogue on the screen with its "Download all"; a new album, a collection and a chart
-	 * open their song lists; its More links open the albums (their language choice on the screen) and the singers,
+	 * open their song lists; its More links open the albums (their language choice, "All", and the albums of every
+ * language on the screen) and the singers,
 	 * whose popular singer opens the singer's songs on the screen, with one mini bar.
 	 */
 	@Test
@@ -110,7 +111,17 @@ public class XiaMiCatalogueTest {
 		mActivity.onBackPressed();
 		HomeScreen.shown(mActivity, R.id.xiami_top_bar_recommend_menu).performClick();
 		HomeScreen.shown(mActivity, R.id.xiami_new_album_list_more).performClick();
-		assertTrue(DrawnScreen.onScreen(HomeScreen.shown(mActivity, R.id.album_list_select_language)));
+		TextView language = (TextView) HomeScreen.shown(mActivity, R.id.album_list_select_language);
+		assertTrue(DrawnScreen.onScreen(language));
+		assertEquals(mActivity.getString(R.string.select_language_all), language.getText().toString());
+		// with "All", the albums of every language, on the screen
+		AdapterView<?> albums = null;
+		for (int i = 0; i < 100 && (albums == null || albums.getCount() < 3); i++) {
+			idle();
+			albums = (AdapterView<?>) LocalMusicTabsTest.shown(DrawnScreen.drawn(mActivity), R.id.xiami_album_playlist_gridview);
+		}
+		assertEquals(3, albums == null ? 0 : albums.getCount());
+		assertTrue(DrawnScreen.onScreen(albums.getChildAt(2)));
 		mActivity.onBackPressed();
 		HomeScreen.shown(mActivity, R.id.xiami_recommend_singer_list_more).performClick();
 		AdapterView<?> singers = (AdapterView<?>) HomeScreen.shown(mActivity, R.id.xiami_hot_singer_listview);
