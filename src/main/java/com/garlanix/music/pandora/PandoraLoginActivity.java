@@ -84,8 +84,6 @@ public class PandoraLoginActivity extends BaseActivity implements View.OnClickLi
 		String port = mAgentPort.getText().toString().trim();
 		mProxy = server.equals("") ? "" : (port.equals("") ? server : server + ":" + port);
 		mLoginButton.setEnabled(false);
-		// 账号先保存：登录成功后 loginPandora 把保存的账号推给音箱（loginForPandora 也从这里读回）
-		AppConfig.setPandoraAccount(mContext, mUser, mPass, mProxy);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -30,7 +30,10 @@ import java.util.concurrent.Callable;
 
 import standin.speaker.Speaker;
 
-/** Pandora login against the users the catalogue data file holds; the account then goes to the current speaker. */
+/**
+ * Pandora login against the users the catalogue data file holds; the account then goes to the current speaker, and a
+ * later failed login keeps it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PandoraLoginActivityTest {
 
@@ -75,6 +78,10 @@ public class PandoraLoginActivityTest {
 			told |= BroadcastUtil.BROADCAST_PANDORA_LOGIN_OK.equals(b.getAction());
 		}
 		assertTrue("the Discover page was not told of the login", told);
+		// a later failed login keeps the account that logged in (the one a speaker switch and the next start send)
+		login(Robolectric.buildActivity(PandoraLoginActivity.class).setup().get(), "other@example.com", "wrong");
+		assertEquals("listener@example.com", AppConfig.getPandoraAccount(activity).get("user"));
+		assertEquals("pandora123", AppConfig.getPandoraAccount(activity).get("pass"));
 	}
 
 	private static void login(PandoraLoginActivity activity, String user, String pass) throws InterruptedException {
