@@ -55,11 +55,16 @@ public class SongDownloadTest {
 		// the phone's storage has room (4 MB free)
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 1024, 1024);
-		// the cache manager keeps the first application it was given for the whole process: this test's starts it afresh
+		// the cache and download managers keep the first application (its databases) they were given for the whole
+		// process: this test's starts them afresh
 		Field instance = OnlineCacheManager.class.getDeclaredField("mInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);
 		AppContext.mXiaMiCacheManager = OnlineCacheManager.initInstance(app);
+		instance = FileDownloadManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		AppContext.mFileDownMgr = FileDownloadManager.initStaticInstance(app);
 		// the music service, as the app's start brings it up, puts the phone's player in the player list
 		Robolectric.buildService(MusicPlayerServiceEx.class).create();
 		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
