@@ -555,7 +555,6 @@ public class InterHelper {
 			if (ret_code == 0) {
 				//表示登陆成功
 				AppConfig.setKeyValue("pandora_is_login", "1");
-				AppConfig.setPandoraAccount(AppContext.getInstance(), username, password, region); // the account that logged in, which the push below reads
 				PlayerInfo playerInfo=PlayerHelper.get().getCurBoxPlayer();
 				if(playerInfo!=null)
 				playerInfo.sendUserInfo2DMR();

@@ -19,6 +19,8 @@ import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.helper.InterHelper;
 import com.garlanix.music.ui.BaseActivity;
 
+import java.util.HashMap;
+
 /**
  * Pandora 账号登录：用户名、密码，可选代理服务器和端口
  */
@@ -84,10 +86,15 @@ public class PandoraLoginActivity extends BaseActivity implements View.OnClickLi
 		String port = mAgentPort.getText().toString().trim();
 		mProxy = server.equals("") ? "" : (port.equals("") ? server : server + ":" + port);
 		mLoginButton.setEnabled(false);
+		// 账号先保存：登录成功后 loginPandora 把保存的账号推给音箱（loginForPandora 也从这里读回）；登录失败则恢复原账号
+		final HashMap<String, String> before = AppConfig.getPandoraAccount(mContext);
+		AppConfig.setPandoraAccount(mContext, mUser, mPass, mProxy);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				int code = InterHelper.loginPandora(mUser, mPass, mProxy);
+				if (code != 0)
+					AppConfig.setPandoraAccount(mContext, before.get("user"), before.get("pass"), before.get("proxy"));
 				mHandler.sendMessage(mHandler.obtainMessage(4097, code, 0));
 			}
 		}).start();
