@@ -54,15 +54,14 @@ public class GuideTimeOutFragment extends GuideToolbarFragment implements Interc
   public void onRetryClick(View view) {
     // Each back-stack entry is expected to have a breadcrumb title; it is used as the name for
     // popping.
-    Activity guideActivity = getParentContainerActivity();
     FragmentManager fragmentManager = getParentContainerActivity().getSupportFragmentManager();
     int backStackEntryCount = fragmentManager.getBackStackEntryCount();
     // With an empty back stack, retry does nothing.
     if (backStackEntryCount >= 1) {
       for (int index = 0; index < backStackEntryCount; index++) {
         FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(index);
-        // the pop takes this screen off its activity: the guide is the one taken before it
         fragmentManager.popBackStackImmediate(backStackEntry.getBreadCrumbTitle().toString(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        Activity guideActivity = getParentContainerActivity();
         if (guideActivity instanceof GuideActivity) {
           ((GuideActivity) guideActivity).restart();
         }

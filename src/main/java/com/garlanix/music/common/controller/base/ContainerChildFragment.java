@@ -1,5 +1,7 @@
 package com.garlanix.music.common.controller.base;
 
+import android.app.Activity;
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -10,9 +12,17 @@ import com.garlanix.music.inland.util.ActivityUtils;
  * leaves by popping itself (or closing the activity when it is the first screen).
  */
 public abstract class ContainerChildFragment extends AbsFragment implements InterceptBackPressed {
+    // the activity this screen was attached to, kept after the screen leaves it
+    private Activity mContainerActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContainerActivity = getActivity();
+    }
 
     public AbsActivity getParentContainerActivity() {
-        return (AbsActivity) getActivity();
+        return (AbsActivity) mContainerActivity;
     }
 
     /**
