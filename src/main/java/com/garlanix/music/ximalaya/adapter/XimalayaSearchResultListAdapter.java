@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -181,8 +180,8 @@ public class XimalayaSearchResultListAdapter extends BaseAdapter {
         holder.itemLayout.getLayoutParams().height = UIHelper.computerBigScaleForHeight(mContext,180);
       }
 
-      LinearLayout.LayoutParams lp =
-        (LinearLayout.LayoutParams)holder.itemLayout.getLayoutParams();
+      RelativeLayout.LayoutParams lp =
+        (RelativeLayout.LayoutParams)holder.itemLayout.getLayoutParams();
       // The cover is made square, with its side equal to the row height (160 on pads, 180
       // otherwise, before scaling).
       holder.headerImage.getLayoutParams().height = holder.itemLayout.getLayoutParams().height;
