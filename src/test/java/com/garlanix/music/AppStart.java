@@ -257,7 +257,7 @@ public class AppStart {
         Intent launch = new Intent(main).setClassName(app, entry.activityInfo.name)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // its own cloud stand-in with a user logged in (the home's layouts are the user's)
-        ScreensCloud genC = new ScreensCloud();
+        ScreensCloud genC = new ScreensCloud().start();
         try {
             genC.login(app);
             InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class, launch).setup().get();

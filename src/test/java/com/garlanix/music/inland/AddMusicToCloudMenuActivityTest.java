@@ -20,8 +20,7 @@ import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.inland.util.OperatorMenuHelper;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,17 +47,8 @@ import static com.garlanix.music.inland.ScreensCloud.laidOut;
 @RunWith(RobolectricTestRunner.class)
 public class AddMusicToCloudMenuActivityTest {
 
-    private ScreensCloud mCloud;
-
-    @Before
-    public void setUp() throws Exception {
-        mCloud = new ScreensCloud();
-    }
-
-    @After
-    public void tearDown() {
-        mCloud.stop();
-    }
+    @Rule
+    public ScreensCloud mCloud = new ScreensCloud(false);
 
     private JSONObject cloud(String path) throws Exception {
         try (InputStream in = new URL(mCloud.server.url() + path).openStream()) {

@@ -10,8 +10,8 @@ import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.HameAlbumInfo;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,13 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RelatedListActivityTest {
 
-    private ScreensCloud mCloud;
+    @Rule
+    public ScreensCloud mCloud = new ScreensCloud(true);
     private final List<String> mIds = new ArrayList<String>();
 
     @Before
     public void setUp() throws Exception {
-        mCloud = new ScreensCloud();
-        mCloud.login(RuntimeEnvironment.getApplication());
         String session = "user=" + URLEncoder.encode(ScreensCloud.USER, "UTF-8") + "&key="
                 + get("app/login.php?user=" + URLEncoder.encode(ScreensCloud.USER, "UTF-8") + "&pwd="
                 + Codec.hexMD5(ScreensCloud.PASSWORD)).getString("key");
@@ -51,11 +50,6 @@ public class RelatedListActivityTest {
             get("app/addsong.php?" + session + "&playlistid=" + id + "&name=Song&singer=Reader&url=");
             mIds.add(id);
         }
-    }
-
-    @After
-    public void tearDown() {
-        mCloud.stop();
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.garlanix.music.sdk.upgrade.HttpCheckFileManger;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
 import com.garlanix.music.sdk.playback.model.MusicInfo;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -48,19 +49,51 @@ import static org.robolectric.Shadows.shadowOf;
  * Test support for the generation-C screens: the cloud stand-in on loopback with one user, the app
  * pointed at it (music.cloud.url) and the app's singletons that hold the address or the account
  * dropped, so each test class starts afresh; the app's music service, which the home binds.
+ * As a @Rule it is started before each test (new ScreensCloud(login)) or by the test (start()), and stopped after it.
  */
-public class ScreensCloud {
+public class ScreensCloud extends ExternalResource {
 
     public static final String USER = "ann@example.com";
     public static final String PASSWORD = "secret1";
 
     private final CloudRule mCloud = new CloudRule();
-    public final CloudServer server;
+    public CloudServer server;
     /** The device manager of the app's music service, which the home binds. */
-    public final MusicDeviceManager devices;
-    private final ServiceController<HameMusicPlayerService> mMusicService;
+    public MusicDeviceManager devices;
+    private ServiceController<HameMusicPlayerService> mMusicService;
+    /** Started by the rule before each test (the test user logged in when mLogin), else by the test. */
+    private final boolean mByRule, mLogin;
 
-    public ScreensCloud() throws Exception {
+    /** Started by the test (start()). */
+    public ScreensCloud() {
+        mByRule = false;
+        mLogin = false;
+    }
+
+    /** Started before each test, with the test user logged in when login. */
+    public ScreensCloud(boolean login) {
+        mByRule = true;
+        mLogin = login;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        if (mByRule) {
+            start();
+        }
+        if (mLogin) {
+            login(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @Override
+    protected void after() {
+        if (server != null) {
+            stop();
+        }
+    }
+
+    public ScreensCloud start() throws Exception {
         server = mCloud.start();
         drop(ApiServiceFactory.class, LTAccountManager.class, DynamicLayoutManager.class, FavoritesManager.class,
                 UploadPictureManager.class, com.garlanix.music.inland.audio.upload.UploadAudioManager.class);
@@ -76,6 +109,7 @@ public class ScreensCloud {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, HameMusicPlayerService.class), binder);
         devices = binder.getMusicPlayerManager();
+        return this;
     }
 
     /** Logs the test user in as the login screen does: the cloud's login, then the account stored. */

@@ -15,8 +15,7 @@ import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.inland.myself.favorite.FavoriteMusicListFragment;
 import com.garlanix.music.sdk.observer.CommonCallback;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesManagerImplTest {
 
-    private ScreensCloud mCloud;
-
-    @Before
-    public void setUp() throws Exception {
-        mCloud = new ScreensCloud();
-    }
-
-    @After
-    public void tearDown() {
-        mCloud.stop();
-    }
+    @Rule
+    public ScreensCloud mCloud = new ScreensCloud(false);
 
     @Test
     public void addedFavouriteIsListed() throws Exception {

@@ -37,6 +37,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,7 +75,8 @@ public class WizardTest {
     private Speaker mSpeaker;
     private ServiceController<HameMusicPlayerService> mService;
     /** The cloud stand-in and the music service, for a test that starts at generation C's home. */
-    private ScreensCloud mCloud;
+    @Rule
+    public ScreensCloud mCloud = new ScreensCloud();
 
     @Before
     public void setUp() throws Exception {
@@ -100,9 +102,6 @@ public class WizardTest {
         System.clearProperty("music.speaker.webport");
         if (mService != null) {
             mService.destroy();
-        }
-        if (mCloud != null) {
-            mCloud.stop();
         }
         mStandIn.stop();
     }
@@ -255,7 +254,7 @@ public class WizardTest {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 RuntimeEnvironment.getApplication().getCacheDir().getPath();
         Fresco.initialize(RuntimeEnvironment.getApplication());
-        mCloud = new ScreensCloud();
+        mCloud.start();
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
         home.findViewById(com.garlanix.music.R.id.add_box_view).performClick();
         Intent add = shadowOf(home).getNextStartedActivity();

@@ -21,13 +21,11 @@ import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.inland.main.SidebarFragment;
 import com.garlanix.music.sdk.playback.model.PlayStatus;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -49,18 +47,8 @@ import static com.garlanix.music.inland.ScreensCloud.top;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackEventsTest {
 
-    private ScreensCloud mCloud;
-
-    @Before
-    public void setUp() throws Exception {
-        mCloud = new ScreensCloud();
-        mCloud.login(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        mCloud.stop();
-    }
+    @Rule
+    public ScreensCloud mCloud = new ScreensCloud(true);
 
     private static View page(Fragment tabbed, int position) {
         ViewPager tabs = tabbed.getView().findViewById(R.id.view_pager);

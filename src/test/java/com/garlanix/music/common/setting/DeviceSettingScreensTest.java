@@ -34,6 +34,7 @@ import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,7 +64,8 @@ public class DeviceSettingScreensTest {
     private String IP;
     private SpeakerStandIn mStandIn;
     private Speaker mSpeaker;
-    private ScreensCloud mCloud;
+    @Rule
+    public ScreensCloud mCloud = new ScreensCloud();
     private Application mApp;
     /** The home (InlandMainActivity) the settings screens are opened from (a song's menu, the device list). */
     private InlandMainActivity mHome;
@@ -95,9 +97,8 @@ public class DeviceSettingScreensTest {
         System.clearProperty("music.ssdp.address");
         System.clearProperty("music.ssdp.port");
         System.clearProperty("music.speaker.webport");
-        if (mCloud != null) {
+        if (mCloud.devices != null) {
             mCloud.devices.stopScan();
-            mCloud.stop();
         }
         if (mStandIn != null) {
             mStandIn.stop();
@@ -109,7 +110,7 @@ public class DeviceSettingScreensTest {
      * lets it find the speaker, makes it the current device and opens the home.
      */
     private RemoteDevice findTheSpeaker() throws Exception {
-        mCloud = new ScreensCloud();
+        mCloud.start();
         mCloud.login(mApp);
         final MusicDeviceManager manager = mCloud.devices;
         manager.startScan();

@@ -20,8 +20,7 @@ import com.garlanix.music.inland.audio.upload.UploadAudioService;
 import com.garlanix.music.inland.main.AudioRecordFragment;
 import com.garlanix.music.inland.main.InlandMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,18 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecordingTest {
 
-    private ScreensCloud mCloud;
-
-    @Before
-    public void setUp() throws Exception {
-        mCloud = new ScreensCloud();
-        mCloud.login(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        mCloud.stop();
-    }
+    @Rule
+    public ScreensCloud mCloud = new ScreensCloud(true);
 
     @Test
     public void recordingIsSavedAsDraftUploadedAndListedAsMyWork() throws Exception {

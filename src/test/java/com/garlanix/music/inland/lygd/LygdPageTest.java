@@ -12,13 +12,12 @@ import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -39,23 +38,17 @@ public class LygdPageTest {
 
     private static final String BOB = "bob@example.com";
 
-    private ScreensCloud mCloud;
+    @Rule
+    public ScreensCloud mCloud = new ScreensCloud(true);
 
     @Before
     public void setUp() throws Exception {
-        mCloud = new ScreensCloud();
-        mCloud.login(RuntimeEnvironment.getApplication());
         get("app/register.php?user=" + BOB + "&pwd=" + Codec.hexMD5(ScreensCloud.PASSWORD));
         JSONObject ann = get("login?user=" + URLEncoder.encode(ScreensCloud.USER, "UTF-8") + "&pwd=" + Codec.hexMD5(ScreensCloud.PASSWORD));
         JSONObject bob = get("login?user=" + BOB + "&pwd=" + Codec.hexMD5(ScreensCloud.PASSWORD));
         record(ann, "Spring Dawn");
         record(bob, "Autumn Wind");
         get("addPlayTimes?account=" + ScreensCloud.USER + "&token=" + ann.getString("key") + "&albumId=" + ann.getString("lygd_id"));
-    }
-
-    @After
-    public void tearDown() {
-        mCloud.stop();
     }
 
     @Test

@@ -62,6 +62,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,7 +102,8 @@ public class InlandScreensTest {
     private static final String IP = "127.0.44.2";
     /** A second speaker, to group with the first. */
     private static final String IP2 = "127.0.44.3";
-    private ScreensCloud mCloud;
+    @Rule
+    public ScreensCloud mCloud = new ScreensCloud();
     private SpeakerStandIn mStandIn;
     private MusicDeviceManager mManager;
 
@@ -118,7 +120,7 @@ public class InlandScreensTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         // the app's music service, which the home binds, finds the speaker
-        mCloud = new ScreensCloud();
+        mCloud.start();
         mCloud.login(app);
         mManager = mCloud.devices;
         mManager.startScan();
@@ -133,7 +135,6 @@ public class InlandScreensTest {
         System.clearProperty("music.ssdp.port");
         System.clearProperty("music.speaker.webport");
         mStandIn.stop();
-        mCloud.stop();
     }
 
     private static RecyclerView laidOut(View root, int id) {

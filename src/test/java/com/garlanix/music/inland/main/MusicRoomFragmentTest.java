@@ -18,8 +18,7 @@ import com.garlanix.music.inland.search.SearchGlobeFragment;
 import com.garlanix.music.provider.FavoritesManager;
 import com.garlanix.music.sdk.observer.CommonCallback;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,18 +43,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MusicRoomFragmentTest {
 
-    private ScreensCloud mCloud;
-
-    @Before
-    public void setUp() throws Exception {
-        mCloud = new ScreensCloud();
-        mCloud.login(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        mCloud.stop();
-    }
+    @Rule
+    public ScreensCloud mCloud = new ScreensCloud(true);
 
     @Test
     public void showsTheServedSections() throws Exception {

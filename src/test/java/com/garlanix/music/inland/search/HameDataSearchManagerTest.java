@@ -18,8 +18,7 @@ import com.garlanix.music.inland.search.adapter.HistoryAdapter;
 import com.garlanix.music.inland.search.adapter.SearchGlobeAdapter;
 import com.garlanix.music.sdk.playback.model.PlayStatus;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HameDataSearchManagerTest {
 
-    private ScreensCloud mCloud;
-
-    @Before
-    public void setUp() throws Exception {
-        mCloud = new ScreensCloud();
-    }
-
-    @After
-    public void tearDown() {
-        mCloud.stop();
-    }
+    @Rule
+    public ScreensCloud mCloud = new ScreensCloud(false);
 
     @Test
     public void searchShowsMatchesAndKeepsTheWord() throws Exception {

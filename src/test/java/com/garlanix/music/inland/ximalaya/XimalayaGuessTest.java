@@ -17,13 +17,11 @@ import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.inland.ximalaya.guess.XimalayaGuessActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -42,18 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class XimalayaGuessTest {
 
-    private ScreensCloud mCloud;
-
-    @Before
-    public void setUp() throws Exception {
-        mCloud = new ScreensCloud();
-        mCloud.login(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        mCloud.stop();
-    }
+    @Rule
+    public ScreensCloud mCloud = new ScreensCloud(true);
 
     private static Fragment openXimalaya(InlandMainActivity home) {
         LayoutInfo ximalaya = new LayoutInfo();

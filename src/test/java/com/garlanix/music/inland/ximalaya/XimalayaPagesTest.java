@@ -11,13 +11,11 @@ import com.garlanix.music.inland.MusicListFragment;
 import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 
@@ -33,18 +31,8 @@ import static com.garlanix.music.inland.ScreensCloud.titles;
 @RunWith(RobolectricTestRunner.class)
 public class XimalayaPagesTest {
 
-    private ScreensCloud mCloud;
-
-    @Before
-    public void setUp() throws Exception {
-        mCloud = new ScreensCloud();
-        mCloud.login(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        mCloud.stop();
-    }
+    @Rule
+    public ScreensCloud mCloud = new ScreensCloud(true);
 
     @Test
     public void radioTabListsItsCategoriesRankingOpensToARanksAlbumsAndAnAlbumsTracks() throws Exception {

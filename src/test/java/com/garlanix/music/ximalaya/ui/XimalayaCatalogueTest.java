@@ -12,7 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.view.View;
 
 import com.garlanix.music.R;
 import com.garlanix.music.bean.MusicInfo;
