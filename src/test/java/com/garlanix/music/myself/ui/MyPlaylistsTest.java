@@ -173,18 +173,22 @@ public class MyPlaylistsTest {
 		idle();
 	}
 
-	/** The entry of that label in the open operations menu, drawn on the screen. */
+	/** The entry of that label in the open operations menu, drawn on the screen, its labels whole. */
 	private void menu(int label) throws InterruptedException {
 		idle();
 		GridView grid = (GridView) DrawnScreen.drawn(shadowOf(app).getLatestPopupWindow().getContentView().getRootView())
 				.findViewById(R.id.push_menu_player_gridview);
+		int tap = -1;
 		for (int i = 0; i < grid.getChildCount(); i++) {
-			View item = grid.getChildAt(i);
-			if (app.getString(label).equals(item.findViewById(R.id.ximalaya_category_title).getTag())) {
-				assertTrue(app.getString(label) + " is off the screen", DrawnScreen.onScreen(item));
-				grid.performItemClick(item, i, i);
-			}
+			// each entry's label shows whole on the screen
+			TextView title = (TextView) grid.getChildAt(i).findViewById(R.id.ximalaya_category_title);
+			assertTrue(title.getText() + " is cut", DrawnScreen.onScreen(title)
+					&& title.getLayout().getEllipsisCount(title.getLineCount() - 1) == 0);
+			if (app.getString(label).equals(title.getTag()))
+				tap = i;
 		}
+		assertTrue(app.getString(label) + " is off the screen", DrawnScreen.onScreen(grid.getChildAt(tap)));
+		grid.performItemClick(grid.getChildAt(tap), tap, tap);
 		idle();
 	}
 
