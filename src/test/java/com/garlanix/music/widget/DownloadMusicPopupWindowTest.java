@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,49 +23,24 @@ import com.garlanix.music.R;
 import com.garlanix.music.api.FileDownloadManager;
 import com.garlanix.music.bean.DownloadBean;
 import com.garlanix.music.bean.MenuInfo;
-import com.garlanix.music.bean.MusicInfo;
-import com.garlanix.music.helper.LocalPlaylistTest;
-import com.garlanix.music.observer.FragmentObserver;
+import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
-
-/** The list menu's "download": the batch-download popup, rows checked one by one, all and none; the checked song downloads into MyDownloadFragment's list. */
+/** An album's Menu > Download: the batch-download popup, rows checked one by one, all and none; the checked song downloads into MyDownloadFragment's list. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadMusicPopupWindowTest {
-
-	private static MusicInfo song(String id, String title, String url) {
-		MusicInfo m = new MusicInfo();
-		m.set_id(id);
-		m.setFrom(1);
-		m.setTitle(title);
-		m.setName(title);
-		m.setSinger("Test Band");
-		m.setAlbum("First Tones");
-		m.setFormat("wav");
-		m.setDuration("00:01");
-		m.setUrl(url);
-		return m;
-	}
 
 	/** The rows of the download list on one page. */
 	private static String rows(ViewGroup group) {
@@ -97,97 +74,99 @@ public class DownloadMusicPopupWindowTest {
 		Thread.sleep(50);
 	}
 
+	/** Taps the entry of that label in a menu grid of the drawn window, checking it stands on the screen. */
+	private static void tap(View window, int grid, int title, int label) {
+		GridView entries = (GridView) LocalMusicTabsTest.shown(DrawnScreen.drawn(window), grid);
+		String name = window.getContext().getString(label);
+		for (int i = 0; i < entries.getChildCount(); i++)
+			if (name.equals(((TextView) entries.getChildAt(i).findViewById(title)).getText().toString())) {
+				assertTrue(name + " is off the screen", DrawnScreen.onScreen(entries.getChildAt(i)));
+				entries.performItemClick(entries.getChildAt(i), i, i);
+			}
+		HomeScreen.idle();
+	}
+
+	/** The chooser's row of that place, drawn: on the screen, its tick beside its title. */
+	private static View row(ListView list, int place) {
+		DrawnScreen.drawn(list.getRootView());
+		View row = list.getChildAt(list.getHeaderViewsCount() + place);
+		Rect tick = new Rect(), title = new Rect();
+		row.findViewById(R.id.igv_Operating_music).getGlobalVisibleRect(tick);
+		row.findViewById(R.id.tv_local_singles_title).getGlobalVisibleRect(title);
+		assertTrue(DrawnScreen.onScreen(row) && tick.right <= title.left && tick.bottom > title.top);
+		return row;
+	}
+
 	@Test
 	public void checkedSongsDownloadIntoTheDownloadList() throws Exception {
 		freshDownloadManager();
-		final byte[] audio = Files.readAllBytes(LocalPlaylistTest.wav("source.wav").toPath());
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", new HttpHandler() {
-			@Override
-			public void handle(HttpExchange ex) throws IOException {
-				ex.sendResponseHeaders(200, audio.length);
-				OutputStream os = ex.getResponseBody();
-				os.write(audio);
-				os.close();
-			}
-		});
-		server.start();
-		try {
-			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-			ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 1024, 1024);
-			String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-			ArrayList<MusicInfo> songs = new ArrayList<MusicInfo>();
-			songs.add(song("501", "Evening Tide", base + "a.wav"));
-			songs.add(song("502", "River Song", base + "b.wav"));
-			// the music service, as the app's start brings it up, puts the phone's player in the player list
-			Robolectric.buildService(MusicPlayerServiceEx.class).create();
-			MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
-			final Map<String, Object> back = new HashMap<String, Object>();
-			FragmentObserver owner = new FragmentObserver() {
-				public void StartFragment() {
-				}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 1024, 1024);
+		// the music service, as the app's start brings it up, puts the phone's player in the player list
+		Robolectric.buildService(MusicPlayerServiceEx.class).create();
+		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		// Discover > Popular music > a new album; its page's More > Download opens the chooser of its songs
+		HomeScreen.discover(home, R.string.popular_music);
+		HomeScreen.tap((AdapterView<?>) HomeScreen.shown(home, R.id.xiami_recommend_new_album_list), 0);
+		for (int i = 0; i < 100 && ((ListView) HomeScreen.shown(home, R.id.album_music_listview)).getCount() < 4; i++)
+			idle();
+		tap(home.getWindow().getDecorView(), R.id.online_menu_list, R.id.online_menu_title, R.string.more_menu);
+		PopupWindow popup = shadowOf(home.getApplication()).getLatestPopupWindow();
+		tap(popup.getContentView().getRootView(), R.id.push_menu_player_gridview, R.id.ximalaya_category_title, R.string.download);
+		popup = shadowOf(home.getApplication()).getLatestPopupWindow();
+		View view = popup.getContentView();
+		TextView button = (TextView) view.findViewById(R.id.batch_download);
+		assertEquals(home.getString(R.string.batch_download), button.getText().toString());
 
-				@SuppressWarnings("unchecked")
-				public void FinishFragment(Object obj) {
-					back.putAll((Map<String, Object>) obj);
-				}
-			};
-			// as a song list's FragmentObserver opens it from the list menu's "download"
-			new DownloadMusicPopupWindow(home, "D1", songs, true, 0, 1, owner, "")
-					.showAtLocation(home.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-			PopupWindow popup = shadowOf(home.getApplication()).getLatestPopupWindow();
-			View view = popup.getContentView();
-			TextView button = (TextView) view.findViewById(R.id.batch_download);
-			assertEquals(home.getString(R.string.batch_download), button.getText().toString());
+		ListView list = (ListView) view.findViewById(R.id.album_music_listview);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		list.performItemClick(row(list, 0), 0, 0);
+		assertEquals("Download 1 selected", button.getText().toString());
+		TextView all = (TextView) view.findViewById(R.id.select_all);
+		assertTrue(DrawnScreen.onScreen(all));
+		all.performClick();
+		assertEquals("Download 2 selected", button.getText().toString());
+		assertEquals(home.getString(R.string.select_uncheck), all.getText().toString());
+		all.performClick();
+		assertEquals(home.getString(R.string.batch_download), button.getText().toString());
+		list.performItemClick(row(list, 1), 1, 1);
 
-			ListView list = (ListView) view.findViewById(R.id.album_music_listview);
-			assertEquals(View.VISIBLE, list.getVisibility());
-			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-			assertEquals("Download 1 selected", button.getText().toString());
-			TextView all = (TextView) view.findViewById(R.id.select_all);
-			all.performClick();
-			assertEquals("Download 2 selected", button.getText().toString());
-			assertEquals(home.getString(R.string.select_uncheck), all.getText().toString());
-			all.performClick();
-			assertEquals(home.getString(R.string.batch_download), button.getText().toString());
-			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		assertTrue(DrawnScreen.onScreen(view.findViewById(R.id.download_layout)));
+		view.findViewById(R.id.download_layout).performClick();
+		assertFalse(popup.isShowing());
 
-			view.findViewById(R.id.download_layout).performClick();
-			assertFalse(popup.isShowing());
-			assertEquals(1, back.get("checkNum"));
-
-			DownloadBean done = null;
-			for (int i = 0; i < 200 && done == null; i++) {
-				idle();
-				for (DownloadBean b : AppContext.mFileDownMgr.getLoadedList())
-					if (b.name.equals("River Song.wav") && b.taskState == DownloadBean.STATE_COMPLETED)
-						done = b;
-			}
-			assertEquals("River Song.wav", done.name);
-
-			// My music > Downloads: its two tabs named, their pages (downloaded, downloading) holding one list each
-			HomeScreen.idle();
-			home.findViewById(R.id.top_bar_myself_music_menu).performClick();
-			ListView menu = (ListView) HomeScreen.shown(home, R.id.myself_main_menu_list);
-			for (int i = 0; i < menu.getChildCount(); i++)
-				if (((MenuInfo) menu.getChildAt(i).findViewById(R.id.menu_item_title).getTag()).title == R.string.myself_download)
-					menu.performItemClick(menu.getChildAt(i), i, 0);
-			TextView downloaded = (TextView) HomeScreen.shown(home, R.id.myself_downloaded);
-			TextView downloading = (TextView) HomeScreen.shown(home, R.id.myself_downloading);
-			assertTrue(DrawnScreen.onScreen(downloaded) && DrawnScreen.onScreen(downloading));
-			assertEquals(home.getString(R.string.already_download), downloaded.getText().toString());
-			assertEquals(home.getString(R.string.downloading), downloading.getText().toString());
-			String rows = "";
-			for (int i = 0; i < 100 && !rows.contains("River Song.wav"); i++) {
-				idle();
-				rows = "";
-				ViewPager pager = (ViewPager) HomeScreen.shown(home, R.id.myself_download_pager);
-				for (int p = 0; pager != null && p < pager.getAdapter().getCount(); p++)
-					rows += rows((ViewGroup) pager.getAdapter().instantiateItem(pager, p));
-			}
-			assertEquals("[River Song.wav][]", rows);
-		} finally {
-			server.stop(0);
+		DownloadBean done = null;
+		for (int i = 0; i < 200 && done == null; i++) {
+			idle();
+			for (DownloadBean b : AppContext.mFileDownMgr.getLoadedList())
+				if (b.name.startsWith("Night Train.") && b.taskState == DownloadBean.STATE_COMPLETED)
+					done = b;
 		}
+		assertEquals("Night Train.wav", done.name);
+
+		// back on the home, My music > Downloads: its two tabs named, their pages (downloaded, downloading) holding one list each
+		home.onBackPressed();
+		HomeScreen.idle();
+		home.onBackPressed();
+		HomeScreen.idle();
+		home.findViewById(R.id.top_bar_myself_music_menu).performClick();
+		ListView menu = (ListView) HomeScreen.shown(home, R.id.myself_main_menu_list);
+		for (int i = 0; i < menu.getChildCount(); i++)
+			if (((MenuInfo) menu.getChildAt(i).findViewById(R.id.menu_item_title).getTag()).title == R.string.myself_download)
+				menu.performItemClick(menu.getChildAt(i), i, 0);
+		TextView downloaded = (TextView) HomeScreen.shown(home, R.id.myself_downloaded);
+		TextView downloading = (TextView) HomeScreen.shown(home, R.id.myself_downloading);
+		assertTrue(DrawnScreen.onScreen(downloaded) && DrawnScreen.onScreen(downloading));
+		assertEquals(home.getString(R.string.already_download), downloaded.getText().toString());
+		assertEquals(home.getString(R.string.downloading), downloading.getText().toString());
+		String rows = "";
+		for (int i = 0; i < 100 && !rows.contains("Night Train.wav"); i++) {
+			idle();
+			rows = "";
+			ViewPager pager = (ViewPager) HomeScreen.shown(home, R.id.myself_download_pager);
+			for (int p = 0; pager != null && p < pager.getAdapter().getCount(); p++)
+				rows += rows((ViewGroup) pager.getAdapter().instantiateItem(pager, p));
+		}
+		assertEquals("[Night Train.wav][]", rows);
 	}
 }
