@@ -95,9 +95,11 @@ public class KukeChildrenCatalogueTest {
 		for (int i = 0; i < 50 && kinds.getChildCount() == 0; i++)
 			DrawnScreen.drawn(home);
 		View kind = kinds.getChildAt(0);
-		// the kinds tab lists the kinds on the screen
+		// the kinds tab lists the kinds on the screen, the last one whole too
 		home.findViewById(R.id.children_music_top_bar_class_menu).performClick();
 		assertTrue(DrawnScreen.onScreen(shownIn(home, child(children, "mClassFragment"), R.id.children_category_item_title)));
+		ListView classes = (ListView) child(children, "mClassFragment").getView().findViewById(R.id.children_music_class_listview);
+		assertTrue(DrawnScreen.onScreen(classes.getChildAt(classes.getCount() - 1)));
 		home.findViewById(R.id.children_music_top_bar_collection_menu).performClick();
 		// a kind's "more" opens its albums, on the screen
 		kind.findViewById(R.id.children_collection_show_more).performClick();
