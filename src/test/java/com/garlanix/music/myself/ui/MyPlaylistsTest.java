@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -122,6 +123,17 @@ public class MyPlaylistsTest {
 		row(R.id.listview_self_creat_music, 1).findViewById(R.id.igv_Operating_music).performClick();
 		menu(R.string.delete_playlist);
 		assertRows(R.id.listview_self_creat_music, "[" + app.getString(R.string.my_like) + "]");
+
+		// the Cloud tab, its name whole on the screen, shows no song being added (none is)
+		View cloud = shown(R.id.online_cloudlist_menu);
+		assertTrue(HomeScreen.fits((TextView) cloud));
+		cloud.performClick();
+		idle();
+		Fragment cloudPage = null;
+		for (Fragment page : home.get().getSupportFragmentManager().findFragmentById(R.id.main_container).getChildFragmentManager().getFragments())
+			if (page instanceof OnlineSelfCreatMusicFragment)
+				cloudPage = page;
+		assertEquals(null, LocalMusicTabsTest.shown(cloudPage.getView(), R.id.igv_self_folder_icon));
 	}
 
 	@Test
