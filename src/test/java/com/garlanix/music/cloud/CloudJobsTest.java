@@ -58,7 +58,6 @@ import com.garlanix.music.ui.ModifyPlayList;
 import com.garlanix.music.ui.ModifyUserNameActivity;
 import com.garlanix.music.ui.OnlineSelfCreatMusicActivity;
 import com.garlanix.music.ui.ModifyUserPasswordActivity;
-import com.garlanix.music.ui.RegisterNewActivity;
 import com.garlanix.music.ui.StartAnimationActivity;
 import com.garlanix.music.ui.UserActivity;
 
@@ -70,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +87,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The cloud jobs of generation B against the cloud stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CloudJobsTest {
     @Rule
     public SpeakerRule speakers = new SpeakerRule();
@@ -133,12 +134,31 @@ public class CloudJobsTest {
         return "listener" + (++users) + "@mail.example";
     }
 
-    /** Registers through the e-mail page of the register screen. */
+    /** A control of the drawn screen, on it, tapped. */
+    private static void tap(View control) {
+        assertTrue(DrawnScreen.onScreen(control));
+        control.performClick();
+    }
+
+    /** Whether a field of the drawn screen stands on it with its hint whole, in the typeface it draws the hint in. */
+    private static boolean hintFits(TextView field) {
+        return DrawnScreen.onScreen(field) && field.getPaint().measureText(field.getHint().toString())
+                <= field.getWidth() - field.getCompoundPaddingLeft() - field.getCompoundPaddingRight();
+    }
+
+    /** Registers through the e-mail page of the register screen, opened by the login screen's Register; the password's hint whole on both pages. */
     private void register(String user, String pass) throws Exception {
-        final Activity activity = Robolectric.buildActivity(RegisterNewActivity.class).setup().get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(DrawnScreen.drawn(login).findViewById(R.id.register_view));
+        final Activity activity = SpeakerRule.started(login);
+        assertTrue(hintFits((TextView) activity.findViewById(R.id.user_register_input_pass)));
+        tap(activity.findViewById(R.id.online_email_menu));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        DrawnScreen.drawn(activity);
+        assertTrue(hintFits((TextView) activity.findViewById(R.id.password_edit_text)));
         ((EditText) activity.findViewById(R.id.email_edit_text)).setText(user);
         ((EditText) activity.findViewById(R.id.password_edit_text)).setText(pass);
-        activity.findViewById(R.id.email_register_button).performClick();
+        tap(activity.findViewById(R.id.email_register_button));
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return activity.isFinishing(); }
         });
