@@ -30,6 +30,7 @@ import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.set.ui.EasyGuideActivity;
+import com.garlanix.music.speaker.SpeakerRule;
 import com.garlanix.music.ui.ActivationLoginActivity;
 import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
@@ -194,6 +195,14 @@ public class AppStart {
             DrawnScreen.drawn(home);
             assertTrue("the tab's label is cut", HomeScreen.fits((TextView) home.findViewById(tabs[i])));
         }
+        // the More tab's terms of service, on the screen, open the help page under its header, its back button on the screen
+        View terms = DrawnScreen.drawn(home).findViewById(R.id.service_terms);
+        assertTrue(DrawnScreen.onScreen(terms));
+        terms.performClick();
+        Activity help = SpeakerRule.started(home);
+        assertTrue(DrawnScreen.onScreen(help.findViewById(R.id.header_return_home)));
+        // (the WebView stand-in keeps no frame; header_more, laid under the page, shows where the page lies)
+        assertTrue(help.findViewById(R.id.header_more).getTop() >= help.findViewById(R.id.header_layout_root).getBottom());
         // Discover's rows: each title and its subtitle whole, apart from each other
         home.findViewById(tabs[0]).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
