@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -122,6 +123,17 @@ public class MyPlaylistsTest {
 		row(R.id.listview_self_creat_music, 1).findViewById(R.id.igv_Operating_music).performClick();
 		menu(R.string.delete_playlist);
 		assertRows(R.id.listview_self_creat_music, "[" + app.getString(R.string.my_like) + "]");
+
+		// the Cloud tab, its name whole on the screen, shows no song being added (none is)
+		View cloud = shown(R.id.online_cloudlist_menu);
+		assertTrue(HomeScreen.fits((TextView) cloud));
+		cloud.performClick();
+		idle();
+		Fragment cloudPage = null;
+		for (Fragment page : home.get().getSupportFragmentManager().findFragmentById(R.id.main_container).getChildFragmentManager().getFragments())
+			if (page instanceof OnlineSelfCreatMusicFragment)
+				cloudPage = page;
+		assertEquals(null, LocalMusicTabsTest.shown(cloudPage.getView(), R.id.igv_self_folder_icon));
 	}
 
 	@Test
@@ -173,18 +185,22 @@ public class MyPlaylistsTest {
 		idle();
 	}
 
-	/** The entry of that label in the open operations menu, drawn on the screen. */
+	/** The entry of that label in the open operations menu, drawn on the screen, its labels whole. */
 	private void menu(int label) throws InterruptedException {
 		idle();
 		GridView grid = (GridView) DrawnScreen.drawn(shadowOf(app).getLatestPopupWindow().getContentView().getRootView())
 				.findViewById(R.id.push_menu_player_gridview);
+		int tap = -1;
 		for (int i = 0; i < grid.getChildCount(); i++) {
-			View item = grid.getChildAt(i);
-			if (app.getString(label).equals(item.findViewById(R.id.ximalaya_category_title).getTag())) {
-				assertTrue(app.getString(label) + " is off the screen", DrawnScreen.onScreen(item));
-				grid.performItemClick(item, i, i);
-			}
+			// each entry's label shows whole on the screen
+			TextView title = (TextView) grid.getChildAt(i).findViewById(R.id.ximalaya_category_title);
+			assertTrue(title.getText() + " is cut", DrawnScreen.onScreen(title)
+					&& title.getLayout().getEllipsisCount(title.getLineCount() - 1) == 0);
+			if (app.getString(label).equals(title.getTag()))
+				tap = i;
 		}
+		assertTrue(app.getString(label) + " is off the screen", DrawnScreen.onScreen(grid.getChildAt(tap)));
+		grid.performItemClick(grid.getChildAt(tap), tap, tap);
 		idle();
 	}
 
