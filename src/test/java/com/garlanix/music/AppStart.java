@@ -216,6 +216,7 @@ public class AppStart {
             }
         }
         assertEquals(2, PlayerHelper.get().getBoxPlayerList().size());
+        assertTrue(DrawnScreen.onScreen(DrawnScreen.drawn(home).findViewById(R.id.mini_push)));
         home.findViewById(R.id.mini_push).performClick();
         ShadowLooper.idleMainLooper();
         PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

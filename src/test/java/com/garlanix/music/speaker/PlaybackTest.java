@@ -90,6 +90,7 @@ public class PlaybackTest {
 		assertEquals(Speaker.STOPPED, speakers.standIn.speaker(speakers.one).playState);
 
 		// the home's mini bar opens the player screen, which draws the song
+		assertTrue(onScreen(drawn(home).findViewById(R.id.layout_mini_music_info)));
 		home.findViewById(R.id.layout_mini_music_info).performClick();
 		Intent open = shadowOf(home).getNextStartedActivity();
 		assertEquals(MusicPlayerExActivity.class.getName(), open.getComponent().getClassName());
