@@ -36,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.garlanix.music.inland.ScreensCloud.laidOut;
 import static com.garlanix.music.inland.ScreensCloud.top;
@@ -132,8 +133,12 @@ public class PlaybackEventsTest {
         });
         assertEquals("[Blue River]", ScreensCloud.titles(played).toString());
 
-        // the phone's song tapped on the local tab plays again (its file is there)
-        laidOut(recent).getChildAt(0).performClick();
+        // the phone's song tapped on the local tab plays again (its file is there); its row and menu button stand on the drawn tab
+        ((ViewPager) top(home).getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        com.garlanix.music.DrawnScreen.drawn(home);
+        android.widget.ImageView more = recent.getChildAt(0).findViewById(R.id.downloaded_operating);
+        assertTrue(com.garlanix.music.DrawnScreen.onScreen(recent.getChildAt(0)) && com.garlanix.music.DrawnScreen.onScreen(more) && more.getDrawable() != null);
+        recent.getChildAt(0).performClick();
         ScreensCloud.waitFor(() -> "Harbor".equals(mCloud.devices.getCurrentMusicDevice().getPlaybackInfo().getMusicInfo().getName())
                 && mCloud.devices.getCurrentMusicDevice().getPlaybackInfo().getPlayStatus() == PlayStatus.Playing);
         shadowOf(Looper.getMainLooper()).idle();

@@ -164,7 +164,13 @@ public class InlandScreensTest {
             if (f instanceof SidebarFragment) {
                 RecyclerView menu = f.getView().findViewById(R.id.menu_recycler_view);
                 ScreensCloud.waitFor(() -> menu.getAdapter().getItemCount() == 3);
-                laidOut(f.getView(), R.id.menu_recycler_view).getChildAt(position).performClick();
+                // the entry, in the sidebar the home's menu button opens, is a row a finger can tap
+                home.findViewById(R.id.menu_view).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                DrawnScreen.drawn(home);
+                View entry = menu.getChildAt(position);
+                assertTrue(DrawnScreen.onScreen(entry) && entry.getHeight() >= 48 * home.getResources().getDisplayMetrics().density);
+                entry.performClick();
             }
         }
     }
@@ -223,6 +229,12 @@ public class InlandScreensTest {
         laidOut(udisk.getView(), R.id.recycler_view).getChildAt(1).performClick();
         ScreensCloud.waitFor(() -> "Rain.mp3".equals(bar.titleTextView.getText().toString()));
         assertEquals("udriver", mStandIn.speaker(IP).from);
+        // the tapped row stands on the drawn screen, its play mark beside its name
+        DrawnScreen.drawn(home);
+        View rain = songs.getChildAt(1);
+        android.graphics.Rect mark = new android.graphics.Rect(), name = new android.graphics.Rect();
+        assertTrue(DrawnScreen.onScreen(rain) && rain.findViewById(R.id.local_playing).getGlobalVisibleRect(mark)
+                && rain.findViewById(R.id.local_title).getGlobalVisibleRect(name) && mark.right <= name.left);
         assertEquals("-BAA1", mStandIn.speaker(IP).playlistId);
 
         // the local music page lists the phone's song; "manage" opens it for editing
