@@ -57,6 +57,14 @@ public class XimalayaPagesTest {
         java.util.Set<String> labels = new java.util.HashSet<String>();
         for (int i = 0; i < strip.getTabCount(); i++) labels.add(strip.getTabAt(i).getText().toString());
         assertEquals(strip.getTabCount(), labels.size());
+        // each tab, tapped, stands on the drawn strip with its label whole
+        for (int i = 0; i < strip.getTabCount(); i++) {
+            android.view.ViewGroup tab = (android.view.ViewGroup) ((android.view.ViewGroup) strip.getChildAt(0)).getChildAt(i);
+            tab.performClick();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            DrawnScreen.drawn(home);
+            assertTrue(labels.toString(), com.garlanix.music.ui.HomeScreen.fits((android.widget.TextView) tab.getChildAt(1)));
+        }
         tabs.setCurrentItem(2);
         ScreensCloud.waitFor(() -> titles(radio(main)).size() == 2);
         assertEquals("[National, Provincial]", titles(radio(main)).toString());

@@ -40,6 +40,10 @@ public abstract class TabFragment extends ContainerChildFragment {
         root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TabLayout tabLayout = new TabLayout(context);
         tabLayout.setId(R.id.tab_layout);
+        // more than three tabs share a phone's width too thinly for their labels: they scroll, each as wide as its label
+        if (mDelegate.getCount() > 3) {
+            tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        }
         root.addView(tabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ViewPager viewPager = new ViewPager(context);
         viewPager.setId(R.id.view_pager);
