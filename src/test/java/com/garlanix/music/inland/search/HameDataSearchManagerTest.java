@@ -59,6 +59,9 @@ public class HameDataSearchManagerTest {
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
         SearchGlobeFragment search = openSearch(home);
         EditText word = search.getView().findViewById(R.id.search_edit_text);
+        // the box shows where to type: on the drawn screen, with its hint on a ground of its own
+        DrawnScreen.drawn(home);
+        assertTrue(DrawnScreen.onScreen(word) && word.getHint() != null && word.getBackground() != null);
         word.setText("river");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
