@@ -21,7 +21,6 @@ import com.garlanix.music.helper.LocalMusicScanTest;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
-import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.widget.ControllerView;
 
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -45,7 +43,6 @@ import standin.speaker.Speaker;
  * treble and bass; Wi-Fi input starting the first preset, then a phone song and a U-disk song, each shown in the home's mini bar.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = LocalMusicScanTest.Phone.class)
 public class ControllerTest {
 
@@ -122,7 +119,6 @@ public class ControllerTest {
 			}
 		}, 20000);
 		assertEquals("Morning", title.getText().toString());
-		assertTrue(HomeScreen.fits((TextView) drawn(home).findViewById(R.id.mini_music_singer)));
 
 		// then a U-disk song from the U-disk tab of My music > Local music (open since the scan): the speaker plays
 		// it, the mini bar names it

@@ -250,6 +250,10 @@ public class XiaMiCatalogueTest {
 			}
 		}
 		assertTrue("the phone player did not start the song", playing);
+		// the home's mini bar names it, its singer's line whole
+		TextView singer = (TextView) mActivity.findViewById(R.id.mini_music_singer);
+		DrawnScreen.drawn(mActivity);
+		assertTrue(HomeScreen.fits(singer) && singer.getText().length() > 0);
 	}
 
 	/** The song results page, as its search host (XiaMiMusicSearchFragment's pager) holds it. */
