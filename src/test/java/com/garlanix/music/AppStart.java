@@ -131,8 +131,14 @@ public class AppStart {
         pause(500);   // the guide's own look at the network fills the password box once; type after it
         assertEquals("HomeNet", ((TextView) guide.findViewById(R.id.easy_input_password_router_ssid)).getText().toString());
         ((EditText) guide.findViewById(R.id.easy_input_password_text)).setText("homepass1");
+        // the typed password and Next whole on the screen in the sizes the guide gives them, as the M-key step's Next
+        DrawnScreen.drawn(guide);
+        assertTrue(HomeScreen.fits((TextView) guide.findViewById(R.id.easy_input_password_text)));
+        assertTrue(HomeScreen.fits((TextView) guide.findViewById(R.id.easy_input_password_next)));
         guide.findViewById(R.id.easy_input_password_next).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);   // the M-key step's "next" waits 4 s
+        DrawnScreen.drawn(guide);
+        assertTrue(HomeScreen.fits((TextView) guide.findViewById(R.id.easy_guide_push_wps_next)));
         guide.findViewById(R.id.easy_guide_push_wps_next).performClick();
         ViewGroup content = (ViewGroup) guide.findViewById(android.R.id.content);
         View progress = content.getChildAt(0);
