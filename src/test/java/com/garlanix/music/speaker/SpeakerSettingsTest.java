@@ -368,7 +368,9 @@ public class SpeakerSettingsTest {
 		}, 10000);
 		assertTrue(DrawnScreen.onScreen(DrawnScreen.drawn(setup).findViewById(R.id.header_more)));
 		setup.findViewById(R.id.header_more).performClick();
-		((TextView) DrawnScreen.drawn(setup).findViewById(R.id.box_combination_title)).setText("Living room");
+		TextView title = (TextView) DrawnScreen.drawn(setup).findViewById(R.id.box_combination_title);
+		title.setText("Living room");
+		assertTrue(DrawnScreen.onScreen(title) && DrawnScreen.onScreen(setup.findViewById(R.id.create_box_combination_button)));
 		setup.findViewById(R.id.create_box_combination_button).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		ListView boxes = (ListView) DrawnScreen.drawn(setup).findViewById(R.id.box_list);
