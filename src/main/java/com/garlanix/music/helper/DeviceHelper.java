@@ -617,6 +617,9 @@ public class DeviceHelper {
 						}
 						control(master.ip, master.port, 55, "&type=1&name=" + encode(boxcom.mBoxCombinationsName)
 								+ "&slavers=" + macs);
+						PlayerInfo made = PlayerHelper.get().getPlayerFromMac(master.mac);
+						made.master = true;
+						made.mBoxComBinations = boxcom;
 						PlayerHelper.get().updateBoxCombinations();
 						what = 4098;
 					} catch (Exception e) {

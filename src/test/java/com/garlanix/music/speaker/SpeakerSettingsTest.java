@@ -390,6 +390,9 @@ public class SpeakerSettingsTest {
 				return one.slaves.size() == 1 && one.slaves.get(0).startsWith(member + ",");
 			}
 		}, 10000);
+		// the page, rebuilt after OK, lists the group at once
+		SpeakerRule.waitFor(() -> setup.findViewById(R.id.morebox_look_listview_layout) != null, 10000);
+		assertEquals(1, ((ListView) DrawnScreen.drawn(setup).findViewById(R.id.morebox_look_listview_layout)).getChildCount());
 		// the master announces the group; the page, opened again, lists it by its name with its two speakers
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
