@@ -488,7 +488,10 @@ public class SpeakerSettingsTest {
 					return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
 				}
 			}, 20000);
-			ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.play_test_music).performClick();
+			View upgrade = DrawnScreen.drawn(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
+					.findViewById(R.id.play_test_music);
+			assertTrue("Upgrade is off the screen", DrawnScreen.onScreen(upgrade));
+			upgrade.performClick();
 
 			// the speaker pulls the downloaded image; the progress runs its course, then the speaker restarts
 			waitFor(new Callable<Boolean>() {
