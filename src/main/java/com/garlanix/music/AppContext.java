@@ -94,7 +94,7 @@ public class AppContext extends Application {
     public static long mTextStart = 0;
     public static long firstTime = 0;
     public static boolean isRegister = false;
-    public static boolean mSendAirKiss = false;
+    public static volatile boolean mSendAirKiss = false;
     public static String mSendAirKissUrl = "";
     // NFC 同步
     public static boolean mSync2NFC = false;
