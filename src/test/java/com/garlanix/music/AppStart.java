@@ -132,8 +132,14 @@ public class AppStart {
         pause(500);   // the guide's own look at the network fills the password box once; type after it
         assertEquals("HomeNet", ((TextView) guide.findViewById(R.id.easy_input_password_router_ssid)).getText().toString());
         ((EditText) guide.findViewById(R.id.easy_input_password_text)).setText("homepass1");
+        // the typed password and Next whole on the screen in the sizes the guide gives them, as the M-key step's Next
+        DrawnScreen.drawn(guide);
+        assertTrue(HomeScreen.fits((TextView) guide.findViewById(R.id.easy_input_password_text)));
+        assertTrue(HomeScreen.fits((TextView) guide.findViewById(R.id.easy_input_password_next)));
         guide.findViewById(R.id.easy_input_password_next).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);   // the M-key step's "next" waits 4 s
+        DrawnScreen.drawn(guide);
+        assertTrue(HomeScreen.fits((TextView) guide.findViewById(R.id.easy_guide_push_wps_next)));
         guide.findViewById(R.id.easy_guide_push_wps_next).performClick();
         ViewGroup content = (ViewGroup) guide.findViewById(android.R.id.content);
         View progress = content.getChildAt(0);
@@ -162,6 +168,18 @@ public class AppStart {
         assertTrue(DrawnScreen.onScreen(activation.findViewById(R.id.login_button)));
         assertTrue(HomeScreen.fits((TextView) activation.findViewById(R.id.register_view)));
         assertTrue(HomeScreen.fits((TextView) activation.findViewById(R.id.activation_service_terms)));
+        // the home's Control tab (reached through My music) then shows the paired speaker's volume as its heartbeat read it
+        for (int i = 0; i < 50 && PlayerHelper.get().getCurBoxPlayer().volumeInfo.volume != 10; i++) {
+            pause(100);
+        }
+        Activity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        home.findViewById(R.id.top_bar_myself_music_menu).performClick();
+        home.findViewById(R.id.top_bar_controller_menu).performClick();
+        TextView volume = (TextView) HomeScreen.shown(home, R.id.volume_seekbar_value);
+        for (int i = 0; i < 50 && !"10".equals(volume.getText().toString()); i++) {
+            pause(100);
+        }
+        assertEquals("10", volume.getText().toString());
     }
 
     /** Runs what the main looper has due, then lets the app's threads work for ms. */

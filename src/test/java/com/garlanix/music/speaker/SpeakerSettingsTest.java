@@ -368,7 +368,9 @@ public class SpeakerSettingsTest {
 		}, 10000);
 		assertTrue(DrawnScreen.onScreen(DrawnScreen.drawn(setup).findViewById(R.id.header_more)));
 		setup.findViewById(R.id.header_more).performClick();
-		((TextView) DrawnScreen.drawn(setup).findViewById(R.id.box_combination_title)).setText("Living room");
+		TextView title = (TextView) DrawnScreen.drawn(setup).findViewById(R.id.box_combination_title);
+		title.setText("Living room");
+		assertTrue(DrawnScreen.onScreen(title) && DrawnScreen.onScreen(setup.findViewById(R.id.create_box_combination_button)));
 		setup.findViewById(R.id.create_box_combination_button).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		ListView boxes = (ListView) DrawnScreen.drawn(setup).findViewById(R.id.box_list);
@@ -388,6 +390,9 @@ public class SpeakerSettingsTest {
 				return one.slaves.size() == 1 && one.slaves.get(0).startsWith(member + ",");
 			}
 		}, 10000);
+		// the page, rebuilt after OK, lists the group at once
+		SpeakerRule.waitFor(() -> setup.findViewById(R.id.morebox_look_listview_layout) != null, 10000);
+		assertEquals(1, ((ListView) DrawnScreen.drawn(setup).findViewById(R.id.morebox_look_listview_layout)).getChildCount());
 		// the master announces the group; the page, opened again, lists it by its name with its two speakers
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -483,7 +488,10 @@ public class SpeakerSettingsTest {
 					return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
 				}
 			}, 20000);
-			ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.play_test_music).performClick();
+			View upgrade = DrawnScreen.drawn(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
+					.findViewById(R.id.play_test_music);
+			assertTrue("Upgrade is off the screen", DrawnScreen.onScreen(upgrade));
+			upgrade.performClick();
 
 			// the speaker pulls the downloaded image; the progress runs its course, then the speaker restarts
 			waitFor(new Callable<Boolean>() {
