@@ -126,6 +126,19 @@ public class ScreensCloud extends ExternalResource {
 
     public void stop() {
         mMusicService.destroy();
+        // a layout loader of this test's home still waiting on its sync would keep a thread of the loaders' shared
+        // pool (five, process-wide) for good: the sync's end is given, so it returns
+        try {
+            Field layouts = DynamicLayoutManager.class.getDeclaredField("instance");
+            layouts.setAccessible(true);
+            java.lang.reflect.Method end = DynamicLayoutManager.class.getDeclaredMethod("changStatus", DynamicLayoutManager.Status.class);
+            end.setAccessible(true);
+            if (layouts.get(null) != null) {
+                end.invoke(layouts.get(null), DynamicLayoutManager.Status.Failed);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // the music service's singletons hold this test's application
         try {
             drop(HttpCheckFileManger.class, HttpLocalMusicManager.class, HttpLocalMusicManagerV2.class, HMWifiManager.class, VerifyManager.class);
