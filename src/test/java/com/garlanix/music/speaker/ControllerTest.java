@@ -115,7 +115,7 @@ public class ControllerTest {
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				services.run(MusicPlayerServiceEx.class);
-				return one.pulledBytes == size;
+				return one.pulledBytes == size && "Morning".equals(title.getText().toString());
 			}
 		}, 20000);
 		assertEquals("Morning", title.getText().toString());
