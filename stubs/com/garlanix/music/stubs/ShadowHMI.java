@@ -919,7 +919,7 @@ public class ShadowHMI {
 
 	// ---------------------------------------------------------------- Pandora
 
-	/** 0 when the data file holds this user with this password, 1 otherwise. */
+	/** 0 when the data file holds this user with this password, 1 otherwise (a refused login leaves the session as it was). */
 	@Implementation
 	protected static int pandoraLogin(String username, String password, String partnerUser, String partnerPassword) {
 		for (JSONObject u : all(P, "users")) {
@@ -928,7 +928,6 @@ public class ShadowHMI {
 				return 0;
 			}
 		}
-		sPandoraLogin = false;
 		return 1;
 	}
 
