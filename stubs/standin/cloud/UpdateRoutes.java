@@ -4,7 +4,8 @@
  * speaker's firmware version (devicever, yyyyMMddHHmmss; "not" or "" when there is no speaker) with them and lists
  * only what is newer, as helper/OnlineHelper reads it: {"code":0,"updateinfo":[{"plat","verstion","url","note",
  * "size"}]}. The files are served from the same server (app/update/...). The firmware image starts with a line
- * "STANDIN-FW <version>", which the speaker stand-in takes as its new version once it has the whole image.
+ * "STANDIN-FW <version>", which the speaker stand-in takes as its new version once it has the whole image. The app
+ * package's version is the setting music.cloud.appversion (this build's own by default); its image is no real APK.
  */
 package standin.cloud;
 
@@ -18,18 +19,19 @@ class UpdateRoutes implements CloudServer.Endpoint {
 
     /** The firmware the cloud holds, newer than the stand-in speakers' 20160801120000. */
     static final String FIRMWARE_VERSION = "20170315093000";
-    /** The app package the cloud holds: this build's own version (AndroidManifest.xml versionName). */
+    /** The app package the cloud holds by default: this build's own version (AndroidManifest.xml versionName). */
     static final String APP_VERSION = "1.0";
     static final String APP_PLATFORM = "ANDROID";
 
     private final CloudServer server;
     private final byte[] firmware;
     private final byte[] app;
+    private final String appVersion = System.getProperty("music.cloud.appversion", APP_VERSION);
 
     UpdateRoutes(CloudServer server) {
         this.server = server;
         firmware = image("STANDIN-FW " + FIRMWARE_VERSION + "\n", 96 * 1024);
-        app = image("STANDIN-APK com.garlanix.music " + APP_VERSION + "\n", 16 * 1024);
+        app = image("STANDIN-APK com.garlanix.music " + appVersion + "\n", 16 * 1024);
         server.file(firmwarePath(), firmware);
         server.file(appPath(), app);
     }
@@ -38,8 +40,8 @@ class UpdateRoutes implements CloudServer.Endpoint {
         return "app/update/fw-" + FIRMWARE_VERSION + ".bin";
     }
 
-    private static String appPath() {
-        return "app/update/android-" + APP_VERSION + ".apk";
+    private String appPath() {
+        return "app/update/android-" + appVersion + ".apk";
     }
 
     /** A file of the given size: the header line, then a byte pattern. */
@@ -60,8 +62,8 @@ class UpdateRoutes implements CloudServer.Endpoint {
             offers.add(offer("FW", FIRMWARE_VERSION, firmwarePath(), firmware.length));
         }
         String appver = p.get("appver") == null ? "" : p.get("appver").trim();
-        if (APP_PLATFORM.equals(p.get("platform")) && appver.length() > 0 && compare(APP_VERSION, appver) > 0) {
-            offers.add(offer(APP_PLATFORM, APP_VERSION, appPath(), app.length));
+        if (APP_PLATFORM.equals(p.get("platform")) && appver.length() > 0 && compare(appVersion, appver) > 0) {
+            offers.add(offer(APP_PLATFORM, appVersion, appPath(), app.length));
         }
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("code", CloudServer.OK);

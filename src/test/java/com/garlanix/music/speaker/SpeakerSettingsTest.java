@@ -1,5 +1,6 @@
 package com.garlanix.music.speaker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.DhcpInfo;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Handler;
@@ -54,6 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -519,6 +524,74 @@ public class SpeakerSettingsTest {
 			}, 20000);
 		} finally {
 			cloud.stop();
+		}
+	}
+
+	@Test
+	public void appUpdateRunsFromSettings() throws Exception {
+		// the cloud holds a newer app package; the phone's storage is mounted (the download goes there)
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		System.setProperty("music.cloud.appversion", "2.0");
+		CloudRule cloud = new CloudRule();
+		cloud.start();
+		try {
+			final Application app = RuntimeEnvironment.getApplication();
+			File apk = new File(Environment.getExternalStorageDirectory(), "hame/cache/2.0.apk");
+			// the host's part: what the phone's package manager reads in the package (the stand-in's is no real APK)
+			PackageInfo read = new PackageInfo();
+			read.packageName = app.getPackageName();
+			read.versionName = "2.0";
+			shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), read);
+			speakers.findBoth();
+			MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+			home.findViewById(R.id.top_bar_more_menu).performClick();
+			clickRow(home, (ListView) home.findViewById(R.id.lv_moer), R.string.upgrade);
+			SpeakerRule.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return shadowOf(app).getLatestPopupWindow() != null;
+				}
+			}, 20000);
+			ListView offers = (ListView) DrawnScreen.drawn(shadowOf(app).getLatestPopupWindow().getContentView().getRootView())
+					.findViewById(R.id.push_menu_player_list);
+			int at = 0;
+			while (at < offers.getChildCount() && !"ANDROID".equals(offers.getChildAt(at).findViewById(R.id.dmc_item_title).getTag())) {
+				at++;
+			}
+			assertTrue("no app row on the screen", at < offers.getChildCount() && DrawnScreen.onScreen(offers.getChildAt(at)));
+			String url = null;
+			for (UpdateInfo offer : AppContext.mUpdateManager.mUpdateList) {
+				url = "ANDROID".equals(offer.plat) ? offer.url : url;
+			}
+			offers.performItemClick(offers.getChildAt(at), at, 0);
+
+			Intent started;
+			while ((started = shadowOf(app).getNextStartedService()) != null && !"ANDROID".equals(started.getStringExtra("plat"))) {
+			}
+			new StartedServices().start(started);
+			SpeakerRule.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+				}
+			}, 20000);
+			View upgrade = DrawnScreen.drawn(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
+					.findViewById(R.id.play_test_music);
+			assertTrue("Upgrade is off the screen", DrawnScreen.onScreen(upgrade));
+			upgrade.performClick();
+			// installNewApk hands the downloaded package, byte for byte the cloud's, to the installer
+			final Intent[] install = { null };
+			SpeakerRule.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					Intent i = shadowOf(app).getNextStartedActivity();
+					install[0] = i != null && Intent.ACTION_VIEW.equals(i.getAction()) ? i : install[0];
+					return install[0] != null;
+				}
+			}, 20000);
+			assertEquals(Uri.fromFile(apk), install[0].getData());
+			assertEquals("application/vnd.android.package-archive", install[0].getType());
+			assertArrayEquals(new URL(url).openStream().readAllBytes(), Files.readAllBytes(apk.toPath()));
+		} finally {
+			cloud.stop();
+			System.clearProperty("music.cloud.appversion");
 		}
 	}
 
