@@ -136,6 +136,13 @@ public class AppStart {
         DrawnScreen.drawn(guide);
         assertTrue(HomeScreen.fits((TextView) guide.findViewById(R.id.easy_input_password_text)));
         assertTrue(HomeScreen.fits((TextView) guide.findViewById(R.id.easy_input_password_next)));
+        // with Show password on, the password above the box's underline (its background's padding)
+        guide.findViewById(R.id.easy_input_password_show_onoff).performClick();
+        DrawnScreen.drawn(guide);
+        EditText typed = (EditText) guide.findViewById(R.id.easy_input_password_text);
+        android.graphics.Rect line = new android.graphics.Rect();
+        typed.getBackground().getPadding(line);
+        assertTrue(HomeScreen.fits(typed) && typed.getLayout().getHeight() <= typed.getHeight() - line.top - line.bottom);
         guide.findViewById(R.id.easy_input_password_next).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);   // the M-key step's "next" waits 4 s
         DrawnScreen.drawn(guide);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -107,6 +108,13 @@ public class SquareScreenTest {
         HomeScreen.shown(home, R.id.playlist_info_comment_layout).performClick();
         Activity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(HomeScreen.fits((TextView) HomeScreen.shown(comments, R.id.online_playlist_comment_submit)));
+        // a comment typed in the box: whole, above the box's underline (its background's padding)
+        EditText box = (EditText) comments.findViewById(R.id.online_playlist_comment_input);
+        box.setText("Nice list, gypsy jq");
+        DrawnScreen.drawn(comments);
+        Rect line = new Rect();
+        box.getBackground().getPadding(line);
+        assertTrue(HomeScreen.fits(box) && box.getLayout().getHeight() <= box.getHeight() - line.top - line.bottom);
         // its menu's Share, then Weibo: the comment box and the header's Share on screen
         GridView menu = (GridView) HomeScreen.shown(home, R.id.online_menu_list);
         for (int i = 0; i < menu.getCount(); i++) {

@@ -1,6 +1,7 @@
 package com.garlanix.music.common.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,10 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.RadioButton;
 
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -57,6 +61,7 @@ import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.sdk.playback.MusicPlayerService;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
+import com.garlanix.music.ui.HomeScreen;
 
 import standin.speaker.Speaker;
 import standin.speaker.SpeakerStandIn;
@@ -183,10 +188,19 @@ public class WizardTest {
         StartWizardActivity activity = wizardOnTheSpeakersNetwork();
         RecyclerView networks = networksListed(activity);
         networks.getChildAt(0).performClick();
+        // back on the step shows the step before, the wizard open
+        waitFor(activity, GuideInputWifiPass.class);
+        activity.onBackPressed();
+        waitFor(activity, WifiListFragment.class);
+        assertFalse(activity.isFinishing());
+        networks.getChildAt(0).performClick();
         GuideInputWifiPass pass = waitFor(activity, GuideInputWifiPass.class);
         ((EditText) pass.getView().findViewById(R.id.password_edit_text)).setText("homepass1");
         pass.getView().findViewById(R.id.next_button).performClick();
         View progress = waitFor(activity, GuideWifiProgressFragment.class).getView();
+        // the progress step holds the back key
+        activity.onBackPressed();
+        assertTrue(waitFor(activity, GuideWifiProgressFragment.class).getView() == progress && !activity.isFinishing());
         // while the phone is on a network of neither (the speaker's went with it), the step asks the user to join
         // the home one, its button on the screen
         phoneOn("Elsewhere", "02:00:00:00:00:09");
@@ -228,11 +242,26 @@ public class WizardTest {
 
     /** Cable, ADSL: the wiring's network mode, the cable plugged in, the broadband account, and the speaker dials it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void adslPathEndsCompletedWithTheSpeakerDialing() throws Exception {
         StartWizardActivity activity = wizardOnTheSpeakersNetwork();
         waitFor(activity, WifiListFragment.class).getView().findViewById(R.id.cable_connection).performClick();
-        waitFor(activity, SelectNetworkModeFragment.class).getView().findViewById(R.id.network_mode_adsl).performClick();
-        waitFor(activity, GuideInsertCableADSLFragment.class).getView().findViewById(R.id.next).performClick();
+        // the network mode's ADSL button reads so, whole on the screen
+        TextView adsl = (TextView) waitFor(activity, SelectNetworkModeFragment.class).getView().findViewById(R.id.network_mode_adsl);
+        DrawnScreen.drawn(activity);
+        assertEquals(activity.getString(R.string.adsl), adsl.getText().toString());
+        assertTrue(HomeScreen.fits(adsl));
+        adsl.performClick();
+        View cable = waitFor(activity, GuideInsertCableADSLFragment.class).getView();
+        cable.findViewById(R.id.next).performClick();
+        // the account step's toolbar arrow shows the step before, the wizard open
+        Toolbar bar = (Toolbar) waitFor(activity, GuideADSLFragment.class).getView().findViewById(R.id.tool_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        }
+        waitFor(activity, GuideInsertCableADSLFragment.class);
+        assertFalse(activity.isFinishing());
+        cable.findViewById(R.id.next).performClick();
         View account = waitFor(activity, GuideADSLFragment.class).getView();
         ((EditText) account.findViewById(R.id.username_edit_text)).setText("dsl-user");
         ((EditText) account.findViewById(R.id.password_edit_text)).setText("dsl-pass");

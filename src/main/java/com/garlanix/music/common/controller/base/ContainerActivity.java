@@ -2,6 +2,7 @@ package com.garlanix.music.common.controller.base;
 
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 
 import com.garlanix.music.common.widget.view.VolumeToast;
@@ -27,7 +28,12 @@ public abstract class ContainerActivity extends AbsActivity {
 
     @Nullable
     protected Fragment getTopStackFragment() {
-        return getSupportFragmentManager().findFragmentById(getContainerId());
+        // the top entry's name is its fragment's tag (ActivityUtils), whichever frame it went into: a
+        // guide's steps go into the frame of the step that opened them
+        FragmentManager manager = getSupportFragmentManager();
+        int count = manager.getBackStackEntryCount();
+        return count > 0 ? manager.findFragmentByTag(manager.getBackStackEntryAt(count - 1).getName())
+                : manager.findFragmentById(getContainerId());
     }
 
     private int getContainerId() {
