@@ -139,7 +139,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	private DownloadBean queryDownloadBean(String name) {
 		DownloadBean downloadBean = null;
-		String sql = DownloadBean.sql$selectAllBy("name", name.replace("\'", "\"").replace("_", "[_]").replace("%", "[%]").replace("[", "[[]"));
+		String sql = DownloadBean.sql$selectAllBy("name", name.replace("\'", "\'").replace("_", "[_]").replace("%", "[%]").replace("[", "[[]"));
 
 		Cursor cursor = sqlDb.rawQuery(sql, null);
 		int count = cursor.getCount();

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.garlanix.music.AppContext;
@@ -44,7 +43,8 @@ import java.nio.file.Files;
  * The song menu's "download", opened from a song list of the home (Popular music's songs of today): OnlineHelper.startDownLoad
  * hands the song to FileDownloadManager, which fetches it into the download folder and the downloaded list, with its
  * notification; deleted in My music > Downloads and asked again, the menu says "downloading again" and the song is fetched
- * again, listed once, and My music > Downloads lists it.
+ * again, listed once, and My music > Downloads lists it; so does a download of it again, its file there. The song,
+ * "Vesper's Mill", has an apostrophe in its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SongDownloadTest {
@@ -72,10 +72,14 @@ public class SongDownloadTest {
 		ListView today = (ListView) HomeScreen.shown(home, R.id.xiami_today_music_list_view);
 		for (int i = 0; i < 100 && today.getAdapter().getCount() <= today.getHeaderViewsCount(); i++)
 			HomeScreen.idle();
-		MusicInfo song = (MusicInfo) today.getAdapter().getItem(today.getHeaderViewsCount());
+		// today's "Vesper's Mill" (its name has an apostrophe)
+		int at = today.getHeaderViewsCount();
+		while (!"Vesper's Mill".equals(((MusicInfo) today.getAdapter().getItem(at)).getTitle()))
+			at++;
+		MusicInfo song = (MusicInfo) today.getAdapter().getItem(at);
 		byte[] audio = new java.net.URL(song.getUrl()).openStream().readAllBytes();
 
-		download(home, today);
+		download(today, at);
 		File saved = new File(FileDownloadManager.FILE_FOLDER + song.getTitle() + "." + song.getFormat());
 		DownloadBean done = downloaded(saved);
 		assertTrue("the song is in the downloaded list", done != null);
@@ -91,7 +95,7 @@ public class SongDownloadTest {
 		// deleted in My music > Downloads (its row's menu, "delete", OK), the same song again from its menu:
 		// "downloading again", fetched again, listed once and in Downloads
 		listed(home, saved.getName()).findViewById(R.id.igv_Operating_music).performClick();
-		menu(home, R.string.delete_song);
+		HomeScreen.menu(R.string.delete_song);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		HomeScreen.idle();
 		assertFalse(saved.exists());
@@ -99,7 +103,7 @@ public class SongDownloadTest {
 		home.findViewById(R.id.top_bar_discover_music_menu).performClick();
 		HomeScreen.discover(home, R.string.popular_music);
 		today = (ListView) HomeScreen.shown(home, R.id.xiami_today_music_list_view);
-		download(home, today);
+		download(today, at);
 		assertEquals(app.getString(R.string.re_download_toast), ShadowToast.getTextOfLatestToast());
 		assertTrue("the song is in the downloaded list again", downloaded(saved) != null);
 		assertArrayEquals(audio, Files.readAllBytes(saved.toPath()));
@@ -108,7 +112,16 @@ public class SongDownloadTest {
 		for (DownloadBean b : AppContext.mFileDownMgr.getLoadedList())
 			if (b.name.equals(saved.getName())) listed++;
 		assertEquals(1, listed);
-		assertTrue("the song is listed in My music > Downloads", listed(home, saved.getName()) != null);
+		// and once more, its file there: fetched again, still one row in Downloads
+		download(today, at);
+		assertTrue("the song is in the downloaded list again", downloaded(saved) != null);
+		View row = listed(home, saved.getName());
+		assertTrue("the song is listed in My music > Downloads", row != null);
+		ListView rows = (ListView) row.getParent();
+		listed = 0;
+		for (int r = 0; r < rows.getAdapter().getCount(); r++)
+			if (((DownloadBean) rows.getAdapter().getItem(r)).name.equals(saved.getName())) listed++;
+		assertEquals("rows of the song in Downloads", 1, listed);
 	}
 
 	/** From Popular music, back to the home and My music > Downloads: that file's row on the screen (null if it never shows). */
@@ -131,23 +144,11 @@ public class SongDownloadTest {
 		return null;
 	}
 
-	/** The first song's menu (its row's button, as the list opens it), then its "download". */
-	private static void download(MainContainerActivity home, ListView list) {
-		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+	/** That song's menu (its row's button, as the list opens it), then its "download". */
+	private static void download(ListView list, int at) {
+		View row = list.getAdapter().getView(at, null, list);
 		row.findViewById(R.id.music_item_opt_flag).performClick();
-		menu(home, R.string.download);
-	}
-
-	/** The shown pop-up menu's item of that title. */
-	private static void menu(MainContainerActivity home, int title) {
-		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.push_menu_player_gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View item = grid.getAdapter().getView(i, null, grid);
-			if (home.getString(title).equals(item.findViewById(R.id.ximalaya_category_title).getTag()))
-				grid.performItemClick(item, i, i);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		HomeScreen.menu(R.string.download);
 	}
 
 	/** The finished download of that file in the downloaded list, once the file is there (null if it never is). */

@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class ScreensCloud extends ExternalResource {
         try {
             Field layouts = DynamicLayoutManager.class.getDeclaredField("instance");
             layouts.setAccessible(true);
-            java.lang.reflect.Method end = DynamicLayoutManager.class.getDeclaredMethod("changStatus", DynamicLayoutManager.Status.class);
+            Method end = DynamicLayoutManager.class.getDeclaredMethod("changStatus", DynamicLayoutManager.Status.class);
             end.setAccessible(true);
             if (layouts.get(null) != null) {
                 end.invoke(layouts.get(null), DynamicLayoutManager.Status.Failed);

@@ -1,11 +1,13 @@
 package com.garlanix.music.ui;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,11 +16,13 @@ import com.garlanix.music.R;
 import com.garlanix.music.bean.MenuInfo;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.time.Duration;
 
 /**
  * Test support for generation B's screens: the home's Discover rows, the shown view of an id on the drawn screen
- * (hidden pages keep theirs) and whether a label fits whole on it.
+ * (hidden pages keep theirs), whether a label fits whole on it and a pop-up menu's entry tapped by its label.
  */
 public final class HomeScreen {
 
@@ -71,6 +75,33 @@ public final class HomeScreen {
 	public static void tap(AdapterView<?> list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
 		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		idle();
+	}
+
+	/** Taps the entry of that label in the shown pop-up's operations grid (see below). */
+	public static void menu(int label) {
+		idle();
+		menu(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(),
+				R.id.push_menu_player_gridview, R.id.ximalaya_category_title, label);
+	}
+
+	/**
+	 * Taps the entry of that label in a menu grid of the drawn window (a grid id, its entries' title id): every
+	 * entry's label shows whole on the screen, the tapped one stands on it.
+	 */
+	public static void menu(View window, int grid, int title, int label) {
+		GridView entries = (GridView) LocalMusicTabsTest.shown(DrawnScreen.drawn(window), grid);
+		String name = window.getContext().getString(label);
+		int tap = -1;
+		for (int i = 0; i < entries.getChildCount(); i++) {
+			TextView text = (TextView) entries.getChildAt(i).findViewById(title);
+			assertTrue(text.getText() + " is cut", DrawnScreen.onScreen(text)
+					&& text.getLayout().getEllipsisCount(text.getLineCount() - 1) == 0);
+			if (name.equals(text.getText().toString()))
+				tap = i;
+		}
+		assertTrue(name + " is off the screen", tap >= 0 && DrawnScreen.onScreen(entries.getChildAt(tap)));
+		entries.performItemClick(entries.getChildAt(tap), tap, tap);
 		idle();
 	}
 }

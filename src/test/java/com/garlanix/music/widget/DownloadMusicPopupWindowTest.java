@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import com.garlanix.music.R;
 import com.garlanix.music.api.FileDownloadManager;
 import com.garlanix.music.bean.DownloadBean;
 import com.garlanix.music.bean.MenuInfo;
-import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
@@ -74,18 +72,6 @@ public class DownloadMusicPopupWindowTest {
 		Thread.sleep(50);
 	}
 
-	/** Taps the entry of that label in a menu grid of the drawn window, checking it stands on the screen. */
-	private static void tap(View window, int grid, int title, int label) {
-		GridView entries = (GridView) LocalMusicTabsTest.shown(DrawnScreen.drawn(window), grid);
-		String name = window.getContext().getString(label);
-		for (int i = 0; i < entries.getChildCount(); i++)
-			if (name.equals(((TextView) entries.getChildAt(i).findViewById(title)).getText().toString())) {
-				assertTrue(name + " is off the screen", DrawnScreen.onScreen(entries.getChildAt(i)));
-				entries.performItemClick(entries.getChildAt(i), i, i);
-			}
-		HomeScreen.idle();
-	}
-
 	/** The chooser's row of that place, drawn: on the screen, its tick beside its title. */
 	private static View row(ListView list, int place) {
 		DrawnScreen.drawn(list.getRootView());
@@ -110,10 +96,9 @@ public class DownloadMusicPopupWindowTest {
 		HomeScreen.tap((AdapterView<?>) HomeScreen.shown(home, R.id.xiami_recommend_new_album_list), 0);
 		for (int i = 0; i < 100 && ((ListView) HomeScreen.shown(home, R.id.album_music_listview)).getCount() < 4; i++)
 			idle();
-		tap(home.getWindow().getDecorView(), R.id.online_menu_list, R.id.online_menu_title, R.string.more_menu);
+		HomeScreen.menu(home.getWindow().getDecorView(), R.id.online_menu_list, R.id.online_menu_title, R.string.more_menu);
+		HomeScreen.menu(R.string.download);
 		PopupWindow popup = shadowOf(home.getApplication()).getLatestPopupWindow();
-		tap(popup.getContentView().getRootView(), R.id.push_menu_player_gridview, R.id.ximalaya_category_title, R.string.download);
-		popup = shadowOf(home.getApplication()).getLatestPopupWindow();
 		View view = popup.getContentView();
 		TextView button = (TextView) view.findViewById(R.id.batch_download);
 		assertEquals(home.getString(R.string.batch_download), button.getText().toString());

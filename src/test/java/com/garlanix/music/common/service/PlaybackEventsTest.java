@@ -8,9 +8,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import android.databinding.DataBindingUtil;
 
+import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.local.model.RecentPlayModel;
@@ -123,9 +125,9 @@ public class PlaybackEventsTest {
 
         // the phone's song tapped on the local tab plays again (its file is there); its row and menu button stand on the drawn tab
         ((ViewPager) top(home).getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
-        com.garlanix.music.DrawnScreen.drawn(home);
-        android.widget.ImageView more = recent.getChildAt(0).findViewById(R.id.downloaded_operating);
-        assertTrue(com.garlanix.music.DrawnScreen.onScreen(recent.getChildAt(0)) && com.garlanix.music.DrawnScreen.onScreen(more) && more.getDrawable() != null);
+        DrawnScreen.drawn(home);
+        ImageView more = recent.getChildAt(0).findViewById(R.id.downloaded_operating);
+        assertTrue(DrawnScreen.onScreen(recent.getChildAt(0)) && DrawnScreen.onScreen(more) && more.getDrawable() != null);
         recent.getChildAt(0).performClick();
         ScreensCloud.waitFor(() -> "Harbor".equals(mCloud.devices.getCurrentMusicDevice().getPlaybackInfo().getMusicInfo().getName())
                 && mCloud.devices.getCurrentMusicDevice().getPlaybackInfo().getPlayStatus() == PlayStatus.Playing);

@@ -56,6 +56,7 @@ import com.garlanix.music.inland.util.OperatorMenuHelper;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
 import com.garlanix.music.sdk.playback.model.MusicInfo;
 import com.garlanix.music.sdk.playback.model.RemoteDevice;
+import com.garlanix.music.ui.HomeScreen;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -68,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -183,6 +185,7 @@ public class InlandScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeOpensTheSidebarAndMinePages() throws Exception {
         // a song on the phone, as the media scanner lists it
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -290,6 +293,15 @@ public class InlandScreensTest {
         Fragment downloads = top(home);
         assertTrue(downloads instanceof MyDownloadFragment);
         assertEquals(context.getString(R.string.myself_download), title(downloads));
+        // drawn, its toolbar's title shows whole beside the menu
+        DrawnScreen.drawn(home);
+        Toolbar downloadsBar = toolbar(downloads.getView());
+        TextView shownTitle = null;
+        for (int i = 0; i < downloadsBar.getChildCount(); i++) {
+            View v = downloadsBar.getChildAt(i);
+            shownTitle = v instanceof TextView && title(downloads).equals(((TextView) v).getText().toString()) ? (TextView) v : shownTitle;
+        }
+        assertTrue(String.valueOf(shownTitle), HomeScreen.fits(shownTitle));
 
         // "my music": the recent page, and the header opens the account with the user's name
         home.onBackPressed();

@@ -33,8 +33,8 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Managing local songs, from My music > Local music's Manage: select all, delete, and the files are gone. The
- * buttons' labels show whole (real text measures).
+ * Managing local songs, from My music > Local music's Manage: select all (its count shows), delete, and the files
+ * are gone. The buttons' labels and the count show whole (real text measures).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalMusicScanTest.Phone.class)
@@ -72,6 +72,7 @@ public class LocalMusicManagerActivityTest {
 		activity.findViewById(R.id.first_item_layout).performClick();
 		assertEquals(String.format(activity.getString(R.string.count_select), 2),
 				((TextView) activity.findViewById(R.id.tv_select_count)).getText().toString());
+		assertTrue(HomeScreen.fits((TextView) HomeScreen.shown(activity, R.id.tv_select_count)));
 		activity.findViewById(R.id.bt_delete).performClick();
 		AlertDialog confirm = null;
 		for (android.app.Dialog d : ShadowDialog.getShownDialogs())

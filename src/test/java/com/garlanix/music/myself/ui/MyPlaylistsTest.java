@@ -90,7 +90,7 @@ public class MyPlaylistsTest {
 		home.get().onBackPressed();
 		myMusic(R.string.local_music);
 		row(R.id.listView_local_single, 0).findViewById(R.id.music_item_opt_flag).performClick();
-		menu(R.string.add_to_playlist);
+		HomeScreen.menu(R.string.add_to_playlist);
 		SelfCreatMusicActivity pick = open(SelfCreatMusicActivity.class);
 		ListView lists = (ListView) pick.findViewById(R.id.listview_self_creat_music);
 		for (int i = 0; i < 100 && (lists.getAdapter() == null || lists.getAdapter().getCount() < 2); i++)
@@ -104,7 +104,7 @@ public class MyPlaylistsTest {
 		click(R.id.listview_self_creat_music, 1);
 		assertRows(R.id.listview_favorite, "[Morning Light]");
 		row(R.id.listview_favorite, 0).findViewById(R.id.music_item_opt_flag).performClick();
-		menu(R.string.remove_from_playlist);
+		HomeScreen.menu(R.string.remove_from_playlist);
 		// the emptied playlist shows its empty page
 		for (int i = 0; i < 100 && shown(R.id.layout_list_view_loadfiled) == null; i++)
 			idle();
@@ -113,7 +113,7 @@ public class MyPlaylistsTest {
 		home.get().onBackPressed();
 		idle();
 		row(R.id.listview_self_creat_music, 1).findViewById(R.id.igv_Operating_music).performClick();
-		menu(R.string.edit_playlist);
+		HomeScreen.menu(R.string.edit_playlist);
 		ModifyPlayList edit = open(ModifyPlayList.class);
 		((EditText) edit.findViewById(R.id.et_playlist_name)).setText("Trip");
 		edit.findViewById(R.id.header_more_text).performClick();
@@ -121,7 +121,7 @@ public class MyPlaylistsTest {
 		assertRows(R.id.listview_self_creat_music, "[" + app.getString(R.string.my_like) + ", Trip]");
 
 		row(R.id.listview_self_creat_music, 1).findViewById(R.id.igv_Operating_music).performClick();
-		menu(R.string.delete_playlist);
+		HomeScreen.menu(R.string.delete_playlist);
 		assertRows(R.id.listview_self_creat_music, "[" + app.getString(R.string.my_like) + "]");
 
 		// the Cloud tab, its name whole on the screen, shows no song being added (none is)
@@ -182,25 +182,6 @@ public class MyPlaylistsTest {
 			idle();
 		assertTrue(screen.getClass().getSimpleName() + " stayed open", screen.isFinishing());
 		home.restart().start().resume();
-		idle();
-	}
-
-	/** The entry of that label in the open operations menu, drawn on the screen, its labels whole. */
-	private void menu(int label) throws InterruptedException {
-		idle();
-		GridView grid = (GridView) DrawnScreen.drawn(shadowOf(app).getLatestPopupWindow().getContentView().getRootView())
-				.findViewById(R.id.push_menu_player_gridview);
-		int tap = -1;
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			// each entry's label shows whole on the screen
-			TextView title = (TextView) grid.getChildAt(i).findViewById(R.id.ximalaya_category_title);
-			assertTrue(title.getText() + " is cut", DrawnScreen.onScreen(title)
-					&& title.getLayout().getEllipsisCount(title.getLineCount() - 1) == 0);
-			if (app.getString(label).equals(title.getTag()))
-				tap = i;
-		}
-		assertTrue(app.getString(label) + " is off the screen", DrawnScreen.onScreen(grid.getChildAt(tap)));
-		grid.performItemClick(grid.getChildAt(tap), tap, tap);
 		idle();
 	}
 

@@ -70,7 +70,7 @@ public class XiaMiCatalogueTest {
 	 * Discover > Popular music: its four tabs in one row over the page, one mini bar; the Recommended tab shows
 	 * today's songs of the catalogue on the screen with its "Download all"; a new album, a collection and a chart
 	 * open their song lists; its More links open the albums (their language choice, "All", and the albums of every
- * language on the screen) and the singers,
+	 * language on the screen) and the singers,
 	 * whose popular singer opens the singer's songs on the screen, with one mini bar.
 	 */
 	@Test
@@ -90,8 +90,8 @@ public class XiaMiCatalogueTest {
 		assertEquals(null, LocalMusicTabsTest.shown(DrawnScreen.drawn(mActivity), R.id.music_mini_bar_layout));
 
 		ListView today = (ListView) HomeScreen.shown(mActivity, R.id.xiami_today_music_list_view);
-		for (int i = 0; i < 100 && names(today).size() < 3; i++) idle();
-		assertEquals("[Blue River, Paper Moon, Golden Hour]", names(today).toString());
+		for (int i = 0; i < 100 && names(today).size() < 4; i++) idle();
+		assertEquals("[Blue River, Paper Moon, Golden Hour, Vesper's Mill]", names(today).toString());
 		DrawnScreen.drawn(mActivity);
 		assertTrue(DrawnScreen.onScreen(today.getChildAt(today.getHeaderViewsCount())));
 		TextView all = (TextView) HomeScreen.shown(mActivity, R.id.xiami_today_music_download);
