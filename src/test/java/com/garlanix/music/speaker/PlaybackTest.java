@@ -24,6 +24,10 @@ import android.media.session.MediaSessionLegacyHelper;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.garlanix.music.bean.MediaPlayerEx;
 import com.garlanix.music.bean.MusicInfo;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -173,5 +178,29 @@ public class PlaybackTest {
 
 		mp.sendSleepTime2DMR(30);
 		assertEquals(30, two.sleepAfter);
+		// the player screen's sleep timer, once the speaker reports the time set: the running time's row shows its
+		// mark, drawn, and every row stands whole on the screen with its name inside it
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return player.sleepTime.flag && player.sleepTime.time == 30;
+			}
+		}, 5000);
+		screen.findViewById(R.id.igb_set_play_sleep_time).performClick();
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.select_language_list) != null;
+			}
+		}, 5000);
+		ListView times = (ListView) drawn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.select_language_list);
+		assertEquals(times.getCount(), times.getChildCount());
+		for (int i = 0; i < times.getChildCount(); i++) {
+			View row = times.getChildAt(i);
+			ImageView mark = (ImageView) row.findViewById(R.id.sleep_time_list_item_flag);
+			Rect block = new Rect(), name = new Rect();
+			row.findViewById(R.id.sleep_time_list_item).getGlobalVisibleRect(block);
+			row.findViewById(R.id.sleep_time_list_item_name).getGlobalVisibleRect(name);
+			assertTrue("row " + i + " is off the screen or its name outside it", onScreen(row) && block.contains(name));
+			assertEquals("row " + i + "'s mark", i == 3 /* 30 minutes */, onScreen(mark) && mark.getDrawable() != null);
+		}
 	}
 }

@@ -171,6 +171,18 @@ public class InlandScreensTest {
                 DrawnScreen.drawn(home);
                 View entry = menu.getChildAt(position);
                 assertTrue(DrawnScreen.onScreen(entry) && entry.getHeight() >= 48 * home.getResources().getDisplayMetrics().density);
+                // its header: the top picture holds the app's icon, drawn, and the padded version line; Settings and Add
+                // speaker are rows a finger can tap
+                View sidebar = f.getView();
+                TextView version = sidebar.findViewById(R.id.app_version_text_view);
+                com.facebook.drawee.view.SimpleDraweeView icon = sidebar.findViewById(R.id.icon_view);
+                android.graphics.Rect top = new android.graphics.Rect(), in = new android.graphics.Rect();
+                sidebar.findViewById(R.id.sidebar_top_bg_imageview).getGlobalVisibleRect(top);
+                assertTrue(DrawnScreen.onScreen(version) && version.getPaddingLeft() > 0 && version.getGlobalVisibleRect(in) && top.contains(in));
+                assertTrue(DrawnScreen.onScreen(icon) && icon.getHierarchy().hasPlaceholderImage() && icon.getGlobalVisibleRect(in) && top.contains(in));
+                for (int id : new int[] {R.id.setting_view, R.id.add_box_view}) {
+                    assertTrue(DrawnScreen.onScreen(sidebar.findViewById(id)) && sidebar.findViewById(id).getHeight() >= 48 * home.getResources().getDisplayMetrics().density);
+                }
                 entry.performClick();
             }
         }
