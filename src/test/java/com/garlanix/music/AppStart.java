@@ -168,18 +168,21 @@ public class AppStart {
         assertTrue(DrawnScreen.onScreen(activation.findViewById(R.id.login_button)));
         assertTrue(HomeScreen.fits((TextView) activation.findViewById(R.id.register_view)));
         assertTrue(HomeScreen.fits((TextView) activation.findViewById(R.id.activation_service_terms)));
-        // the home's Control tab (reached through My music) then shows the paired speaker's volume as its heartbeat read it
+        // the home's Control tab, tapped straight from Discover (the page the home opens on), then shows the paired
+        // speaker's volume, bass and treble as its heartbeat read them
         for (int i = 0; i < 50 && PlayerHelper.get().getCurBoxPlayer().volumeInfo.volume != 10; i++) {
             pause(100);
         }
         Activity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
-        home.findViewById(R.id.top_bar_myself_music_menu).performClick();
         home.findViewById(R.id.top_bar_controller_menu).performClick();
         TextView volume = (TextView) HomeScreen.shown(home, R.id.volume_seekbar_value);
         for (int i = 0; i < 50 && !"10".equals(volume.getText().toString()); i++) {
             pause(100);
         }
         assertEquals("10", volume.getText().toString());
+        standin.speaker.Speaker box = speakers.speaker(PlayerHelper.get().getCurBoxPlayer().getUrl());
+        assertEquals(String.valueOf(box.bass), ((TextView) HomeScreen.shown(home, R.id.bass_seekbar_value)).getText().toString());
+        assertEquals(String.valueOf(box.treble), ((TextView) HomeScreen.shown(home, R.id.hight_seekbar_value)).getText().toString());
     }
 
     /** Runs what the main looper has due, then lets the app's threads work for ms. */

@@ -618,8 +618,11 @@ public class DeviceHelper {
 						control(master.ip, master.port, 55, "&type=1&name=" + encode(boxcom.mBoxCombinationsName)
 								+ "&slavers=" + macs);
 						PlayerInfo made = PlayerHelper.get().getPlayerFromMac(master.mac);
-						made.master = true;
-						made.mBoxComBinations = boxcom;
+						if (made != null) {
+							made.master = true;
+							// updateBoxCombinations names the group from this field (getSlaver with no name)
+							made.mBoxComBinations = boxcom;
+						}
 						PlayerHelper.get().updateBoxCombinations();
 						what = 4098;
 					} catch (Exception e) {

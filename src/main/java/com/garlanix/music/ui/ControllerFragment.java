@@ -35,6 +35,10 @@ public class ControllerFragment extends Fragment {
 			mLayoutView = inflater.inflate(R.layout.controller_view, container, false);
 			mContext = getActivity();
 			mControllerView = (ControllerView) mLayoutView.findViewById(R.id.view_control);
+			// The pager may show this page before its view is made, when setUserVisibleHint skips the refresh.
+			if (getUserVisibleHint()) {
+				mControllerView.onResume();
+			}
 		}
 		
 		// A kept view may still be attached to its old container. It must be detached before it is

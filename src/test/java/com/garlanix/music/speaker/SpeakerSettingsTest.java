@@ -35,6 +35,7 @@ import com.garlanix.music.helper.UdeviceHelper;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.service.UpdateService;
 import com.garlanix.music.set.ui.Connect2DeviceGuideActivity;
+import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.set.ui.EasyGuideActivity;
 import com.garlanix.music.set.ui.SetWireLessActivity;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -355,6 +357,7 @@ public class SpeakerSettingsTest {
 
 	/** Settings, Multi-speaker setup: a new group named on its page, its master and member chosen from the speakers listed, is made on the master and then listed by its name. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void multiSpeakerSetupMakesAGroup() throws Exception {
 		speakers.findBoth();
 		speakers.use(speakers.one);
@@ -370,7 +373,9 @@ public class SpeakerSettingsTest {
 		setup.findViewById(R.id.header_more).performClick();
 		TextView title = (TextView) DrawnScreen.drawn(setup).findViewById(R.id.box_combination_title);
 		title.setText("Living room");
-		assertTrue(DrawnScreen.onScreen(title) && DrawnScreen.onScreen(setup.findViewById(R.id.create_box_combination_button)));
+		// the name and Save whole in the sizes the page gives them (real text measures)
+		DrawnScreen.drawn(setup);
+		assertTrue(HomeScreen.fits(title) && HomeScreen.fits((TextView) setup.findViewById(R.id.create_box_combination_button)));
 		setup.findViewById(R.id.create_box_combination_button).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		ListView boxes = (ListView) DrawnScreen.drawn(setup).findViewById(R.id.box_list);
@@ -491,6 +496,15 @@ public class SpeakerSettingsTest {
 			View upgrade = DrawnScreen.drawn(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
 					.findViewById(R.id.play_test_music);
 			assertTrue("Upgrade is off the screen", DrawnScreen.onScreen(upgrade));
+			// the question on the screen above Upgrade and Cancel, which share the row below it
+			View question = upgrade.getRootView().findViewById(R.id.tv_play_test);
+			View cancel = upgrade.getRootView().findViewById(R.id.set_finish_button);
+			int[] q = new int[2], u = new int[2], c = new int[2];
+			question.getLocationInWindow(q);
+			upgrade.getLocationInWindow(u);
+			cancel.getLocationInWindow(c);
+			assertTrue(DrawnScreen.onScreen(question) && DrawnScreen.onScreen(cancel));
+			assertTrue(q[1] + question.getHeight() <= u[1] && u[1] == c[1] && u[0] + upgrade.getWidth() <= c[0]);
 			upgrade.performClick();
 
 			// the speaker pulls the downloaded image; the progress runs its course, then the speaker restarts
