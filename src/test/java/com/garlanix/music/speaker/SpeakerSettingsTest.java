@@ -470,37 +470,15 @@ public class SpeakerSettingsTest {
 			final Speaker one = speakers.standIn.speaker(speakers.one);
 			final String oldVersion = one.version;
 			final MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
-			home.findViewById(R.id.top_bar_more_menu).performClick();
+			ListView offers = upgradeOffers(home);
 			final ListView more = (ListView) home.findViewById(R.id.lv_moer);
-			clickRow(home, more, R.string.upgrade);
-			final Application app = RuntimeEnvironment.getApplication();
-			SpeakerRule.waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					return shadowOf(app).getLatestPopupWindow() != null;
-				}
-			}, 20000);
-			ListView offers = (ListView) DrawnScreen.drawn(shadowOf(app).getLatestPopupWindow().getContentView().getRootView())
-					.findViewById(R.id.push_menu_player_list);
 			assertEquals(1, offers.getAdapter().getCount());
 			View row = offers.getChildAt(0);
 			assertTrue("the offer is off the screen", DrawnScreen.onScreen(row));
 			assertEquals("FW", row.findViewById(R.id.dmc_item_title).getTag());
 			offers.performItemClick(row, 0, 0);
 
-			// the upgrade row started the update service for the firmware; the host runs it
-			Intent started;
-			while ((started = shadowOf(app).getNextStartedService()) != null && !"FW".equals(started.getStringExtra("plat"))) {
-			}
-			assertTrue(started != null);
-			new StartedServices().start(started);
-			SpeakerRule.waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
-				}
-			}, 20000);
-			View upgrade = DrawnScreen.drawn(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
-					.findViewById(R.id.play_test_music);
-			assertTrue("Upgrade is off the screen", DrawnScreen.onScreen(upgrade));
+			View upgrade = upgradeAsked("FW");
 			// the question on the screen above Upgrade and Cancel, which share the row below it
 			View question = upgrade.getRootView().findViewById(R.id.tv_play_test);
 			View cancel = upgrade.getRootView().findViewById(R.id.set_finish_button);
@@ -558,15 +536,7 @@ public class SpeakerSettingsTest {
 			shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), read);
 			speakers.findBoth();
 			MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
-			home.findViewById(R.id.top_bar_more_menu).performClick();
-			clickRow(home, (ListView) home.findViewById(R.id.lv_moer), R.string.upgrade);
-			SpeakerRule.waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					return shadowOf(app).getLatestPopupWindow() != null;
-				}
-			}, 20000);
-			ListView offers = (ListView) DrawnScreen.drawn(shadowOf(app).getLatestPopupWindow().getContentView().getRootView())
-					.findViewById(R.id.push_menu_player_list);
+			ListView offers = upgradeOffers(home);
 			int at = 0;
 			while (at < offers.getChildCount() && !"ANDROID".equals(offers.getChildAt(at).findViewById(R.id.dmc_item_title).getTag())) {
 				at++;
@@ -577,20 +547,7 @@ public class SpeakerSettingsTest {
 				url = "ANDROID".equals(offer.plat) ? offer.url : url;
 			}
 			offers.performItemClick(offers.getChildAt(at), at, 0);
-
-			Intent started;
-			while ((started = shadowOf(app).getNextStartedService()) != null && !"ANDROID".equals(started.getStringExtra("plat"))) {
-			}
-			new StartedServices().start(started);
-			SpeakerRule.waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
-				}
-			}, 20000);
-			View upgrade = DrawnScreen.drawn(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
-					.findViewById(R.id.play_test_music);
-			assertTrue("Upgrade is off the screen", DrawnScreen.onScreen(upgrade));
-			upgrade.performClick();
+			upgradeAsked("ANDROID").performClick();
 			// installNewApk hands the downloaded package, byte for byte the cloud's, to the installer
 			final Intent[] install = { null };
 			SpeakerRule.waitFor(new Callable<Boolean>() {
@@ -607,6 +564,42 @@ public class SpeakerSettingsTest {
 			cloud.stop();
 			System.clearProperty("music.cloud.appversion");
 		}
+	}
+
+	/** Settings > Upgrade from the home: the pop-up list of what the cloud offers, drawn. */
+	private static ListView upgradeOffers(Activity home) throws Exception {
+		home.findViewById(R.id.top_bar_more_menu).performClick();
+		clickRow(home, (ListView) home.findViewById(R.id.lv_moer), R.string.upgrade);
+		final Application app = RuntimeEnvironment.getApplication();
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(app).getLatestPopupWindow() != null;
+			}
+		}, 20000);
+		return (ListView) DrawnScreen.drawn(shadowOf(app).getLatestPopupWindow().getContentView().getRootView())
+				.findViewById(R.id.push_menu_player_list);
+	}
+
+	/**
+	 * After an offer's row is tapped: the update service it started for that platform, run by the host, asks
+	 * before upgrading; its Upgrade button, on the screen.
+	 */
+	private static View upgradeAsked(String plat) throws Exception {
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+				&& !plat.equals(started.getStringExtra("plat"))) {
+		}
+		assertTrue(started != null);
+		new StartedServices().start(started);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+			}
+		}, 20000);
+		View upgrade = DrawnScreen.drawn(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
+				.findViewById(R.id.play_test_music);
+		assertTrue("Upgrade is off the screen", DrawnScreen.onScreen(upgrade));
+		return upgrade;
 	}
 
 	/** Lays the list out on a phone-sized screen and taps the row with that title. */
