@@ -53,6 +53,7 @@ import com.garlanix.music.inland.service.DownloadService;
 import com.garlanix.music.inland.setting.ShareActivity;
 import com.garlanix.music.inland.udisk.UdiskMusicListFragment;
 import com.garlanix.music.inland.util.OperatorMenuHelper;
+import com.garlanix.music.sdk.playback.SimpleMusicDeviceManagerObserver;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
 import com.garlanix.music.sdk.playback.model.MusicInfo;
 import com.garlanix.music.sdk.playback.model.RemoteDevice;
@@ -370,25 +371,41 @@ public class InlandScreensTest {
         RecyclerView choices = (RecyclerView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         row(choices, com.garlanix.music.common.R.id.device_name, two.name).performClick();
         ScreensCloud.waitFor(() -> one.slaves.size() == 1 && one.mac.equals(two.master));
-        View group = row(deviceList, com.garlanix.music.common.R.id.device_name_text_view, one.name);
-        View member = row(group.findViewById(com.garlanix.music.common.R.id.child_recycler_view),
-                com.garlanix.music.common.R.id.child_device_name_text_view, two.name);
-        // the member's name, sound channel and settings stand on the drawn list
-        deviceList.requestLayout();
-        DrawnScreen.drawn(devices);
-        for (int id : new int[] {com.garlanix.music.common.R.id.child_device_name_text_view,
-                com.garlanix.music.common.R.id.child_sound_track_view, com.garlanix.music.common.R.id.child_device_setting_view})
-            assertTrue(DrawnScreen.onScreen(member.findViewById(id)));
+        // the member's name, sound channel and settings stand on the drawn list (its row found again for each
+        // drawing, as a speaker's later report rebuilds the list)
+        ScreensCloud.waitFor(() -> {
+            View member = row(row(deviceList, com.garlanix.music.common.R.id.device_name_text_view, one.name)
+                    .findViewById(com.garlanix.music.common.R.id.child_recycler_view),
+                    com.garlanix.music.common.R.id.child_device_name_text_view, two.name);
+            deviceList.requestLayout();
+            DrawnScreen.drawn(devices);
+            boolean shown = true;
+            for (int id : new int[] {com.garlanix.music.common.R.id.child_device_name_text_view,
+                    com.garlanix.music.common.R.id.child_sound_track_view, com.garlanix.music.common.R.id.child_device_setting_view})
+                shown &= DrawnScreen.onScreen(member.findViewById(id));
+            return shown;
+        });
         // the phone and the group
         assertEquals(2, deviceList.getAdapter().getItemCount());
         assertTrue(row(choices, com.garlanix.music.common.R.id.device_name, two.name)
                 .findViewById(com.garlanix.music.common.R.id.device_select).isSelected());
-        // found again (as when the phone's Wi-Fi comes back), the speakers' own answers show the group
+        // found again (as when the phone's Wi-Fi comes back), the speakers' own answers show the group; the
+        // search's answers are all handled (its stop is told after them) before the list is emptied
+        boolean[] stopped = new boolean[1];
+        mManager.registerObserver(new SimpleMusicDeviceManagerObserver() {
+            @Override
+            public void onScanDeviceStop(MusicDeviceManager manager) {
+                stopped[0] = true;
+            }
+        });
+        // still searching, or again if its 31 s are over, so that a stop is told
+        mManager.startScan();
         mManager.stopScan();
+        ScreensCloud.waitFor(() -> stopped[0]);
         mManager.removeAllMusicDevice();
         ScreensCloud.waitFor(() -> deviceList.getAdapter().getItemCount() == 1);
         mManager.startScan();
-        group = row(deviceList, com.garlanix.music.common.R.id.device_name_text_view, one.name);
+        View group = row(deviceList, com.garlanix.music.common.R.id.device_name_text_view, one.name);
         row(group.findViewById(com.garlanix.music.common.R.id.child_recycler_view),
                 com.garlanix.music.common.R.id.child_device_name_text_view, two.name);
 

@@ -219,7 +219,7 @@ public class MusicDeviceManagerImpl extends AbsMusicDeviceManager implements Abs
 
 
 	@Override
-	public void onDevicePrepared(final MusicDevice musicDevice) {
+	public synchronized void onDevicePrepared(final MusicDevice musicDevice) {
 
 		// Repeat prepare calls are ignored, so observers hear of a device only once.
 		if (! mPreparedDeviceSet.contains(musicDevice)) {
