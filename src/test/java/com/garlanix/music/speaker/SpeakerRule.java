@@ -72,11 +72,19 @@ public class SpeakerRule extends ExternalResource {
 
 	@Override
 	protected void after() {
+		// No answer comes from here on. The search's answer thread still takes those that came, until its 1.5 s
+		// wait ends, and a speaker it adds becomes the default on a thread of its own; the speakers are cleared
+		// after that, so that no speaker is left the default for the next test.
+		standIn.stop();
 		if (monitor != null) {
 			monitor.destroy();
+			try {
+				Thread.sleep(2000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 		PlayerHelper.get().cleanBoxPlayer();
-		standIn.stop();
 		System.clearProperty("music.ssdp.address");
 		System.clearProperty("music.ssdp.port");
 		System.clearProperty("music.speaker.webport");
