@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.garlanix.music.R;
@@ -23,7 +22,6 @@ import android.content.Context;
 import android.media.session.MediaSessionLegacyHelper;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.graphics.Rect;
@@ -37,6 +35,7 @@ import com.garlanix.music.helper.LocalMusicScanTest;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.receiver.MediaButtonReceiver;
 import com.garlanix.music.service.MusicPlayerServiceEx;
+import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.MusicPlayerExActivity;
 
@@ -48,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,15 +107,7 @@ public class PlaybackTest {
 		}
 		// More, Control: the speaker panel opens over the player, its volume on the screen
 		screen.findViewById(R.id.igb_player_more).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		GridView more = (GridView) drawn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView())
-				.findViewById(R.id.push_menu_player_gridview);
-		for (int i = 0; i < more.getChildCount(); i++) {
-			if (screen.getString(R.string.control_menu).equals(more.getChildAt(i).findViewById(R.id.ximalaya_category_title).getTag())) {
-				assertTrue("Control is off the screen", onScreen(more.getChildAt(i)));
-				more.performItemClick(more.getChildAt(i), i, i);
-			}
-		}
+		HomeScreen.menu(R.string.control_menu);
 		assertTrue("the speaker panel's volume is off the screen", onScreen(drawn(screen).findViewById(R.id.volume_seekbar)));
 
 		mp.pause();
@@ -202,5 +194,15 @@ public class PlaybackTest {
 			assertTrue("row " + i + " is off the screen or its name outside it", onScreen(row) && block.contains(name));
 			assertEquals("row " + i + "'s mark", i == 3 /* 30 minutes */, onScreen(mark) && mark.getDrawable() != null);
 		}
+		// the last row, After the current song: once the speaker is set, the toast says the music stops after it
+		final int toasts = ShadowToast.shownToastCount();
+		int last = times.getChildCount() - 1;
+		times.performItemClick(times.getChildAt(last), last, last);
+		SpeakerRule.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.shownToastCount() > toasts;
+			}
+		}, 5000);
+		assertEquals("Stops after the current song", ShadowToast.getTextOfLatestToast());
 	}
 }
