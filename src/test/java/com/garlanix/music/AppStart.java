@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -61,6 +62,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import standin.lyrics.LyricsServer;
+import standin.speaker.Speaker;
 import standin.speaker.SpeakerStandIn;
 
 /**
@@ -139,10 +141,7 @@ public class AppStart {
         // with Show password on, the password above the box's underline (its background's padding)
         guide.findViewById(R.id.easy_input_password_show_onoff).performClick();
         DrawnScreen.drawn(guide);
-        EditText typed = (EditText) guide.findViewById(R.id.easy_input_password_text);
-        android.graphics.Rect line = new android.graphics.Rect();
-        typed.getBackground().getPadding(line);
-        assertTrue(HomeScreen.fits(typed) && typed.getLayout().getHeight() <= typed.getHeight() - line.top - line.bottom);
+        assertTrue(HomeScreen.aboveUnderline((EditText) guide.findViewById(R.id.easy_input_password_text)));
         guide.findViewById(R.id.easy_input_password_next).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);   // the M-key step's "next" waits 4 s
         DrawnScreen.drawn(guide);
@@ -187,7 +186,7 @@ public class AppStart {
             pause(100);
         }
         assertEquals("10", volume.getText().toString());
-        standin.speaker.Speaker box = speakers.speaker(PlayerHelper.get().getCurBoxPlayer().getUrl());
+        Speaker box = speakers.speaker(PlayerHelper.get().getCurBoxPlayer().getUrl());
         assertEquals(String.valueOf(box.bass), ((TextView) HomeScreen.shown(home, R.id.bass_seekbar_value)).getText().toString());
         assertEquals(String.valueOf(box.treble), ((TextView) HomeScreen.shown(home, R.id.hight_seekbar_value)).getText().toString());
     }
@@ -238,10 +237,10 @@ public class AppStart {
         for (int i = 0; i < discover.getChildCount(); i++) {
             TextView title = (TextView) discover.getChildAt(i).findViewById(R.id.menu_item_title);
             TextView sub = (TextView) discover.getChildAt(i).findViewById(R.id.menu_item_sub_title);
-            android.graphics.Rect a = new android.graphics.Rect(), b = new android.graphics.Rect();
+            Rect a = new Rect(), b = new Rect();
             title.getGlobalVisibleRect(a);
             sub.getGlobalVisibleRect(b);
-            assertTrue(title.getText() + " / " + sub.getText(), HomeScreen.fits(title) && HomeScreen.fits(sub) && !android.graphics.Rect.intersects(a, b));
+            assertTrue(title.getText() + " / " + sub.getText(), HomeScreen.fits(title) && HomeScreen.fits(sub) && !Rect.intersects(a, b));
         }
         // the speaker monitor started by the splash finds both stand-in speakers; the mini bar's chooser lists them
         for (int i = 0; i < 100 && PlayerHelper.get().getBoxPlayerList().size() < 2; i++) {

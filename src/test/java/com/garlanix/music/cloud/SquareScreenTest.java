@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -112,9 +111,7 @@ public class SquareScreenTest {
         EditText box = (EditText) comments.findViewById(R.id.online_playlist_comment_input);
         box.setText("Nice list, gypsy jq");
         DrawnScreen.drawn(comments);
-        Rect line = new Rect();
-        box.getBackground().getPadding(line);
-        assertTrue(HomeScreen.fits(box) && box.getLayout().getHeight() <= box.getHeight() - line.top - line.bottom);
+        assertTrue(HomeScreen.aboveUnderline(box));
         // its menu's Share, then Weibo: the comment box and the header's Share on screen
         GridView menu = (GridView) HomeScreen.shown(home, R.id.online_menu_list);
         for (int i = 0; i < menu.getCount(); i++) {

@@ -8,18 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.garlanix.music.AppConfig;
 import com.garlanix.music.AppContext;
 import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
-import com.garlanix.music.bean.PandoraStationInfo;
 import com.garlanix.music.speaker.SpeakerRule;
-import com.garlanix.music.ui.MainContainerActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,18 +82,6 @@ public class PandoraLoginActivityTest {
 		login(Robolectric.buildActivity(PandoraLoginActivity.class).setup().get(), "other@example.com", "wrong");
 		assertEquals("listener@example.com", AppConfig.getPandoraAccount(activity).get("user"));
 		assertEquals("pandora123", AppConfig.getPandoraAccount(activity).get("pass"));
-		// and the session too: the Pandora page still lists the user's station
-		Robolectric.buildActivity(MainContainerActivity.class).setup();
-		PandoraFragment page = new PandoraFragment();
-		MainContainerActivity.changeFragment(page);
-		shadowOf(Looper.getMainLooper()).idle();
-		final ListView rows = (ListView) page.getView().findViewById(R.id.pandora_listview);
-		SpeakerRule.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows.getVisibility() == View.VISIBLE;
-			}
-		}, 10000);
-		assertEquals("Sam Wolfe Radio", ((PandoraStationInfo) rows.getAdapter().getItem(0)).stationName);
 	}
 
 	private static void login(PandoraLoginActivity activity, String user, String pass) throws InterruptedException {

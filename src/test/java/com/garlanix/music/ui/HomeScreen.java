@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +24,8 @@ import java.time.Duration;
 
 /**
  * Test support for generation B's screens: the home's Discover rows, the shown view of an id on the drawn screen
- * (hidden pages keep theirs), whether a label fits whole on it and a pop-up menu's entry tapped by its label.
+ * (hidden pages keep theirs), whether a label fits whole on it (a field's text also above its underline) and a pop-up
+ * menu's entry tapped by its label.
  */
 public final class HomeScreen {
 
@@ -69,6 +72,13 @@ public final class HomeScreen {
 		return DrawnScreen.onScreen(label) && text != null && text.getLineCount() == 1 && text.getEllipsisCount(0) == 0
 				&& text.getHeight() <= label.getHeight() - label.getCompoundPaddingTop() - label.getCompoundPaddingBottom()
 				&& text.getLineWidth(0) <= label.getWidth() - label.getCompoundPaddingLeft() - label.getCompoundPaddingRight();
+	}
+
+	/** Whether a field's text shows whole on the drawn screen (see fits) above the field's underline (its background's padding). */
+	public static boolean aboveUnderline(EditText field) {
+		Rect line = new Rect();
+		field.getBackground().getPadding(line);
+		return fits(field) && field.getLayout().getHeight() <= field.getHeight() - line.top - line.bottom;
 	}
 
 	/** Taps the row at that position of an adapter view (a list or a grid). */

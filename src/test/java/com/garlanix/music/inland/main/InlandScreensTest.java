@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -59,6 +60,7 @@ import com.garlanix.music.sdk.playback.model.MusicInfo;
 import com.garlanix.music.sdk.playback.model.RemoteDevice;
 import com.garlanix.music.ui.HomeScreen;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -80,6 +82,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import standin.speaker.Speaker;
@@ -162,33 +165,25 @@ public class InlandScreensTest {
         return null;
     }
 
-    /** Clicks the sidebar's entry at the given place, once the cloud's sidebar layout is listed. */
-    private static void clickSidebar(InlandMainActivity home, int position) throws Exception {
+    /** The sidebar, once the cloud's sidebar layout is listed, opened by the home's menu button and drawn. */
+    private static View openSidebar(InlandMainActivity home) throws Exception {
+        View sidebar = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SidebarFragment) {
-                RecyclerView menu = f.getView().findViewById(R.id.menu_recycler_view);
-                ScreensCloud.waitFor(() -> menu.getAdapter().getItemCount() == 3);
-                // the entry, in the sidebar the home's menu button opens, is a row a finger can tap
-                home.findViewById(R.id.menu_view).performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-                DrawnScreen.drawn(home);
-                View entry = menu.getChildAt(position);
-                assertTrue(DrawnScreen.onScreen(entry) && entry.getHeight() >= 48 * home.getResources().getDisplayMetrics().density);
-                // its header: the top picture holds the app's icon, drawn, and the padded version line; Settings and Add
-                // speaker are rows a finger can tap
-                View sidebar = f.getView();
-                TextView version = sidebar.findViewById(R.id.app_version_text_view);
-                com.facebook.drawee.view.SimpleDraweeView icon = sidebar.findViewById(R.id.icon_view);
-                android.graphics.Rect top = new android.graphics.Rect(), in = new android.graphics.Rect();
-                sidebar.findViewById(R.id.sidebar_top_bg_imageview).getGlobalVisibleRect(top);
-                assertTrue(DrawnScreen.onScreen(version) && version.getPaddingLeft() > 0 && version.getGlobalVisibleRect(in) && top.contains(in));
-                assertTrue(DrawnScreen.onScreen(icon) && icon.getHierarchy().hasPlaceholderImage() && icon.getGlobalVisibleRect(in) && top.contains(in));
-                for (int id : new int[] {R.id.setting_view, R.id.add_box_view}) {
-                    assertTrue(DrawnScreen.onScreen(sidebar.findViewById(id)) && sidebar.findViewById(id).getHeight() >= 48 * home.getResources().getDisplayMetrics().density);
-                }
-                entry.performClick();
-            }
+            sidebar = f instanceof SidebarFragment ? f.getView() : sidebar;
         }
+        RecyclerView menu = sidebar.findViewById(R.id.menu_recycler_view);
+        ScreensCloud.waitFor(() -> menu.getAdapter().getItemCount() == 3);
+        home.findViewById(R.id.menu_view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DrawnScreen.drawn(home);
+        return sidebar;
+    }
+
+    /** Clicks the sidebar's entry at the given place, a row a finger can tap in the sidebar the home's menu button opens. */
+    private static void clickSidebar(InlandMainActivity home, int position) throws Exception {
+        View entry = ((RecyclerView) openSidebar(home).findViewById(R.id.menu_recycler_view)).getChildAt(position);
+        assertTrue(DrawnScreen.onScreen(entry) && entry.getHeight() >= 48 * home.getResources().getDisplayMetrics().density);
+        entry.performClick();
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> type) {
@@ -234,6 +229,19 @@ public class InlandScreensTest {
         ScreensCloud.waitFor(devices::isFinishing);
         assertTrue(mManager.getCurrentMusicDevice() instanceof RemoteDevice);
 
+        // the sidebar's header: the top picture holds the app's icon, drawn, and the padded version line; Settings and
+        // Add speaker are rows a finger can tap
+        View sidebar = openSidebar(home);
+        TextView version = sidebar.findViewById(R.id.app_version_text_view);
+        SimpleDraweeView icon = sidebar.findViewById(R.id.icon_view);
+        Rect top = new Rect(), in = new Rect();
+        sidebar.findViewById(R.id.sidebar_top_bg_imageview).getGlobalVisibleRect(top);
+        assertTrue(DrawnScreen.onScreen(version) && version.getPaddingLeft() > 0 && version.getGlobalVisibleRect(in) && top.contains(in));
+        assertTrue(DrawnScreen.onScreen(icon) && icon.getHierarchy().hasPlaceholderImage() && icon.getGlobalVisibleRect(in) && top.contains(in));
+        for (int id : new int[] {R.id.setting_view, R.id.add_box_view}) {
+            assertTrue(DrawnScreen.onScreen(sidebar.findViewById(id)) && sidebar.findViewById(id).getHeight() >= 48 * home.getResources().getDisplayMetrics().density);
+        }
+
         // the sidebar's U-disk entry lists the current speaker's U-disk songs
         clickSidebar(home, 2);
         Fragment udisk = top(home);
@@ -249,7 +257,7 @@ public class InlandScreensTest {
         // the tapped row stands on the drawn screen, its play mark beside its name
         DrawnScreen.drawn(home);
         View rain = songs.getChildAt(1);
-        android.graphics.Rect mark = new android.graphics.Rect(), name = new android.graphics.Rect();
+        Rect mark = new Rect(), name = new Rect();
         assertTrue(DrawnScreen.onScreen(rain) && rain.findViewById(R.id.local_playing).getGlobalVisibleRect(mark)
                 && rain.findViewById(R.id.local_title).getGlobalVisibleRect(name) && mark.right <= name.left);
         assertEquals("-BAA1", mStandIn.speaker(IP).playlistId);
@@ -278,10 +286,10 @@ public class InlandScreensTest {
         LocalMusicManagerActivity manage = follow(home, LocalMusicManagerActivity.class);
         RecyclerView managed = laidOut(manage.getWindow().getDecorView(), R.id.recycler_view);
         assertEquals(1, managed.getAdapter().getItemCount());
-        // the chosen song goes to the local playlists' chooser
+        // the chosen song goes to the local playlists' chooser (started once the presenter's thread has answered)
         managed.getChildAt(0).performClick();
         manage.findViewById(R.id.bt_add_playlist).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreensCloud.waitFor(() -> shadowOf(manage).peekNextStartedActivity() != null);
         AddMusicToLocalMenuActivity toPlaylist = follow(manage, AddMusicToLocalMenuActivity.class);
         assertEquals(context.getString(R.string.add_to_playlist), toPlaylist.getTitle().toString());
         // it lists the stored playlist; the one tapped keeps the song
