@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -68,7 +69,7 @@ public final class HomeScreen {
 	 * width less its padding (with real text measures: the test runs in GraphicsMode NATIVE).
 	 */
 	public static boolean fits(TextView label) {
-		android.text.Layout text = label.getLayout();
+		Layout text = label.getLayout();
 		return DrawnScreen.onScreen(label) && text != null && text.getLineCount() == 1 && text.getEllipsisCount(0) == 0
 				&& text.getHeight() <= label.getHeight() - label.getCompoundPaddingTop() - label.getCompoundPaddingBottom()
 				&& text.getLineWidth(0) <= label.getWidth() - label.getCompoundPaddingLeft() - label.getCompoundPaddingRight();

@@ -78,9 +78,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -121,7 +123,7 @@ public class InlandScreensTest {
         System.setProperty("music.speaker.webport", "8044");
         mStandIn = SpeakerStandIn.start(IP, 19044, 8044, IP, IP2);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(java.net.InetAddress.getByName("127.0.0.1"));
+        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -307,7 +309,7 @@ public class InlandScreensTest {
         ScreensCloud.waitFor(() -> menusAgain.getAdapter().getCount() == 1);
         menusAgain.performItemClick(null, 0, 0);
         String repeat = context.getString(com.garlanix.music.common.R.string.add2_playlist_repeat);
-        ScreensCloud.waitFor(() -> repeat.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ScreensCloud.waitFor(() -> repeat.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!again.isFinishing());
 
         clickSidebar(home, 1);
