@@ -577,11 +577,14 @@ public class DeviceHelper {
 			info.existMater = true;
 			info.playListInfos.add(new SlaverInfo(true, player.getName(), player.getMac(), player.getUrl(),
 					player.getPort()));
+			// online: the master (it has just answered) and each member the app has found on the network
+			info.playListInfos.get(0).mOnline = true;
 			JSONArray slavers = reply.optJSONArray("slavers");
 			for (int i = 0; slavers != null && i < slavers.length(); i++) {
 				JSONObject s = slavers.getJSONObject(i);
 				info.playListInfos.add(new SlaverInfo(false, s.optString("ssid", ""), s.optString("mac", ""),
 						s.optString("ip", ""), s.optInt("port", 0)));
+				info.playListInfos.get(i + 1).mOnline = PlayerHelper.get().getPlayerFromMac(s.optString("mac", "")) != null;
 			}
 			resultInfo.object = info;
 			resultInfo.code = 0;

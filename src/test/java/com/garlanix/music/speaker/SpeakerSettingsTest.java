@@ -400,9 +400,11 @@ public class SpeakerSettingsTest {
 				return one.slaves.size() == 1 && one.slaves.get(0).startsWith(member + ",");
 			}
 		}, 10000);
-		// the page, rebuilt after OK, lists the group at once
+		// the page, rebuilt after OK, lists the group at once by its name (before the master announces it)
 		SpeakerRule.waitFor(() -> setup.findViewById(R.id.morebox_look_listview_layout) != null, 10000);
-		assertEquals(1, ((ListView) DrawnScreen.drawn(setup).findViewById(R.id.morebox_look_listview_layout)).getChildCount());
+		ListView made = (ListView) DrawnScreen.drawn(setup).findViewById(R.id.morebox_look_listview_layout);
+		assertEquals(1, made.getChildCount());
+		assertEquals("Living room", ((TextView) made.getChildAt(0).findViewById(R.id.morebox_look_textview)).getText().toString());
 		// the master announces the group; the page, opened again, lists it by its name with its two speakers
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -424,6 +426,11 @@ public class SpeakerSettingsTest {
 		assertEquals(2, members.getChildCount());
 		assertEquals(speakers.standIn.speaker(speakers.two).name,
 				((TextView) members.getChildAt(1).findViewById(R.id.more_item_name)).getText().toString());
+		// both answer, so both are drawn online (not grey)
+		for (int i = 0; i < 2; i++) {
+			assertEquals(again.getColor(R.color.color4),
+					((TextView) members.getChildAt(i).findViewById(R.id.more_item_name)).getCurrentTextColor());
+		}
 	}
 
 	/** An older speaker (before 20150423092551) takes the firmware as a multipart POST to its upload CGI on the web port. */
@@ -482,12 +489,13 @@ public class SpeakerSettingsTest {
 			// the question on the screen above Upgrade and Cancel, which share the row below it
 			View question = upgrade.getRootView().findViewById(R.id.tv_play_test);
 			View cancel = upgrade.getRootView().findViewById(R.id.set_finish_button);
-			int[] q = new int[2], u = new int[2], c = new int[2];
-			question.getLocationInWindow(q);
-			upgrade.getLocationInWindow(u);
-			cancel.getLocationInWindow(c);
+			int[] questionAt = new int[2], upgradeAt = new int[2], cancelAt = new int[2];
+			question.getLocationInWindow(questionAt);
+			upgrade.getLocationInWindow(upgradeAt);
+			cancel.getLocationInWindow(cancelAt);
 			assertTrue(DrawnScreen.onScreen(question) && DrawnScreen.onScreen(cancel));
-			assertTrue(q[1] + question.getHeight() <= u[1] && u[1] == c[1] && u[0] + upgrade.getWidth() <= c[0]);
+			assertTrue(questionAt[1] + question.getHeight() <= upgradeAt[1] && upgradeAt[1] == cancelAt[1]
+					&& upgradeAt[0] + upgrade.getWidth() <= cancelAt[0]);
 			upgrade.performClick();
 
 			// the speaker pulls the downloaded image; the progress runs its course, then the speaker restarts
