@@ -35,9 +35,11 @@ import com.garlanix.music.common.local.model.DownloadModel;
 import com.garlanix.music.common.local.model.LocalMusicInfo;
 import com.garlanix.music.common.local.model.LocalMusicMenu;
 import com.garlanix.music.databinding.FragmentMiniPlayBarBinding;
+import com.garlanix.music.inland.AddMusicToCloudMenuActivity;
 import com.garlanix.music.inland.InlandDeviceListActivity;
 import com.garlanix.music.inland.MusicListDownloadActivity;
 import com.garlanix.music.inland.ScreensCloud;
+import com.garlanix.music.inland.account.LTAccountManager;
 import com.garlanix.music.inland.account.LoginActivity;
 import com.garlanix.music.inland.model.WeichatLoginResult;
 import com.garlanix.music.inland.account.UserDetailActivity;
@@ -62,6 +64,7 @@ import com.garlanix.music.ui.HomeScreen;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -79,7 +82,11 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.speaker.Speaker;
@@ -487,6 +494,92 @@ public class InlandScreensTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Blue River"));
+    }
+
+    /**
+     * The sidebar's My downloads > Records with two songs in the cloud's record: drawn, its strip shows Delete,
+     * Download and Add to playlist side by side, each title whole; the song ticked is downloaded (listed under
+     * Downloaded), the one ticked next goes to the cloud list chooser and, deleted, leaves the page and the cloud.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recordsStripDownloadsAddsAndDeletesTheTickedSong() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096);
+        MediaStoreFixture.install();
+        String token = LTAccountManager.getManager(RuntimeEnvironment.getApplication()).getTokenObservable().toBlocking().first();
+        for (String song : new String[] {"id=H1001&name=Blue+River&format=wav", "id=H1002&name=River+Song&format=wav"}) {
+            cloud("downloadRecord?token=" + token + "&" + song);
+        }
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        clickSidebar(home, 1);
+        Toolbar bar = toolbar(top(home).getView());
+        bar.getMenu().performIdentifierAction(bar.getMenu().getItem(0).getItemId(), 0);
+        View record = top(home).getView();
+        RecyclerView recorded = record.findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> recorded.getAdapter().getItemCount() == 2);
+        // drawn at 320 px, the strip's three entries share its width, each title whole
+        DrawnScreen.drawn(home);
+        ViewGroup strip = record.findViewById(R.id.bottomMenuView);
+        assertEquals(3, strip.getChildCount());
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            TextView title = strip.getChildAt(i).findViewById(R.id.title_text_view);
+            assertTrue(title.getText().toString(), HomeScreen.fits(title));
+        }
+
+        row(recorded, R.id.online_download_music_name, "Blue River").performClick();
+        clickStrip(strip, R.string.download);
+        assertNotNull(new StartedServices().run(DownloadService.class).get(DownloadService.class));
+        ScreensCloud.waitFor(new File(DownloadService.FILE_FOLDER + "Blue River.wav")::exists);
+        // the page, told of the new file, lists the song again as downloaded (the ticks cleared)
+        ScreensCloud.waitFor(() -> {
+            boolean marked = false;
+            for (Object listed : ((BaseRecyclerAdapter<?, ?>) recorded.getAdapter()).getDataList())
+                marked |= ((OnlineDownloadInfo) listed).isDownloaded();
+            return marked;
+        });
+
+        View riverSong = row(recorded, R.id.online_download_music_name, "River Song");
+        riverSong.performClick();
+        clickStrip(strip, R.string.online_record_add_2_playlist);
+        ScreensCloud.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent choose = shadowOf(home).getNextStartedActivity();
+        assertEquals(AddMusicToCloudMenuActivity.class.getName(), choose.getComponent().getClassName());
+        ArrayList<MusicInfo> handed = choose.getParcelableArrayListExtra("music_list");
+        assertEquals("River Song", handed.get(0).getName());
+        assertEquals(1, handed.size());
+
+        String id = ((OnlineDownloadInfo) ((BaseRecyclerAdapter<?, ?>) recorded.getAdapter()).getData(recorded.getChildAdapterPosition(riverSong))).getId();
+        clickStrip(strip, R.string.delete);
+        ScreensCloud.waitFor(() -> !ScreensCloud.titles(recorded).contains("River Song"));
+        assertTrue(ScreensCloud.titles(recorded).contains("Blue River"));
+        assertTrue(!cloud("downRecordList?page=1&size=20&token=" + token).toString().contains("\"id\":\"" + id + "\""));
+
+        // the downloaded song is listed under "downloaded"
+        home.onBackPressed();
+        ViewPager tabs = top(home).getView().findViewById(R.id.view_pager);
+        RecyclerView downloaded = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 0)).getView().findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> downloaded.getAdapter().getItemCount() == 1);
+        assertEquals("Blue River", ((DownloadModel) ((BaseRecyclerAdapter<?, ?>) downloaded.getAdapter()).getData(0)).getName());
+    }
+
+    /** The cloud stand-in's answer to a path. */
+    private JSONObject cloud(String path) throws Exception {
+        try (InputStream in = new URL(mCloud.server.url() + path).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Clicks the entry of the record page's strip titled with the given string. */
+    private static void clickStrip(ViewGroup strip, int title) {
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (strip.getContext().getString(title).equals(((TextView) strip.getChildAt(i).findViewById(R.id.title_text_view)).getText().toString())) {
+                strip.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no strip entry " + strip.getContext().getString(title));
     }
 
     @Test
