@@ -9,7 +9,6 @@ import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.HameAlbumInfo;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,12 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,11 +39,11 @@ public class RelatedListActivityTest {
     @Before
     public void setUp() throws Exception {
         String session = "user=" + URLEncoder.encode(ScreensCloud.USER, "UTF-8") + "&key="
-                + get("app/login.php?user=" + URLEncoder.encode(ScreensCloud.USER, "UTF-8") + "&pwd="
+                + mCloud.get("app/login.php?user=" + URLEncoder.encode(ScreensCloud.USER, "UTF-8") + "&pwd="
                 + Codec.hexMD5(ScreensCloud.PASSWORD)).getString("key");
         for (String name : new String[]{"Morning poems", "Evening poems", "Party mix"}) {
-            String id = get("app/createplaylist.php?" + session + "&name=" + URLEncoder.encode(name, "UTF-8")).getString("id");
-            get("app/addsong.php?" + session + "&playlistid=" + id + "&name=Song&singer=Reader&url=");
+            String id = mCloud.get("app/createplaylist.php?" + session + "&name=" + URLEncoder.encode(name, "UTF-8")).getString("id");
+            mCloud.get("app/addsong.php?" + session + "&playlistid=" + id + "&name=Song&singer=Reader&url=");
             mIds.add(id);
         }
     }
@@ -75,11 +71,5 @@ public class RelatedListActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(related).getResultCode());
         HameAlbumInfo picked = shadowOf(related).getResultIntent().getParcelableExtra("album");
         assertEquals(mIds.get(2), picked.getId());
-    }
-
-    private JSONObject get(String path) throws Exception {
-        try (InputStream in = new URL(mCloud.server.url() + path).openStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
     }
 }

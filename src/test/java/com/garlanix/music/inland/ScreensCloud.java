@@ -28,6 +28,7 @@ import com.garlanix.music.sdk.upgrade.HttpCheckFileManger;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
 import com.garlanix.music.sdk.playback.model.MusicInfo;
 
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,8 +37,8 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -164,11 +165,10 @@ public class ScreensCloud extends ExternalResource {
         }
     }
 
-    private void get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            while (in.read() >= 0) {
-            }
+    /** The cloud stand-in's answer to a path. */
+    public JSONObject get(String path) throws Exception {
+        try (InputStream in = new URL(server.url() + path).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 

@@ -66,7 +66,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -85,10 +84,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.InetAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -520,7 +516,7 @@ public class InlandScreensTest {
         MediaStoreFixture.install();
         String token = LTAccountManager.getManager(RuntimeEnvironment.getApplication()).getTokenObservable().toBlocking().first();
         for (String song : new String[] {"id=H1001&name=Blue+River&format=wav", "id=H1002&name=River+Song&format=wav"}) {
-            cloud("downloadRecord?token=" + token + "&" + song);
+            mCloud.get("downloadRecord?token=" + token + "&" + song);
         }
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
         clickSidebar(home, 1);
@@ -564,7 +560,7 @@ public class InlandScreensTest {
         clickStrip(strip, R.string.delete);
         ScreensCloud.waitFor(() -> !ScreensCloud.titles(recorded).contains("River Song"));
         assertTrue(ScreensCloud.titles(recorded).contains("Blue River"));
-        assertFalse(cloud("downRecordList?page=1&size=20&token=" + token).toString().contains("\"id\":\"" + id + "\""));
+        assertFalse(mCloud.get("downRecordList?page=1&size=20&token=" + token).toString().contains("\"id\":\"" + id + "\""));
 
         // the downloaded song is listed under "downloaded"
         home.onBackPressed();
@@ -572,13 +568,6 @@ public class InlandScreensTest {
         RecyclerView downloaded = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 0)).getView().findViewById(R.id.recycler_view);
         ScreensCloud.waitFor(() -> downloaded.getAdapter().getItemCount() == 1);
         assertEquals("Blue River", ((DownloadModel) ((BaseRecyclerAdapter<?, ?>) downloaded.getAdapter()).getData(0)).getName());
-    }
-
-    /** The cloud stand-in's answer to a path. */
-    private JSONObject cloud(String path) throws Exception {
-        try (InputStream in = new URL(mCloud.server.url() + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     /** Clicks the entry of the record page's strip titled with the given string. */
