@@ -30,6 +30,7 @@ import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
+import com.garlanix.music.service.DeviceMonitorService;
 import com.garlanix.music.set.ui.EasyGuideActivity;
 import com.garlanix.music.speaker.SpeakerRule;
 import com.garlanix.music.ui.ActivationLoginActivity;
@@ -37,6 +38,7 @@ import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.StartAnimationActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -82,6 +84,8 @@ public class AppStart {
     @ClassRule
     public static CloudRule cloud = new CloudRule(CloudRule.ADV);
     private static LyricsServer lyrics;
+    /** The services the launcher started, run by the test. */
+    private StartedServices started;
 
     @BeforeClass
     public static void startStandIns() throws IOException {
@@ -101,6 +105,17 @@ public class AppStart {
         lyrics = new LyricsServer("127.0.0.1", 0, new File("stubs/lyrics")).start();
         System.setProperty("music.lrc.url", lyrics.getUrl());
         SCREENS.mkdirs();
+    }
+
+    /**
+     * The speaker search the launcher started ends with its test: left running, its 60th unanswered search (90 s on)
+     * clears the speakers of whichever test runs then.
+     */
+    @After
+    public void stopSearch() {
+        if (started != null && started.get(DeviceMonitorService.class) != null) {
+            started.get(DeviceMonitorService.class).destroy();
+        }
     }
 
     @AfterClass
@@ -330,7 +345,7 @@ public class AppStart {
         shadowOf(wifi).setSSID("HomeNet");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         StartAnimationActivity splash = Robolectric.buildActivity(StartAnimationActivity.class).setup().get();
-        new StartedServices().run();
+        started = new StartedServices().run();
         shot(splash, name);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -536,7 +536,9 @@ public class InlandScreensTest {
 
         row(recorded, R.id.online_download_music_name, "Blue River").performClick();
         clickStrip(strip, R.string.download);
-        assertNotNull(new StartedServices().run(DownloadService.class).get(DownloadService.class));
+        // the service is started once the presenter's io thread has collected the ticked records
+        StartedServices started = new StartedServices();
+        ScreensCloud.waitFor(() -> started.run(DownloadService.class).get(DownloadService.class) != null);
         ScreensCloud.waitFor(new File(DownloadService.FILE_FOLDER + "Blue River.wav")::exists);
         // the page, told of the new file, lists the song again as downloaded (the ticks cleared)
         ScreensCloud.waitFor(() -> {
