@@ -17,6 +17,7 @@ package standin.cloud;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -332,6 +333,10 @@ class GenCRoutes {
                 if (u == null) return obj("code", -1, "error_type", 3);
                 List<Map<String, Object>> d = downloads.get(u);
                 if (d == null) downloads.put(u, d = new ArrayList<Map<String, Object>>());
+                // one record a song: the new one replaces the song's earlier record
+                for (Iterator<Map<String, Object>> it = d.iterator(); it.hasNext(); ) {
+                    if (it.next().get("m_id").equals(s(p, "id"))) it.remove();
+                }
                 d.add(0, obj("id", String.valueOf(nextDownload++), "m_name", s(p, "name"), "m_id", s(p, "id"),
                         "m_url", s(p, "url"), "m_pic", s(p, "icon"), "singer_name", s(p, "singer"),
                         "album_name", s(p, "album"), "size", s(p, "size"), "format", s(p, "format")));

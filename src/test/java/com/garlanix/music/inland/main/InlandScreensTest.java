@@ -175,7 +175,9 @@ public class InlandScreensTest {
     private static View openSidebar(InlandMainActivity home) throws Exception {
         View sidebar = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            sidebar = f instanceof SidebarFragment ? f.getView() : sidebar;
+            if (f instanceof SidebarFragment) {
+                sidebar = f.getView();
+            }
         }
         RecyclerView menu = sidebar.findViewById(R.id.menu_recycler_view);
         ScreensCloud.waitFor(() -> menu.getAdapter().getItemCount() == 3);
@@ -505,8 +507,9 @@ public class InlandScreensTest {
 
     /**
      * The sidebar's My downloads > Records with two songs in the cloud's record: drawn, its strip shows Delete,
-     * Download and Add to playlist side by side, each title whole; the song ticked is downloaded (listed under
-     * Downloaded), the one ticked next goes to the cloud list chooser and, deleted, leaves the page and the cloud.
+     * Download and Add to playlist side by side, each title whole, and each record is a row, its name whole right of
+     * its tick; the song ticked is downloaded (the page, opened again, lists it once), the one ticked next goes to the
+     * cloud list chooser and, deleted, leaves the page and the cloud.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -528,11 +531,20 @@ public class InlandScreensTest {
         // drawn at 320 px, the strip's three entries share its width, each title whole
         DrawnScreen.drawn(home);
         ViewGroup strip = record.findViewById(R.id.bottomMenuView);
-        assertEquals(3, strip.getChildCount());
         for (int i = 0; i < strip.getChildCount(); i++) {
             TextView title = strip.getChildAt(i).findViewById(R.id.title_text_view);
             assertTrue(title.getText().toString(), HomeScreen.fits(title));
         }
+        // the first record is a row: its name, whole, right of its tick
+        View first = recorded.getChildAt(0);
+        TextView name = first.findViewById(R.id.online_download_music_name);
+        Rect tick = new Rect(), named = new Rect();
+        first.findViewById(R.id.online_download_opt_check).getGlobalVisibleRect(tick);
+        name.getGlobalVisibleRect(named);
+        assertTrue("tick " + tick + ", name " + named, tick.right <= named.left && HomeScreen.fits(name));
+
+        String records = "downRecordList?page=1&size=20&token=" + token;
+        String seeded = mCloud.get(records).toString();
 
         row(recorded, R.id.online_download_music_name, "Blue River").performClick();
         clickStrip(strip, R.string.download);
@@ -543,10 +555,13 @@ public class InlandScreensTest {
         // the page, told of the new file, lists the song again as downloaded (the ticks cleared)
         ScreensCloud.waitFor(() -> {
             boolean marked = false;
-            for (Object listed : ((BaseRecyclerAdapter<?, ?>) recorded.getAdapter()).getDataList())
+            for (Object listed : ((BaseRecyclerAdapter<?, ?>) recorded.getAdapter()).getDataList()) {
                 marked |= ((OnlineDownloadInfo) listed).isDownloaded();
+            }
             return marked;
         });
+        // the service records the download in the cloud
+        ScreensCloud.waitFor(() -> !seeded.equals(mCloud.get(records).toString()));
 
         View riverSong = row(recorded, R.id.online_download_music_name, "River Song");
         riverSong.performClick();
@@ -562,14 +577,15 @@ public class InlandScreensTest {
         clickStrip(strip, R.string.delete);
         ScreensCloud.waitFor(() -> !ScreensCloud.titles(recorded).contains("River Song"));
         assertTrue(ScreensCloud.titles(recorded).contains("Blue River"));
-        assertFalse(mCloud.get("downRecordList?page=1&size=20&token=" + token).toString().contains("\"id\":\"" + id + "\""));
+        assertFalse(mCloud.get(records).toString().contains("\"id\":\"" + id + "\""));
 
-        // the downloaded song is listed under "downloaded"
+        // opened again, the page lists the downloaded song once
         home.onBackPressed();
-        ViewPager tabs = top(home).getView().findViewById(R.id.view_pager);
-        RecyclerView downloaded = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 0)).getView().findViewById(R.id.recycler_view);
-        ScreensCloud.waitFor(() -> downloaded.getAdapter().getItemCount() == 1);
-        assertEquals("Blue River", ((DownloadModel) ((BaseRecyclerAdapter<?, ?>) downloaded.getAdapter()).getData(0)).getName());
+        Toolbar again = toolbar(top(home).getView());
+        again.getMenu().performIdentifierAction(again.getMenu().getItem(0).getItemId(), 0);
+        RecyclerView reopened = top(home).getView().findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> reopened.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("Blue River"), ScreensCloud.titles(reopened));
     }
 
     /** Clicks the entry of the record page's strip titled with the given string. */
