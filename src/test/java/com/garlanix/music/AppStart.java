@@ -108,8 +108,9 @@ public class AppStart {
     }
 
     /**
-     * The speaker search the launcher started ends with its test: left running, its 60th unanswered search (90 s on)
-     * clears the speakers of whichever test runs then.
+     * The speaker search the launcher started ends with its test: left running (a search every 3 s, 1.5 s waits for an
+     * answer), past 60 unanswered waits in a row (90 s) it clears the speakers of whichever test runs then, and again
+     * every 90 s after.
      */
     @After
     public void stopSearch() {
@@ -252,10 +253,10 @@ public class AppStart {
         for (int i = 0; i < discover.getChildCount(); i++) {
             TextView title = (TextView) discover.getChildAt(i).findViewById(R.id.menu_item_title);
             TextView sub = (TextView) discover.getChildAt(i).findViewById(R.id.menu_item_sub_title);
-            Rect a = new Rect(), b = new Rect();
-            title.getGlobalVisibleRect(a);
-            sub.getGlobalVisibleRect(b);
-            assertTrue(title.getText() + " / " + sub.getText(), HomeScreen.fits(title) && HomeScreen.fits(sub) && !Rect.intersects(a, b));
+            Rect titleBounds = new Rect(), subBounds = new Rect();
+            title.getGlobalVisibleRect(titleBounds);
+            sub.getGlobalVisibleRect(subBounds);
+            assertTrue(title.getText() + " / " + sub.getText(), HomeScreen.fits(title) && HomeScreen.fits(sub) && !Rect.intersects(titleBounds, subBounds));
         }
         // the speaker monitor started by the splash finds both stand-in speakers; the mini bar's chooser lists them
         for (int i = 0; i < 100 && PlayerHelper.get().getBoxPlayerList().size() < 2; i++) {

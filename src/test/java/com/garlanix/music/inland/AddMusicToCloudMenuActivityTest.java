@@ -29,10 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,12 +46,6 @@ public class AddMusicToCloudMenuActivityTest {
 
     @Rule
     public ScreensCloud mCloud = new ScreensCloud(false);
-
-    private JSONObject cloud(String path) throws Exception {
-        try (InputStream in = new URL(mCloud.server.url() + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
 
     /** Adds the song through its menu's "add to playlist" and the chosen playlist; the toast shown. */
     private static String addThroughMenu(InlandMainActivity home, CloudMusicInfo song, String playlist) throws Exception {
@@ -88,8 +79,8 @@ public class AddMusicToCloudMenuActivityTest {
         mCloud.login(app);
         String key = LTAccountManager.getManager(app).getTokenObservable().toBlocking().first();
         String user = "user=" + URLEncoder.encode(ScreensCloud.USER, "UTF-8") + "&key=" + key;
-        String trip = cloud("app/createplaylist.php?" + user + "&name=Road+trip").getString("id");
-        cloud("app/createplaylist.php?" + user + "&name=Quiet+hours");
+        String trip = mCloud.get("app/createplaylist.php?" + user + "&name=Road+trip").getString("id");
+        mCloud.get("app/createplaylist.php?" + user + "&name=Quiet+hours");
 
         // "my music" lists the user's cloud playlists; its title opens them all
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
@@ -115,10 +106,10 @@ public class AddMusicToCloudMenuActivityTest {
         song.setName("Blue River");
         song.setSingerName("Ann Lee");
         assertEquals(home.getString(R.string.add2_playlist_success), addThroughMenu(home, song, "Road trip"));
-        JSONObject songs = cloud("app/getsongs.php?playlistid=" + trip);
+        JSONObject songs = mCloud.get("app/getsongs.php?playlistid=" + trip);
         assertEquals(1, songs.getInt("total"));
         assertEquals("Blue River", songs.getJSONArray("data").getJSONObject(0).getString("name"));
         assertEquals(app.getString(com.garlanix.music.common.R.string.add2_playlist_repeat), addThroughMenu(home, song, "Road trip"));
-        assertEquals(1, cloud("app/getsongs.php?playlistid=" + trip).getInt("total"));
+        assertEquals(1, mCloud.get("app/getsongs.php?playlistid=" + trip).getInt("total"));
     }
 }

@@ -21,8 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -76,8 +74,7 @@ public class LoginActivityTest {
     @Test
     public void forgotPasswordByMobileResetsItWithTheCode() throws Exception {
         String mobile = "13800138000";
-        new URL(mCloud.server.url() + "app/register.php?user=" + mobile + "&pwd=" + Codec.hexMD5("oldpass1"))
-                .openStream().close();
+        mCloud.get("app/register.php?user=" + mobile + "&pwd=" + Codec.hexMD5("oldpass1"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         FoundPasswordByMobileActivity activity = forgotPassword(login, 1, FoundPasswordByMobileActivity.class);
         GetVerifyCodeByMobileFragment first = (GetVerifyCodeByMobileFragment) content(activity);

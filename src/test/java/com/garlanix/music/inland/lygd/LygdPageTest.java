@@ -19,12 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,12 +40,12 @@ public class LygdPageTest {
 
     @Before
     public void setUp() throws Exception {
-        get("app/register.php?user=" + BOB + "&pwd=" + Codec.hexMD5(ScreensCloud.PASSWORD));
-        JSONObject ann = get("login?user=" + URLEncoder.encode(ScreensCloud.USER, "UTF-8") + "&pwd=" + Codec.hexMD5(ScreensCloud.PASSWORD));
-        JSONObject bob = get("login?user=" + BOB + "&pwd=" + Codec.hexMD5(ScreensCloud.PASSWORD));
+        mCloud.get("app/register.php?user=" + BOB + "&pwd=" + Codec.hexMD5(ScreensCloud.PASSWORD));
+        JSONObject ann = mCloud.get("login?user=" + URLEncoder.encode(ScreensCloud.USER, "UTF-8") + "&pwd=" + Codec.hexMD5(ScreensCloud.PASSWORD));
+        JSONObject bob = mCloud.get("login?user=" + BOB + "&pwd=" + Codec.hexMD5(ScreensCloud.PASSWORD));
         record(ann, "Spring Dawn");
         record(bob, "Autumn Wind");
-        get("addPlayTimes?account=" + ScreensCloud.USER + "&token=" + ann.getString("key") + "&albumId=" + ann.getString("lygd_id"));
+        mCloud.get("addPlayTimes?account=" + ScreensCloud.USER + "&token=" + ann.getString("key") + "&albumId=" + ann.getString("lygd_id"));
     }
 
     @Test
@@ -81,13 +78,7 @@ public class LygdPageTest {
     }
 
     private void record(JSONObject login, String name) throws Exception {
-        get("upload/up_music_info.php?key=" + login.getString("key") + "&music_name=" + URLEncoder.encode(name, "UTF-8")
+        mCloud.get("upload/up_music_info.php?key=" + login.getString("key") + "&music_name=" + URLEncoder.encode(name, "UTF-8")
                 + "&url=&playlistid=" + login.getString("lygd_id"));
-    }
-
-    private JSONObject get(String path) throws Exception {
-        try (InputStream in = new URL(mCloud.server.url() + path).openStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
     }
 }
