@@ -147,7 +147,7 @@ public class Speaker {
 				+ "ST: urn:schemas-upnp-org:device:MediaRenderer:1\r\n"
 				+ "USN: uuid:" + uuid + "::urn:schemas-upnp-org:device:MediaRenderer:1\r\n"
 				+ "HAME:0:0:0:" + name + (airkiss ? ":Airkiss" : "") + "\r\n"
-				+ "GROUP:" + (slaves.isEmpty() ? "0" : "1:" + groupName) + "\r\n"
+				+ "GROUP:" + (!master.isEmpty() ? "2" : slaves.isEmpty() ? "0" : "1:" + groupName) + "\r\n"
 				+ "\r\n";
 		byte[] b = reply.getBytes(StandardCharsets.UTF_8);
 		udp.send(new DatagramPacket(b, b.length, from, port));
@@ -386,13 +386,14 @@ public class Speaker {
 				// type=1: make a group of the macs in slavers; type=2: join the group of master mac (at ip)
 				if (r.q("type").equals("1")) {
 					groupName = r.q("name");
-					slaves.clear();
+					leaveGroup("");
 					for (String m : r.q("slavers").split(",")) {
 						// a member's mac (generation C follows it with the member's name)
 						if (m.matches("[0-9a-fA-F:]{12,17}")) {
 							String peer = ",0,";
 							for (Speaker sp : peers) {
 								peer = sp.mac.equalsIgnoreCase(m) ? sp.ip + ",0," + sp.name : peer;
+								sp.master = sp.mac.equalsIgnoreCase(m) ? mac : sp.master;
 							}
 							slaves.add(m + "," + peer);
 						}
@@ -406,20 +407,28 @@ public class Speaker {
 				return "OK";
 			case 57:
 				if (r.q("mac").equals(mac)) {
-					slaves.clear();
+					leaveGroup("");
 					master = "";
 				} else {
-					for (String sl : new ArrayList<String>(slaves)) {
-						if (sl.startsWith(r.q("mac") + ",")) {
-							slaves.remove(sl);
-						}
-					}
+					leaveGroup(r.q("mac"));
 				}
 				return "OK";
 			case 112:
 				return timers(r);
 			default:
 				return "OK";
+		}
+	}
+
+	/** Takes the member of that mac (every member when empty) out of this speaker's group, and clears its master. */
+	private void leaveGroup(String member) {
+		for (String sl : new ArrayList<String>(slaves)) {
+			if (member.isEmpty() || sl.startsWith(member + ",")) {
+				slaves.remove(sl);
+				for (Speaker sp : peers) {
+					sp.master = sl.regionMatches(true, 0, sp.mac + ",", 0, 13) && sp.master.equals(mac) ? "" : sp.master;
+				}
+			}
 		}
 	}
 

@@ -575,16 +575,24 @@ public class DeviceHelper {
 			info.mBoxCombinationsName = groupName.equals("") && player.mBoxComBinations != null
 					? player.mBoxComBinations.mBoxCombinationsName : groupName;
 			info.existMater = true;
-			info.playListInfos.add(new SlaverInfo(true, player.getName(), player.getMac(), player.getUrl(),
-					player.getPort()));
-			// online: the master (it has just answered) and each member the app has found on the network
-			info.playListInfos.get(0).mOnline = true;
+			SlaverInfo master = new SlaverInfo(true, player.getName(), player.getMac(), player.getUrl(),
+					player.getPort());
+			// online: the master (it has just answered), each member the app has found on the network and each one
+			// the group already marks online (a member that answered the search as one, GROUP:2, is no player)
+			master.mOnline = true;
+			info.playListInfos.add(master);
 			JSONArray slavers = reply.optJSONArray("slavers");
 			for (int i = 0; slavers != null && i < slavers.length(); i++) {
 				JSONObject s = slavers.getJSONObject(i);
-				info.playListInfos.add(new SlaverInfo(false, s.optString("ssid", ""), s.optString("mac", ""),
-						s.optString("ip", ""), s.optInt("port", 0)));
-				info.playListInfos.get(i + 1).mOnline = PlayerHelper.get().getPlayerFromMac(s.optString("mac", "")) != null;
+				SlaverInfo member = new SlaverInfo(false, s.optString("ssid", ""), s.optString("mac", ""),
+						s.optString("ip", ""), s.optInt("port", 0));
+				member.mOnline = PlayerHelper.get().getPlayerFromMac(member.mac) != null;
+				if (player.mBoxComBinations != null) {
+					for (SlaverInfo held : player.mBoxComBinations.playListInfos) {
+						member.mOnline |= held.mac.equals(member.mac) && held.mOnline;
+					}
+				}
+				info.playListInfos.add(member);
 			}
 			resultInfo.object = info;
 			resultInfo.code = 0;

@@ -217,6 +217,7 @@ public class DeviceMonitorService extends Service {
 	    						if (isSlaver) {
 	    							PlayerHelper.get().removeSlaver(tmpName);
 	    							PlayerHelper.get().setSlaverUdn(tmpName, strResponse);
+	    							PlayerHelper.get().updateSlaverPortIp(tmpName, dmrPort, dmrIp, hameSSID);
 	    							continue;
 	    						}
 	    						if (!PlayerHelper.get().checkDeviceExistsFromMac(tmpName)) {

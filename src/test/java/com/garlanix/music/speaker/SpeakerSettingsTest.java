@@ -405,10 +405,12 @@ public class SpeakerSettingsTest {
 		ListView made = (ListView) DrawnScreen.drawn(setup).findViewById(R.id.morebox_look_listview_layout);
 		assertEquals(1, made.getChildCount());
 		assertEquals("Living room", ((TextView) made.getChildAt(0).findViewById(R.id.morebox_look_textview)).getText().toString());
-		// the master announces the group; the page, opened again, lists it by its name with its two speakers
+		// the master announces the group and the member that it is one (GROUP:2), which takes it off the player list;
+		// the page, opened again, lists the group by its name with its two speakers
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return PlayerHelper.get().getPlayerFromUrl(speakers.one).master;
+				return PlayerHelper.get().getPlayerFromUrl(speakers.one).master
+						&& PlayerHelper.get().getPlayerFromMac(member) == null;
 			}
 		}, 10000);
 		final Activity again = SpeakerRule.fromSettingsTab(R.string.multi_speaker_setup);
@@ -426,7 +428,7 @@ public class SpeakerSettingsTest {
 		assertEquals(2, members.getChildCount());
 		assertEquals(speakers.standIn.speaker(speakers.two).name,
 				((TextView) members.getChildAt(1).findViewById(R.id.more_item_name)).getText().toString());
-		// both answer, so both are drawn online (not grey)
+		// both answer, so both are drawn online (not grey), the member too, though it is no longer listed as a player
 		for (int i = 0; i < 2; i++) {
 			assertEquals(again.getColor(R.color.color4),
 					((TextView) members.getChildAt(i).findViewById(R.id.more_item_name)).getCurrentTextColor());
