@@ -426,7 +426,9 @@ public class Speaker {
 			if (member.isEmpty() || sl.startsWith(member + ",")) {
 				slaves.remove(sl);
 				for (Speaker sp : peers) {
-					sp.master = sl.regionMatches(true, 0, sp.mac + ",", 0, 13) && sp.master.equals(mac) ? "" : sp.master;
+					if (sl.regionMatches(true, 0, sp.mac + ",", 0, sp.mac.length() + 1) && sp.master.equals(mac)) {
+						sp.master = "";
+					}
 				}
 			}
 		}
