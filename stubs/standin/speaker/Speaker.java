@@ -97,7 +97,7 @@ public class Speaker {
 	public final List<String> slaves = new ArrayList<String>();
 	/** The group's name as cmd=55 gave it (URL-encoded), announced as GROUP:1:name while the group has members. */
 	public volatile String groupName = "";
-	/** The mac of the master whose group this speaker joined (cmd 55 type 2); empty: in none. */
+	/** The mac of the master whose group this speaker is in (cmd 55: type 1 on the master, type 2 here); empty: in none. */
 	public volatile String master = "";
 	/** The speakers of the same stand-in: a group's members, whose address and name the master reports. */
 	List<Speaker> peers = new ArrayList<Speaker>();
@@ -392,8 +392,11 @@ public class Speaker {
 						if (m.matches("[0-9a-fA-F:]{12,17}")) {
 							String peer = ",0,";
 							for (Speaker sp : peers) {
-								peer = sp.mac.equalsIgnoreCase(m) ? sp.ip + ",0," + sp.name : peer;
-								sp.master = sp.mac.equalsIgnoreCase(m) ? mac : sp.master;
+								// the member's port as its own search answer gives it (its Location)
+								if (sp.mac.equalsIgnoreCase(m)) {
+									peer = sp.ip + "," + SpeakerStandIn.DEVICE_PORT + "," + sp.name;
+									sp.master = mac;
+								}
 							}
 							slaves.add(m + "," + peer);
 						}

@@ -26,8 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * - SSDP: a UDP listener (default 127.0.0.2:1900, the address the app's music.ssdp.address /
  *   music.ssdp.port point at, since loopback carries no multicast) hands every M-SEARCH to each
  *   speaker, and each answers from its own address with Location, USN (uuid ending in the mac),
- *   HAME:0:0:0:name and GROUP:0 (GROUP:1:name for a group's master while it has members), the headers
- *   DeviceMonitorService reads.
+ *   HAME:0:0:0:name and GROUP:0 (GROUP:1:name for a group's master while it has members, GROUP:2 for a
+ *   member), the headers DeviceMonitorService reads.
  * - The device port (default 10200, outside the ephemeral range): GET /control?cmd=N&... with state that the commands change and
  *   cmd=36 reports as JSON; the UPnP device description at /; the AVTransport SOAP actions and
  *   SUBSCRIBE/UNSUBSCRIBE that BoxMediaPlayer writes to a raw socket (with GENA NOTIFY back to the

@@ -405,12 +405,20 @@ public class SpeakerSettingsTest {
 		ListView made = (ListView) DrawnScreen.drawn(setup).findViewById(R.id.morebox_look_listview_layout);
 		assertEquals(1, made.getChildCount());
 		assertEquals("Living room", ((TextView) made.getChildAt(0).findViewById(R.id.morebox_look_textview)).getText().toString());
+		// the member's volume button works at once: cmd 54 gave its port, so a tap opens its volume bar
+		View memberRow = ((ListView) made.getChildAt(0).findViewById(R.id.morebox_look_listview)).getChildAt(1);
+		memberRow.findViewById(R.id.more_item_look_layout).performClick();
+		ListView opened = (ListView) ((ListView) DrawnScreen.drawn(setup).findViewById(R.id.morebox_look_listview_layout))
+				.getChildAt(0).findViewById(R.id.morebox_look_listview);
+		assertEquals(View.VISIBLE, opened.getChildAt(1).findViewById(R.id.morebox_progress_layout).getVisibility());
 		// the master announces the group and the member that it is one (GROUP:2), which takes it off the player list;
+		// (the master is again the current player once the member's removal is done, so the home can be built);
 		// the page, opened again, lists the group by its name with its two speakers
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return PlayerHelper.get().getPlayerFromUrl(speakers.one).master
-						&& PlayerHelper.get().getPlayerFromMac(member) == null;
+						&& PlayerHelper.get().getPlayerFromMac(member) == null
+						&& PlayerHelper.get().isCurPlayerFromUrl(speakers.one);
 			}
 		}, 10000);
 		final Activity again = SpeakerRule.fromSettingsTab(R.string.multi_speaker_setup);
@@ -433,6 +441,21 @@ public class SpeakerSettingsTest {
 			assertEquals(again.getColor(R.color.color4),
 					((TextView) members.getChildAt(i).findViewById(R.id.more_item_name)).getCurrentTextColor());
 		}
+		// the app's speakers cleared (as its search does after 90 s unanswered), the group is found afresh: the master
+		// is listed again, the member never (it answers GROUP:2), yet the page opened again draws it online
+		PlayerHelper.get().cleanBoxPlayer();
+		SpeakerRule.waitFor(() -> PlayerHelper.get().isCurPlayerFromUrl(speakers.one), 10000);
+		final PlayerInfo found = PlayerHelper.get().getCurPlayer();
+		final long listed = found.m_search_time;
+		// a later answer of the master: the member, which answers each search after it, has answered since
+		SpeakerRule.waitFor(() -> found.m_search_time > listed, 10000);
+		final Activity afresh = SpeakerRule.fromSettingsTab(R.string.multi_speaker_setup);
+		SpeakerRule.waitFor(() -> DrawnScreen.drawn(afresh).findViewById(R.id.morebox_look_listview_layout) != null
+				&& ((ListView) afresh.findViewById(R.id.morebox_look_listview_layout)).getChildCount() == 1, 10000);
+		View row = ((ListView) ((ListView) afresh.findViewById(R.id.morebox_look_listview_layout)).getChildAt(0)
+				.findViewById(R.id.morebox_look_listview)).getChildAt(1);
+		assertEquals(afresh.getColor(R.color.color4),
+				((TextView) row.findViewById(R.id.more_item_name)).getCurrentTextColor());
 	}
 
 	/** An older speaker (before 20150423092551) takes the firmware as a multipart POST to its upload CGI on the web port. */
