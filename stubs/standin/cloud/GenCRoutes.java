@@ -358,7 +358,7 @@ class GenCRoutes {
                 String u = user(p, "key");
                 if (u == null || downloads.get(u) == null) return obj("code", -1, "error_type", 2);
                 List<String> ids = java.util.Arrays.asList(s(p, "ids").split(","));
-                for (java.util.Iterator<Map<String, Object>> it = downloads.get(u).iterator(); it.hasNext(); ) {
+                for (Iterator<Map<String, Object>> it = downloads.get(u).iterator(); it.hasNext(); ) {
                     if (ids.contains(it.next().get("id"))) it.remove();
                 }
                 return code(0);
@@ -446,7 +446,7 @@ class GenCRoutes {
                 if (song == null && listed != null) song = obj("id", s(p, "albumId"), "name", listed.get("name"), "singer", listed.get("singer"));
                 if (song != null) {
                     List<Map<String, Object>> r = recent(u);
-                    for (java.util.Iterator<Map<String, Object>> it = r.iterator(); it.hasNext(); ) {
+                    for (Iterator<Map<String, Object>> it = r.iterator(); it.hasNext(); ) {
                         if (it.next().get("id").equals(song.get("id"))) it.remove();
                     }
                     r.add(0, song);

@@ -256,7 +256,8 @@ public class AppStart {
             Rect titleBounds = new Rect(), subBounds = new Rect();
             title.getGlobalVisibleRect(titleBounds);
             sub.getGlobalVisibleRect(subBounds);
-            assertTrue(title.getText() + " / " + sub.getText(), HomeScreen.fits(title) && HomeScreen.fits(sub) && !Rect.intersects(titleBounds, subBounds));
+            assertTrue(title.getText() + " / " + sub.getText(), HomeScreen.fits(title) && HomeScreen.fits(sub)
+                    && !Rect.intersects(titleBounds, subBounds));
         }
         // the speaker monitor started by the splash finds both stand-in speakers; the mini bar's chooser lists them
         for (int i = 0; i < 100 && PlayerHelper.get().getBoxPlayerList().size() < 2; i++) {
