@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -431,7 +432,7 @@ public class InlandScreensTest {
         ScreensCloud.waitFor(() -> deviceList.getAdapter().getItemCount() == 3);
     }
 
-    /** Clicks the entry of the bottom menu now shown whose title is the given one. */
+    /** Clicks the entry of the bottom menu now shown whose title is the given one, once its icon is drawn above it. */
     private static void clickMenu(String title) {
         shadowOf(Looper.getMainLooper()).idle();
         View content = ShadowDialog.getLatestDialog().findViewById(android.support.design.R.id.design_bottom_sheet);
@@ -440,6 +441,8 @@ public class InlandScreensTest {
         items.layout(0, 0, 1080, 2000);
         for (int i = 0; i < items.getChildCount(); i++) {
             if (title.equals(((TextView) items.getChildAt(i).findViewById(R.id.title_text_view)).getText().toString())) {
+                ImageView icon = items.getChildAt(i).findViewById(com.garlanix.music.common.R.id.icon_button);
+                assertNotNull(title, icon.getDrawable());
                 items.getChildAt(i).performClick();
                 return;
             }
