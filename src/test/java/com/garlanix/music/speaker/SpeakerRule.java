@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import standin.speaker.SpeakerStandIn;
@@ -45,6 +47,8 @@ public class SpeakerRule extends ExternalResource {
 	public String one;
 	public String two;
 	private ServiceController<DeviceMonitorService> monitor;
+	/** The threads that the search's start began (its send and answer loops). */
+	private Set<Thread> search;
 
 	@Override
 	protected void before() throws Throwable {
@@ -72,22 +76,34 @@ public class SpeakerRule extends ExternalResource {
 
 	@Override
 	protected void after() {
-		// No answer comes from here on. The search's answer thread still takes those that came, until its 1.5 s
-		// wait ends, and a speaker it adds becomes the default on a thread of its own; the speakers are cleared
-		// after that, so that no speaker is left the default for the next test.
+		// No answer comes from here on. The search stops through its own onDestroy: the controller's destroy first
+		// runs what the main looper holds, which throws after a test that failed while building a screen, and the
+		// search then ran on, its speakers still listed, into the next test of this sandbox. Its threads are waited
+		// for until they have ended (the answer thread still takes those that came, and a speaker it adds becomes the
+		// default on a thread of its own); the speakers are cleared after that, so that none is left for the next test.
 		standIn.stop();
+		Thread running = null;
 		if (monitor != null) {
-			monitor.destroy();
-			try {
-				Thread.sleep(2000);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
+			monitor.get().onDestroy();
+			for (Thread thread : search) {
+				// those that run the search's code (one that has ended shows no code)
+				if (Arrays.toString(thread.getStackTrace()).contains(DeviceMonitorService.class.getName())) {
+					try {
+						thread.join(20000);
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+					running = thread.isAlive() ? thread : running;
+				}
 			}
 		}
 		PlayerHelper.get().cleanBoxPlayer();
 		System.clearProperty("music.ssdp.address");
 		System.clearProperty("music.ssdp.port");
 		System.clearProperty("music.speaker.webport");
+		if (running != null) {
+			throw new AssertionError("the speaker search did not end: " + running);
+		}
 	}
 
 	/**
@@ -95,7 +111,10 @@ public class SpeakerRule extends ExternalResource {
 	 * its default (each speaker, once named, becomes the default while there is none), so a later choice holds.
 	 */
 	public void findBoth() throws Exception {
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
 		monitor = Robolectric.buildService(DeviceMonitorService.class).create().startCommand(0, 1);
+		search = Thread.getAllStackTraces().keySet();
+		search.removeAll(running);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				PlayerInfo first = PlayerHelper.get().getPlayerFromUrl(one);
