@@ -476,6 +476,18 @@ public class InlandScreensTest {
         File saved = new File(DownloadService.FILE_FOLDER + song + ".wav");
         ScreensCloud.waitFor(saved::exists);
 
+        // the same song chosen again is not fetched twice: the service says that it is there already
+        OperatorMenuHelper.showItemDataMoreMenu(home, home, playlist);
+        clickMenu("Download");
+        ViewGroup again = (ViewGroup) ((ViewGroup) follow(home, MusicListDownloadActivity.class)
+                .findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView againSongs = (RecyclerView) again.getChildAt(0);
+        ScreensCloud.waitFor(() -> againSongs.getAdapter().getItemCount() == 3);
+        ScreensCloud.laidOut(againSongs).getChildAt(0).performClick();
+        again.getChildAt(1).performClick();
+        new StartedServices().run(DownloadService.class);
+        ScreensCloud.waitFor(() -> "Already added".equals(ShadowToast.getTextOfLatestToast()));
+
         // the sidebar's downloads page lists it under "downloaded"
         clickSidebar(home, 1);
         Fragment downloads = top(home);
