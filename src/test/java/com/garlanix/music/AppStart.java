@@ -110,12 +110,13 @@ public class AppStart {
     /**
      * The speaker search the launcher started ends with its test: left running (a search every 3 s, 1.5 s waits for an
      * answer), past 60 unanswered waits in a row (90 s) it clears the speakers of whichever test runs then, and again
-     * every 90 s after.
+     * every 90 s after. It stops through its own onDestroy, as in SpeakerRule: the controller's destroy first runs
+     * what the main looper holds, which throws after a test that failed while building a screen.
      */
     @After
     public void stopSearch() {
         if (started != null && started.get(DeviceMonitorService.class) != null) {
-            started.get(DeviceMonitorService.class).destroy();
+            started.get(DeviceMonitorService.class).get().onDestroy();
         }
     }
 
