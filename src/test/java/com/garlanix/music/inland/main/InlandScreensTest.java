@@ -37,6 +37,7 @@ import com.garlanix.music.common.local.model.DownloadModel;
 import com.garlanix.music.common.local.model.LocalMusicInfo;
 import com.garlanix.music.common.local.model.LocalMusicMenu;
 import com.garlanix.music.databinding.FragmentMiniPlayBarBinding;
+import com.garlanix.music.databinding.LocalSingeRecylerviewItemBinding;
 import com.garlanix.music.inland.AddMusicToCloudMenuActivity;
 import com.garlanix.music.inland.InlandDeviceListActivity;
 import com.garlanix.music.inland.MusicListDownloadActivity;
@@ -281,6 +282,11 @@ public class InlandScreensTest {
         RecyclerView localSongs = singles.findViewById(R.id.recycler_view);
         ScreensCloud.waitFor(() -> localSongs.getAdapter().getItemCount() == 1);
         assertEquals("Harbor", ((BaseRecyclerAdapter<LocalMusicInfo, ?>) localSongs.getAdapter()).getData(0).getName());
+        // drawn, the song's row shows its menu button
+        DrawnScreen.drawn(home);
+        LocalSingeRecylerviewItemBinding harbor = DataBindingUtil.getBinding(localSongs.getChildAt(0));
+        assertTrue(DrawnScreen.onScreen(harbor.localOperating));
+        assertNotNull("the row's menu button draws nothing", harbor.localOperating.getDrawable());
         // tapped, it plays on the speaker, which pulls it from the phone's server; the mini bar names it
         laidOut(singles, R.id.recycler_view).getChildAt(0).performClick();
         // (the server's first answers load its classes: allow time)
@@ -459,32 +465,15 @@ public class InlandScreensTest {
         HameAlbumInfo playlist = new HameAlbumInfo();
         playlist.setId("*AAD01");
         playlist.setTitle("Rainy Day");
-        OperatorMenuHelper.showItemDataMoreMenu(home, home, playlist);
-        clickMenu("Download");
-        MusicListDownloadActivity choose = follow(home, MusicListDownloadActivity.class);
-        assertEquals("Rainy Day", choose.getTitle().toString());
-        ViewGroup page = (ViewGroup) ((ViewGroup) choose.findViewById(android.R.id.content)).getChildAt(0);
-        RecyclerView songs = (RecyclerView) page.getChildAt(0);
-        ScreensCloud.waitFor(() -> songs.getAdapter().getItemCount() == 3);
-        ScreensCloud.laidOut(songs).getChildAt(0).performClick();
-        String song = ((TextView) songs.getChildAt(0).findViewById(R.id.tv_local_singles_title)).getText().toString();
-        page.getChildAt(1).performClick();
-        assertTrue(choose.isFinishing());
+        String song = downloadFirstSong(home, playlist);
 
         // the download service runs what the screen started (the music service, which the screens bind, runs already)
         assertNotNull(new StartedServices().run(DownloadService.class).get(DownloadService.class));
         File saved = new File(DownloadService.FILE_FOLDER + song + ".wav");
         ScreensCloud.waitFor(saved::exists);
 
-        // the same song chosen again is not fetched twice: the service says that it is there already
-        OperatorMenuHelper.showItemDataMoreMenu(home, home, playlist);
-        clickMenu("Download");
-        ViewGroup again = (ViewGroup) ((ViewGroup) follow(home, MusicListDownloadActivity.class)
-                .findViewById(android.R.id.content)).getChildAt(0);
-        RecyclerView againSongs = (RecyclerView) again.getChildAt(0);
-        ScreensCloud.waitFor(() -> againSongs.getAdapter().getItemCount() == 3);
-        ScreensCloud.laidOut(againSongs).getChildAt(0).performClick();
-        again.getChildAt(1).performClick();
+        // the same song chosen again: the download service toasts that it is on the phone already
+        downloadFirstSong(home, playlist);
         new StartedServices().run(DownloadService.class);
         ScreensCloud.waitFor(() -> "Already added".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -518,6 +507,25 @@ public class InlandScreensTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Blue River"));
+    }
+
+    /**
+     * The playlist's menu > Download opens its choose page, titled with the playlist; the first song ticked and
+     * Download tapped, the page closes. Returns the ticked song's title.
+     */
+    private static String downloadFirstSong(InlandMainActivity home, HameAlbumInfo playlist) throws Exception {
+        OperatorMenuHelper.showItemDataMoreMenu(home, home, playlist);
+        clickMenu("Download");
+        MusicListDownloadActivity choose = follow(home, MusicListDownloadActivity.class);
+        assertEquals(playlist.getTitle(), choose.getTitle().toString());
+        ViewGroup page = (ViewGroup) ((ViewGroup) choose.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView songs = (RecyclerView) page.getChildAt(0);
+        ScreensCloud.waitFor(() -> songs.getAdapter().getItemCount() == 3);
+        ScreensCloud.laidOut(songs).getChildAt(0).performClick();
+        String song = ((TextView) songs.getChildAt(0).findViewById(R.id.tv_local_singles_title)).getText().toString();
+        page.getChildAt(1).performClick();
+        assertTrue(choose.isFinishing());
+        return song;
     }
 
     /**
