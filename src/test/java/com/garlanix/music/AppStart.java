@@ -53,14 +53,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
-import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.util.Random;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import standin.lyrics.LyricsServer;
@@ -86,22 +83,18 @@ public class AppStart {
     private static LyricsServer lyrics;
     /** The services the launcher started, run by the test. */
     private StartedServices started;
+    /** The threads their start began. */
+    private Set<Thread> begun;
 
     @BeforeClass
     public static void startStandIns() throws IOException {
         // two speakers on a loopback net of their own, free ports, so that other runs on this machine don't collide
-        String net = "127." + (100 + new Random().nextInt(150)) + "." + new Random().nextInt(250) + ".";
-        int ssdpPort;
-        int webPort;
-        try (DatagramSocket udp = new DatagramSocket(new InetSocketAddress(net + "2", 0));
-             ServerSocket tcp = new ServerSocket(0)) {
-            ssdpPort = udp.getLocalPort();
-            webPort = tcp.getLocalPort();
-        }
-        speakers = SpeakerStandIn.start(net + "2", ssdpPort, webPort, net + "2", net + "3");
+        String net = SpeakerRule.loopbackNet();
+        int[] ports = SpeakerRule.freePorts(net + "2");
+        speakers = SpeakerStandIn.start(net + "2", ports[0], ports[1], net + "2", net + "3");
         System.setProperty("music.ssdp.address", net + "2");
-        System.setProperty("music.ssdp.port", String.valueOf(ssdpPort));
-        System.setProperty("music.speaker.webport", String.valueOf(webPort));
+        System.setProperty("music.ssdp.port", String.valueOf(ports[0]));
+        System.setProperty("music.speaker.webport", String.valueOf(ports[1]));
         lyrics = new LyricsServer("127.0.0.1", 0, new File("stubs/lyrics")).start();
         System.setProperty("music.lrc.url", lyrics.getUrl());
         SCREENS.mkdirs();
@@ -110,14 +103,11 @@ public class AppStart {
     /**
      * The speaker search the launcher started ends with its test: left running (a search every 3 s, 1.5 s waits for an
      * answer), past 60 unanswered waits in a row (90 s) it clears the speakers of whichever test runs then, and again
-     * every 90 s after. It stops through its own onDestroy, as in SpeakerRule: the controller's destroy first runs
-     * what the main looper holds, which throws after a test that failed while building a screen.
+     * every 90 s after; the speakers it listed would be the next test class's. It ends as SpeakerRule's.
      */
     @After
     public void stopSearch() {
-        if (started != null && started.get(DeviceMonitorService.class) != null) {
-            started.get(DeviceMonitorService.class).get().onDestroy();
-        }
+        SpeakerRule.stopSearch(started == null ? null : started.get(DeviceMonitorService.class), begun);
     }
 
     @AfterClass
@@ -348,7 +338,7 @@ public class AppStart {
         shadowOf(wifi).setSSID("HomeNet");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         StartAnimationActivity splash = Robolectric.buildActivity(StartAnimationActivity.class).setup().get();
-        started = new StartedServices().run();
+        begun = SpeakerRule.threadsBegun(() -> started = new StartedServices().run());
         shot(splash, name);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent next = shadowOf(app).getNextStartedActivity();

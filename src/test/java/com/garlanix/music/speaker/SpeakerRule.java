@@ -27,10 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -52,21 +54,14 @@ public class SpeakerRule extends ExternalResource {
 
 	@Override
 	protected void before() throws Throwable {
-		String net = "127." + (100 + new java.util.Random().nextInt(150)) + "." + new java.util.Random().nextInt(250) + ".";
+		String net = loopbackNet();
 		one = net + "2";
 		two = net + "3";
-		int ssdpPort;
-		int webPort;
-		DatagramSocket u = new DatagramSocket(new InetSocketAddress(one, 0));
-		ssdpPort = u.getLocalPort();
-		u.close();
-		ServerSocket s = new ServerSocket(0);
-		webPort = s.getLocalPort();
-		s.close();
+		int[] ports = freePorts(one);
 		System.setProperty("music.ssdp.address", one);
-		System.setProperty("music.ssdp.port", String.valueOf(ssdpPort));
-		System.setProperty("music.speaker.webport", String.valueOf(webPort));
-		standIn = SpeakerStandIn.start(one, ssdpPort, webPort, one, two);
+		System.setProperty("music.ssdp.port", String.valueOf(ports[0]));
+		System.setProperty("music.speaker.webport", String.valueOf(ports[1]));
+		standIn = SpeakerStandIn.start(one, ports[0], ports[1], one, two);
 		// the phone is on Wi-Fi
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -76,12 +71,27 @@ public class SpeakerRule extends ExternalResource {
 
 	@Override
 	protected void after() {
-		// No answer comes from here on. The search stops through its own onDestroy: the controller's destroy first
-		// runs what the main looper holds, which throws after a test that failed while building a screen, and the
-		// search then ran on, its speakers still listed, into the next test of this sandbox. Its threads are waited
-		// for until they have ended (the answer thread still takes those that came, and a speaker it adds becomes the
-		// default on a thread of its own); the speakers are cleared after that, so that none is left for the next test.
+		// No answer comes from here on.
 		standIn.stop();
+		try {
+			stopSearch(monitor, search);
+		} finally {
+			System.clearProperty("music.ssdp.address");
+			System.clearProperty("music.ssdp.port");
+			System.clearProperty("music.speaker.webport");
+		}
+	}
+
+	/**
+	 * Ends a speaker search (monitor; null: none was started) and clears the speakers it listed, so that none is left
+	 * for the next test or test class of this sandbox. The search stops through its own onDestroy: the controller's
+	 * destroy first runs what the main looper holds, which throws after a test that failed while building a screen,
+	 * and the search then ran on, its speakers still listed. Of the threads its start began (search, from threadsBegun),
+	 * those that run the search's code, its send and answer loops, are waited for until they have ended; the threads
+	 * begun for the speakers it found (the one that makes a new speaker the default, PlayerInfo.getNameForThread, and
+	 * the players' status loops) are not. The speakers are cleared after that wait, when the answer loop can add none.
+	 */
+	public static void stopSearch(ServiceController<DeviceMonitorService> monitor, Set<Thread> search) {
 		Thread running = null;
 		if (monitor != null) {
 			monitor.get().onDestroy();
@@ -93,16 +103,37 @@ public class SpeakerRule extends ExternalResource {
 					} catch (InterruptedException e) {
 						Thread.currentThread().interrupt();
 					}
-					running = thread.isAlive() ? thread : running;
+					if (thread.isAlive()) {
+						running = thread;
+					}
 				}
 			}
 		}
 		PlayerHelper.get().cleanBoxPlayer();
-		System.clearProperty("music.ssdp.address");
-		System.clearProperty("music.ssdp.port");
-		System.clearProperty("music.speaker.webport");
 		if (running != null) {
 			throw new AssertionError("the speaker search did not end: " + running);
+		}
+	}
+
+	/** Runs start and returns the threads it began. */
+	public static Set<Thread> threadsBegun(Runnable start) {
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
+		start.run();
+		Set<Thread> begun = Thread.getAllStackTraces().keySet();
+		begun.removeAll(running);
+		return begun;
+	}
+
+	/** A loopback net of its own ("127.x.y."), so that runs of the tests at once on this machine do not meet. */
+	public static String loopbackNet() {
+		Random random = new Random();
+		return "127." + (100 + random.nextInt(150)) + "." + random.nextInt(250) + ".";
+	}
+
+	/** Free ports for the speaker stand-in: its SSDP port (UDP, on ip) and its speakers' web port (TCP). */
+	public static int[] freePorts(String ip) throws IOException {
+		try (DatagramSocket udp = new DatagramSocket(new InetSocketAddress(ip, 0)); ServerSocket tcp = new ServerSocket(0)) {
+			return new int[] {udp.getLocalPort(), tcp.getLocalPort()};
 		}
 	}
 
@@ -111,10 +142,7 @@ public class SpeakerRule extends ExternalResource {
 	 * its default (each speaker, once named, becomes the default while there is none), so a later choice holds.
 	 */
 	public void findBoth() throws Exception {
-		Set<Thread> running = Thread.getAllStackTraces().keySet();
-		monitor = Robolectric.buildService(DeviceMonitorService.class).create().startCommand(0, 1);
-		search = Thread.getAllStackTraces().keySet();
-		search.removeAll(running);
+		search = threadsBegun(() -> monitor = Robolectric.buildService(DeviceMonitorService.class).create().startCommand(0, 1));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				PlayerInfo first = PlayerHelper.get().getPlayerFromUrl(one);

@@ -456,6 +456,14 @@ public class SpeakerSettingsTest {
 				.findViewById(R.id.morebox_look_listview)).getChildAt(1);
 		assertEquals(afresh.getColor(R.color.color4),
 				((TextView) row.findViewById(R.id.more_item_name)).getCurrentTextColor());
+		// the speakers gone, the master row's delete fails: the page says so and keeps the group
+		speakers.standIn.stop();
+		((ListView) ((ListView) afresh.findViewById(R.id.morebox_look_listview_layout)).getChildAt(0)
+				.findViewById(R.id.morebox_look_listview)).getChildAt(0).findViewById(R.id.more_item_close).performClick();
+		SpeakerRule.waitFor(() -> afresh.getString(R.string.alarm_set_faild).equals(ShadowToast.getTextOfLatestToast()), 10000);
+		ListView kept = (ListView) DrawnScreen.drawn(afresh).findViewById(R.id.morebox_look_listview_layout);
+		assertEquals(1, kept.getChildCount());
+		assertEquals("Living room", ((TextView) kept.getChildAt(0).findViewById(R.id.morebox_look_textview)).getText().toString());
 	}
 
 	/** An older speaker (before 20150423092551) takes the firmware as a multipart POST to its upload CGI on the web port. */

@@ -62,6 +62,7 @@ import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.sdk.playback.MusicPlayerService;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
 import com.garlanix.music.ui.HomeScreen;
+import com.garlanix.music.speaker.SpeakerRule;
 
 import standin.speaker.Speaker;
 import standin.speaker.SpeakerStandIn;
@@ -75,6 +76,8 @@ public class WizardTest {
 
     /** A speaker address of its own for each test, so no device known from an earlier test is found. */
     private static int sNextSpeaker = 1;
+    /** Their loopback net, one of its own per run, so parallel runs do not meet. */
+    private static final String NET = SpeakerRule.loopbackNet();
     private String IP;
     private SpeakerStandIn mStandIn;
     private Speaker mSpeaker;
@@ -85,16 +88,17 @@ public class WizardTest {
 
     @Before
     public void setUp() throws Exception {
-        IP = "127.0.43." + sNextSpeaker++;
+        IP = NET + sNextSpeaker++;
+        int[] ports = SpeakerRule.freePorts(IP);
         // the process-wide Wi-Fi helper holds the Wi-Fi service of the application it first met:
         // each test has an application of its own
         java.lang.reflect.Field wifi = HMWifiManager.class.getDeclaredField("sInstance");
         wifi.setAccessible(true);
         wifi.set(null, null);
         System.setProperty("music.ssdp.address", IP);
-        System.setProperty("music.ssdp.port", "19043");
-        System.setProperty("music.speaker.webport", "8043");
-        mStandIn = SpeakerStandIn.start(IP, 19043, 8043, IP);
+        System.setProperty("music.ssdp.port", String.valueOf(ports[0]));
+        System.setProperty("music.speaker.webport", String.valueOf(ports[1]));
+        mStandIn = SpeakerStandIn.start(IP, ports[0], ports[1], IP);
         mSpeaker = mStandIn.speaker(IP);
         mSpeaker.parentWifi = "";
         mSpeaker.connectStatus = 0;

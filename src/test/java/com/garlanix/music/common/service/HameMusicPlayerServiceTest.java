@@ -20,6 +20,7 @@ import com.garlanix.music.sdk.playback.model.RemoteDevice;
 import com.garlanix.music.sdk.playback.remote.api.RemoteDeviceClient;
 import com.garlanix.music.sdk.playback.remote.api.cmd.PlayMusicCmd;
 import com.garlanix.music.sdk.upgrade.HttpCheckFileManger;
+import com.garlanix.music.speaker.SpeakerRule;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,7 +45,8 @@ import standin.speaker.SpeakerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class HameMusicPlayerServiceTest {
 
-    private static final String IP = "127.0.0.42";
+    /** The speaker's address: a loopback net of its own per run, so parallel runs do not meet. */
+    private static final String IP = SpeakerRule.loopbackNet() + "2";
     private SpeakerStandIn mStandIn;
     private ServiceController<HameMusicPlayerService> mService;
 
@@ -90,7 +92,8 @@ public class HameMusicPlayerServiceTest {
         }
         HameMusicInfo playing = HttpLocalMusicManagerV2.getInstance(app).setupLocalPlaylist(1, null, null);
 
-        mStandIn = SpeakerStandIn.start(IP, 19042, 8042, IP);
+        int[] ports = SpeakerRule.freePorts(IP);
+        mStandIn = SpeakerStandIn.start(IP, ports[0], ports[1], IP);
         Speaker speaker = mStandIn.speaker(IP);
         RemoteDevice device = RemoteDevice.build(new SSDPHeader("HTTP/1.1 200 OK\r\n"
                 + "Location: http://" + IP + ":" + SpeakerStandIn.DEVICE_PORT + "/\r\n"

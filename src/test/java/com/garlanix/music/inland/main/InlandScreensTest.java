@@ -62,6 +62,7 @@ import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
 import com.garlanix.music.sdk.playback.model.MusicInfo;
 import com.garlanix.music.sdk.playback.model.RemoteDevice;
 import com.garlanix.music.ui.HomeScreen;
+import com.garlanix.music.speaker.SpeakerRule;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -112,9 +113,11 @@ import static com.garlanix.music.inland.ScreensCloud.top;
 @RunWith(RobolectricTestRunner.class)
 public class InlandScreensTest {
 
-    private static final String IP = "127.0.44.2";
+    /** The speakers' loopback net, one of its own per run, so parallel runs do not meet. */
+    private static final String NET = SpeakerRule.loopbackNet();
+    private static final String IP = NET + "2";
     /** A second speaker, to group with the first. */
-    private static final String IP2 = "127.0.44.3";
+    private static final String IP2 = NET + "3";
     @Rule
     public ScreensCloud mCloud = new ScreensCloud();
     private SpeakerStandIn mStandIn;
@@ -123,10 +126,11 @@ public class InlandScreensTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        int[] ports = SpeakerRule.freePorts(IP);
         System.setProperty("music.ssdp.address", IP);
-        System.setProperty("music.ssdp.port", "19044");
-        System.setProperty("music.speaker.webport", "8044");
-        mStandIn = SpeakerStandIn.start(IP, 19044, 8044, IP, IP2);
+        System.setProperty("music.ssdp.port", String.valueOf(ports[0]));
+        System.setProperty("music.speaker.webport", String.valueOf(ports[1]));
+        mStandIn = SpeakerStandIn.start(IP, ports[0], ports[1], IP, IP2);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);

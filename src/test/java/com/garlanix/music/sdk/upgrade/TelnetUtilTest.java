@@ -16,6 +16,7 @@ import com.garlanix.http.server.LocalHttpServerDelegate;
 import com.garlanix.music.sdk.local.server.action.DownloadCheckFileAction;
 import com.garlanix.music.sdk.playback.discover.ssdp.SSDPHeader;
 import com.garlanix.music.sdk.playback.model.RemoteDevice;
+import com.garlanix.music.speaker.SpeakerRule;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +38,8 @@ import standin.speaker.SpeakerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class TelnetUtilTest {
 
-    private static final String IP = "127.0.0.44";
+    /** The speaker's address: a loopback net of its own per run, so parallel runs do not meet. */
+    private static final String IP = SpeakerRule.loopbackNet() + "2";
     private SpeakerStandIn mStandIn;
     private LocalHttpServer mServer;
 
@@ -83,7 +85,8 @@ public class TelnetUtilTest {
         }
         assertTrue(checkFileManger.getUrl(), checkFileManger.getUrl().equals("http://127.0.0.1:" + port[0] + "/check"));
 
-        mStandIn = SpeakerStandIn.start(IP, 19044, 8044, IP);
+        int[] ports = SpeakerRule.freePorts(IP);
+        mStandIn = SpeakerStandIn.start(IP, ports[0], ports[1], IP);
         mStandIn.listenTelnet(2344);
         System.setProperty("music.speaker.telnetport", "2344");
         Speaker speaker = mStandIn.speaker(IP);

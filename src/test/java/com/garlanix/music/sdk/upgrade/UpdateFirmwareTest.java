@@ -9,6 +9,7 @@ import android.app.Application;
 import com.garlanix.music.sdk.playback.discover.ssdp.SSDPHeader;
 import com.garlanix.music.sdk.playback.model.RemoteDevice;
 import com.garlanix.music.sdk.playback.model.UpdateInfo;
+import com.garlanix.music.speaker.SpeakerRule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,14 +31,16 @@ import standin.speaker.SpeakerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateFirmwareTest {
 
-    private static final String IP = "127.0.0.43";
+    /** The speaker's address: a loopback net of its own per run, so parallel runs do not meet. */
+    private static final String IP = SpeakerRule.loopbackNet() + "2";
     private SpeakerStandIn mStandIn;
     private Speaker mSpeaker;
     private RemoteDevice mDevice;
 
     @Before
     public void setUp() throws Exception {
-        mStandIn = SpeakerStandIn.start(IP, 19043, 8043, IP);
+        int[] ports = SpeakerRule.freePorts(IP);
+        mStandIn = SpeakerStandIn.start(IP, ports[0], ports[1], IP);
         mSpeaker = mStandIn.speaker(IP);
         mDevice = RemoteDevice.build(new SSDPHeader("HTTP/1.1 200 OK\r\n"
                 + "Location: http://" + IP + ":" + SpeakerStandIn.DEVICE_PORT + "/\r\n"

@@ -15,6 +15,7 @@ import com.garlanix.music.sdk.playback.model.ConnectInfo;
 import com.garlanix.music.sdk.playback.model.DeviceTimer;
 import com.garlanix.music.sdk.playback.model.RemoteDevice;
 import com.garlanix.music.sdk.playback.remote.api.RemoteDeviceClient;
+import com.garlanix.music.speaker.SpeakerRule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,8 @@ public class RemoteDeviceSettingControllerTest {
 
     /** A speaker address of its own for each test, so no kept-alive connection reaches a stopped one. */
     private static int sNextSpeaker = 1;
+    /** Their loopback net, one of its own per run, so parallel runs do not meet. */
+    private static final String NET = SpeakerRule.loopbackNet();
     private String IP;
     private SpeakerStandIn mStandIn;
     private Speaker mSpeaker;
@@ -44,9 +47,10 @@ public class RemoteDeviceSettingControllerTest {
 
     @Before
     public void setUp() throws Exception {
-        IP = "127.0.41." + sNextSpeaker++;
-        System.setProperty("music.speaker.webport", "8041");
-        mStandIn = SpeakerStandIn.start(IP, 19041, 8041, IP);
+        IP = NET + sNextSpeaker++;
+        int[] ports = SpeakerRule.freePorts(IP);
+        System.setProperty("music.speaker.webport", String.valueOf(ports[1]));
+        mStandIn = SpeakerStandIn.start(IP, ports[0], ports[1], IP);
         mSpeaker = mStandIn.speaker(IP);
         RemoteDevice device = RemoteDevice.build(new SSDPHeader("HTTP/1.1 200 OK\r\n"
                 + "Location: http://" + IP + ":" + SpeakerStandIn.DEVICE_PORT + "/\r\n"
