@@ -30,6 +30,7 @@ import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
 import com.garlanix.music.sdk.playback.model.MusicDevice;
 import com.garlanix.music.sdk.playback.model.RemoteDevice;
+import com.garlanix.music.speaker.SpeakerRule;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 
 import org.junit.After;
@@ -43,9 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import standin.speaker.Speaker;
@@ -74,18 +72,12 @@ public class DeviceSettingScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        java.util.Random random = new java.util.Random();
-        IP = "127." + (100 + random.nextInt(150)) + "." + random.nextInt(250) + ".9";
-        DatagramSocket udp = new DatagramSocket(new InetSocketAddress(IP, 0));
-        int ssdpPort = udp.getLocalPort();
-        udp.close();
-        ServerSocket tcp = new ServerSocket(0);
-        int webPort = tcp.getLocalPort();
-        tcp.close();
+        IP = SpeakerRule.loopbackNet() + "9";
+        int[] ports = SpeakerRule.freePorts(IP);
         System.setProperty("music.ssdp.address", IP);
-        System.setProperty("music.ssdp.port", String.valueOf(ssdpPort));
-        System.setProperty("music.speaker.webport", String.valueOf(webPort));
-        mStandIn = SpeakerStandIn.start(IP, ssdpPort, webPort, IP);
+        System.setProperty("music.ssdp.port", String.valueOf(ports[0]));
+        System.setProperty("music.speaker.webport", String.valueOf(ports[1]));
+        mStandIn = SpeakerStandIn.start(IP, ports[0], ports[1], IP);
         mSpeaker = mStandIn.speaker(IP);
         mApp = RuntimeEnvironment.getApplication();
         // a screen the manifest does not declare cannot be started
