@@ -45,6 +45,8 @@ class GenCRoutes {
     private final Map<String, String> lygdIds = new LinkedHashMap<String, String>();   // user -> recording list id
     private final Map<String, Integer> plays = new HashMap<String, Integer>();         // list id (not a cloud list) -> plays
     private final Map<String, List<Map<String, Object>>> recent = new HashMap<String, List<Map<String, Object>>>();  // user -> songs played, latest first
+    private final Map<String, List<String>> nices = new HashMap<String, List<String>>();     // list id (not a cloud list) -> users who like it
+    private final Map<String, List<String>> collects = new HashMap<String, List<String>>();  // list id (not a cloud list) -> users who collect it
     private final List<Map<String, Object>> bgTypes = new ArrayList<Map<String, Object>>();
     private final List<Map<String, Object>> bgMusic = new ArrayList<Map<String, Object>>();   // with its "type"
     private final List<Map<String, Object>> lrcs = new ArrayList<Map<String, Object>>();
@@ -468,7 +470,7 @@ class GenCRoutes {
             }
         });
         // a list's counters for the song list page; an id that is no cloud list (a recording list, a catalogue
-        // album) has its plays only
+        // album) has the plays, likes and collections kept here
         server.route("albumMore", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
                 String u = user(p, "token");
@@ -478,10 +480,69 @@ class GenCRoutes {
                 q.put("key", s(p, "token"));
                 q.put("user", u);
                 Map<?, ?> l = (Map<?, ?>) server.call("app/getplaylistinfo.php", q).get("data");
-                if (l == null) l = obj("playtimes", plays(s(p, "albumId")));
+                String id = s(p, "albumId");
+                if (l == null) l = obj("playtimes", plays(id), "is_nice", fans(nices, id).contains(u) ? 1 : 0,
+                        "nicetimes", fans(nices, id).size(), "is_collect", fans(collects, id).contains(u) ? 1 : 0,
+                        "collecttimes", fans(collects, id).size());
                 return obj("code", 0, "is_nice", num(l.get("is_nice")), "is_collect", num(l.get("is_collect")),
                         "collect_times", num(l.get("collecttimes")), "play_times", num(l.get("playtimes")),
                         "nice_times", num(l.get("nicetimes")));
+            }
+        });
+        // the user's like of a list (one each): a cloud list's is CloudServer's (app/praise.php), any other list's is
+        // kept here; the answer is the list's state and count as albumMore gives them
+        server.route("albumNice", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return code(-1);
+                String id = s(p, "albumId");
+                if (num(server.call("app/praise.php", session(p, u, "albumId")).get("code")) == CloudServer.ERR_NO_LIST
+                        && !fans(nices, id).contains(u)) fans(nices, id).add(u);
+                Map<String, Object> more = server.call("albumMore", p);
+                return obj("code", 0, "is_nice", more.get("is_nice"), "nicetimes", more.get("nice_times"));
+            }
+        });
+        // the user's collection of a list, made (addFavoriteMusicMenu) and undone (removeFavoriteMusicMenu): a cloud
+        // list's is CloudServer's (app/collectplaylist.php, app/delcollect.php), any other list's is kept here
+        server.route("addFavoriteMusicMenu", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return code(-1);
+                String id = s(p, "menuId");
+                int c = num(server.call("app/collectplaylist.php", session(p, u, "menuId")).get("code"));
+                if (c == CloudServer.ERR_NO_LIST && !fans(collects, id).contains(u)) {
+                    fans(collects, id).add(u);
+                    c = CloudServer.OK;
+                }
+                return code(c == CloudServer.OK ? 0 : -1);
+            }
+        });
+        server.route("removeFavoriteMusicMenu", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return code(-1);
+                int c = num(server.call("app/delcollect.php", session(p, u, "menuId")).get("code"));
+                return code(c == CloudServer.OK || fans(collects, s(p, "menuId")).remove(u) ? 0 : -1);
+            }
+        });
+        // a song out of the user's recent plays (albumId: the mine layout's unit of them, m2) or out of one of the
+        // user's cloud lists (CloudServer's app/delsong.php)
+        server.route("deleteMusic", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                String u = user(p, "token");
+                if (u == null) return code(-1);
+                if ("m2".equals(s(p, "albumId"))) {
+                    for (Iterator<Map<String, Object>> it = recent(u).iterator(); it.hasNext(); ) {
+                        if (it.next().get("id").equals(s(p, "playbackId"))) {
+                            it.remove();
+                            return code(0);
+                        }
+                    }
+                    return code(-1);
+                }
+                Map<String, String> q = session(p, u, "albumId");
+                q.put("musicid", s(p, "playbackId"));
+                return code(num(server.call("app/delsong.php", q).get("code")) == CloudServer.OK ? 0 : -1);
             }
         });
         server.route("upload/up_music_info.php", new CloudServer.Endpoint() {
@@ -561,6 +622,23 @@ class GenCRoutes {
                     "song_counts", l.get("count")));
         }
         return out;
+    }
+
+    /** A question to CloudServer in the user's session (key: the token) about the list that parameter names. */
+    private static Map<String, String> session(Map<String, String> p, String user, String listParam) {
+        Map<String, String> q = new HashMap<String, String>();
+        q.put("user", user);
+        q.put("key", s(p, "token"));
+        q.put("id", s(p, listParam));
+        q.put("playlistid", s(p, listParam));
+        return q;
+    }
+
+    /** The users who like (or collect) a list that is no cloud list. */
+    private static List<String> fans(Map<String, List<String>> of, String listId) {
+        List<String> f = of.get(listId);
+        if (f == null) of.put(listId, f = new ArrayList<String>());
+        return f;
     }
 
     private List<Map<String, Object>> recent(String user) {

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -39,7 +38,9 @@ import static com.garlanix.music.inland.ScreensCloud.laidOut;
 /**
  * Generation C's cloud playlists: "my music" lists the user's playlists (inline and on its "more"
  * page); a song's menu "add to playlist" opens AddMusicToCloudMenuActivity with those playlists, the
- * one chosen gets the song on the cloud, and the cloud's refusal of the same song again is shown.
+ * one chosen gets the song on the cloud, and the cloud's refusal of the same song again is shown. The
+ * playlist's page, opened from "my music", likes and collects it (shown again when it is opened again),
+ * and its song's menu removes the song from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddMusicToCloudMenuActivityTest {
@@ -50,15 +51,7 @@ public class AddMusicToCloudMenuActivityTest {
     /** Adds the song through its menu's "add to playlist" and the chosen playlist; the toast shown. */
     private static String addThroughMenu(InlandMainActivity home, CloudMusicInfo song, String playlist) throws Exception {
         OperatorMenuHelper.showMusicOperatorMenu(home, home, song);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView items = laidOut((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog()
-                .findViewById(android.support.design.R.id.design_bottom_sheet)).getChildAt(0));
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View item = items.getChildAt(i);
-            if ("Add to playlist".equals(((TextView) item.findViewById(R.id.title_text_view)).getText().toString())) {
-                item.performClick();
-            }
-        }
+        ScreensCloud.clickMenu("Add to playlist");
         android.content.Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(AddMusicToCloudMenuActivity.class.getName(), next.getComponent().getClassName());
         AddMusicToCloudMenuActivity choose = Robolectric.buildActivity(AddMusicToCloudMenuActivity.class, next).setup().get();
@@ -111,5 +104,40 @@ public class AddMusicToCloudMenuActivityTest {
         assertEquals("Blue River", songs.getJSONArray("data").getJSONObject(0).getString("name"));
         assertEquals(app.getString(com.garlanix.music.common.R.string.add2_playlist_repeat), addThroughMenu(home, song, "Road trip"));
         assertEquals(1, mCloud.get("app/getsongs.php?playlistid=" + trip).getInt("total"));
+
+        // the playlist, opened from "my music": its like and collection drawn as the cloud answers them
+        home.onBackPressed();
+        View page = open(home, mine);
+        page.findViewById(R.id.nice_layout).performClick();
+        ScreensCloud.waitFor(() -> "1 0".equals(counts(page)));
+        page.findViewById(R.id.collect_layout).performClick();
+        ScreensCloud.waitFor(() -> "1 1".equals(counts(page)));
+        // opened again, both are told; Collect again undoes the collection
+        home.onBackPressed();
+        View again = open(home, mine);
+        ScreensCloud.waitFor(() -> "1 1".equals(counts(again)));
+        again.findViewById(R.id.collect_layout).performClick();
+        ScreensCloud.waitFor(() -> "1 0".equals(counts(again)));
+        assertEquals(0, mCloud.get("app/getplaylistinfo.php?" + user + "&id=" + trip).getJSONObject("data").getInt("is_collect"));
+        // the song's menu, as the list is the user's own, removes the song from it
+        RecyclerView listed = again.findViewById(R.id.recycler_view);
+        laidOut(listed).getChildAt(0).findViewById(R.id.operate_view).performClick();
+        ScreensCloud.clickMenu("Remove from playlist");
+        ScreensCloud.waitFor(() -> listed.getAdapter().getItemCount() == 0);
+        assertEquals(0, mCloud.get("app/getsongs.php?playlistid=" + trip).getInt("total"));
+    }
+
+    /** The page of the first playlist that "my music" lists, once its songs are there. */
+    private static View open(InlandMainActivity home, RecyclerView mine) throws Exception {
+        laidOut((RecyclerView) laidOut(mine).getChildAt(2).findViewById(R.id.item_recycler_view)).getChildAt(0).performClick();
+        View page = ScreensCloud.top(home).getView();
+        ScreensCloud.waitFor(() -> ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        return page;
+    }
+
+    /** The likes and collections a playlist's page shows. */
+    private static String counts(View page) {
+        return ((TextView) page.findViewById(R.id.nice_count)).getText() + " "
+                + ((TextView) page.findViewById(R.id.header_collect_count)).getText();
     }
 }

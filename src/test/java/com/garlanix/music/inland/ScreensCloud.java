@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garlanix.common.utils.Codec;
 import com.garlanix.common.wifi.HMWifiManager;
@@ -33,6 +35,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -217,6 +220,20 @@ public class ScreensCloud extends ExternalResource {
             }
         }
         return null;
+    }
+
+    /** Taps the entry of the bottom menu now shown (e.g. a song's menu) whose title is the given one. */
+    public static void clickMenu(String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView items = laidOut((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.support.design.R.id.design_bottom_sheet)).getChildAt(0));
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (title.equals(((TextView) items.getChildAt(i).findViewById(R.id.title_text_view)).getText().toString())) {
+                items.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
     }
 
     /** The titles of a list's items (a song's name, another item's title); none while it has no adapter. */

@@ -19,6 +19,7 @@ import com.garlanix.music.common.local.model.RecentPlayModel;
 import com.garlanix.music.databinding.FragmentMiniPlayBarBinding;
 import com.garlanix.music.helper.MediaStoreFixture;
 import com.garlanix.music.inland.ScreensCloud;
+import com.garlanix.music.inland.account.LTAccountManager;
 import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.inland.main.SidebarFragment;
 import com.garlanix.music.sdk.playback.model.PlayStatus;
@@ -45,7 +46,7 @@ import static com.garlanix.music.inland.ScreensCloud.top;
  * The music service's playback events as the screens get them: a phone song played from the local
  * list (the home's start has scanned it into the media provider) shows on the home's mini bar and is listed
  * on the recent page's local tab, from where it plays again; an online song played
- * from the music hall is listed on its online tab (the cloud's recent plays).
+ * from the music hall is listed on its online tab (the cloud's recent plays), whose menu's Remove takes it off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackEventsTest {
@@ -122,6 +123,12 @@ public class PlaybackEventsTest {
             return played.getAdapter() != null && played.getAdapter().getItemCount() == 1;
         });
         assertEquals("[Blue River]", ScreensCloud.titles(played).toString());
+        // its menu's Remove takes it off the tab and out of the cloud's recent plays
+        laidOut(played).getChildAt(0).findViewById(R.id.item_operate_view).performClick();
+        ScreensCloud.clickMenu("Remove");
+        ScreensCloud.waitFor(() -> played.getAdapter().getItemCount() == 0);
+        String token = LTAccountManager.getManager(home).getTokenObservable().toBlocking().first();
+        assertEquals(0, mCloud.get("getLayoutMoreInfo?id=m2&token=" + token).getInt("total"));
 
         // the phone's song tapped on the local tab plays again (its file is there); its row and menu button stand on the drawn tab
         ((ViewPager) top(home).getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
