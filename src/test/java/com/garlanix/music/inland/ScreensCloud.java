@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlanix.common.utils.Codec;
@@ -48,6 +49,7 @@ import java.util.concurrent.Callable;
 
 import standin.cloud.CloudServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -222,13 +224,14 @@ public class ScreensCloud extends ExternalResource {
         return null;
     }
 
-    /** Taps the entry of the bottom menu now shown (e.g. a song's menu) whose title is the given one. */
+    /** Taps the entry of the bottom menu now shown (e.g. a song's menu) whose title is the given one, once its icon is drawn above it. */
     public static void clickMenu(String title) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView items = laidOut((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog()
                 .findViewById(android.support.design.R.id.design_bottom_sheet)).getChildAt(0));
         for (int i = 0; i < items.getChildCount(); i++) {
             if (title.equals(((TextView) items.getChildAt(i).findViewById(R.id.title_text_view)).getText().toString())) {
+                assertNotNull(title, ((ImageView) items.getChildAt(i).findViewById(com.garlanix.music.common.R.id.icon_button)).getDrawable());
                 items.getChildAt(i).performClick();
                 return;
             }

@@ -20,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,7 +78,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -442,24 +440,6 @@ public class InlandScreensTest {
         ScreensCloud.waitFor(() -> deviceList.getAdapter().getItemCount() == 3);
     }
 
-    /** Clicks the entry of the bottom menu now shown whose title is the given one, once its icon is drawn above it. */
-    private static void clickMenu(String title) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View content = ShadowDialog.getLatestDialog().findViewById(android.support.design.R.id.design_bottom_sheet);
-        RecyclerView items = (RecyclerView) ((ViewGroup) content).getChildAt(0);
-        items.measure(0, 0);
-        items.layout(0, 0, 1080, 2000);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (title.equals(((TextView) items.getChildAt(i).findViewById(R.id.title_text_view)).getText().toString())) {
-                ImageView icon = items.getChildAt(i).findViewById(com.garlanix.music.common.R.id.icon_button);
-                assertNotNull(title, icon.getDrawable());
-                items.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + title);
-    }
-
     @Test
     public void downloadEndsInTheDownloadedAndLocalListsAndShareHandsOnTheSong() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -504,7 +484,7 @@ public class InlandScreensTest {
         shared.setPlaybackId("H1001");
         shared.setName("Blue River");
         OperatorMenuHelper.showMusicOperatorMenu(home, home, shared);
-        clickMenu("Share");
+        ScreensCloud.clickMenu("Share");
         ShareActivity share = follow(home, ShareActivity.class);
         assertTrue(share.isFinishing());
         Intent chooser = shadowOf(share).getNextStartedActivity();
@@ -519,7 +499,7 @@ public class InlandScreensTest {
      */
     private static String downloadFirstSong(InlandMainActivity home, HameAlbumInfo playlist) throws Exception {
         OperatorMenuHelper.showItemDataMoreMenu(home, home, playlist);
-        clickMenu("Download");
+        ScreensCloud.clickMenu("Download");
         MusicListDownloadActivity choose = follow(home, MusicListDownloadActivity.class);
         assertEquals(playlist.getTitle(), choose.getTitle().toString());
         ViewGroup page = (ViewGroup) ((ViewGroup) choose.findViewById(android.R.id.content)).getChildAt(0);
