@@ -4,15 +4,20 @@
  * a password (by e-mail or by a mobile verify code, on CloudServer's own users and inbox), the server-driven
  * layouts (index, mine, sidebar, units, "more" pages; the music hall's entries to the catalogue pages), favourites
  * (and whether a song is one), the user's cloud playlists (CloudServer's own: the
- * mine layout's "wdgd" unit lists them, a song is added to one), the download record, search over a
- * small song list (app/getmusicinfo.php gives a song's address), the upload of a recording (upload/up_file.php, upload/up_music_info.php) into the user's recording list (its
+ * mine layout's "wdgd" unit lists them, a song is added to one, a song removed from one or from the recent
+ * plays: deleteMusic), the download record, search over a small song list (app/getmusicinfo.php gives a
+ * song's address; a result group's More, seachMore, a page at a time), the upload of a recording (upload/up_file.php, upload/up_music_info.php) into the user's recording list (its
  * id is the lygd_id of login and the layout index; CloudServer's app/getsongs.php lists its songs),
  * the recording material (kmzd/*: background music classes, their music, lyric texts), the recited
  * readings' page (getLygdMusic: the recording lists), related lists, a list's plays (addPlayTimes)
- * and counters (albumMore). State is
+ * and counters (albumMore), a list's like (albumNice) and its collecting (addFavoriteMusicMenu,
+ * removeFavoriteMusicMenu), and the ODMs developer mode lists (getOdmList: the "odms" of stubs/catalogue.json,
+ * music.catalogue.file). State is
  * kept per user in memory.
  */
 package standin.cloud;
+
+import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -366,16 +371,8 @@ class GenCRoutes {
         });
         CloudServer.Endpoint search = new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
-                String word = s(p, "word").toLowerCase();
-                List<Object> found = new ArrayList<Object>();
-                for (Map<String, Object> m : songs) {
-                    if (((String) m.get("name")).toLowerCase().contains(word)
-                            || ((String) m.get("singer")).toLowerCase().contains(word)) {
-                        found.add(obj("id", m.get("id"), "m_name", m.get("name"), "singer_name", m.get("singer")));
-                    }
-                }
                 List<Object> lists = new ArrayList<Object>();
-                lists.add(obj("tag", "hame", "type", "song", "name", "Songs", "moreType", "song", "data", found));
+                lists.add(obj("tag", "hame", "type", "song", "name", "Songs", "moreType", "song", "data", found(p)));
                 return obj("code", 0, "data", obj("songs", lists, "artists", new ArrayList<Object>(),
                         "albums", new ArrayList<Object>()));
             }
@@ -517,6 +514,31 @@ class GenCRoutes {
                 return obj("code", 0, "data", lrcs);
             }
         });
+        // a search group's More: the group's songs for the word, a page of them; pages from 1
+        server.route("seachMore", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                return obj("code", 0, "tag", "hame", "songs", page(found(p), p, 1));
+            }
+        });
+        // the ODMs (makers) the stand-in's data holds ("odms" of stubs/catalogue.json), for developer mode
+        server.route("getOdmList", new CloudServer.Endpoint() {
+            public Map<String, Object> handle(Map<String, String> p) {
+                return obj("code", 0, "data", new Gson().fromJson(KukeRoutes.load().get("odms"), List.class));
+            }
+        });
+    }
+
+    /** The songs of the search list whose name or singer holds the word p asks for, as search rows. */
+    private List<Map<String, Object>> found(Map<String, String> p) {
+        String word = s(p, "word").toLowerCase();
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> m : songs) {
+            if (((String) m.get("name")).toLowerCase().contains(word)
+                    || ((String) m.get("singer")).toLowerCase().contains(word)) {
+                found.add(obj("id", m.get("id"), "m_name", m.get("name"), "singer_name", m.get("singer")));
+            }
+        }
+        return found;
     }
 
     /** A cloud list in the shape of generation C's list rows (common/model LyMusicInfo, RelatedInfo). */

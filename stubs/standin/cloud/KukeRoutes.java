@@ -44,7 +44,7 @@ class KukeRoutes {
         add();
     }
 
-    private static JsonObject load() {
+    static JsonObject load() {
         String path = System.getProperty("music.catalogue.file", "stubs/catalogue.json");
         try (Reader r = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(r).getAsJsonObject();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,21 +50,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import standin.cloud.CloudServer;
 import standin.lyrics.LyricsServer;
 import standin.speaker.Speaker;
 import standin.speaker.SpeakerStandIn;
@@ -72,8 +80,9 @@ import standin.speaker.SpeakerStandIn;
  * stand-ins on loopback, points the app at them through the music.* settings, creates the real AppContext and
  * StartAnimationActivity, lets the splash hand on, and writes each screen it shows to target/screens/ as a PNG
  * with a .txt of the screen's visible text. It fails if the launcher stops handing on to the guide (first run)
- * or to the home (later runs), if the guide's Wi-Fi pairing does not reach its "connected" step, or if
- * generation C's home (InlandMainActivity) loses its own launcher entry.
+ * or to the home (later runs), if the guide's Wi-Fi pairing does not reach its "connected" step, if
+ * generation C's home (InlandMainActivity) loses its own launcher entry, or if its developer mode stops listing
+ * the cloud's ODMs or fetching the layouts again with the one chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -330,9 +339,47 @@ public class AppStart {
             ScreensCloud.waitFor(() -> sidebar.getAdapter().getItemCount() == 3);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             shot(home, "8-genc-home-sidebar");
+
+            // developer mode (ten quick taps on the sidebar's icon, confirmed): the version text lists the cloud's ODMs,
+            // and the layouts are fetched again with the one chosen
+            // the cloud's getLayoutIndex, wrapped to note the odm each fetch asks with
+            Field routes = CloudServer.class.getDeclaredField("routes");
+            routes.setAccessible(true);
+            CloudServer.Endpoint index = ((Map<String, CloudServer.Endpoint>) routes.get(genC.server)).get("getLayoutIndex");
+            List<String> asked = new CopyOnWriteArrayList<>();
+            genC.server.route("getLayoutIndex", p -> {
+                asked.add(String.valueOf(p.get("odm")));
+                return index.handle(p);
+            });
+            TextView version = home.findViewById(R.id.app_version_text_view);
+            View icon = ((View) version.getParent()).findViewById(R.id.icon_view);
+            tenTaps(icon);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            version.performClick();
+            ScreensCloud.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+            ListView odms = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; i < odms.getAdapter().getCount(); i++) {
+                rows.append(odms.getAdapter().getItem(i)).append('\n');
+            }
+            assertEquals("Garlanix->garlanix\nEvlador->evlador\nStand-in speakers->standin\n", rows.toString());
+            odms.performItemClick(null, 1, 1);
+            ScreensCloud.waitFor(() -> asked.contains("evlador"));
+            // ten taps more leave developer mode, which the app keeps past this screen
+            tenTaps(icon);
         } finally {
             genC.stop();
             System.setProperty("music.cloud.url", cloud.server.url());
+        }
+    }
+
+    /** Ten quick taps (its debouncing lets the next one in after each). */
+    private static void tenTaps(View view) {
+        for (int i = 0; i < 10; i++) {
+            view.performClick();
+            ShadowLooper.idleMainLooper();
         }
     }
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
+import com.garlanix.music.common.controller.base.SimpleRecyclerFragment;
+import com.garlanix.music.common.model.RefreshDirection;
 import com.garlanix.music.common.model.SearchData;
 import com.garlanix.music.common.model.SearchListInfo;
 import com.garlanix.music.inland.ScreensCloud;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The global search, opened from the home's search box (SearchGlobeFragment over
  * HameDataSearchManager and the cloud stand-in): a song search lists the matching songs, a found song
- * plays, and the word is kept, which the search screen shows in its history when opened again.
+ * plays, the group's More lists its songs a page at a time, and the word is kept, which the search screen
+ * shows in its history when opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HameDataSearchManagerTest {
@@ -78,9 +82,30 @@ public class HameDataSearchManagerTest {
         songs.getChildAt(0).performClick();
         ScreensCloud.waitFor(() -> mCloud.devices.getCurrentMusicDevice().getPlaybackInfo().getPlayStatus() == PlayStatus.Playing);
 
+        // the group's More: its songs for the word, a page at a time; the next page, asked at the list's end, repeats none
+        laidOut(results).getChildAt(0).findViewById(R.id.more_compatitive).performClick();
+        SearchMoreFragment more = (SearchMoreFragment) ScreensCloud.top(home);
+        ScreensCloud.waitFor(() -> more.getAdapter().getItemCount() > 0);
+        assertEquals("[Blue River, River Song]", titles(more));
+        Field loading = SimpleRecyclerFragment.class.getDeclaredField("mLoading");
+        loading.setAccessible(true);
+        more.doRefreshData(RefreshDirection.Old);
+        ScreensCloud.waitFor(() -> !loading.getBoolean(more));
+        assertEquals("[Blue River, River Song]", titles(more));
+        home.onBackPressed();
+
         // the word is stored in the background after the results come: the screen opened again lists it
         closeSearch(home, search);
         ScreensCloud.waitFor(() -> showsInHistory(home, "river"));
+    }
+
+    /** The titles the More page lists. */
+    private static String titles(SearchMoreFragment more) {
+        List<String> titles = new ArrayList<>();
+        for (SearchData item : more.getAdapter().getDataList()) {
+            titles.add(item.getTitle());
+        }
+        return titles.toString();
     }
 
     /** Opens the search screen again and lets its history load; closes it if the word is not there. */
