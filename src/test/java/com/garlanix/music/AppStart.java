@@ -99,11 +99,7 @@ public class AppStart {
     public static void startStandIns() throws IOException {
         // two speakers on a loopback net of their own, free ports, so that other runs on this machine don't collide
         String net = SpeakerRule.loopbackNet();
-        int[] ports = SpeakerRule.freePorts(net + "2");
-        speakers = SpeakerStandIn.start(net + "2", ports[0], ports[1], net + "2", net + "3");
-        System.setProperty("music.ssdp.address", net + "2");
-        System.setProperty("music.ssdp.port", String.valueOf(ports[0]));
-        System.setProperty("music.speaker.webport", String.valueOf(ports[1]));
+        speakers = SpeakerRule.startStandIn(net + "2", net + "3");
         lyrics = new LyricsServer("127.0.0.1", 0, new File("stubs/lyrics")).start();
         System.setProperty("music.lrc.url", lyrics.getUrl());
         SCREENS.mkdirs();

@@ -57,11 +57,7 @@ public class SpeakerRule extends ExternalResource {
 		String net = loopbackNet();
 		one = net + "2";
 		two = net + "3";
-		int[] ports = freePorts(one);
-		System.setProperty("music.ssdp.address", one);
-		System.setProperty("music.ssdp.port", String.valueOf(ports[0]));
-		System.setProperty("music.speaker.webport", String.valueOf(ports[1]));
-		standIn = SpeakerStandIn.start(one, ports[0], ports[1], one, two);
+		standIn = startStandIn(one, two);
 		// the phone is on Wi-Fi
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -128,6 +124,18 @@ public class SpeakerRule extends ExternalResource {
 	public static String loopbackNet() {
 		Random random = new Random();
 		return "127." + (100 + random.nextInt(150)) + "." + random.nextInt(250) + ".";
+	}
+
+	/**
+	 * Starts the speaker stand-in with the given speakers, its SSDP listener on the first, on free ports, and points
+	 * the app's settings (music.ssdp.address, music.ssdp.port, music.speaker.webport) at it.
+	 */
+	public static SpeakerStandIn startStandIn(String... ips) throws IOException {
+		int[] ports = freePorts(ips[0]);
+		System.setProperty("music.ssdp.address", ips[0]);
+		System.setProperty("music.ssdp.port", String.valueOf(ports[0]));
+		System.setProperty("music.speaker.webport", String.valueOf(ports[1]));
+		return SpeakerStandIn.start(ips[0], ports[0], ports[1], ips);
 	}
 
 	/** Free ports for the speaker stand-in: its SSDP port (UDP, on ip) and its speakers' web port (TCP). */

@@ -89,16 +89,12 @@ public class WizardTest {
     @Before
     public void setUp() throws Exception {
         IP = NET + sNextSpeaker++;
-        int[] ports = SpeakerRule.freePorts(IP);
         // the process-wide Wi-Fi helper holds the Wi-Fi service of the application it first met:
         // each test has an application of its own
         java.lang.reflect.Field wifi = HMWifiManager.class.getDeclaredField("sInstance");
         wifi.setAccessible(true);
         wifi.set(null, null);
-        System.setProperty("music.ssdp.address", IP);
-        System.setProperty("music.ssdp.port", String.valueOf(ports[0]));
-        System.setProperty("music.speaker.webport", String.valueOf(ports[1]));
-        mStandIn = SpeakerStandIn.start(IP, ports[0], ports[1], IP);
+        mStandIn = SpeakerRule.startStandIn(IP);
         mSpeaker = mStandIn.speaker(IP);
         mSpeaker.parentWifi = "";
         mSpeaker.connectStatus = 0;

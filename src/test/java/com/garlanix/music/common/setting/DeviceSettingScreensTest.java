@@ -73,11 +73,7 @@ public class DeviceSettingScreensTest {
     @Before
     public void setUp() throws Exception {
         IP = SpeakerRule.loopbackNet() + "9";
-        int[] ports = SpeakerRule.freePorts(IP);
-        System.setProperty("music.ssdp.address", IP);
-        System.setProperty("music.ssdp.port", String.valueOf(ports[0]));
-        System.setProperty("music.speaker.webport", String.valueOf(ports[1]));
-        mStandIn = SpeakerStandIn.start(IP, ports[0], ports[1], IP);
+        mStandIn = SpeakerRule.startStandIn(IP);
         mSpeaker = mStandIn.speaker(IP);
         mApp = RuntimeEnvironment.getApplication();
         // a screen the manifest does not declare cannot be started

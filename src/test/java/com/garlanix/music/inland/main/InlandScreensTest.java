@@ -125,11 +125,7 @@ public class InlandScreensTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        int[] ports = SpeakerRule.freePorts(IP);
-        System.setProperty("music.ssdp.address", IP);
-        System.setProperty("music.ssdp.port", String.valueOf(ports[0]));
-        System.setProperty("music.speaker.webport", String.valueOf(ports[1]));
-        mStandIn = SpeakerStandIn.start(IP, ports[0], ports[1], IP, IP2);
+        mStandIn = SpeakerRule.startStandIn(IP, IP2);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
