@@ -406,11 +406,9 @@ public class SpeakerSettingsTest {
 		assertEquals(1, made.getChildCount());
 		assertEquals("Living room", ((TextView) made.getChildAt(0).findViewById(R.id.morebox_look_textview)).getText().toString());
 		// the member's volume button works at once: cmd 54 gave its port, so a tap opens its volume bar
-		View memberRow = ((ListView) made.getChildAt(0).findViewById(R.id.morebox_look_listview)).getChildAt(1);
-		memberRow.findViewById(R.id.more_item_look_layout).performClick();
-		ListView opened = (ListView) ((ListView) DrawnScreen.drawn(setup).findViewById(R.id.morebox_look_listview_layout))
-				.getChildAt(0).findViewById(R.id.morebox_look_listview);
-		assertEquals(View.VISIBLE, opened.getChildAt(1).findViewById(R.id.morebox_progress_layout).getVisibility());
+		groupRow(setup, 1).findViewById(R.id.more_item_look_layout).performClick();
+		DrawnScreen.drawn(setup);
+		assertEquals(View.VISIBLE, groupRow(setup, 1).findViewById(R.id.morebox_progress_layout).getVisibility());
 		// the master announces the group and the member that it is one (GROUP:2), which takes it off the player list;
 		// (the master is again the current player once the member's removal is done, so the home can be built);
 		// the page, opened again, lists the group by its name with its two speakers
@@ -452,18 +450,21 @@ public class SpeakerSettingsTest {
 		final Activity afresh = SpeakerRule.fromSettingsTab(R.string.multi_speaker_setup);
 		SpeakerRule.waitFor(() -> DrawnScreen.drawn(afresh).findViewById(R.id.morebox_look_listview_layout) != null
 				&& ((ListView) afresh.findViewById(R.id.morebox_look_listview_layout)).getChildCount() == 1, 10000);
-		View row = ((ListView) ((ListView) afresh.findViewById(R.id.morebox_look_listview_layout)).getChildAt(0)
-				.findViewById(R.id.morebox_look_listview)).getChildAt(1);
 		assertEquals(afresh.getColor(R.color.color4),
-				((TextView) row.findViewById(R.id.more_item_name)).getCurrentTextColor());
+				((TextView) groupRow(afresh, 1).findViewById(R.id.more_item_name)).getCurrentTextColor());
 		// the speakers gone, the master row's delete fails: the page says so and keeps the group
 		speakers.standIn.stop();
-		((ListView) ((ListView) afresh.findViewById(R.id.morebox_look_listview_layout)).getChildAt(0)
-				.findViewById(R.id.morebox_look_listview)).getChildAt(0).findViewById(R.id.more_item_close).performClick();
+		groupRow(afresh, 0).findViewById(R.id.more_item_close).performClick();
 		SpeakerRule.waitFor(() -> afresh.getString(R.string.alarm_set_faild).equals(ShadowToast.getTextOfLatestToast()), 10000);
 		ListView kept = (ListView) DrawnScreen.drawn(afresh).findViewById(R.id.morebox_look_listview_layout);
 		assertEquals(1, kept.getChildCount());
 		assertEquals("Living room", ((TextView) kept.getChildAt(0).findViewById(R.id.morebox_look_textview)).getText().toString());
+	}
+
+	/** The row of the speaker at that place in the first group that the Multi-speaker setup page lists. */
+	private static View groupRow(Activity page, int place) {
+		return ((ListView) ((ListView) page.findViewById(R.id.morebox_look_listview_layout)).getChildAt(0)
+				.findViewById(R.id.morebox_look_listview)).getChildAt(place);
 	}
 
 	/** An older speaker (before 20150423092551) takes the firmware as a multipart POST to its upload CGI on the web port. */
