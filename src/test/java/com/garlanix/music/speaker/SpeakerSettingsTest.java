@@ -455,7 +455,8 @@ public class SpeakerSettingsTest {
 		// the speakers gone, the master row's delete fails: the page says so and keeps the group
 		speakers.standIn.stop();
 		groupRow(afresh, 0).findViewById(R.id.more_item_close).performClick();
-		SpeakerRule.waitFor(() -> afresh.getString(R.string.alarm_set_faild).equals(ShadowToast.getTextOfLatestToast()), 10000);
+		// (shown, though a toast of another screen may follow it)
+		SpeakerRule.waitFor(() -> ShadowToast.showedToast(afresh.getString(R.string.alarm_set_faild)), 10000);
 		ListView kept = (ListView) DrawnScreen.drawn(afresh).findViewById(R.id.morebox_look_listview_layout);
 		assertEquals(1, kept.getChildCount());
 		assertEquals("Living room", ((TextView) kept.getChildAt(0).findViewById(R.id.morebox_look_textview)).getText().toString());
