@@ -117,7 +117,7 @@ public class AppStart {
 
     @AfterClass
     public static void stopStandIns() {
-        speakers.stop();
+        SpeakerRule.stopStandIn(speakers);
         lyrics.stop();
     }
 

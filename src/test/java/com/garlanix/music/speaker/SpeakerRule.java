@@ -68,14 +68,8 @@ public class SpeakerRule extends ExternalResource {
 	@Override
 	protected void after() {
 		// No answer comes from here on.
-		standIn.stop();
-		try {
-			stopSearch(monitor, search);
-		} finally {
-			System.clearProperty("music.ssdp.address");
-			System.clearProperty("music.ssdp.port");
-			System.clearProperty("music.speaker.webport");
-		}
+		stopStandIn(standIn);
+		stopSearch(monitor, search);
 	}
 
 	/**
@@ -136,6 +130,16 @@ public class SpeakerRule extends ExternalResource {
 		System.setProperty("music.ssdp.port", String.valueOf(ports[0]));
 		System.setProperty("music.speaker.webport", String.valueOf(ports[1]));
 		return SpeakerStandIn.start(ips[0], ports[0], ports[1], ips);
+	}
+
+	/** Stops the stand-in that startStandIn started (null: its start failed) and clears the settings it set. */
+	public static void stopStandIn(SpeakerStandIn standIn) {
+		if (standIn != null) {
+			standIn.stop();
+		}
+		System.clearProperty("music.ssdp.address");
+		System.clearProperty("music.ssdp.port");
+		System.clearProperty("music.speaker.webport");
 	}
 
 	/** Free ports for the speaker stand-in: its SSDP port (UDP, on ip) and its speakers' web port (TCP). */

@@ -102,13 +102,10 @@ public class WizardTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("music.ssdp.address");
-        System.clearProperty("music.ssdp.port");
-        System.clearProperty("music.speaker.webport");
         if (mService != null) {
             mService.destroy();
         }
-        mStandIn.stop();
+        SpeakerRule.stopStandIn(mStandIn);
     }
 
     /** Puts the phone on the given Wi-Fi (the access point's MAC as the speaker reports its own). */

@@ -82,15 +82,10 @@ public class DeviceSettingScreensTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("music.ssdp.address");
-        System.clearProperty("music.ssdp.port");
-        System.clearProperty("music.speaker.webport");
         if (mCloud.devices != null) {
             mCloud.devices.stopScan();
         }
-        if (mStandIn != null) {
-            mStandIn.stop();
-        }
+        SpeakerRule.stopStandIn(mStandIn);
     }
 
     /**

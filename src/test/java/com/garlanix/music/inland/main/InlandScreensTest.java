@@ -143,10 +143,7 @@ public class InlandScreensTest {
     public void tearDown() {
         // the search's socket would hold its port for the rest of the run
         mManager.stopScan();
-        System.clearProperty("music.ssdp.address");
-        System.clearProperty("music.ssdp.port");
-        System.clearProperty("music.speaker.webport");
-        mStandIn.stop();
+        SpeakerRule.stopStandIn(mStandIn);
     }
 
     private static RecyclerView laidOut(View root, int id) {
