@@ -18,6 +18,9 @@
 package standin.cloud;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -438,11 +441,13 @@ class GenCRoutes {
                         plays.put(s(p, "albumId"), plays(s(p, "albumId")) + 1);
                     }
                 }
-                // a song the cloud knows (its own, or one of a cloud list's) goes to the top of the user's recent plays
+                // a song the cloud knows (its own, one of a cloud list's, or a song or track of the catalogue data) goes
+                // to the top of the user's recent plays
                 Map<String, Object> song = null;
                 for (Map<String, Object> m : songs) if (m.get("id").equals(s(p, "albumId"))) song = m;
                 Map<?, ?> listed = (Map<?, ?>) server.call("app/getmusicinfo.php", q).get("data");
                 if (song == null && listed != null) song = obj("id", s(p, "albumId"), "name", listed.get("name"), "singer", listed.get("singer"));
+                if (song == null) song = catalogued(s(p, "albumId"));
                 if (song != null) {
                     List<Map<String, Object>> r = recent(u);
                     for (Iterator<Map<String, Object>> it = r.iterator(); it.hasNext(); ) {
@@ -600,6 +605,41 @@ class GenCRoutes {
             }
         }
         return found;
+    }
+
+    /**
+     * A song or track of the catalogue data (stubs/catalogue.json, read as KukeRoutes reads it) by its id, with its
+     * name and singer (a Ximalaya track's is its album's maker, as the native stand-in gives it), or null.
+     */
+    private static Map<String, Object> catalogued(String id) {
+        JsonObject data = KukeRoutes.load();
+        // each list: its service, its key, the name's field, the singer's field
+        String[][] lists = {{"xiami", "songs", "song_name", "singer_name"}, {"kuke", "tracks", "title", "singer"},
+                {"pandora", "tracks", "songName", "artistName"}, {"ximalaya", "tracks", "title", "nickname"}};
+        for (String[] list : lists) {
+            for (JsonElement item : items(data, list[0], list[1])) {
+                JsonObject song = item.getAsJsonObject();
+                if (!id.equals(text(song, "song_id"))) continue;
+                String singer = text(song, list[3]);
+                for (JsonElement album : items(data, list[0], "albums")) {
+                    if (singer.isEmpty() && text(album.getAsJsonObject(), "type_id").equals(text(song, "album_id"))) {
+                        singer = text(album.getAsJsonObject(), "nickname");
+                    }
+                }
+                return obj("id", id, "name", text(song, list[2]), "singer", singer);
+            }
+        }
+        return null;
+    }
+
+    /** A list of one service in the catalogue data, empty where there is none. */
+    private static JsonArray items(JsonObject data, String service, String key) {
+        JsonObject lists = data.has(service) ? data.getAsJsonObject(service) : new JsonObject();
+        return lists.has(key) ? lists.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static String text(JsonObject record, String field) {
+        return record.has(field) ? record.get(field).getAsString() : "";
     }
 
     /** A cloud list in the shape of generation C's list rows (common/model LyMusicInfo, RelatedInfo). */

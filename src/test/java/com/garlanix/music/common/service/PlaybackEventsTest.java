@@ -45,8 +45,8 @@ import static com.garlanix.music.inland.ScreensCloud.top;
 /**
  * The music service's playback events as the screens get them: a phone song played from the local
  * list (the home's start has scanned it into the media provider) shows on the home's mini bar and is listed
- * on the recent page's local tab, from where it plays again; an online song played
- * from the music hall is listed on its online tab (the cloud's recent plays), whose menu's Remove takes it off.
+ * on the recent page's local tab, from where it plays again; online songs played from the music hall and from
+ * a Xiami collection are listed on its online tab (the cloud's recent plays), whose menu's Remove takes one off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackEventsTest {
@@ -102,6 +102,18 @@ public class PlaybackEventsTest {
         RecyclerView hall = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 0)).getView().findViewById(R.id.recycler_view);
         ScreensCloud.waitFor(() -> hall.getAdapter().getItemCount() == 3);
         laidOut(laidOut(hall).getChildAt(2).findViewById(R.id.item_recycler_view)).getChildAt(0).performClick();
+        // and a song of the catalogue's Xiami collection Rainy Day that is in no cloud list, Paper Moon
+        ScreensCloud.openFromMusicHall(home, "Xiami");
+        ((ViewPager) top(home).getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        RecyclerView collections = page(top(home), 1).findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> collections.getAdapter() != null && collections.getAdapter().getItemCount() == 3);
+        laidOut(collections).getChildAt(0).performClick();
+        RecyclerView rainyDay = top(home).getView().findViewById(R.id.recycler_view);
+        ScreensCloud.waitFor(() -> rainyDay.getAdapter().getItemCount() == 3);
+        laidOut(rainyDay).getChildAt(1).performClick();
+        ScreensCloud.waitFor(() -> "Paper Moon".equals(mCloud.devices.getCurrentMusicDevice().getPlaybackInfo().getMusicInfo().getName()));
+        home.onBackPressed();
+        home.onBackPressed();
 
         // "my music": the recent page's local tab lists the phone's song
         tabs.setCurrentItem(1);
@@ -120,15 +132,16 @@ public class PlaybackEventsTest {
             if (played.getAdapter() == null || played.getAdapter().getItemCount() == 0) {
                 online.findViewById(R.id.loading_view).performClick();
             }
-            return played.getAdapter() != null && played.getAdapter().getItemCount() == 1;
+            return played.getAdapter() != null && played.getAdapter().getItemCount() == 2;
         });
-        assertEquals("[Blue River]", ScreensCloud.titles(played).toString());
-        // its menu's Remove takes it off the tab and out of the cloud's recent plays
+        assertEquals("[Paper Moon, Blue River]", ScreensCloud.titles(played).toString());
+        // a row's menu's Remove takes its song off the tab and out of the cloud's recent plays
         laidOut(played).getChildAt(0).findViewById(R.id.item_operate_view).performClick();
         ScreensCloud.clickMenu("Remove");
-        ScreensCloud.waitFor(() -> played.getAdapter().getItemCount() == 0);
+        ScreensCloud.waitFor(() -> played.getAdapter().getItemCount() == 1);
+        assertEquals("[Blue River]", ScreensCloud.titles(played).toString());
         String token = LTAccountManager.getManager(home).getTokenObservable().toBlocking().first();
-        assertEquals(0, mCloud.get("getLayoutMoreInfo?id=m2&token=" + token).getInt("total"));
+        assertEquals(1, mCloud.get("getLayoutMoreInfo?id=m2&token=" + token).getInt("total"));
 
         // the phone's song tapped on the local tab plays again (its file is there); its row and menu button stand on the drawn tab
         ((ViewPager) top(home).getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
