@@ -491,15 +491,17 @@ class GenCRoutes {
                         "nice_times", num(l.get("nicetimes")));
             }
         });
-        // the user's like of a list (one each): a cloud list's is CloudServer's (app/praise.php), any other list's is
-        // kept here; the answer is the list's state and count as albumMore gives them
+        // the user's like of a list, a toggle (a second tap takes it back): a cloud list's is CloudServer's
+        // (app/praise.php, which only adds, as gen B asks; unpraise), any other list's is kept here; the answer is
+        // the list's state and count as albumMore gives them
         server.route("albumNice", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
                 String id = s(p, "albumId");
-                if (num(server.call("app/praise.php", session(p, u, "albumId")).get("code")) == CloudServer.ERR_NO_LIST
-                        && !fans(nices, id).contains(u)) fans(nices, id).add(u);
+                int c = num(server.call("app/praise.php", session(p, u, "albumId")).get("code"));
+                if (c == CloudServer.ERR_1) server.unpraise(u, id);
+                if (c == CloudServer.ERR_NO_LIST && !fans(nices, id).remove(u)) fans(nices, id).add(u);
                 Map<String, Object> more = server.call("albumMore", p);
                 return obj("code", 0, "is_nice", more.get("is_nice"), "nicetimes", more.get("nice_times"));
             }

@@ -39,8 +39,8 @@ import static com.garlanix.music.inland.ScreensCloud.laidOut;
  * Generation C's cloud playlists: "my music" lists the user's playlists (inline and on its "more"
  * page); a song's menu "add to playlist" opens AddMusicToCloudMenuActivity with those playlists, the
  * one chosen gets the song on the cloud, and the cloud's refusal of the same song again is shown. The
- * playlist's page, opened from "my music", likes and collects it (shown again when it is opened again),
- * and its song's menu removes the song from it.
+ * playlist's page, opened from "my music", likes and collects it (shown again when it is opened again), a
+ * second tap of each takes it back, and its song's menu removes the song from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddMusicToCloudMenuActivityTest {
@@ -112,13 +112,16 @@ public class AddMusicToCloudMenuActivityTest {
         ScreensCloud.waitFor(() -> "1 0".equals(counts(page)));
         page.findViewById(R.id.collect_layout).performClick();
         ScreensCloud.waitFor(() -> "1 1".equals(counts(page)));
-        // opened again, both are told; Collect again undoes the collection
+        // opened again, both are told; Collect again undoes the collection, Like again takes the like back
         home.onBackPressed();
         View again = open(home, mine);
         ScreensCloud.waitFor(() -> "1 1".equals(counts(again)));
         again.findViewById(R.id.collect_layout).performClick();
         ScreensCloud.waitFor(() -> "1 0".equals(counts(again)));
         assertEquals(0, mCloud.get("app/getplaylistinfo.php?" + user + "&id=" + trip).getJSONObject("data").getInt("is_collect"));
+        again.findViewById(R.id.nice_layout).performClick();
+        ScreensCloud.waitFor(() -> "0 0".equals(counts(again)));
+        assertEquals(0, mCloud.get("app/getplaylistinfo.php?" + user + "&id=" + trip).getJSONObject("data").getInt("is_nice"));
         // the song's menu, as the list is the user's own, removes the song from it
         RecyclerView listed = again.findViewById(R.id.recycler_view);
         laidOut(listed).getChildAt(0).findViewById(R.id.operate_view).performClick();
