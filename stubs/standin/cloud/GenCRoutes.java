@@ -477,11 +477,7 @@ class GenCRoutes {
             public Map<String, Object> handle(Map<String, String> p) {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
-                Map<String, String> q = new HashMap<String, String>();
-                q.put("id", s(p, "albumId"));
-                q.put("key", s(p, "token"));
-                q.put("user", u);
-                Map<?, ?> l = (Map<?, ?>) server.call("app/getplaylistinfo.php", q).get("data");
+                Map<?, ?> l = (Map<?, ?>) server.call("app/getplaylistinfo.php", session(p, u, "albumId")).get("data");
                 String id = s(p, "albumId");
                 if (l == null) l = obj("playtimes", plays(id), "is_nice", fans(nices, id).contains(u) ? 1 : 0,
                         "nicetimes", fans(nices, id).size(), "is_collect", fans(collects, id).contains(u) ? 1 : 0,
