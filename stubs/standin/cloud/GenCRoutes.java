@@ -495,9 +495,9 @@ class GenCRoutes {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
                 String id = s(p, "albumId");
-                int c = num(server.call("app/praise.php", session(p, u, "albumId")).get("code"));
-                if (c == CloudServer.ERR_1) server.unpraise(u, id);
-                if (c == CloudServer.ERR_NO_LIST && !fans(nices, id).remove(u)) fans(nices, id).add(u);
+                int answer = num(server.call("app/praise.php", session(p, u, "albumId")).get("code"));
+                if (answer == CloudServer.ERR_1) server.unpraise(u, id);
+                if (answer == CloudServer.ERR_NO_LIST && !fans(nices, id).remove(u)) fans(nices, id).add(u);
                 Map<String, Object> more = server.call("albumMore", p);
                 return obj("code", 0, "is_nice", more.get("is_nice"), "nicetimes", more.get("nice_times"));
             }
