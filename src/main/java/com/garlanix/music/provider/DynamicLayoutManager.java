@@ -10,11 +10,11 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.garlanix.common.utils.Objects;
 import com.garlanix.common.utils.Tuple;
 import com.garlanix.music.common.database.DatabaseHelper;
-import com.garlanix.music.common.helper.DevelopModelManager;
 import com.garlanix.music.common.dynamic.DynamicDatabase;
 import com.garlanix.music.common.dynamic.DynamicLayoutProvider;
 import com.garlanix.music.common.dynamic.LayoutIndexDB;
 import com.garlanix.music.common.dynamic.LayoutInfoDB;
+import com.garlanix.music.common.helper.DevelopModelManager;
 import com.garlanix.music.common.model.GetLayoutInfoParam;
 import com.garlanix.music.common.model.LayoutInfo;
 import com.garlanix.music.common.model.LayoutKey;
@@ -103,9 +103,11 @@ public class DynamicLayoutManager {
                 .flatMap(layoutInfoListTuple2 -> mDynamicLayoutProvider.updateLayoutInfo(layoutInfoListTuple2.getItem2(), layoutInfoListTuple2.getItem1()))
                 .doOnNext(layoutTypes -> Observable.from(layoutTypes).forEach(this::notifyDataChanged))
                 .doOnNext(layoutTypes -> saveDynamicLanguage());
-        // developer mode (entered from the sidebar) decides which ODM the layouts are asked for: follow it
-        mIsDevelopMode = DevelopModelManager.getInstance(context).isDevelopMode();
-        DevelopModelManager.getInstance(context).setDevelopModelManagerDelegate(this::setDevelopMode);
+        // Developer mode (entered from the sidebar) decides which ODM the layouts are asked for, so
+        // the manager follows it.
+        DevelopModelManager developModelManager = DevelopModelManager.getInstance(context);
+        mIsDevelopMode = developModelManager.isDevelopMode();
+        developModelManager.setDevelopModelManagerDelegate(this::setDevelopMode);
     }
 
     private void saveDynamicLanguage() {
