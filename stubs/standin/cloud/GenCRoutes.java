@@ -48,6 +48,7 @@ class GenCRoutes {
     private final List<Map<String, Object>> songs = new ArrayList<Map<String, Object>>();
     private final Map<String, Map<String, Object>> units = new LinkedHashMap<String, Map<String, Object>>();
     private final Map<String, String> lygdIds = new LinkedHashMap<String, String>();   // user -> recording list id
+    final List<String> layoutOdms = new ArrayList<String>();   // the odm each getLayoutIndex asked with
     private final Map<String, Integer> plays = new HashMap<String, Integer>();         // list id (not a cloud list) -> plays
     private final Map<String, List<Map<String, Object>>> recent = new HashMap<String, List<Map<String, Object>>>();  // user -> songs played, latest first
     private final Map<String, List<String>> nices = new HashMap<String, List<String>>();     // list id (not a cloud list) -> users who like it
@@ -226,6 +227,7 @@ class GenCRoutes {
         });
         server.route("getLayoutIndex", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
+                layoutOdms.add(s(p, "odm"));
                 String u = user(p, "ext_key");
                 if (u == null) return code(-1);
                 List<Object> layout = new ArrayList<Object>();

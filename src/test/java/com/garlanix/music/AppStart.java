@@ -17,9 +17,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,18 +58,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import standin.cloud.CloudServer;
 import standin.lyrics.LyricsServer;
 import standin.speaker.Speaker;
 import standin.speaker.SpeakerStandIn;
@@ -328,20 +325,16 @@ public class AppStart {
 
             // developer mode (ten quick taps on the sidebar's icon, confirmed): the version text lists the cloud's ODMs,
             // and the layouts are fetched again with the one chosen
-            // the cloud's getLayoutIndex, wrapped to note the odm each fetch asks with
-            Field routes = CloudServer.class.getDeclaredField("routes");
-            routes.setAccessible(true);
-            CloudServer.Endpoint index = ((Map<String, CloudServer.Endpoint>) routes.get(genC.server)).get("getLayoutIndex");
-            List<String> asked = new CopyOnWriteArrayList<>();
-            genC.server.route("getLayoutIndex", p -> {
-                asked.add(String.valueOf(p.get("odm")));
-                return index.handle(p);
-            });
             TextView version = home.findViewById(R.id.app_version_text_view);
             View icon = ((View) version.getParent()).findViewById(R.id.icon_view);
             tenTaps(icon);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
+            // the sidebar marks the mode with its label, whole on the screen
+            View mark = DrawnScreen.drawn(home).findViewById(R.id.develop_text_view);
+            assertTrue("the developer mode label is not a text", mark instanceof TextView);
+            assertEquals("Developer mode", ((TextView) mark).getText().toString());
+            assertTrue("the developer mode label is not whole on the screen", HomeScreen.fits((TextView) mark));
             version.performClick();
             ScreensCloud.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                     && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
@@ -351,10 +344,20 @@ public class AppStart {
                 rows.append(odms.getAdapter().getItem(i)).append('\n');
             }
             assertEquals("Garlanix->garlanix\nEvlador->evlador\nStand-in speakers->standin\n", rows.toString());
-            odms.performItemClick(null, 1, 1);
-            ScreensCloud.waitFor(() -> asked.contains("evlador"));
-            // ten taps more leave developer mode, which the app keeps past this screen
+            // a finger's tap on the drawn Evlador row
+            DrawnScreen.drawn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            View row = odms.getChildAt(1);
+            assertTrue("the Evlador row is not on the screen", DrawnScreen.onScreen(row));
+            long now = SystemClock.uptimeMillis();
+            float x = row.getLeft() + row.getWidth() / 2f;
+            float y = row.getTop() + row.getHeight() / 2f;
+            odms.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            odms.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ScreensCloud.waitFor(() -> genC.server.layoutOdms().contains("evlador"));
+            // ten taps more leave developer mode, which the app keeps past this screen, and take the label away
             tenTaps(icon);
+            assertEquals("the developer mode label stays after the mode", View.GONE, mark.getVisibility());
         } finally {
             genC.stop();
             System.setProperty("music.cloud.url", cloud.server.url());
