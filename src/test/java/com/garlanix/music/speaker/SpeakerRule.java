@@ -201,10 +201,15 @@ public class SpeakerRule extends ExternalResource {
 
 	/** Polls cond (running the main looper between tries) until it holds or ms pass. */
 	public static void waitFor(Callable<Boolean> cond, long ms) throws Exception {
+		waitFor(null, cond, ms);
+	}
+
+	/** As waitFor(cond, ms); a timeout names what was waited for (what; null: nothing named). */
+	public static void waitFor(String what, Callable<Boolean> cond, long ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
 		while (!cond.call()) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting");
+				throw new AssertionError(what == null ? "timed out waiting" : "timed out waiting for " + what);
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);

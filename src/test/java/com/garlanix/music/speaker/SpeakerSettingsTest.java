@@ -402,9 +402,7 @@ public class SpeakerSettingsTest {
 		}, 10000);
 		// the page, rebuilt after OK, lists the group at once by its name (before the master announces it)
 		SpeakerRule.waitFor(() -> setup.findViewById(R.id.morebox_look_listview_layout) != null, 10000);
-		ListView made = (ListView) DrawnScreen.drawn(setup).findViewById(R.id.morebox_look_listview_layout);
-		assertEquals(1, made.getChildCount());
-		assertEquals("Living room", ((TextView) made.getChildAt(0).findViewById(R.id.morebox_look_textview)).getText().toString());
+		listsLivingRoom(setup);
 		// the member's volume button works at once: cmd 54 gave its port, so a tap opens its volume bar
 		groupRow(setup, 1).findViewById(R.id.more_item_look_layout).performClick();
 		DrawnScreen.drawn(setup);
@@ -412,13 +410,9 @@ public class SpeakerSettingsTest {
 		// the master announces the group and the member that it is one (GROUP:2), which takes it off the player list;
 		// (the master is again the current player once the member's removal is done, so the home can be built);
 		// the page, opened again, lists the group by its name with its two speakers
-		SpeakerRule.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return PlayerHelper.get().getPlayerFromUrl(speakers.one).master
-						&& PlayerHelper.get().getPlayerFromMac(member) == null
-						&& PlayerHelper.get().isCurPlayerFromUrl(speakers.one);
-			}
-		}, 10000);
+		SpeakerRule.waitFor("the master's flag", () -> PlayerHelper.get().getPlayerFromUrl(speakers.one).master, 10000);
+		SpeakerRule.waitFor("the member off the player list", () -> PlayerHelper.get().getPlayerFromMac(member) == null, 10000);
+		SpeakerRule.waitFor("the master as the current player", () -> PlayerHelper.get().isCurPlayerFromUrl(speakers.one), 10000);
 		final Activity again = SpeakerRule.fromSettingsTab(R.string.multi_speaker_setup);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -457,9 +451,14 @@ public class SpeakerSettingsTest {
 		groupRow(afresh, 0).findViewById(R.id.more_item_close).performClick();
 		// (shown, though a toast of another screen may follow it)
 		SpeakerRule.waitFor(() -> ShadowToast.showedToast(afresh.getString(R.string.alarm_set_faild)), 10000);
-		ListView kept = (ListView) DrawnScreen.drawn(afresh).findViewById(R.id.morebox_look_listview_layout);
-		assertEquals(1, kept.getChildCount());
-		assertEquals("Living room", ((TextView) kept.getChildAt(0).findViewById(R.id.morebox_look_textview)).getText().toString());
+		listsLivingRoom(afresh);
+	}
+
+	/** The Multi-speaker setup page, drawn, lists one group, named "Living room". */
+	private static void listsLivingRoom(Activity page) {
+		ListView groups = (ListView) DrawnScreen.drawn(page).findViewById(R.id.morebox_look_listview_layout);
+		assertEquals(1, groups.getChildCount());
+		assertEquals("Living room", ((TextView) groups.getChildAt(0).findViewById(R.id.morebox_look_textview)).getText().toString());
 	}
 
 	/** The row of the speaker at that place in the first group that the Multi-speaker setup page lists. */
