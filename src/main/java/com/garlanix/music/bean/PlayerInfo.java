@@ -700,13 +700,17 @@ public class PlayerInfo {
 	/**
 	 * Moves playback state from the current player to the player selected by this url. The current
 	 * player's monitor is held meanwhile. Nothing happens when the current player is null or has
-	 * type 1.
+	 * type 1, or is no longer the current player once its monitor is held (another speaker was made
+	 * the default, or one was chosen, meanwhile).
 	 */
 	public void setThis2DefaultBox() {
 		PlayerInfo oldPlayer = PlayerHelper.get().getCurPlayer();
 		if (oldPlayer != null) {
 			if (oldPlayer.getType() != 1) {
 				synchronized (oldPlayer) {
+					if (PlayerHelper.get().getCurPlayer() != oldPlayer) {
+						return;
+					}
 					MusicInfo tmpMusic = oldPlayer.getCurPlayingMusic();
 					if (tmpMusic != null) {
 						// 之前在播放音乐

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlanix.music.AppConfig;
 import com.garlanix.music.AppContext;
 import com.garlanix.music.CloudRule;
 import com.garlanix.music.DrawnScreen;
@@ -36,6 +37,7 @@ import com.garlanix.music.helper.DeviceHelper;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.helper.UdeviceHelper;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
+import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.service.UpdateService;
 import com.garlanix.music.set.ui.Connect2DeviceGuideActivity;
 import com.garlanix.music.ui.HomeScreen;
@@ -63,10 +65,12 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import standin.speaker.Speaker;
 
@@ -364,8 +368,7 @@ public class SpeakerSettingsTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void multiSpeakerSetupMakesAGroup() throws Exception {
-		speakers.findBoth();
-		speakers.use(speakers.one);
+		findBothChoosingOneMeanwhile();
 		final Speaker one = speakers.standIn.speaker(speakers.one);
 		final Activity setup = SpeakerRule.fromSettingsTab(R.string.multi_speaker_setup);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
@@ -455,6 +458,43 @@ public class SpeakerSettingsTest {
 		// (shown, though a toast of another screen may follow it)
 		SpeakerRule.waitFor(() -> ShadowToast.showedToast(afresh.getString(R.string.alarm_set_faild)), 10000);
 		listsLivingRoom(afresh);
+	}
+
+	/**
+	 * With the app's player service up (it lists the phone's player first), the search finds both speakers while the
+	 * phone's player is held, as the first speaker made the default holds it while it talks to that speaker: both wait
+	 * to make themselves the default, and the first is chosen meanwhile. That choice holds: neither speaker takes over,
+	 * nor is remembered as the last one used.
+	 */
+	private void findBothChoosingOneMeanwhile() throws Exception {
+		Robolectric.buildService(MusicPlayerServiceEx.class).create();
+		final PlayerInfo phone = PlayerHelper.get().getLocalPlayer();
+		final List<Thread> waiting = new ArrayList<Thread>();
+		Thread chooser = new Thread(() -> {
+			synchronized (phone) {
+				long end = System.currentTimeMillis() + 20000;
+				while (waiting.size() < 2 && System.currentTimeMillis() < end) {
+					waiting.clear();
+					for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+						if (thread.getKey().getState() == Thread.State.BLOCKED
+								&& Arrays.toString(thread.getValue()).contains("setThis2DefaultBox")) {
+							waiting.add(thread.getKey());
+						}
+					}
+					LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(50));
+				}
+				PlayerHelper.get().setCurPlayer(speakers.one);
+			}
+		});
+		chooser.start();
+		speakers.findBoth();
+		chooser.join();
+		assertEquals(2, waiting.size());
+		for (Thread thread : waiting) {
+			thread.join(10000);
+		}
+		assertEquals(speakers.one, PlayerHelper.get().getCurPlayer().getUrl());
+		assertEquals("", AppConfig.getMusicBoxSsid(RuntimeEnvironment.getApplication()));
 	}
 
 	/** The Multi-speaker setup page, drawn, lists one group, named "Living room". */
