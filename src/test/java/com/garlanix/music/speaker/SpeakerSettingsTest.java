@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlanix.music.AppConfig;
 import com.garlanix.music.AppContext;
 import com.garlanix.music.CloudRule;
 import com.garlanix.music.DrawnScreen;
@@ -36,6 +37,7 @@ import com.garlanix.music.helper.DeviceHelper;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.helper.UdeviceHelper;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
+import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.service.UpdateService;
 import com.garlanix.music.set.ui.Connect2DeviceGuideActivity;
 import com.garlanix.music.ui.HomeScreen;
@@ -63,10 +65,12 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import standin.speaker.Speaker;
 
@@ -364,8 +368,7 @@ public class SpeakerSettingsTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void multiSpeakerSetupMakesAGroup() throws Exception {
-		speakers.findBoth();
-		speakers.use(speakers.one);
+		findBothChoosingOneMeanwhile();
 		final Speaker one = speakers.standIn.speaker(speakers.one);
 		final Activity setup = SpeakerRule.fromSettingsTab(R.string.multi_speaker_setup);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
@@ -402,9 +405,7 @@ public class SpeakerSettingsTest {
 		}, 10000);
 		// the page, rebuilt after OK, lists the group at once by its name (before the master announces it)
 		SpeakerRule.waitFor(() -> setup.findViewById(R.id.morebox_look_listview_layout) != null, 10000);
-		ListView made = (ListView) DrawnScreen.drawn(setup).findViewById(R.id.morebox_look_listview_layout);
-		assertEquals(1, made.getChildCount());
-		assertEquals("Living room", ((TextView) made.getChildAt(0).findViewById(R.id.morebox_look_textview)).getText().toString());
+		listsLivingRoom(setup);
 		// the member's volume button works at once: cmd 54 gave its port, so a tap opens its volume bar
 		groupRow(setup, 1).findViewById(R.id.more_item_look_layout).performClick();
 		DrawnScreen.drawn(setup);
@@ -412,13 +413,9 @@ public class SpeakerSettingsTest {
 		// the master announces the group and the member that it is one (GROUP:2), which takes it off the player list;
 		// (the master is again the current player once the member's removal is done, so the home can be built);
 		// the page, opened again, lists the group by its name with its two speakers
-		SpeakerRule.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return PlayerHelper.get().getPlayerFromUrl(speakers.one).master
-						&& PlayerHelper.get().getPlayerFromMac(member) == null
-						&& PlayerHelper.get().isCurPlayerFromUrl(speakers.one);
-			}
-		}, 10000);
+		SpeakerRule.waitFor("the master's flag", () -> PlayerHelper.get().getPlayerFromUrl(speakers.one).master, 10000);
+		SpeakerRule.waitFor("the member off the player list", () -> PlayerHelper.get().getPlayerFromMac(member) == null, 10000);
+		SpeakerRule.waitFor("the master as the current player", () -> PlayerHelper.get().isCurPlayerFromUrl(speakers.one), 10000);
 		final Activity again = SpeakerRule.fromSettingsTab(R.string.multi_speaker_setup);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -452,14 +449,59 @@ public class SpeakerSettingsTest {
 				&& ((ListView) afresh.findViewById(R.id.morebox_look_listview_layout)).getChildCount() == 1, 10000);
 		assertEquals(afresh.getColor(R.color.color4),
 				((TextView) groupRow(afresh, 1).findViewById(R.id.more_item_name)).getCurrentTextColor());
-		// the speakers gone, the master row's delete fails: the page says so and keeps the group
+		// the speakers gone, the master row's delete fails: the page says so and keeps the group; they are gone once the
+		// stand-in's listeners have ended (one still in its accept after stop would yet take the delete and answer OK)
 		speakers.standIn.stop();
+		SpeakerRule.waitFor("the master's listeners to end", () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(thread -> thread.getName().startsWith("speaker-" + speakers.one + ":")), 10000);
 		groupRow(afresh, 0).findViewById(R.id.more_item_close).performClick();
 		// (shown, though a toast of another screen may follow it)
 		SpeakerRule.waitFor(() -> ShadowToast.showedToast(afresh.getString(R.string.alarm_set_faild)), 10000);
-		ListView kept = (ListView) DrawnScreen.drawn(afresh).findViewById(R.id.morebox_look_listview_layout);
-		assertEquals(1, kept.getChildCount());
-		assertEquals("Living room", ((TextView) kept.getChildAt(0).findViewById(R.id.morebox_look_textview)).getText().toString());
+		listsLivingRoom(afresh);
+	}
+
+	/**
+	 * With the app's player service up (it lists the phone's player first), the search finds both speakers while the
+	 * phone's player is held, as the first speaker made the default holds it while it talks to that speaker: both wait
+	 * to make themselves the default, and the first is chosen meanwhile. That choice holds: neither speaker takes over,
+	 * nor is remembered as the last one used.
+	 */
+	private void findBothChoosingOneMeanwhile() throws Exception {
+		Robolectric.buildService(MusicPlayerServiceEx.class).create();
+		final PlayerInfo phone = PlayerHelper.get().getLocalPlayer();
+		final List<Thread> waiting = new ArrayList<Thread>();
+		Thread chooser = new Thread(() -> {
+			synchronized (phone) {
+				long end = System.currentTimeMillis() + 20000;
+				while (waiting.size() < 2 && System.currentTimeMillis() < end) {
+					waiting.clear();
+					for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+						if (thread.getKey().getState() == Thread.State.BLOCKED
+								&& Arrays.toString(thread.getValue()).contains("setThis2DefaultBox")) {
+							waiting.add(thread.getKey());
+						}
+					}
+					LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(50));
+				}
+				PlayerHelper.get().setCurPlayer(speakers.one);
+			}
+		});
+		chooser.start();
+		speakers.findBoth();
+		chooser.join();
+		assertEquals(2, waiting.size());
+		for (Thread thread : waiting) {
+			thread.join(10000);
+		}
+		assertEquals(speakers.one, PlayerHelper.get().getCurPlayer().getUrl());
+		assertEquals("", AppConfig.getMusicBoxSsid(RuntimeEnvironment.getApplication()));
+	}
+
+	/** The Multi-speaker setup page, drawn, lists one group, named "Living room". */
+	private static void listsLivingRoom(Activity page) {
+		ListView groups = (ListView) DrawnScreen.drawn(page).findViewById(R.id.morebox_look_listview_layout);
+		assertEquals(1, groups.getChildCount());
+		assertEquals("Living room", ((TextView) groups.getChildAt(0).findViewById(R.id.morebox_look_textview)).getText().toString());
 	}
 
 	/** The row of the speaker at that place in the first group that the Multi-speaker setup page lists. */
