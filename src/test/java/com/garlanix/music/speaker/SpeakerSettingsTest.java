@@ -414,7 +414,10 @@ public class SpeakerSettingsTest {
 		// (the master is again the current player once the member's removal is done, so the home can be built);
 		// the page, opened again, lists the group by its name with its two speakers
 		SpeakerRule.waitFor("the master's flag", () -> PlayerHelper.get().getPlayerFromUrl(speakers.one).master, 10000);
-		SpeakerRule.waitFor("the member off the player list", () -> PlayerHelper.get().getPlayerFromMac(member) == null, 10000);
+		// (read off a copy: the search's thread takes the member off meanwhile, and getPlayerFromMac walks the list to
+		// the size it read first)
+		SpeakerRule.waitFor("the member off the player list", () -> Arrays.stream(PlayerHelper.get().getPlayerList()
+				.toArray(new PlayerInfo[0])).noneMatch(player -> player != null && member.equals(player.getMac())), 10000);
 		SpeakerRule.waitFor("the master as the current player", () -> PlayerHelper.get().isCurPlayerFromUrl(speakers.one), 10000);
 		final Activity again = SpeakerRule.fromSettingsTab(R.string.multi_speaker_setup);
 		SpeakerRule.waitFor(new Callable<Boolean>() {
