@@ -60,6 +60,7 @@ public class SpeakerStandIn {
 	private final List<Speaker> speakers = new ArrayList<Speaker>();
 	private final List<java.io.Closeable> closeables = new CopyOnWriteArrayList<java.io.Closeable>();
 	private volatile boolean running = true;
+	private final List<Thread> listeners = new CopyOnWriteArrayList<Thread>();
 
 	public static void main(String[] args) throws Exception {
 		String ssdp = "127.0.0.2:1900";
@@ -164,6 +165,14 @@ public class SpeakerStandIn {
 				// closing anyway
 			}
 		}
+		// a listener still in its accept could yet take one request: none answers once stop returns
+		for (Thread listener : listeners) {
+			try {
+				listener.join(5000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	private void listen(String ip, int port, final Speaker sp, final int kind) throws IOException {
@@ -207,6 +216,7 @@ public class SpeakerStandIn {
 				}
 			}
 		}, "speaker-" + ip + ":" + port);
+		listeners.add(t);
 		t.setDaemon(true);
 		t.start();
 	}

@@ -452,11 +452,8 @@ public class SpeakerSettingsTest {
 				&& ((ListView) afresh.findViewById(R.id.morebox_look_listview_layout)).getChildCount() == 1, 10000);
 		assertEquals(afresh.getColor(R.color.color4),
 				((TextView) groupRow(afresh, 1).findViewById(R.id.more_item_name)).getCurrentTextColor());
-		// the speakers gone, the master row's delete fails: the page says so and keeps the group; they are gone once the
-		// stand-in's listeners have ended (one still in its accept after stop would yet take the delete and answer OK)
+		// the speakers gone, the master row's delete fails: the page says so and keeps the group
 		speakers.standIn.stop();
-		SpeakerRule.waitFor("the master's listeners to end", () -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(thread -> thread.getName().startsWith("speaker-" + speakers.one + ":")), 10000);
 		groupRow(afresh, 0).findViewById(R.id.more_item_close).performClick();
 		// (shown, though a toast of another screen may follow it)
 		SpeakerRule.waitFor(() -> ShadowToast.showedToast(afresh.getString(R.string.alarm_set_faild)), 10000);
