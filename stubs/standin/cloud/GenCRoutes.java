@@ -18,8 +18,6 @@
 package standin.cloud;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -617,29 +615,19 @@ class GenCRoutes {
         String[][] lists = {{"xiami", "songs", "song_name", "singer_name"}, {"kuke", "tracks", "title", "singer"},
                 {"pandora", "tracks", "songName", "artistName"}, {"ximalaya", "tracks", "title", "nickname"}};
         for (String[] list : lists) {
-            for (JsonElement item : items(data, list[0], list[1])) {
-                JsonObject song = item.getAsJsonObject();
-                if (!id.equals(text(song, "song_id"))) continue;
-                String singer = text(song, list[3]);
-                for (JsonElement album : items(data, list[0], "albums")) {
-                    if (singer.isEmpty() && text(album.getAsJsonObject(), "type_id").equals(text(song, "album_id"))) {
-                        singer = text(album.getAsJsonObject(), "nickname");
+            JsonObject service = KukeRoutes.obj(data, list[0]);
+            for (JsonObject song : KukeRoutes.all(service, list[1])) {
+                if (!id.equals(KukeRoutes.str(song, "song_id"))) continue;
+                String singer = KukeRoutes.str(song, list[3]);
+                for (JsonObject album : KukeRoutes.all(service, "albums")) {
+                    if (singer.isEmpty() && KukeRoutes.str(album, "type_id").equals(KukeRoutes.str(song, "album_id"))) {
+                        singer = KukeRoutes.str(album, "nickname");
                     }
                 }
-                return obj("id", id, "name", text(song, list[2]), "singer", singer);
+                return obj("id", id, "name", KukeRoutes.str(song, list[2]), "singer", singer);
             }
         }
         return null;
-    }
-
-    /** A list of one service in the catalogue data, empty where there is none. */
-    private static JsonArray items(JsonObject data, String service, String key) {
-        JsonObject lists = data.has(service) ? data.getAsJsonObject(service) : new JsonObject();
-        return lists.has(key) ? lists.getAsJsonArray(key) : new JsonArray();
-    }
-
-    private static String text(JsonObject record, String field) {
-        return record.has(field) ? record.get(field).getAsString() : "";
     }
 
     /** A cloud list in the shape of generation C's list rows (common/model LyMusicInfo, RelatedInfo). */

@@ -53,18 +53,18 @@ class KukeRoutes {
         }
     }
 
-    private static JsonObject obj(JsonObject o, String key) {
+    static JsonObject obj(JsonObject o, String key) {
         return o.has(key) ? o.getAsJsonObject(key) : new JsonObject();
     }
 
-    private static List<JsonObject> all(JsonObject service, String key) {
+    static List<JsonObject> all(JsonObject service, String key) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         if (service.has(key))
             for (JsonElement e : service.getAsJsonArray(key)) out.add(e.getAsJsonObject());
         return out;
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
