@@ -60,7 +60,7 @@ public abstract class FileHttpAction implements HttpAction {
                 } else if (strs.length == 2) {
                     isRange = true;
                     offset = Long.valueOf(strs[0]);
-                    size = Long.valueOf(strs[1]) - offset;
+                    size = Long.valueOf(strs[1]) - offset + 1;
                 }
             }
         }
@@ -73,6 +73,8 @@ public abstract class FileHttpAction implements HttpAction {
             } else {
                 response = new DefaultHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.REQUESTED_RANGE_NOT_SATISFIABLE);
                 ctx.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE);
+                raf.close();
+                return;
             }
         } else {
             response = new DefaultHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.OK);
