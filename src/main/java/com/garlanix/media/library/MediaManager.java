@@ -193,11 +193,11 @@ public class MediaManager {
 
     public boolean isMediaExist(Uri uri){
         AssetFileDescriptor descriptor = null;
-        // Opening the uri for reading and writing stands in for an existence test. Any
+        // Opening the uri for reading stands in for an existence test. Any
         // FileNotFoundException is treated as absent.
         try {
             descriptor = mContentResolver
-                    .openAssetFileDescriptor(uri, "rw");
+                    .openAssetFileDescriptor(uri, "r");
             return true;
         } catch ( FileNotFoundException e) {
             e.printStackTrace();
