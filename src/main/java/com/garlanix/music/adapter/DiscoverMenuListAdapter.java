@@ -101,12 +101,14 @@ public class DiscoverMenuListAdapter extends BaseAdapter {
         lp2.height =  UIHelper.computerBigScaleForHeight(mContext, 20);
         lp2.width =  UIHelper.computerBigScaleForHeight(mContext, 12);
 
-        // When the app type is 0, even positions get an extra top margin. The margin is never
-        // cleared for odd positions, so a recycled row can keep it.
+        // When the app type is 0, even positions get an extra top margin. Other rows have the
+        // margin cleared, so a recycled row does not keep it.
         int type = AppContext.getInstance().getAppType();
         if(type == 0 && position % 2 == 0){
             RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams)holder.listItem.getLayoutParams();
             lp3.topMargin =  UIHelper.computerBigScaleForHeight(mContext, 15);
+        }else{
+            ((RelativeLayout.LayoutParams)holder.listItem.getLayoutParams()).topMargin = 0;
         }
         holder.otherFlagImage.getLayoutParams().height = holder.otherFlagImage.getLayoutParams().width = UIHelper.computerBigScaleForHeight(mContext, 48);
         final  MenuInfo menuInfo = mData.get(position);
