@@ -104,7 +104,7 @@ public class DownloadMusicAdapter extends BaseAdapter{
 				holder.name.setText(music.name);
 			}
 	        long status = music.taskState;
-	        // Status values not handled here, such as 4, leave the recycled row's previous
+	        // Status values not handled here leave the recycled row's previous
 	        // visibility unchanged.
 	        if(status == 3){
 	        	holder.singer.setText(music.singer);
@@ -124,7 +124,7 @@ public class DownloadMusicAdapter extends BaseAdapter{
 	        	holder.mDownState.setVisibility(View.VISIBLE);
 	        	holder.singer.setVisibility(View.GONE);      
 	        	setDownloading(holder, music);
-	        }else if(status == 6){	   
+	        }else if(status == 6 || status == 4){	   
 	        	holder.mOperatingMusic.setVisibility(View.INVISIBLE); 
 	        	holder.mDownState.setVisibility(View.VISIBLE);
 	        	holder.singer.setVisibility(View.VISIBLE); 
@@ -165,10 +165,10 @@ public class DownloadMusicAdapter extends BaseAdapter{
                         musicInfo.lcode = music.lcode;
                         musicInfo.labelid = music.labelid;
 						musicInfo.setName(music.name);
-						// The name must contain a dot; otherwise lastIndexOf returns -1 and
-						// substring throws. For "a.mp3" the title is "a" and the format is "mp3".
-						musicInfo.setTitle(music.name.substring(0, music.name.lastIndexOf(".") ));
-						musicInfo.setFormat(music.name.substring(music.name.lastIndexOf("."), music.name.length()));
+						// A name without a dot is its own title and has no format. For "a.mp3"
+						// the title is "a" and the format is "mp3".
+						musicInfo.setTitle(music.name.lastIndexOf(".") == -1 ? music.name : music.name.substring(0, music.name.lastIndexOf(".") ));
+						musicInfo.setFormat(music.name.lastIndexOf(".") == -1 ? "" : music.name.substring(music.name.lastIndexOf("."), music.name.length()));
 						musicInfo.setFormat(musicInfo.getFormat().replace(".", ""));
 						musicInfo.setSize(""+music.size);
 						musicInfo.setDuration(music.duration);
@@ -194,7 +194,7 @@ public class DownloadMusicAdapter extends BaseAdapter{
 						musicInfo.set_id(""+music.download_id);
 						musicInfo.setUrl(music.url);
 						musicInfo.setName(music.name);
-						musicInfo.setTitle(music.name.substring(0, music.name.lastIndexOf(".")));
+						musicInfo.setTitle(music.name.lastIndexOf(".") == -1 ? music.name : music.name.substring(0, music.name.lastIndexOf(".")));
 						musicInfo.setSize(""+music.size);
 						musicInfo.setDuration(music.duration);
 						musicInfo.setAlbum(music.album);
