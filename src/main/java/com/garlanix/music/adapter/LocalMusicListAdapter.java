@@ -114,8 +114,8 @@ public class LocalMusicListAdapter extends BaseAdapter {
 			holder = (viewHolder) convertView.getTag();
 		}
 		final MusicInfo musicInfo = mLocalMusicData.get(pos);
-		// Text is set only for non-null entries. The URL comparison below still dereferences
-		// musicInfo.
+		// Text is set only for non-null entries. The URL comparison below also skips null
+		// entries.
 		if (musicInfo != null) {
 			holder.mMusicSubTitle.setText(musicInfo.getSinger());
 			holder.mMusicTitle.setText(musicInfo.getTitle());
@@ -154,7 +154,7 @@ public class LocalMusicListAdapter extends BaseAdapter {
 			MusicInfo curPlayingMusic = player.getCurPlayingMusic();
 			// A playing track with an empty id is treated as nothing playing.
 			if(curPlayingMusic != null && !curPlayingMusic.get_id().equals("")) {
-				if(curPlayingMusic.getUrl().equals(musicInfo.getUrl())){
+				if(musicInfo != null && curPlayingMusic.getUrl().equals(musicInfo.getUrl())){
 					isPlaying = true;
 					// Binding the playing row moves the selection and notifies the observer. Every
 					// scroll that rebinds that row fires onSelected again.
