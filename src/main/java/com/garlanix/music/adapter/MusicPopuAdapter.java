@@ -106,14 +106,16 @@ public class MusicPopuAdapter extends BaseAdapter {
 
     /**
      * Menu for the music the current player is playing. Nothing is added when there is no player.
-     * getCurPlayingMusic is dereferenced before any null check, so a player with no music throws
-     * here.
+     * Nothing is added either when the player has no current music.
      */
     public void initList() {
 
         PlayerInfo player = PlayerHelper.get().getCurPlayer();
         if (player != null) {
             MusicInfo music = player.getCurPlayingMusic();
+            if (music == null) {
+                return;
+            }
             // Ids starting with "*CCA" are forced to source 4 so they take the source-4 branch
             // below.
             if (music.get_id().startsWith("*CCA") && (music.getFrom() != 4)) {
@@ -137,7 +139,7 @@ public class MusicPopuAdapter extends BaseAdapter {
                     if (AppConfig.FUNC_SHARE) {
                         mPlayerMenIcons = new int[] { R.drawable.popu_down, R.drawable.popu_alarm, R.drawable.popu_add, R.drawable.popu_control };
                     } else {
-                        mPlayerMenIcons = new int[] { R.drawable.popu_alarm, R.drawable.popu_add, R.drawable.popu_control };
+                        mPlayerMenIcons = new int[] { R.drawable.popu_down, R.drawable.popu_alarm, R.drawable.popu_add, R.drawable.popu_control };
                     }
                     mData.add(mContext.getString(R.string.alarm_clock));
                 }
@@ -154,13 +156,13 @@ public class MusicPopuAdapter extends BaseAdapter {
                         // Source 9 gets no add icon here; its playlist row is added below as the
                         // shortcut-playlist string instead.
                         if (music.getFrom() == 9) {
-                            mPlayerMenIcons = new int[] { R.drawable.popu_alarm, R.drawable.popu_control };
+                            mPlayerMenIcons = new int[] { R.drawable.popu_alarm, R.drawable.popu_preset, R.drawable.popu_control };
                         } else {
                             mPlayerMenIcons = new int[] { R.drawable.popu_alarm, R.drawable.popu_add, R.drawable.popu_control };
                         }
                     } else {
                         if (music.getFrom() == 9) {
-                            mPlayerMenIcons = new int[] { R.drawable.popu_alarm, R.drawable.popu_control };
+                            mPlayerMenIcons = new int[] { R.drawable.popu_alarm, R.drawable.popu_preset, R.drawable.popu_control };
                         } else {
                             mPlayerMenIcons = new int[] { R.drawable.popu_alarm, R.drawable.popu_add, R.drawable.popu_control };
                         }
