@@ -95,10 +95,12 @@ public class MyselfMenuListAdapter extends BaseAdapter {
         AppContext.getInstance();
         int type = AppContext.getAppType();
         // For app type 0, rows 0, 5, 6 and 10 get a 15-unit top gap that sets the groups apart.
-        // The margin is never reset for other rows, so a recycled view can keep it.
+        // Other rows have the margin cleared, so a recycled view does not keep it.
+        RelativeLayout.LayoutParams lpm = (RelativeLayout.LayoutParams) holder.listItem.getLayoutParams();
         if (type == 0 && (position % 5 == 0 || position == 6)) {
-            RelativeLayout.LayoutParams lpm = (RelativeLayout.LayoutParams) holder.listItem.getLayoutParams();
             lpm.topMargin = UIHelper.computerBigScaleForHeight(mContext, 15);
+        } else {
+            lpm.topMargin = 0;
         }
 
         MenuInfo menuInfo = mData.get(position);
