@@ -154,7 +154,7 @@ public class OnlinePlayListRankAdapter extends BaseAdapter {
         holder.mMusicContent.setVisibility(View.GONE);
         // The rank is 1-based, so position 0 shows "1".
         holder.mMusicNumber.setText((position + 1) + "");
-        holder.mMusicNumber.setVisibility(View.GONE);
+        holder.mMusicNumber.setVisibility(View.VISIBLE);
         holder.mOperatingMusic.setBackgroundResource(R.drawable.operating);
         // INVISIBLE rather than GONE, so the icon still takes its space in the layout.
         holder.mOperatingMusic.setVisibility(View.INVISIBLE);
@@ -180,6 +180,7 @@ public class OnlinePlayListRankAdapter extends BaseAdapter {
                 holder.audition.setTextColor(mContext.getResources().getColor(R.color.color3));
                 ((RelativeLayout.LayoutParams) holder.audition.getLayoutParams()).leftMargin = 0;
                 holder.audition.setText(musicListBean.note + "");
+                holder.audition.setVisibility(View.VISIBLE);
             }
         }
         if (!mIsShowRank) {
