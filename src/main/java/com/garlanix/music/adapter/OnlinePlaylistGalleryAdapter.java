@@ -52,7 +52,7 @@ public class OnlinePlaylistGalleryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int arg0) {
-        return mData.get(arg0);
+        return mData.get(arg0 % mData.size());
     }
 
     @Override
