@@ -468,6 +468,9 @@ public class OperatingAdapter extends BaseAdapter {
         MusicInfo music = null;
         if (player != null) {
             music = player.getCurPlayingMusic();
+            if (music == null) {
+                return;
+            }
             // Tracks whose id starts with "*CCA" are forced to source 4 before the checks below.
             // This changes the MusicInfo object itself, not a copy made here.
             if (music.get_id().startsWith("*CCA") && music.getFrom()!=4) {
