@@ -483,7 +483,7 @@ public class OperatingAdapterEx extends BaseAdapter {
 			MusicInfo music = player.getCurPlayingMusic();
 			// Tracks whose id starts with "*CCA" are forced to source 4, so they take the source-4
 			// branch below.
-			if(music.get_id().startsWith("*CCA")&&music.getFrom()!=4){
+			if(music!=null&&music.get_id().startsWith("*CCA")&&music.getFrom()!=4){
 				music.setFrom(4);
 			}
 			// Sources 1, 6 and 7 get a download entry first. Quick tracks leave out the
@@ -509,7 +509,7 @@ public class OperatingAdapterEx extends BaseAdapter {
 					mData.add(mContext.getString(R.string.alarm_clock));
 				}
 			}			
-			else if(player!=null&&music!=null&&music.getFrom()==4 || music.getFrom()==9) {
+			else if(player!=null&&music!=null&&(music.getFrom()==4 || music.getFrom()==9)) {
 				if(music.isQuick){
 					if(AppConfig.FUNC_SHARE){
 						mData.add(mContext.getString(R.string.share_song));
@@ -544,7 +544,7 @@ public class OperatingAdapterEx extends BaseAdapter {
 				mPlayerMenIcons = new int[]{R.drawable.popu_add};
 			// Entries appended here come after the alarm entry. Source 9 gets a shortcut-playlist
 			// row instead, and app type 1 gets no add-to-playlist row.
-			if(!music.isQuick){
+			if(music!=null&&!music.isQuick){
 				if(music.getFrom()!=9)
 					{
 					if(AppContext.getInstance().getAppType() != 1)//外网没有添加到播放列表
@@ -921,6 +921,7 @@ public class OperatingAdapterEx extends BaseAdapter {
 					tmp.add(musicInfo.getUrl());
 					mOnlineMenuIcons = new int[1];
 					mOnlineMenuIcons[0] = R.drawable.popu_down;
+					mData = tmp;
 			}
 					
 		}
