@@ -1,6 +1,8 @@
 package com.garlanix.music.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +74,8 @@ public class PresetListAdpater extends BaseAdapter {
 					.findViewById(R.id.tv_station_title);
 			holder.mLayout_more_title = (RelativeLayout) convertView
 					.findViewById(R.id.layout_station_title);
+			holder.defaultBg = holder.title.getBackground();
+			holder.defaultTextColors = holder.title.getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (ItemView) convertView.getTag();
@@ -90,8 +94,10 @@ public class PresetListAdpater extends BaseAdapter {
 
 		int type = AppContext.getAppType();
 
-		// Colours are only ever set here and for the playing row, never reset, so a recycled row
-		// can keep the grey or highlight of an earlier preset.
+		// Colours start from the row's inflated defaults, then are set here for locked rows and
+		// below for the playing row.
+		holder.title.setBackgroundDrawable(holder.defaultBg);
+		holder.title.setTextColor(holder.defaultTextColors);
 		if (isShowDisable && info.lock == 1) {
 			holder.title.setBackgroundColor(AppRes.getColor(R.color.grey));
 			holder.title.setTextColor(AppRes.getColor(R.color.black));
@@ -120,6 +126,8 @@ public class PresetListAdpater extends BaseAdapter {
 
 		private TextView title;
 		private RelativeLayout mLayout_more_title;
+		private Drawable defaultBg;
+		private ColorStateList defaultTextColors;
 
 	}
 
