@@ -234,8 +234,10 @@ public class FileDownloadManager {
 			dbHelper.close();
 			if(bean.duration == null || bean.duration.equals("")){
 				ResultInfo re = XiaMiHelper.GetXiaMiSongUrl(bean.musicId);
-				MusicInfo info = (MusicInfo) re.object;
-				bean.duration = info.duration;
+				if (re != null && re.object instanceof MusicInfo) {
+					MusicInfo info = (MusicInfo) re.object;
+					bean.duration = info.duration;
+				}
 			}
 			NetworkTool.download2FileEx(application, bean, this.fromFile, dbHelper);
 			// complete, or nearly complete for sources with from == 1
