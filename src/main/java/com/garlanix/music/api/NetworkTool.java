@@ -118,7 +118,7 @@ public class NetworkTool
 			          if(proxyHost != null && port != -1)
 			          {	  
 			              InetSocketAddress proxyAddr = new InetSocketAddress(proxyHost, port);	
-			              java.net.Proxy.Type type = java.net.Proxy.Type.valueOf(url.getProtocol().toUpperCase());	
+			              java.net.Proxy.Type type = java.net.Proxy.Type.HTTP;	
 			              java.net.Proxy proxy = new java.net.Proxy(type, proxyAddr);			
 			              httpConn = (HttpURLConnection) url.openConnection(proxy);
 			          }	
@@ -907,7 +907,7 @@ public class NetworkTool
 				    dbHelper.close();
 				    is = httpConn.getInputStream();
 				   	int readLength;
-				    while((readLength = is.read(data)) != -1) 
+				    while((readLength = is.read(data)) != -1 && bean.isEnableDownload()) 
 					    {
 				    			fos.write(data, 0, readLength); 
 							    fos.flush();
@@ -1068,7 +1068,7 @@ public class NetworkTool
 					    is = httpConn.getInputStream();
 
 					    int readLength;
-					    while((readLength = is.read(data)) != -1) 
+					    while((readLength = is.read(data)) != -1 && bean.isEnableDownload()) 
 					    {
 					    			fos.write(data, 0, readLength); 
 								    fos.flush();
