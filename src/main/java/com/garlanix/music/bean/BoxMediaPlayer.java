@@ -213,13 +213,15 @@ public class BoxMediaPlayer {
 			InputStream in = socket.getInputStream();
 
 			int before = in.available();
-			while (before == 0) {
+			int count = 0;
+			while (before == 0 && count < 300) {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 				before = in.available();
+				count++;
 			}
 
 			byte[] by1 = new byte[1024];
@@ -1035,13 +1037,15 @@ public class BoxMediaPlayer {
 			InputStream in = socket.getInputStream();
 
 			int before = in.available();
-			while (before == 0) {
+			int count = 0;
+			while (before == 0 && count < 300) {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 				before = in.available();
+				count++;
 			}
 
 			byte[] b = new byte[1024];
@@ -1088,13 +1092,15 @@ public class BoxMediaPlayer {
 			os.flush();
 			InputStream in = socket.getInputStream();
 			int before = in.available();
-			while (before == 0) {
+			int count = 0;
+			while (before == 0 && count < 300) {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 				before = in.available();
+				count++;
 			}
 			byte[] by1 = new byte[1024];
 			if(before > 0) in.read(by1);
@@ -1687,7 +1693,7 @@ public class BoxMediaPlayer {
 												res_info.code = 0;
 											}
 										}
-										if (res_info.code == 0) {
+										if (res_info != null && res_info.code == 0) {
 											BoxMediaPlayer.this.mMusic = (MusicInfo) res_info.object;
 											// 获取收藏的歌单ID
 											if(isXMRadio) player.setPlayListID(albumId);
