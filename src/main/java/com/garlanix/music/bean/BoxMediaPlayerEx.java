@@ -1098,6 +1098,11 @@ public class BoxMediaPlayerEx {
 					+ e.toString());
 		}
 
+		if (mListenCallbackServerSocket == null
+				|| mListenCallbackServerSocket.isClosed()) {
+			return;
+		}
+
 		mListenCallbackThread = new ListenCallbackThread();
 		mListenCallbackThread.start();
 	}
@@ -1171,6 +1176,7 @@ public class BoxMediaPlayerEx {
 							if (size.equals("0") || size.equals("")) {
 								AppContext.writeLog(TAG, "send file size:"
 										+ size);
+								size = String.valueOf(filesize);
 							}
 							byte[] byteresponse = DLNAUtils.creatRespone(""
 									 + (Integer.parseInt(size) - index))
@@ -1181,7 +1187,9 @@ public class BoxMediaPlayerEx {
 							outStream.write(byteresponse);
 							outStream.flush();
 
-							FileInputStream fis = new FileInputStream(f);
+							FileInputStream fis = null;
+							try {
+							fis = new FileInputStream(f);
 							if (mStatus != PLAYING)
 								mPosition = 0;
 							fis.skip(index);
@@ -1239,6 +1247,17 @@ public class BoxMediaPlayerEx {
 							in.close();
 							outStream.close();
 							responseSocket.close();
+							} catch (IOException e) {
+								AppContext.writeLog(TAG, mDmrIp
+										+ " send file exception:" + e.toString());
+								if (fis != null) {
+									try {
+										fis.close();
+									} catch (IOException e2) {
+									}
+								}
+								close(responseSocket);
+							}
 						}
 					}
 				} catch (IOException e) {
@@ -1397,6 +1416,7 @@ public class BoxMediaPlayerEx {
 
 						mListenCallbackServerSocket = null;
 						e.printStackTrace();
+						break;
 					}
 				}
 			}
