@@ -20,7 +20,7 @@ public class DeviceInfo {
 	}
 
 	public void checkRouterInfo() {
-		if(mRouterInfo.getUrl()==null||mRouterInfo.equals("")){
+		if(mRouterInfo==null||mRouterInfo.getUrl()==null||mRouterInfo.getUrl().equals("")){
 			return;
 		}
 		RouterInfo temp = DeviceHelper.getCurrentStatus(mRouterInfo.getUrl());
