@@ -291,7 +291,7 @@ public class DownloadBean implements Serializable {
     public static DownloadBean restore(final Cursor cursor) {
         final DownloadBean bean = new DownloadBean();
         bean.id = cursor.getLong(cursor.getColumnIndex(_ID));
-        bean.name = cursor.getString(cursor.getColumnIndex(_NAME));
+        bean.name = unescapeName(cursor.getString(cursor.getColumnIndex(_NAME)));
         bean.type = cursor.getInt(cursor.getColumnIndex(_FILE_TYPE));
         bean.url = cursor.getString(cursor.getColumnIndex(_URL));
         bean.icon = cursor.getString(cursor.getColumnIndex(_ICON));
@@ -326,6 +326,16 @@ public class DownloadBean implements Serializable {
         return bean;
     }
 
+
+    /**
+     * Reverses the escaping applied to the name in transform2ContentValues().
+     */
+    private static String unescapeName(final String stored) {
+        if (stored == null) {
+            return null;
+        }
+        return stored.replace("[[]", "[").replace("[_]", "_").replace("[%]", "%");
+    }
 
     /**
      * Returns the button label for a state. The loading and interrupted labels apply only when
