@@ -631,8 +631,8 @@ public class MediaPlayer2 {
                 AppContext.writeLog("recentPlay", "get status.......");
                 try {
                     MusicInfo tmpMusic = AppContext.getCurPlayingMusic();
-                    // The loop ends only inside this check or on interrupt, so if the current
-                    // track changes, it keeps polling forever.
+                    // The loop ends inside this check, when the current track changes to
+                    // another one, or on interrupt.
                     if (tmpMusic != null && tmpMusic.get_id().equals(music.get_id())) {
                         if (tmpMusic.isPlaying() ||
                                 count >= 14) {
@@ -650,6 +650,8 @@ public class MediaPlayer2 {
                                 isSucc = true;
                             }
                         }
+                    } else if (tmpMusic != null) {
+                        isSucc = true;
                     }
                     count++;
 
