@@ -42,6 +42,7 @@ public class PlayerInfo {
 	private String mac = "";
 	private String mode_type = "";
 	private int index = -1;
+	private int mMissingSkips = 0;
 	private MediaPlayerEx mMediaPlayer = null;
 	private ArrayList<MusicInfo> mMusicList = new ArrayList<MusicInfo>();
 	private ArrayList<MusicInfo> mMusicListBackup = new ArrayList<MusicInfo>();
@@ -515,7 +516,7 @@ public class PlayerInfo {
 						if (mMusicList.get(index).getFrom() != 2
 								&& index != mMusicList.size() - 1
 								&& mMusicList.get(index).getSize().equals("0")) {
-							nextMusic(mode, true);
+							return nextMusic(mode == 2 ? 1 : mode, true);
 						}
 					} catch (Exception e) {
 						isStart = true;
@@ -611,11 +612,15 @@ public class PlayerInfo {
 								if (musicInfo.getFrom() == 0) {
 									File file = new File(musicInfo.getUrl());
 									if (file.exists()) {
+										mMissingSkips = 0;
 										mMediaPlayer.start(0, null);
+									} else if (++mMissingSkips < mMusicList.size()) {
+										nextMusic(tmpMode == 2 ? 1 : tmpMode, true);
 									} else {
-										nextMusic(tmpMode, true);
+										mMissingSkips = 0;
 									}
 								} else {
+									mMissingSkips = 0;
 									mMediaPlayer.start(0, null);
 								}
 							}
@@ -851,8 +856,9 @@ public class PlayerInfo {
 								+ player.getUrl());
 						// When the duplicate was the current player, this url takes its place
 						// before the old url is reported dead.
-						if (PlayerHelper.get().getCurPlayer().getUrl()
-								.equals(player.getUrl())) {
+						if (PlayerHelper.get().getCurPlayer() != null
+								&& PlayerHelper.get().getCurPlayer().getUrl()
+										.equals(player.getUrl())) {
 							PlayerHelper.get().setCurPlayer(url);
 							AppConfig.setMusicBoxSsid(AppContext.mContext, name);
 						}
