@@ -65,6 +65,7 @@ public class SetDeviceGroupAdapter extends BaseRecyclerAdapter<MusicDevice, SetD
      */
     public void setDataList(Map<MusicDevice, List<MusicDevice>> listMap) {
         List<MusicDevice> list = new ArrayList<>();
+        mChildMusicDevice.clear();
         for (MusicDevice musicDevice : listMap.keySet()) {
             if (!(musicDevice instanceof LocalDevice)) {
                 if (musicDevice.isParent()) {
@@ -79,7 +80,7 @@ public class SetDeviceGroupAdapter extends BaseRecyclerAdapter<MusicDevice, SetD
                 } else {
                     if (musicDevice.equals(mMusicDevice)) {
                         // A non-parent mMusicDevice also goes to the top. Its children are not
-                        // recorded, so mChildMusicDevice keeps what an earlier call put there.
+                        // recorded, so mChildMusicDevice stays empty.
                         list.add(0, musicDevice);
                     } else {
                         list.add(musicDevice);
