@@ -48,6 +48,10 @@ public abstract class ContainerChildFragment extends AbsFragment implements Inte
      * Opens fragment over this one, on the back stack; animation: whether it slides in.
      */
     public void showFragment(ContainerChildFragment fragment, boolean animation) {
+        if (getParentFragment() instanceof ContainerChildFragment) {
+            ((ContainerChildFragment) getParentFragment()).showFragment(fragment, animation);
+            return;
+        }
         ActivityUtils.addFragmentToActivity(getFragmentManager(), fragment, getId(), true, animation);
     }
 
