@@ -253,6 +253,12 @@ public class UpdateManager {
         });
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
         }, throwable -> {
+            isUpgrading = false;
+            if ("FW".equals(updateInfo.plat)) {
+                fwUploadStatus(mContext.getString(R.string.firmware_upgrade_failed));
+            } else {
+                downloadFail();
+            }
         });
     }
 
