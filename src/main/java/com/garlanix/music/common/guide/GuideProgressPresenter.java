@@ -184,7 +184,7 @@ class GuideProgressPresenter {
                     mSettingCallback.connectedWifi();
                 }
                 pauseProgress = false;
-            }).flatMap(aBoolean -> selectSettingBox()).map(musicDevice -> {
+            }).flatMap(aBoolean -> selectSettingBox()).observeOn(Schedulers.io()).map(musicDevice -> {
                 // The voice-recognition query is sent only once per arming; isGetVoiceRecog stops
                 // it from repeating on later ticks.
                 if (mType == VOICERECOG && !isGetVoiceRecog) {
@@ -198,7 +198,7 @@ class GuideProgressPresenter {
                     }
                 }
                 return musicDevice;
-            }).flatMap(this::getConnectStatus).subscribe(connectInfo -> {
+            }).observeOn(AndroidSchedulers.mainThread()).flatMap(this::getConnectStatus).subscribe(connectInfo -> {
                 Logger logger = Logger.getLogger();
                 logger.setConstraintLogToFile(true);
                 logger.i("guideConnetinfo", "当前设备网络状态：" + connectInfo.toString());
