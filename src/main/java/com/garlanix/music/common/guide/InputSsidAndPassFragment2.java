@@ -108,6 +108,15 @@ public class InputSsidAndPassFragment2 extends AbsFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mModel = getArguments().getString(EXTRA_MODEL);
@@ -162,12 +171,13 @@ public class InputSsidAndPassFragment2 extends AbsFragment {
 
 
     /**
-     * synchronized only serialises calls on this instance. A second tap after the first returns
-     * still starts another connection.
+     * synchronized only serialises calls on this instance. A second tap while a send is still
+     * running is ignored.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @OnClick(R.id.submit)
     public synchronized void submit() {
+        if (mSubscription != null) return;
         if (mInputSsid.getText().toString().equals("")) {
             ToastUtils.show(getContext(), "");
         } else {
@@ -199,7 +209,7 @@ public class InputSsidAndPassFragment2 extends AbsFragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(() -> showLoadingDialog())
                     .subscribe(flag -> {
-                                Log.i("morn", "success----" + Arrays.toString(flag));
+                                Log.i("morn", "success----" + flag.length);
                                 mSubscription.unsubscribe();
                                 mSubscription = null;
                                 dismissLoadingDialog();
@@ -247,7 +257,7 @@ public class InputSsidAndPassFragment2 extends AbsFragment {
         sendDatas[15] = (byte) (sum & 0xff);
         // An empty payload yields a 16-byte header-only frame.
         if (datas.length > 0) System.arraycopy(datas, 0, sendDatas, 16, datas.length);
-        Log.i("morn", cmd + " " + Arrays.toString(sendDatas));
+        Log.i("morn", cmd + " " + sendDatas.length);
         return sendDatas;
     }
 
