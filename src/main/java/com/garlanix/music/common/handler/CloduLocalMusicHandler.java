@@ -19,6 +19,7 @@ import com.garlanix.music.sdk.playback.model.PlayMode;
 import com.garlanix.music.sdk.playback.model.TotalcountInfo;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import rx.Observable;
 
@@ -100,8 +101,11 @@ public class CloduLocalMusicHandler implements LocalPreparePlaybackHandler, Loca
               .getPlaybackId());
           // This subscription may deliver asynchronously; on error the input track's own fields
           // are used as a fallback.
-          responseObservable.subscribe(cloudMusicInfoHameNativeResponse ->
-                  musicInfo[0] = cloudMusicInfoHameNativeResponse.getData(),
+          CountDownLatch latch = new CountDownLatch(1);
+          responseObservable.subscribe(cloudMusicInfoHameNativeResponse -> {
+                  musicInfo[0] = cloudMusicInfoHameNativeResponse.getData();
+                  latch.countDown();
+              },
               throwable -> {
                 musicInfo[0] = new HameMusicInfo();
                 musicInfo[0].setPlaybackId(inMusicInfo.getPlaybackId());
@@ -109,14 +113,12 @@ public class CloduLocalMusicHandler implements LocalPreparePlaybackHandler, Loca
                 musicInfo[0].setUrl(inMusicInfo.getPlaybackUrl());
                 musicInfo[0].setSingerName(inMusicInfo.getSingerName());
                 musicInfo[0].setLogoUrl(inMusicInfo.getLogoUrl());
-              });
-        }
-        // Busy-waits until the subscription has set musicInfo[0]; if the response data is null,
-        // this loop does not end.
-        if (musicInfo[0] == null) {
-          Thread thread = Thread.currentThread();
-          while (musicInfo[0] == null) {
-            thread.yield();
+                latch.countDown();
+              },
+              () -> latch.countDown());
+          latch.await();
+          if (musicInfo[0] == null) {
+            musicInfo[0] = new HameMusicInfo();
           }
         }
 
