@@ -10,6 +10,7 @@ import com.garlanix.music.common.dynamic.DynamicDatabase;
 import com.garlanix.music.sdk.playback.model.MusicInfo;
 import com.garlanix.music.sdk.playback.model.MusicTime;
 import com.raizlabs.android.dbflow.annotation.Column;
+import com.raizlabs.android.dbflow.annotation.ForeignKey;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -54,7 +55,7 @@ public class LocalMusicInfo extends BaseModel implements MusicInfo {
     @Column
     private String logoUrl;
 
-    @Column
+    @ForeignKey(saveForeignKeyModel = false)
     ForeignKeyContainer<LocalMusicMenu> localMusicMenu;
 
     private String playbackId;
