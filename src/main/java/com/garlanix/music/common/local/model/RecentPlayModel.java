@@ -61,6 +61,7 @@ public class RecentPlayModel extends BaseModel implements MusicInfo{
         songId = in.readString();
         listId = in.readString();
         songName = in.readString();
+        singerName = in.readString();
         logo = in.readString();
         url = in.readString();
     }
@@ -117,6 +118,7 @@ public class RecentPlayModel extends BaseModel implements MusicInfo{
         dest.writeString(songId);
         dest.writeString(listId);
         dest.writeString(songName);
+        dest.writeString(singerName);
         dest.writeString(logo);
         dest.writeString(url);
     }
