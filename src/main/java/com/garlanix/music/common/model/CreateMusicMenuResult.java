@@ -28,14 +28,14 @@ public class CreateMusicMenuResult extends RestfulResult<DefaultCode> {
 
     @Override
     public int getResultCodeInt() {
-        // Throws NullPointerException if error_type is missing from the response.
-        return errorType.getCodeInt();
+        // Falls back to the base result when error_type is missing from the response.
+        return errorType == null ? super.getResultCodeInt() : errorType.getCodeInt();
     }
 
     @Override
     public int getResultMessageRes() {
-        // Throws in the same way when error_type is missing.
-        return errorType.getResId();
+        // Falls back in the same way when error_type is missing.
+        return errorType == null ? super.getResultMessageRes() : errorType.getResId();
     }
 
     /**
