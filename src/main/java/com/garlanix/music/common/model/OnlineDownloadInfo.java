@@ -218,16 +218,16 @@ public class OnlineDownloadInfo implements MusicInfo {
     }
 
     /**
-     * The logo URL is the same field as the music URL, so setLogoUrl also changes getPlaybackUrl.
+     * The logo URL is the same field as the music picture, so setLogoUrl also changes getMusicPic.
      */
     @Override
     public String getLogoUrl() {
-        return musicUrl;
+        return musicPic;
     }
 
     @Override
     public void setLogoUrl(String logoUrl) {
-        musicUrl = logoUrl;
+        musicPic = logoUrl;
     }
 
     @Override
