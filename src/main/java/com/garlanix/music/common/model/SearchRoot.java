@@ -37,10 +37,12 @@ public class SearchRoot<T extends SearchList> extends RestfulResult<DefaultCode>
     };
 
     /**
-     * The nested Data is read back with Data's class loader.
+     * The nested Data is read back through its own parcel constructor.
      */
     protected SearchRoot(Parcel in) {
-        data = in.readParcelable(Data.class.getClassLoader());
+        if (in.readInt() != 0) {
+            data = new Data<T>(in);
+        }
     }
 
     @Override
@@ -50,7 +52,10 @@ public class SearchRoot<T extends SearchList> extends RestfulResult<DefaultCode>
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(data, flags);
+        dest.writeInt(data != null ? 1 : 0);
+        if (data != null) {
+            data.writeToParcel(dest, flags);
+        }
     }
 
     public class Data<T extends SearchList> implements Parcelable {
