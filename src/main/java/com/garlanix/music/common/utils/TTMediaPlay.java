@@ -55,8 +55,12 @@ public class TTMediaPlay implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     public void resume() {
-        if (mediaPlayer != null)
+        if (mediaPlayer != null) {
+            isPlaying = true;
             mediaPlayer.start();
+            mHandler.removeCallbacks(proRun);
+            mHandler.post(proRun);
+        }
     }
 
     public void pause() {
@@ -76,6 +80,9 @@ public class TTMediaPlay implements MediaPlayer.OnCompletionListener, MediaPlaye
         if (!isPlaying) {
             isPlaying = true;
             try {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = MediaPlayer.create(context, id);
                 mediaPlayer.setOnCompletionListener(this);
                 mediaPlayer.setOnErrorListener(this);
