@@ -66,7 +66,7 @@ public class PlaybackMoreDialog extends BottomSheetDialogFragment {
         setStyle(STYLE_NO_TITLE, R.style.MoreDialog);
 
         // mMusicInfo stays null when the device or its PlaybackInfo is missing, and onViewCreated
-        // then dereferences it.
+        // then hides the per-track actions.
         musicDevice = getArguments().getParcelable(ARGS_DEVICE_INFO);
         if (musicDevice != null) {
             PlaybackInfo playbackInfo = musicDevice.getPlaybackInfo();
@@ -104,10 +104,16 @@ public class PlaybackMoreDialog extends BottomSheetDialogFragment {
 
         // The source type decides below which actions fit the track, so Local and Udisk tracks
         // hide the timer and the remaining per-track actions.
-        MusicSourceType type = HMIJni.getMusicSourceType(mMusicInfo.getPlaybackId());
+        MusicSourceType type = mMusicInfo == null ? null : HMIJni.getMusicSourceType(mMusicInfo.getPlaybackId());
         // This package id hides album, share and download entirely, and also hides timer and
         // channel for Pandora.
-        if ("com.garlanix.music.inter".equals(getContext().getPackageName())) {
+        if (mMusicInfo == null) {
+            mAddTimeClockLayout.setVisibility(View.GONE);
+            mAddChannelLayout.setVisibility(View.GONE);
+            shareMusicLayout.setVisibility(View.GONE);
+            mAddAlbumLayout.setVisibility(View.GONE);
+            mDownloadLayout.setVisibility(View.GONE);
+        } else if ("com.garlanix.music.inter".equals(getContext().getPackageName())) {
             mAddAlbumLayout.setVisibility(View.GONE);
             shareMusicLayout.setVisibility(View.GONE);
             mDownloadLayout.setVisibility(View.GONE);
@@ -176,7 +182,9 @@ public class PlaybackMoreDialog extends BottomSheetDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Set here because it needs mMusicInfo, which onCreate filled in.
-        mTitleTextView.setText(mMusicInfo.getName());
+        if (mMusicInfo != null) {
+            mTitleTextView.setText(mMusicInfo.getName());
+        }
     }
 
     @Override
