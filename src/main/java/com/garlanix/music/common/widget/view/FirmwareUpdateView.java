@@ -65,8 +65,8 @@ public class FirmwareUpdateView extends RelativeLayout {
 
     /**
      * Integer division, so the factor is a whole number. In portrait, 1920 px gives 1920 / 1280 =
-     * 1 and 2560 px gives 2. Any height under 1280 (or under 700 in landscape) gives 0, and every
-     * scaled size becomes 0.
+     * 1 and 2560 px gives 2. Any height under 1280 (or under 700 in landscape) is held at 1, so
+     * scaled sizes keep their reference values.
      */
     public int getScreenHeightScale(Context ctx, int type) {
         int height = getScreenHeight(ctx);
@@ -77,7 +77,7 @@ public class FirmwareUpdateView extends RelativeLayout {
         } else {
             heightScale = height / 700;
         }
-        return heightScale;
+        return Math.max(1, heightScale);
     }
 
     /**
