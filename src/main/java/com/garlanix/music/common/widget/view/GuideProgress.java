@@ -123,6 +123,8 @@ public class GuideProgress extends View {
         canvas.translate(0, 0);
 
         // only the part covered by the current progress is drawn
+        mPath.reset();
+        mPath.addRect(new RectF(0, 0, width, height), Path.Direction.CCW);
         canvas.clipPath(mPath);
         mProgressDrawable.draw(canvas);
 
@@ -175,8 +177,8 @@ public class GuideProgress extends View {
             }
         }
 
-        // The clip path is rebuilt from the current width. It is sized at call time, so a call
-        // made before layout (width 0) clips away the fill until the next call.
+        // The clip path is rebuilt from the current width. It is rebuilt again on each draw, so
+        // it follows layout and later size changes.
         mPath.reset();
         int pro = (int) ((mCurrentProgress * 0.1) / (mMaxProgress * 0.1) * 100);
         RectF rectF = new RectF(0, 0, getWidth() * pro / 100, getHeight());
