@@ -30,7 +30,7 @@ public class RadarView extends View {
     private static class RadarItem {
         float radius;
         /**
-         * Alpha is taken from the static sAlpha when the item is created.
+         * Alpha starts at the static sAlpha; init sets it to the view's alpha.
          */
         int alpha = sAlpha;
     }
@@ -41,6 +41,7 @@ public class RadarView extends View {
     private static final int sCount = 3;
     // 默认透明度
     private static int sAlpha = 102;
+    private int mAlpha = sAlpha;
 
     private AnimatorSet mAnimatorSet;
     private int mRadarColor = 0xffff0000;
@@ -81,12 +82,12 @@ public class RadarView extends View {
             final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RadarView, defStyle, 0);
             mRadarColor = a.getColor(R.styleable.RadarView_radarColor, mRadarColor);
 
-            int alpha = a.getInt(R.styleable.RadarView_radarAlpha, sAlpha);
+            int alpha = a.getInt(R.styleable.RadarView_radarAlpha, mAlpha);
             // Values outside 1..254 fall back to the current sAlpha.
             if (alpha >= 255 || alpha <= 0) {
                 alpha = sAlpha;
             }
-            sAlpha = alpha;
+            mAlpha = alpha;
 
             mRadarInnerRadius = a.getDimensionPixelSize(R.styleable.RadarView_radarInnerRadius, mRadarInnerRadius);
             mRadarStrokeColor = a.getColor(R.styleable.RadarView_radarStrokeColor, mRadarStrokeColor);
@@ -104,7 +105,9 @@ public class RadarView extends View {
         }
 
         for (int i = 0; i < sCount; i++) {
-            items.add(new RadarItem());
+            RadarItem item = new RadarItem();
+            item.alpha = mAlpha;
+            items.add(item);
         }
 
         mDefaultPaint = new Paint();
@@ -175,11 +178,11 @@ public class RadarView extends View {
                 valueAnimator.setTarget(items.size());
                 valueAnimator.addUpdateListener((animation) -> {
                     float value = (float) animation.getAnimatedValue();
-                    // A ring fades in the last 5% of its growth: at 0.975, alpha is sAlpha*0.5.
+                    // A ring fades in the last 5% of its growth: at 0.975, alpha is mAlpha*0.5.
                     if (value > 0.95) {
-                        radarItem.alpha = (int) (sAlpha * (1 - (value - 0.95) / 0.05));
+                        radarItem.alpha = (int) (mAlpha * (1 - (value - 0.95) / 0.05));
                     } else {
-                        radarItem.alpha = sAlpha;
+                        radarItem.alpha = mAlpha;
                     }
                     radarItem.radius = value;
                     ViewCompat.postInvalidateOnAnimation(this);
