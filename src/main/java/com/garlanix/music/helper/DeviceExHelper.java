@@ -53,7 +53,7 @@ public class DeviceExHelper {
 	 *           call for music-box's web control interface
 	 */
 	public int sendControlCmd2Device(String ip,int port, int cmd,List<NameValuePair> params, ExecResultObserver observer) {
-		// Stays 1 unless the GET completes; on any exception the observer is not called at all.
+		// Stays 1 unless the GET completes; on any exception the observer gets 1 and an empty buffer.
 		int result = 1;
 		try {
 			String url = String.format(CONTROL_URL, ip, port);
@@ -75,7 +75,7 @@ public class DeviceExHelper {
 			ext_params.append("cmd=");
 			ext_params.append(""+cmd);
 			
-			url += ext_params.toString();
+			url += "?" + ext_params.toString();
 
 			AppContext.writeLog(TAG, "send cmd:" + url);
 			String ret = HttpHelper.executeHttpGet(url);
@@ -87,6 +87,9 @@ public class DeviceExHelper {
 			}
 		} catch (Exception e) {
 			AppContext.writeLog(TAG, "send cmd exception:" + e.toString());
+			if(observer != null) {
+				observer.onResult(result, "");
+			}
 		}
 		return result;
 	}
