@@ -24,7 +24,7 @@ public class DeviceMgrHelper {
 	}
 	
 	/**
-	 * Returns null only for an empty list; removing or clearing devices does not reset mIndex.
+	 * Returns null only for an empty list; removing or clearing devices keeps mIndex within the list.
 	 */
 	public DeviceInfo getCurrentDevice() {
 		DeviceInfo ret = null;
@@ -69,6 +69,9 @@ public class DeviceMgrHelper {
 	public void removeDevice(int pos) {
 	      if(pos >=0 && mDeviceList.size() > 0 && pos <= (mDeviceList.size() - 1)) {
 	    	    mDeviceList.remove(pos);
+	    	    if(mIndex >= mDeviceList.size()) {
+	    	    	mIndex = Math.max(0, mDeviceList.size() - 1);
+	    	    }
 	      }
 	}
 	
@@ -86,5 +89,6 @@ public class DeviceMgrHelper {
 	
 	public void clearDevice() {
 		mDeviceList.clear();
+		mIndex = 0;
 	}
 }
