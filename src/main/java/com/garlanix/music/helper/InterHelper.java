@@ -129,6 +129,7 @@ public class InterHelper {
 					JSONArray jsonAttr = json.optJSONArray("data");
 					if (jsonAttr != null && jsonAttr.length() > 0) {
 						int count = jsonAttr.length();
+						ArrayList<MusicInfo> music_list = new ArrayList<MusicInfo>();
 						for (int n = 0; n < count; n++) {
 							JSONObject jsonTmp = jsonAttr.optJSONObject(n);
 							if (jsonTmp != null) {
@@ -171,9 +172,9 @@ public class InterHelper {
 									resultInfo.size = count;
 									String type = jsonTmp.optString("type", "");
 									AppContext.writeLog(TAG, "tunein_dataItem:" + jsonTmp.toString());
-									// The MusicInfo built for "audio" items is never stored
-									// anywhere, so object stays null for these and size counts
-									// every data element.
+									// The MusicInfo built for "audio" items is collected into one
+									// list that becomes object, and size counts every data
+									// element.
 									if (type.equals("audio")) {
 										MusicInfo musicTextInfo = new MusicInfo();
 										musicTextInfo.set_id(jsonTmp.optString("cate_id", ""));
@@ -181,6 +182,8 @@ public class InterHelper {
 										musicTextInfo.setUrl(jsonTmp.optString("url", ""));
 										musicTextInfo.setSize("1024");
 										musicTextInfo.setFrom(3);
+										music_list.add(musicTextInfo);
+										resultInfo.object = music_list;
 									}
 								}
 							}
@@ -1135,8 +1138,8 @@ public class InterHelper {
 												String Title = "Title" + n;
 												// The URL ends at the first of TitleN, LengthN or
 												// File(N+1) that appears, and otherwise at the end
-												// of the piece. Any line break before that marker
-												// stays in the URL.
+												// of the piece. Surrounding whitespace, such as the
+												// line break before that marker, is trimmed.
 												int endPos = subString.indexOf(Title);
 												if (endPos < 0)
 													endPos = subString.indexOf("Length" + n);
@@ -1149,7 +1152,7 @@ public class InterHelper {
 												// same piece, so this guard only stops an empty
 												// substring.
 												if (endPos > 0) {
-													String real_url = subString.substring(pos, endPos);
+													String real_url = subString.substring(pos, endPos).trim();
 													urlList.add(real_url);
 												}
 											}
@@ -1157,7 +1160,7 @@ public class InterHelper {
 									} else if (more_url.indexOf("#EXTM") >= 0) {// 类型3：#EXTM3U 格式，每个 #EXTINF: 后跟一个地址
 										// Each piece after the first begins with the #EXTINF
 										// duration and title, and the URL is taken from the first
-										// "http" to the end of the piece.
+										// "http" to the end of that line.
 										String files[] = more_url.split("#EXTINF:");
 										for (int n = 1; n < files.length; n++) {
 											String tmpUrl = files[n];
@@ -1165,7 +1168,7 @@ public class InterHelper {
 											// If a piece has no "http", pos is -1 and substring
 											// throws. The outer catch then returns whatever URLs
 											// were collected so far.
-											String real_Url = tmpUrl.substring(pos, tmpUrl.length());
+											String real_Url = tmpUrl.substring(pos, tmpUrl.length()).split("[\r\n]")[0].trim();
 											urlList.add(real_Url);
 										}
 									} else if (more_url.indexOf("http") >= 0
@@ -1189,11 +1192,11 @@ public class InterHelper {
 											// lowercased text, but the substring is taken from the
 											// original so the URL keeps its case.
 											String subString = more_url.substring(start + 11, more_url.length());
-											int endPos = subString.indexOf("/>");
-											// endPos - 1 drops the closing quote before "/>". If
-											// "/>" is missing, endPos is -1 and the exception ends
+											int endPos = subString.indexOf(more_url.charAt(start + 10));
+											// The URL ends at the quote matching the opening one. If
+											// it is missing, endPos is -1 and the exception ends
 											// parsing.
-											String http = subString.substring(0, endPos - 1);
+											String http = subString.substring(0, endPos);
 											urlList.add(http);
 										}
 									}
