@@ -399,7 +399,7 @@ public class LocalHelper {
                             String singerEncode = StringUtil.getEncoding(music.getSinger());
                             // A title whose detected encoding is not GB2312 is replaced by the
                             // file name without its extension.
-                            if (!titleEncode.equals("GB2312")) {
+                            if (!titleEncode.equals("GB2312") && music.getName().lastIndexOf(".") >= 0) {
                                 // 为其他编码
                                 music.setTitle(music.getName().substring(0, music.getName().lastIndexOf(".")));
                             }
@@ -485,16 +485,18 @@ public class LocalHelper {
                 // scanner, and the database insert is left to the scanner callback once all of
                 // them are done. Only when every path is already known does the insert happen here
                 // directly.
-                if (mMusicPathData.size() != 0) {
-                    for (int i = 0; i < mMusicPathData.size(); i++) {
-                        MediaScanner mediaScanner = new MediaScanner(mContext);
-                        mediaScanner.scanFile(mMusicPathData.get(i), null);
+                synchronized (LocalHelper.this) {
+                    if (mMusicPathData.size() != 0) {
+                        for (int i = 0; i < mMusicPathData.size(); i++) {
+                            MediaScanner mediaScanner = new MediaScanner(mContext);
+                            mediaScanner.scanFile(mMusicPathData.get(i), null);
+                        }
+                    } else if (mMusicPathData.size() == 0) {
+                        mDbhelper.insertMusicData(list, mHandler);
                     }
-                } else if (mMusicPathData.size() == 0) {
-                    mDbhelper.insertMusicData(list, mHandler);
-                }
 
-                ArrayList<MusicInfo> list2 = (ArrayList<MusicInfo>) mMusicData.clone();
+                    ArrayList<MusicInfo> list2 = (ArrayList<MusicInfo>) mMusicData.clone();
+                }
 
                 handlerSendMsg(mHandler, 4105, list);
 
@@ -1444,6 +1446,7 @@ public class LocalHelper {
                 MusicInfo music = getMusicInfo(path, mContext);
                 // The size limit here is 30 * 1024 = 30720 bytes, lower than the 300 KB used for
                 // media store rows. contains() depends on MusicInfo equality.
+                synchronized (LocalHelper.this) {
                 if (music != null && !mMusicData.contains(music)
                         && Integer.parseInt(music.getSize()) > 30 * 1024) {
                     mMusicData.add(music);
@@ -1463,6 +1466,7 @@ public class LocalHelper {
 
                     // 发送扫描完成广播
                     new SendBroadCast().sendBroadScannFinish(mContext, mMusicData.size());
+                }
                 }
             }
 
