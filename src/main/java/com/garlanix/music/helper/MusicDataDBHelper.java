@@ -1340,15 +1340,15 @@ public class MusicDataDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The playlist name is not used, so this gives the same answer as isExitInPlayList(path).
+     * True only when the path is a member of the named playlist.
      */
     public boolean isExitInPlayList(String path, String playListName) {
         boolean result = false;
         Cursor c = null;
         String str = null;
         mSqlDb = openDatabase();
-        c = mSqlDb.rawQuery("SELECT COUNT(_id) FROM playlist_member_table where path like ?",
-                new String[]{path});
+        c = mSqlDb.rawQuery("SELECT COUNT(_id) FROM playlist_member_table where path like ? and playlist_name = ?",
+                new String[]{path, playListName});
         if (c.moveToNext()) {
             str = c.getString(0);
         }
@@ -1450,9 +1450,9 @@ public class MusicDataDBHelper extends SQLiteOpenHelper {
         mSqlDb = openDatabase();
         try {
             String[] args = {String.valueOf(path)};
-            // playlist_name_table has no path column, so this delete always fails. The error is
+            // Removes the member rows with this path from every playlist. Any error is
             // swallowed.
-            mSqlDb.delete("playlist_name_table", "path=?", args);
+            mSqlDb.delete("playlist_member_table", "path=?", args);
         } catch (Exception e) {
             return;
         } finally {
