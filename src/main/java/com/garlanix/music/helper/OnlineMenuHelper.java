@@ -296,12 +296,13 @@ public class OnlineMenuHelper {
 			// Ids starting with "*CAA" come from changerKuKe2MusicListInfo; sharing them needs the
 			// current box MAC appended, for example "*CAA123" becomes "*CAA123!" followed by the
 			// MAC. With no box selected a toast is shown and nothing is shared.
-			if (mMusicListInfo.mMusicListId.startsWith("*CAA")) {
+			String listId = mMusicListInfo.mMusicListId;
+			if (listId.startsWith("*CAA")) {
 				if (PlayerHelper.get().getCurBoxPlayer() != null) {
 					String mac = PlayerHelper.get().getCurBoxPlayer().getMac();
-					// This changes the stored id itself, so a second share tap appends the MAC
-					// again.
-					mMusicListInfo.mMusicListId = mMusicListInfo.mMusicListId
+					// The stored id carries the MAC only while the share screen is started, and
+					// is restored afterwards.
+					mMusicListInfo.mMusicListId = listId
 							+ "!" + mac;
 				} else {
 					UIHelper.ToastMessage(context, R.string.kuke_share_txt);
@@ -309,7 +310,11 @@ public class OnlineMenuHelper {
 				}
 			}
 			intent.putExtra("musicList", mMusicListInfo);
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} finally {
+				mMusicListInfo.mMusicListId = listId;
+			}
 			break;
 		case R.string.alarm_clock:
 			// The alarm clock needs at least one box player and the current player must be of type
