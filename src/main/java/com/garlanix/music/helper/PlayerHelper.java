@@ -238,7 +238,7 @@ public class PlayerHelper {
                     tmpMac = tmpPlayInfo.mBoxComBinations.playListInfos.get(j).mac;
                     if (tmpMac.equals(mac)) {
                         index = i;
-                        break;
+                        return index;
                     }
                 }
             } else if (tmpPlayInfo.getMac().equals(mac)) {
