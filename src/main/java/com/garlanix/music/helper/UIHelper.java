@@ -1697,7 +1697,7 @@ public class UIHelper {
 	        int count = listAdapter.getCount()/gridCol;
 	           
 	        for (int i=0;i<count;i++) {  //每行只测量第一项
-	            View listItem = listAdapter.getView(3*i, null, gridView);
+	            View listItem = listAdapter.getView(gridCol*i, null, gridView);
 	            if (listItem != null) {
 	            	try {
 	            		if (!isDivide) {
@@ -1791,7 +1791,8 @@ public class UIHelper {
 			@Override
 			public void run() {
 				// Prepares a message queue on this worker thread. Looper.loop() near the end
-				// blocks the thread only when an adapter was found. The result reaches the caller
+				// runs only when an adapter was found, and returns at once because the looper is
+				// quit first. The result reaches the caller
 				// through the handler, never through a return value.
 				Looper.prepare();
 		        // 获取ListView对应的Adapter
@@ -1828,6 +1829,7 @@ public class UIHelper {
 		            msg.obj = listView;
 		            handler.sendMessage(msg); //此处回调handle
 
+		            Looper.myLooper().quit();
 		            Looper.loop();
 		        }
 			}
