@@ -12,6 +12,7 @@ import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.bean.ResultInfo;
 import com.garlanix.music.widget.SendBroadCast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -164,11 +165,14 @@ public class UdeviceHelper {
 			try {
 				AppContext.writeLog("UDriver_Helper"," get music list from udriver......");
 				is = HttpHelper.requestHttp(check_url);
-				// Only one read of at most 4096 bytes is done, so longer replies are truncated and
-				// short reads return partial text.
+				// The reply is read in chunks of at most 4096 bytes until the end of the stream.
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024*4];         //初始化字服务器返回数组
-				is.read(buffer);
-			    ret = new String(buffer);
+				int n;
+				while ((n = is.read(buffer)) != -1) {
+					bos.write(buffer, 0, n);
+				}
+			    ret = new String(bos.toByteArray());
 			    AppContext.writeLog("music_tag", "send radio urls to play ret:" + ret);
 				return ret;
 			} catch (Exception e) {
