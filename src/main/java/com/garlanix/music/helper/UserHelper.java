@@ -346,7 +346,7 @@ public class UserHelper {
                 if (bean.pic.startsWith("http://")) {
                     type = bean.pic.substring(bean.pic.lastIndexOf(".") + 1);
                 } else if (bean.pic.startsWith("file://")) {
-                    type = bean.pic.substring(7);
+                    type = bean.pic.substring(bean.pic.lastIndexOf(".") + 1);
                 } else if (bean.pic.startsWith("R.drawable")) {
                     type = bean.pic;
                 }
