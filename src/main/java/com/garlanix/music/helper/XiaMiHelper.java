@@ -84,10 +84,9 @@ public class XiaMiHelper {
 										.optString("duration", ""));
 								String dura = music.getDuration();
 								// A leading "00" hour field is cut off: "00:04:12" becomes
-								// "04:12". A duration shorter than two characters, including the
-								// empty default, throws here, and the whole fetch falls into the
-								// catch below.
-								if (dura.substring(0, 2).equals("00")) {
+								// "04:12". A duration of three characters or fewer, including the
+								// empty default, is left as it is.
+								if (dura.length() > 3 && dura.substring(0, 2).equals("00")) {
 									music.setDuration(dura.substring(3,dura.length()));
 								}
 								music.setAlbum(msgInfo.optString("album_name", ""));
@@ -216,7 +215,7 @@ public class XiaMiHelper {
 							music.setSingerId(msgInfo.optString("singer_id", ""));
 							music.setDuration(msgInfo.optString("duration", ""));
 							String dura = music.getDuration();
-							if (dura.substring(0, 2).equals("00")) {
+							if (dura.length() > 3 && dura.substring(0, 2).equals("00")) {
 								music.setDuration(dura.substring(3, dura.length()));
 							}
 							music.setAlbum(msgInfo.optString("album_name", ""));
@@ -748,7 +747,7 @@ public class XiaMiHelper {
 							}
 						}
 						
-						if(!isCache){
+						if(!isCache && resultInfo.code == 0){
 							AppContext.mXiaMiCacheHelper
 									.setSerializableCacheForKey(
 											"xiami_ranking", rankList);
@@ -794,10 +793,9 @@ public class XiaMiHelper {
 							radioInfo.object_id = "" + radioInfo.id;
 							radioInfo.logo = category.optString("logo", "");
 							
-							// Every radio here must carry a "songs" array. A missing one ends
-							// parsing with the radios read so far, and the code stays 0.
-							JSONArray items = category.getJSONArray("songs");
-							int item_len = items.length();
+							// A radio without a "songs" array is kept with no songs.
+							JSONArray items = category.optJSONArray("songs");
+							int item_len = items == null ? 0 : items.length();
 							for(int j=0;j<item_len;j++){
 								JSONObject item = items.getJSONObject(j);
 								MusicInfo music = new MusicInfo();
@@ -809,7 +807,7 @@ public class XiaMiHelper {
 								music.setSinger(item.optString("singer_name",""));
 								music.setDuration(item.optString("duration", ""));
 								String dur = music.getDuration();
-								if(dur.substring(0, 2).equals("00"))
+								if(dur.length() > 3 && dur.substring(0, 2).equals("00"))
 									music.setDuration(dur.substring(3, dur.length()));
 								music.setAlbum(item.optString("album_name", ""));
 								music.setAlbumPath(item.optString("logo", ""));
@@ -880,7 +878,7 @@ public class XiaMiHelper {
 								music.setSingerId(msgInfo.optString("singer_id", ""));
 								music.setDuration(msgInfo.optString("duration", ""));
 								String dur = music.getDuration();
-								if(dur.substring(0, 2).equals("00"))
+								if(dur.length() > 3 && dur.substring(0, 2).equals("00"))
 									music.setDuration(dur.substring(3, dur.length()));
 								music.setAlbum(msgInfo.optString("album_name", ""));
 								music.setAlbumPath(msgInfo.optString("logo", ""));
@@ -1020,7 +1018,7 @@ public class XiaMiHelper {
 							music.setSingerId(msgInfo.optString("singer_id", ""));
 							music.setDuration(msgInfo.optString("duration", ""));
 							String dur = music.getDuration();
-							if(dur.substring(0, 2).equals("00"))
+							if(dur.length() > 3 && dur.substring(0, 2).equals("00"))
 								music.setDuration(dur.substring(3, dur.length()));
 							music.setAlbum(msgInfo.optString("album_name", ""));
 							music.setAlbumPath(msgInfo.optString("logo", ""));
@@ -1089,7 +1087,7 @@ public class XiaMiHelper {
 								music.setSingerId(msgInfo.optString("singer_id", ""));
 								music.setDuration(msgInfo.optString("duration", ""));
 								String dur = music.getDuration();
-								if(dur.substring(0, 2).equals("00"))
+								if(dur.length() > 3 && dur.substring(0, 2).equals("00"))
 									music.setDuration(dur.substring(3,dur.length()));
 								music.setAlbum(msgInfo.optString("album_name", ""));
 								music.setAlbumPath(msgInfo.optString("logo", ""));
@@ -1280,7 +1278,7 @@ public class XiaMiHelper {
 							music.setSingerId(msgInfo.optString("singer_id", ""));
 							music.setDuration(msgInfo.optString("duration", ""));
 							String dura = music.getDuration();
-							if (dura.substring(0, 2).equals("00")) {
+							if (dura.length() > 3 && dura.substring(0, 2).equals("00")) {
 								music.setDuration(dura.substring(3,	dura.length()));
 							}
 							music.setAlbum(msgInfo.optString("album_name", ""));
@@ -1470,13 +1468,15 @@ public class XiaMiHelper {
 							
 							// Each hot radio gets a three-song preview from page 1. It goes
 							// through GetXiaMiRadioMusicList, so the preview is served from, and
-							// stored under, the cache key equal to the radio id. A later full
-							// fetch of the same radio then returns these cached songs instead of
-							// calling the server. The list is cloned so that the radio holds its
-							// own ArrayList rather than the one inside the returned ResultInfo.
+							// stored under, the cache key equal to the radio id. That entry is then
+							// replaced by an empty list, which counts as a miss, so a later full
+							// fetch of the same radio calls the server. The list is cloned so that
+							// the radio holds its own ArrayList rather than the one inside the
+							// returned ResultInfo.
 							radio.songs = (ArrayList<MusicInfo>) ((ArrayList<MusicInfo>) GetXiaMiRadioMusicList(radio.object_id, radio.category, 1, 3, false,
 									0).object)
 									.clone();
+							AppContext.mXiaMiCacheHelper.setSerializableCacheForKey(radio.object_id, new ArrayList<MusicInfo>());
 							radioList.add(radio);
 						}
 					}
@@ -1530,7 +1530,7 @@ public class XiaMiHelper {
 								query.setBitrate(item.optInt("bitrate", 0));
 								query.setDuration(item.optString("duration", "04:00"));
 								String dura = query.getDuration();
-								if (dura.substring(0, 2).equals("00")) {
+								if (dura.length() > 3 && dura.substring(0, 2).equals("00")) {
 									query.setDuration(dura.substring(3,	dura.length()));
 								}
 								query.setFormat(item.optString("format", "mp3"));
@@ -1575,7 +1575,7 @@ public class XiaMiHelper {
 								
 								music.setDuration(data.optString("duration", ""));
 								String dura = music.getDuration();
-								if (dura.substring(0, 2).equals("00")) {
+								if (dura.length() > 3 && dura.substring(0, 2).equals("00")) {
 									music.setDuration(dura.substring(3,	dura.length()));
 								}
 								music.setAlbum(data.optString("album_name", ""));
@@ -1685,7 +1685,7 @@ public class XiaMiHelper {
 										// is.
 										query.setDuration(item.optString("duration", "04:00"));
 										String dura = query.getDuration();
-										if (dura.substring(0, 2).equals("00")) {
+										if (dura.length() > 3 && dura.substring(0, 2).equals("00")) {
 											query.setDuration(dura.substring(3,	dura.length()));
 										}
 										query.setFormat(item.optString("format", "mp3"));
@@ -1742,7 +1742,7 @@ public class XiaMiHelper {
 										}
 										music.setDuration(data.optString("duration", ""));
 										String dura = music.getDuration();
-										if (dura.substring(0, 2).equals("00")) {
+										if (dura.length() > 3 && dura.substring(0, 2).equals("00")) {
 											music.setDuration(dura.substring(3, dura.length()));
 										}
 										music.setAlbum(data.optString("album_name", ""));
