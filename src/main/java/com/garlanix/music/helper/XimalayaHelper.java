@@ -196,9 +196,9 @@ public class XimalayaHelper
 		result.object = object;
 		try
 		{
-			// The cache key is the id alone, so page and size are ignored on a hit; every page of
-			// the same id returns the first cached list.
-			Serializable cache = XiaMiCacheHelper.getSerializableCacheForKey(id);
+			// The cache key is the id alone, so only the first page is read from and stored in the
+			// cache; later pages always go to the network.
+			Serializable cache = page == 1 ? XiaMiCacheHelper.getSerializableCacheForKey(id) : null;
 			if (cache != null)
 			{
 				result.code = 0;
@@ -240,7 +240,10 @@ public class XimalayaHelper
 							}
 							// Cached even when the list is empty, so an empty answer is served
 							// from cache until the entry is dropped.
-							XiaMiCacheHelper.setSerializableCacheForKey(id, object);
+							if (page == 1)
+							{
+								XiaMiCacheHelper.setSerializableCacheForKey(id, object);
+							}
 						}
 					}
 				}
@@ -713,10 +716,10 @@ public class XimalayaHelper
 									if (sub2Object.optString("title", "").equals("儿童"))
 									{
 										// The sub-category call returns a non-null list even on
-										// failure, so an empty list can be cached here under
+										// failure, so only a non-empty list is cached here under
 										// "ximalaya_children_info".
 										result.object = getXimalayaSubCategoryList(sub2Object.optString("type_id", "")).object;
-										if (result.object != null)
+										if (result.object != null && ((ArrayList<XimalayaSubCategory>) result.object).size() > 0)
 										{
 											ArrayList<XimalayaSubCategory> list = (ArrayList<XimalayaSubCategory>) result.object;
 											XiaMiCacheHelper.setSerializableCacheForKey("ximalaya_children_info", list);
