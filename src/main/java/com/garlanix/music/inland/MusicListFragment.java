@@ -354,7 +354,7 @@ public class MusicListFragment extends ContainerChildFragment implements MusicLi
             if (null != mBitmap) {
                 // The blur is written into a fresh copy, so mBitmap stays sharp. Every offset
                 // change blurs from the sharp original instead of compounding earlier blurs.
-                Bitmap bitmap = Bitmap.createBitmap(mBitmap);
+                Bitmap bitmap = mBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Allocation allocation = Allocation.createFromBitmap(renderScript, bitmap);
                 Type t = allocation.getType();
                 Allocation blurredAllocation = Allocation.createTyped(renderScript, t);
