@@ -26,9 +26,11 @@ public class FoundPasswordByMobileActivity extends AbsActivity implements GetVer
     private void initView() {
         ButterKnife.bind(this);
         initToolbar(mToolbar);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content_layout, GetVerifyCodeByMobileFragment.newInstance())
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content_layout) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content_layout, GetVerifyCodeByMobileFragment.newInstance())
+                    .commit();
+        }
     }
 
     public static void launch(Context context) {
