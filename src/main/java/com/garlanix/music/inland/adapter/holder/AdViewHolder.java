@@ -141,8 +141,9 @@ public class AdViewHolder extends DynamicLayoutAdapter.BaseHolder {
                     .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                     .build();
             draweeView.setHierarchy(hierarchy);
-            // Banner images are decoded at 256x256.
-            ImageViewUtils.showImage(draweeView, data.getPicUrl(), new ResizeOptions(256, 256));
+            // Banner images are decoded at the pager's size.
+            ViewGroup.LayoutParams pagerParams = mViewPager.getLayoutParams();
+            ImageViewUtils.showImage(draweeView, data.getPicUrl(), new ResizeOptions(pagerParams.width, pagerParams.height));
             draweeView.setOnClickListener(v -> {
                 if (getListener() != null) {
                     ((DynamicLayoutAdapter.DynamicLayoutListener) getListener()).onItemDataClick(mLayoutInfo, data);
