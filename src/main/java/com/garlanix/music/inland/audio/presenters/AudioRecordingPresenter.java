@@ -173,11 +173,10 @@ public class AudioRecordingPresenter extends AbsMvpPresenter<AudioRecordingView>
     }
 
     /**
-     * A null path is only rejected while not stopped; a null path after STOP goes on to the
-     * insert.
+     * A save is rejected while not stopped, and also when the recorder reports no path.
      */
     private void insertToDb(String path) {
-        if (path == null && mState != State.STOP) {
+        if (path == null || mState != State.STOP) {
             getView().showTips(getContext().getString(R.string.please_recite));
         } else if (mSavedFiles.contains(path)){
             getView().showTips("当前录音已经保存了");
