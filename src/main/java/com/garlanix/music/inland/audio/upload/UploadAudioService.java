@@ -27,9 +27,9 @@ public class UploadAudioService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("UploadTrace", "UploadAudioService onStartCommand");
-        // Intent may be null when the system restarts the service after it was killed, which would
-        // throw here.
-        String action = intent.getAction();
+        // Intent may be null when the system restarts the service after it was killed, in which
+        // case there is no action to handle.
+        String action = intent != null ? intent.getAction() : null;
         if (ACTION_UPLOAD_MY_DRAFT.equals(action)) {
             LocalMusicInfo localMusicInfo = intent.getParcelableExtra(EXTRA_MUSIC_INFO);
             // Each start command queues its own task, and either outcome calls stopSelf, so the
