@@ -19,6 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -80,22 +81,34 @@ public class UploadAudioTask implements Runnable {
         }
 
         String urlBean = HttpEngine.getInstance().getServerUrl() + "upload/up_music_info.php?key=%1$s&url=%2$s&format=%3$s&music_name=%4$s&playlistid=%5$s&singer_name=%6$s&album_name=%7$s&play_time=%8$s&bitrate=%9$s&file_size=%10$s";
-        // An empty url means the file upload did not yield one; the info step is skipped but
-        // success is still reported below.
+        // An empty url means the file upload did not yield one; the info step is skipped and
+        // failure is reported.
         if (!"".equals(urlMusic)) {
             String duration = mLocalMusicInfo.getDuration() == null ? "0" : mLocalMusicInfo.getDuration();
             String album = mLocalMusicInfo.getAlbumName() == null ? "<unknow>" : mLocalMusicInfo.getAlbumName();
             String singer = mLocalMusicInfo.getSingerName() == null ? "<unknow>" : mLocalMusicInfo.getSingerName();
-            String urlUpload = String.format(urlBean, key, urlMusic, mLocalMusicInfo.getFormat(), mLocalMusicInfo.getName(), mUploadId, singer, album, duration, "128", mLocalMusicInfo.getSize() + "");
-            // Failures here call onUploadFail, and onUploadSuccess still follows, so a caller can
-            // get both callbacks.
-            uploadInfo(urlUpload);
+            String urlUpload = String.format(urlBean, key, urlMusic, mLocalMusicInfo.getFormat(), encodeParam(mLocalMusicInfo.getName()), mUploadId, encodeParam(singer), encodeParam(album), duration, "128", mLocalMusicInfo.getSize() + "");
+            // Failures here call onUploadFail, and onUploadSuccess does not follow.
+            if (uploadInfo(urlUpload) != 0) {
+                return;
+            }
+        } else {
+            mUploadCallback.onUploadFail(-1, "empty url");
+            return;
         }
 
         mUploadCallback.onUploadSuccess();
         Log.i("UploadTrace", "upload over");
     }
 
+
+    private String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 
     /**
      * Builds a multipart body by hand: form fields, then the file part header, the raw file bytes
@@ -193,6 +206,9 @@ public class UploadAudioTask implements Runnable {
                 code = jsonObject.optInt("code", -1);
             }
             response.close();
+            if (code != 0) {
+                mUploadCallback.onUploadFail(code, value);
+            }
         } catch (IOException | JSONException e) {
             if (response != null) {
                 response.close();
@@ -246,7 +262,7 @@ public class UploadAudioTask implements Runnable {
 
     private String getMd5ByFile(String uriString) throws IOException, NoSuchAlgorithmException {
         String value = "";
-        InputStream in = mContext.getContentResolver().openInputStream(Uri.parse(uriString));
+        InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(new File(uriString)));
         if (in != null) {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[1024];
