@@ -15,6 +15,7 @@ import com.garlanix.music.inland.adapter.MusicMenuListAdapter;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * One paged list for a single sort order; opening an item shows its tracks.
@@ -72,17 +73,24 @@ public class LygdItemFragment extends SimpleRecyclerStateFragment<MusicMenuData>
 
     @Override
     public Observable<List<MusicMenuData>> getRefreshObserver(RefreshDirection direction, BaseRecyclerAdapter<MusicMenuData, ? extends RecyclerView.ViewHolder> adapter) {
-        // Loading older items advances the page before the request; any other direction resets to
+        // Loading older items requests the page after the current one; any other direction requests
         // page 1. E.g. refresh then two load-mores request pages 1, 2, 3.
+        final int page;
         if (direction == RefreshDirection.Old){
-            // The counter is bumped even if the request later fails, so a retry asks for the
-            // following page.
-            ++mNextPage;
+            // The counter only moves once the request delivers items, so a retry asks for the
+            // same page again.
+            page = mNextPage + 1;
         } else {
-            mNextPage = 1;
+            page = 1;
         }
         // Fixed page size of 20.
-        return mLygdDataProvider.getLygdMusicList(mOrder, mNextPage, 20);
+        return mLygdDataProvider.getLygdMusicList(mOrder, page, 20)
+                .doOnNext(new Action1<List<MusicMenuData>>() {
+                    @Override
+                    public void call(List<MusicMenuData> musicMenuData) {
+                        mNextPage = page;
+                    }
+                });
     }
 
     @Override
