@@ -45,6 +45,7 @@ public class InlandMainActivity extends ContainerActivity implements MainFragmen
         MiniPlayBarFragment.OnMiniPlayBarFragmentListener {
 
     private static final int REQUEST_ADD_DEVICE = 1;
+    private static final String STATE_SIDEBAR_ID = "sidebar_container_id";
 
     private DrawerLayout mDrawerLayout;
     private FrameLayout mSidebarView;
@@ -65,7 +66,9 @@ public class InlandMainActivity extends ContainerActivity implements MainFragmen
         mDrawerLayout.addView(content, new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         mSidebarView = new FrameLayout(this);
-        mSidebarView.setId(View.generateViewId());
+        int sidebarId = savedInstanceState == null ? View.NO_ID
+                : savedInstanceState.getInt(STATE_SIDEBAR_ID, View.NO_ID);
+        mSidebarView.setId(sidebarId != View.NO_ID ? sidebarId : View.generateViewId());
         mSidebarView.setBackgroundColor(0xffffffff);
         DrawerLayout.LayoutParams sidebarParams = new DrawerLayout.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -83,6 +86,12 @@ public class InlandMainActivity extends ContainerActivity implements MainFragmen
                     .add(mSidebarView.getId(), SidebarFragment.newInstance())
                     .commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_SIDEBAR_ID, mSidebarView.getId());
     }
 
     @Override
