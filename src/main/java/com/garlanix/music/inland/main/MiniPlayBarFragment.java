@@ -160,7 +160,9 @@ public class MiniPlayBarFragment extends AbsFragment implements MusicPlayerPrese
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentPlaybackChanged(OnCurrentPlaybackChangedEvent event) {
-        mPlaybackViewModel.setPlaybackInfo(event.getPlaybackInfo());
+        if (mPlaybackViewModel != null) {
+            mPlaybackViewModel.setPlaybackInfo(event.getPlaybackInfo());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
