@@ -188,9 +188,9 @@ public class DownloadedFragment
     }
 
     private void addLocalList(final DownloadModel bean) {
-        // Loader id 1 is reused, so initLoader hands back an existing loader with its old query
-        // and callbacks instead of building one for this bean.
-        getLoaderManager().initLoader(1, null, new LoaderManager.LoaderCallbacks<Cursor>() {
+        // Loader id 1 is reused; restartLoader replaces any existing loader so the query and
+        // callbacks are built for this bean.
+        getLoaderManager().restartLoader(1, null, new LoaderManager.LoaderCallbacks<Cursor>() {
             @Override
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
                 Uri mUri = Uri.parse("content://" + getContext().getPackageName() + ".media/info");
