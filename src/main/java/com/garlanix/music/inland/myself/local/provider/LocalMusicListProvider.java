@@ -87,7 +87,8 @@ public class LocalMusicListProvider extends AbsMvpPresenter<LocalSingleView> {
                 .delay(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(integer -> BroadcastUtil.sendBroadcast(getContext(), "hame.local.list.changed.data"));
+                .subscribe(integer -> BroadcastUtil.sendBroadcast(getContext(), "hame.local.list.changed.data"),
+                        throwable -> { });
 
         cSubscription.add(subscription);
     }
