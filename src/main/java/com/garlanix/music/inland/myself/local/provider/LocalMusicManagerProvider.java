@@ -67,11 +67,11 @@ public class LocalMusicManagerProvider extends AbsMvpPresenter<LocalMusicManager
     }
 
     public void getDeleteObservable(SubscriptionCallback<String> callback) {
-        Subscription subscription = Observable.just(mPlaylist).flatMap(localMusicInfos -> {
-            int deleteSize = 0;
-            // Iterates backwards so removing items does not shift the indices still to be visited.
-            for (int i = mPlaylist.size() - 1; i >= 0; i--) {
-                LocalMusicInfo tmp = mPlaylist.get(i);
+        Subscription subscription = Observable.just(new ArrayList<>(mPlaylist)).flatMap(localMusicInfos -> {
+            List<LocalMusicInfo> deleted = new ArrayList<>();
+            // Iterates backwards over a snapshot; the list itself is only changed on the main thread.
+            for (int i = localMusicInfos.size() - 1; i >= 0; i--) {
+                LocalMusicInfo tmp = localMusicInfos.get(i);
                 if (tmp.isCanSkip()) {
 
                     boolean isDelete = AudioMedia.getInstance().delete(getContext(), tmp.getData());
@@ -84,17 +84,20 @@ public class LocalMusicManagerProvider extends AbsMvpPresenter<LocalMusicManager
                             musicManager.deleteLocalMusic(tmp, new HttpLocalMusicDeleteCallback(getView().getDeviceActivityInterface()));
                         }
 
-                        deleteSize++;
-                        mPlaylist.remove(tmp);
-                        selectCount--;
+                        deleted.add(tmp);
                     }
                 }
 
             }
+            return Observable.just(deleted);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(deleted -> {
+            for (LocalMusicInfo tmp : deleted) {
+                mPlaylist.remove(tmp);
+            }
+            selectCount -= deleted.size();
             // Emits the count as a string, for example "3" when three selected files were removed.
             // Failed deletes stay in the list and stay selected.
-            return Observable.just(deleteSize + "");
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            String result = deleted.size() + "";
             if (callback != null) {
                 callback.onSuccess(result);
             }
