@@ -50,8 +50,8 @@ public class LocalMusicMenuProvider extends MusicMenuProvider<LocalMusicMenu, Lo
             // Titles are treated as unique: an existing menu with the same name blocks creation.
             LocalMusicMenu musicMenu = SQLite.select().from(LocalMusicMenu.class).where(LocalMusicMenu_Table.title.eq(menuName)).querySingle();
             if (musicMenu != null) {
-                // A duplicate title yields null instead of a new row, so no menu is saved.
-                return null;
+                // A duplicate title fails the task instead of adding a new row, so no menu is saved.
+                throw new IllegalStateException("Music menu title already exists: " + menuName);
             }
             musicMenu = new LocalMusicMenu();
             musicMenu.setTitle(menuName);
