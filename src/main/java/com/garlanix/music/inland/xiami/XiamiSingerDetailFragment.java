@@ -224,7 +224,7 @@ public class XiamiSingerDetailFragment extends ContainerChildFragment implements
             if (mBitmap != null) {
                 // Blurs a fresh copy on every offset change so mBitmap stays the unblurred source.
                 // Blur passes therefore never stack.
-                Bitmap bitmap = Bitmap.createBitmap(mBitmap);
+                Bitmap bitmap = mBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Allocation inAllocation = Allocation.createFromBitmap(renderScript, bitmap);
                 Type t = inAllocation.getType();
                 Allocation outAllocation = Allocation.createTyped(renderScript, t);
