@@ -26,6 +26,9 @@ public class XimalayaGuessActivity extends AbsActivity implements GenderSelectFr
   private String mGender;
   private String mGroup;
 
+  private static final String KEY_GENDER = "gender";
+  private static final String KEY_GROUP = "group";
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -33,7 +36,17 @@ public class XimalayaGuessActivity extends AbsActivity implements GenderSelectFr
     mXimalayaDataProvider = new XimalayaDataProvider(this);
     if (savedInstanceState == null) {
       getSupportFragmentManager().beginTransaction().add(R.id.content_layout, GenderSelectFragment.newInstance()).commit();
+    } else {
+      mGender = savedInstanceState.getString(KEY_GENDER);
+      mGroup = savedInstanceState.getString(KEY_GROUP);
     }
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString(KEY_GENDER, mGender);
+    outState.putString(KEY_GROUP, mGroup);
   }
 
   /**
@@ -88,7 +101,7 @@ public class XimalayaGuessActivity extends AbsActivity implements GenderSelectFr
         getSupportFragmentManager().beginTransaction()
                                    .replace(R.id.content_layout,
                                             MusicTypeSelectFragment.newInstance(result))
-                                   .commit();
+                                   .commitAllowingStateLoss();
       }
     });
   }
