@@ -103,6 +103,8 @@ public class OnlineAudioListAdapter extends BaseAdapter
 		// them get no new image.
 		SongListInfo radio = mData.get(position);
 		// Load the remote image if there is one, otherwise use a built-in image for known categories
+		holder.headerImage.setImageDrawable(null);
+		holder.headerImage.setBackgroundResource(0);
 		if(radio.getImageUrl() != null && !radio.getImageUrl().equals(""))
 		{
 			// Options are rebuilt on every bind that has a URL.
