@@ -223,11 +223,10 @@ public class AudioInstrumentAlbumListActivity extends Activity implements Reload
 			public void run() {
 				// network type 0: no network
 				if(AppContext.getNetworkType(mContext)!=0){
-					// Runs off the UI thread, and the results are appended to the adapter's list
-					// from this thread before the handler refreshes it.
+					// Runs off the UI thread; the results are handed to the handler, which appends
+					// them to the adapter's list and refreshes it.
 					ArrayList<KKAudioCategoryAlbumInfo> items=mOnlineHelper.getKKAudioInstrumentAlbumList(mInstrument.id,20,page);
 					if(items.size()>0){
-						mAudioCategoryAlbumList.addAll(items);
 						page=items.get(0).page;
 						allPage=items.get(0).allPage;
 					}else{
@@ -243,11 +242,12 @@ public class AudioInstrumentAlbumListActivity extends Activity implements Reload
 						mAllLoaded=true;
 					}
 					// Ends paging once the loaded count equals the server's total in number.
-					if(items.size()>0 && items.get(0).number==mAudioCategoryAlbumList.size()){
+					if(items.size()>0 && items.get(0).number==mAudioCategoryAlbumList.size()+items.size()){
 						mAllLoaded=true;
 					}
 					Message msg=new Message();
 					msg.what=4097;
+					msg.obj=items;
 					mHandler.sendMessage(msg);
 				}else{
 					if(mAudioCategoryAlbumList.size()==0){
@@ -290,6 +290,9 @@ public class AudioInstrumentAlbumListActivity extends Activity implements Reload
 			// 4097: load finished, 36867: no network
 			if (msg.what == 4097) {
 				mLoadView.setVisibility(View.GONE);
+				if(msg.obj!=null){
+					mAudioCategoryAlbumList.addAll((ArrayList<KKAudioCategoryAlbumInfo>) msg.obj);
+				}
 				mAudioCategoryAlbumAdapter.notifyDataSetChanged();
 				if(mAllLoaded){
 					mLoadMoreText.setText(R.string.load_complete);
