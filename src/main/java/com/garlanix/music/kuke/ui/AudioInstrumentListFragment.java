@@ -61,6 +61,7 @@ public class AudioInstrumentListFragment extends MyFragment{
 	private Fragment mWestFragment = null;
 	private Fragment mEastFragment = null;
 	private AlertDialog mInputDialog = null;
+	private ResultInfo mInstrumentInfo = null;
 	@SuppressLint("HandlerLeak")
 	public Handler mMsgHandle = new Handler() {
 		public void handleMessage(Message msg) {
@@ -80,6 +81,7 @@ public class AudioInstrumentListFragment extends MyFragment{
 				mPager.setVisibility(View.VISIBLE);
 				mTopBarLayout.setVisibility(View.VISIBLE);
 				mInstrumentLoadView.setVisibility(View.GONE);
+				mInstrumentInfo = (ResultInfo)msg.obj;
 				((AudioInstrumentFragment)mEastFragment).setInstrument((ResultInfo)msg.obj);
 				((AudioInstrumentFragment)mWestFragment).setInstrument((ResultInfo)msg.obj);
 			}else if(msg.what == 4100){
@@ -324,6 +326,23 @@ public class AudioInstrumentListFragment extends MyFragment{
 				// Returns the stored instances rather than new ones, so the handler's references
 				// stay the pages shown.
 				return mFragmentsList.get(position);
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Fragment fragment = (Fragment) super.instantiateItem(container, position);
+				if (fragment != mFragmentsList.get(position)) {
+					mFragmentsList.set(position, fragment);
+					if (position == 0) {
+						mWestFragment = fragment;
+					} else {
+						mEastFragment = fragment;
+					}
+					if (mInstrumentInfo != null) {
+						((AudioInstrumentFragment) fragment).setInstrument(mInstrumentInfo);
+					}
+				}
+				return fragment;
 			}
 		};
 		mPager.setAdapter(mFragmentPagerAdapter);
