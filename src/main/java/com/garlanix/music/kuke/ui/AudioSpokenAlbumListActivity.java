@@ -223,7 +223,6 @@ public class AudioSpokenAlbumListActivity extends Activity implements ReloadObse
 					// An empty page marks the end. Otherwise the server's own page and allPage
 					// values from the first item replace the local ones.
 					if (list.size() > 0) {
-						mAudioCategoryAlbumList.addAll(list);
 						page = list.get(0).page;
 						allPage = list.get(0).allPage;
 					} else {
@@ -242,13 +241,14 @@ public class AudioSpokenAlbumListActivity extends Activity implements ReloadObse
 					if (list.size() > 0) {
 						// number on the first item is compared with the count held so far. When
 						// every album the server reports has arrived, the list is complete.
-						if (list.get(0).number == mAudioCategoryAlbumList.size()) {
+						if (list.get(0).number == mAudioCategoryAlbumList.size() + list.size()) {
 							mAllLoaded = true;
 						}
 					}
 					
 					Message msg = new Message();
 					msg.what = 0x1001;
+					msg.obj = list;
 					mHandler.sendMessage(msg);
 				} else {
 					// Offline with nothing shown, the no-network screen appears. Offline with
@@ -286,6 +286,9 @@ public class AudioSpokenAlbumListActivity extends Activity implements ReloadObse
 			// Runs on the main thread, so the adapter refresh and all view changes happen here
 			// rather than on the worker thread.
 			if (msg.what == 0x1001) {
+				if (msg.obj != null) {
+					mAudioCategoryAlbumList.addAll((ArrayList<KKAudioCategoryAlbumInfo>) msg.obj);
+				}
 				mLoadView.setVisibility(View.GONE);
 				mAudioCategoryAlbumAdapter.notifyDataSetChanged();
 				if (mAllLoaded) {
