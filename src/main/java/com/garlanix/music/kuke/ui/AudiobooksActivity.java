@@ -363,8 +363,7 @@ public class AudiobooksActivity extends Activity implements ReloadObserver {
    {
        @Override
        public void handleMessage(Message msg) {
-    	   // Only what == 8193 is handled here. Other message codes, including 36867 from the
-    	   // offline branch, are ignored.
+    	   // Only what == 8193 is handled here. Other message codes are ignored.
     	   if(msg.what == 8193)
     	   {
     		   // arg1 carries ResultInfo.code: 0 is success, -1 means no network, and any other
@@ -407,11 +406,10 @@ public class AudiobooksActivity extends Activity implements ReloadObserver {
                 // A network type of 0 is treated as offline, and no request is made.
                 if (AppContext.getNetworkType(mContext) == 0) {
                 	Message message = new Message();
-        			message.what = 36867;
-        			message.arg1 = 1;
-                	// Only the what code is sent. The local Message and its arg1 are never
-                	// delivered.
-                	mMsgHandle.sendEmptyMessage(36867);
+        			message.what = 8193;
+        			message.arg1 = -1;
+                	// Reported as a no-network result so the loading view shows the failure.
+                	mMsgHandle.sendMessage(message);
                 } else {
                 	ResultInfo spokenInfo = mOnlineHelper.getKKAudioSpokenList();
                 	// Results are appended to mSpokenList on the worker thread. Each reload adds
