@@ -52,8 +52,7 @@ public class ClassicalMusicActivity extends Activity implements ReloadObserver {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Added to the app's activity stack here, and removed from it only in the platform's
-		// onDestroy.
+		// Added to the app's activity stack here, and removed from it in onDestroy.
 		AppManager.activityStack.add(this);
 		// This must come before setContentView, or the platform throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -63,6 +62,12 @@ public class ClassicalMusicActivity extends Activity implements ReloadObserver {
 		mOnlineHelper = new OnlineHelper();
 		initViews();
 		getAudioPalaceList();
+	}
+
+	@Override
+	protected void onDestroy() {
+		AppManager.activityStack.remove(this);
+		super.onDestroy();
 	}
 	
 	
@@ -144,7 +149,7 @@ public class ClassicalMusicActivity extends Activity implements ReloadObserver {
     
 	@Override
 	public void onReload() {
-		// Reloading refetches and appends to the existing list.
+		// Reloading refetches and replaces the existing list.
 		getAudioPalaceList();
 	}
 	
@@ -226,8 +231,9 @@ public class ClassicalMusicActivity extends Activity implements ReloadObserver {
 					rootCategory.comment = AppContext.mContext.getResources().getString(R.string.musical_music_info);
 					// The added entry always goes last, after the fetched categories.
 					audioList.add(rootCategory);
-					// Appended on the worker thread with no clear, so each reload through onReload
-					// adds another full copy.
+					// Replaced on the worker thread, so a reload through onReload does not add
+					// another copy.
+					mMusicPalaceList.clear();
 					mMusicPalaceList.addAll(audioList);
 					
 					Message msg = new Message();
