@@ -157,6 +157,8 @@ public class ClassicalMusicFragment extends Fragment implements ReloadObserver{
 		mAudioMusicPalaceListView.setVisibility(View.GONE);
 		mPalaceLoadView.setVisibility(View.VISIBLE);
 		mPalaceLoadView.setLoadingStatus(R.string.online_loading);
+		mMusicPalaceList.clear();
+		mMusicPalaceAdapter.notifyDataSetChanged();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -196,8 +198,7 @@ public class ClassicalMusicFragment extends Fragment implements ReloadObserver{
 	        categoryInfo.isLeafNode = "-1";
 	        categoryInfo.setDescription(AppContext.mContext.getResources().getString(R.string.musical_music_info));
 	    	resultList.add(categoryInfo);
-			// Entries are appended, never cleared. Each call through onReload adds the whole set
-			// again.
+			// Entries are appended here; getAudioPalaceList clears the list before each load.
 			mMusicPalaceList.addAll(resultList);
 			result = resultInfo.code;
 		} else if (mType.equals("spokenList")){
