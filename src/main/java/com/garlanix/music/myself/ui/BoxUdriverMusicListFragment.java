@@ -166,13 +166,14 @@ public class BoxUdriverMusicListFragment extends MyFragment implements ListViewS
      * matching index is then sent to the handler. If the song is null, nothing is sent.
      */
     public void refreshPlayingFlag(final MusicInfo music) {
+        final ArrayList<MusicInfo> musicData = new ArrayList<MusicInfo>(mMusicData);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int pos = 0;
                 boolean isExisted = false;
                 if (music != null) {
-                    for (MusicInfo musicInfo : mMusicData) {
+                    for (MusicInfo musicInfo : musicData) {
                         // pos counts list entries up to the match. For example, a match on the
                         // third entry sends arg1 = 2.
                         if (music.get_id().equals(musicInfo.get_id())
@@ -334,7 +335,9 @@ public class BoxUdriverMusicListFragment extends MyFragment implements ListViewS
         // appear only when the list is still empty.
         if (resultInfo.code == 1 || mMusicData.size() > 0) {
 
-            mMusicData.addAll((ArrayList<MusicInfo>) resultInfo.object);
+            if (resultInfo.object != null) {
+                mMusicData.addAll((ArrayList<MusicInfo>) resultInfo.object);
+            }
             if (mMusicData.size() > 0) {
                 if (mMusicData.get(0).count > mMusicData.size()) {
                     mListView.setVisibility(View.VISIBLE);
@@ -383,7 +386,7 @@ public class BoxUdriverMusicListFragment extends MyFragment implements ListViewS
                     Log.e("music_debug", "**" + mMusicData.get(i).getSinger() + "      " + mSinger);
                     // Only the first entry whose singer contains mSinger is removed. The loop
                     // breaks at once, so the index shift caused by remove does no harm.
-                    if (mMusicData.get(i).getSinger().contains(mSinger)) {
+                    if (mSinger != null && mMusicData.get(i).getSinger().contains(mSinger)) {
                         mMusicData.remove(i);
                         break;
                     }
