@@ -237,21 +237,22 @@ public class LocalAlbumFragment extends MyFragment{
 	
 	public void getLocalAlbumThumbPath(){
 		
+		final ArrayList<MusicInfo> musicList = new ArrayList<MusicInfo>(mMusicData);
 		new Thread(){
 			@Override
 			public void run() {
 				LocalMusicThumbHelper thumbHelper = new LocalMusicThumbHelper();
-				for (int i=0; i<mMusicData.size(); i++) {
+				for (int i=0; i<musicList.size(); i++) {
 					
 					// Entries with http: URLs are skipped, so only local files get a thumbnail
 					// lookup.
-					if(!mMusicData.get(i).getUrl().startsWith("http:")){
+					if(!musicList.get(i).getUrl().startsWith("http:")){
 						
-						String path = thumbHelper.getAlbumThumbPath(mMusicData.get(i).getUrl(), mContext);
+						String path = thumbHelper.getAlbumThumbPath(musicList.get(i).getUrl(), mContext);
 						// A path is stored only while no scan is running. If a scan starts
 						// meanwhile, the thumbnails stay unset.
 						if(!AppConfig.getIsScanSong(mContext)){
-							mMusicData.get(i).setAlbumPath(path);
+							musicList.get(i).setAlbumPath(path);
 						}
 					}
 				}
