@@ -143,7 +143,13 @@ public class LocalMusicActivity extends FragmentActivity implements MyFragmentIn
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // 重新适配控件大小
+        InitWidth();
         initView();
+        // The new adapter shows the first page again, so reset the tab state to match it
+        AppContext.mLocalMusicCurPage = 0;
+        mTab_singer.setTextColor(mResources.getColor(R.color.color12));
+        mTab_album.setTextColor(mResources.getColor(R.color.color12));
+        mImgView_bottom_line.clearAnimation();
         // 发送屏幕旋转广播，监听顶部栏
         Intent intent = new Intent();
         intent.setAction(AppContext.BROADCAST_SCREEN_SWITCH);
