@@ -192,10 +192,12 @@ public class LocalMusicListActivity extends Activity implements View.OnClickList
      */
     public void refreshDataListView(Message msg) {
 
-        mMusicData.clear();
-        // msg.obj must hold an ArrayList of MusicInfo. The data is copied into the existing list,
-        // so references to mMusicData held elsewhere stay valid.
-        mMusicData.addAll((ArrayList<MusicInfo>) msg.obj);
+        synchronized (mMusicData) {
+            mMusicData.clear();
+            // msg.obj must hold an ArrayList of MusicInfo. The data is copied into the existing list,
+            // so references to mMusicData held elsewhere stay valid.
+            mMusicData.addAll((ArrayList<MusicInfo>) msg.obj);
+        }
         // On an empty result no adapter is attached, and the list view shows nothing.
         if (mMusicData.size() > 0) {
             mLocalMusicListAdapter = new LocalMusicListAdapter(mMusicData, mContext);
@@ -222,17 +224,19 @@ public class LocalMusicListActivity extends Activity implements View.OnClickList
                 if (music != null) {
                     boolean isContaintCurrentMusic = false;
                     int position = 0;
-                    for (MusicInfo musicInfo : mMusicData) {
-                        // Matches by id; position is the index of the first matching row.
-                        if (music.get_id().equals(musicInfo.get_id())) {
-                            Message msg = new Message();
-                            msg.what = 69641;
-                            msg.arg1 = position;
-                            mMsgHandler.sendMessage(msg);
-                            isContaintCurrentMusic = true;
-                            break;
+                    synchronized (mMusicData) {
+                        for (MusicInfo musicInfo : mMusicData) {
+                            // Matches by id; position is the index of the first matching row.
+                            if (music.get_id().equals(musicInfo.get_id())) {
+                                Message msg = new Message();
+                                msg.what = 69641;
+                                msg.arg1 = position;
+                                mMsgHandler.sendMessage(msg);
+                                isContaintCurrentMusic = true;
+                                break;
+                            }
+                            position++;
                         }
-                        position++;
                     }
                     if (!isContaintCurrentMusic) {
                         // The playing song is not in this list, so the adapter simply redraws.
@@ -254,7 +258,9 @@ public class LocalMusicListActivity extends Activity implements View.OnClickList
             case R.id.layout_playthe_list:
                 // Plays the whole album or singer list, tagged with the local play-source string.
                 AppContext.mPlayerHelper.playTheList(mMusicData, mContext, new PlayFrom().getLocalStr(mContext));
-                mLocalMusicListAdapter.notifyDataSetChanged();
+                if (mLocalMusicListAdapter != null) {
+                    mLocalMusicListAdapter.notifyDataSetChanged();
+                }
                 break;
         }
     }
@@ -379,7 +385,9 @@ public class LocalMusicListActivity extends Activity implements View.OnClickList
                     mLocalMusicListAdapter.showOrHidePlayingFlag(position, View.VISIBLE);
                     break;
                 case 69769:
-                    mLocalMusicListAdapter.notifyDataSetChanged();
+                    if (mLocalMusicListAdapter != null) {
+                        mLocalMusicListAdapter.notifyDataSetChanged();
+                    }
                     break;
             }
         }
