@@ -161,8 +161,10 @@ public class LocalMusicListFragment extends MyFragment implements
 	 * untouched, or no adapter at all. A non-empty result always creates a new adapter.
 	 */
 	public void refreshDataListView(Message msg) {
-		mMusicData.clear();
-		mMusicData.addAll((ArrayList<MusicInfo>) msg.obj);
+		synchronized (mMusicData) {
+			mMusicData.clear();
+			mMusicData.addAll((ArrayList<MusicInfo>) msg.obj);
+		}
 		if (mMusicData.size() > 0) {
 			mLocalMusicListAdapter = new LocalMusicListAdapter(mMusicData,
 					mContext);
@@ -228,6 +230,7 @@ public class LocalMusicListFragment extends MyFragment implements
 				boolean sign = false;
 				if (music != null) { 
 					int i = 0;
+					synchronized (mMusicData) {
 					for (MusicInfo info : mMusicData) {
 						if ((music.get_id()).equals(info.get_id())) {
 							Message msg = new Message();
@@ -238,6 +241,7 @@ public class LocalMusicListFragment extends MyFragment implements
 							break;
 						}
 						i++;
+					}
 					}
 					if (!sign) { // 当前播放歌曲不在本地列表内
 						mMsgHandler.sendEmptyMessage(69769);
