@@ -204,6 +204,13 @@ public class LocalMusicManagerActivity extends BaseActivity {
                 case 4100:
                     // Message 4100 comes from the delete thread with arg1 holding the number of
                     // deleted songs; it closes the progress dialog and the screen.
+                    for (int i = mMusicData.size() - 1; i >= 0; i--) {
+                        if (mMusicData.get(i).getCheck()) {
+                            mMusicData.remove(i);
+                            mSelectCount--;
+                        }
+                    }
+                    mAdapter.notifyDataSetChanged();
                     UIHelper.ToastMessage(mContext,
                             String.format(mContext.getString(R.string.delete_music_count), msg.arg1));
                     mProgDialog.dismiss();
@@ -337,15 +344,13 @@ public class LocalMusicManagerActivity extends BaseActivity {
                 ArrayList<String> mNeedDeletePath = new ArrayList<String>();
                 SendBroadCast broadCast = new SendBroadCast();
                 int number = 0;
-                // Walks the list from the end so that removing index i never shifts the entries
-                // still to be visited; walking forward would skip the item after each removal.
+                // Walks the list from the end and only collects the checked paths; the checked
+                // items are removed from the list later on the UI thread in case 4100.
                 for (int i = mMusicData.size() - 1; i >= 0; i--) {
                     if (mMusicData.get(i).getCheck()) {
                         String deleteMusicPath = mMusicData.get(i).getUrl();
                         number++;
                         mNeedDeletePath.add(deleteMusicPath);
-                        mMusicData.remove(i);
-                        mSelectCount--;
                     }
                 }
                 // Each path is dropped from the player service first, then the file is deleted,
