@@ -63,10 +63,15 @@ public class LocalRecentPlayFragment extends Fragment implements OnClickListener
 	private LoadView mLoadView;
 	private int mListViewPos = 0;
 	/**
-	 * Static and set by newInstance, so the most recently created fragment decides the filter for
-	 * all instances; refreshDataListView throws if newInstance was never called.
+	 * Last value passed to newInstance; used only when a fragment has no type in its arguments.
 	 */
 	private static String recentPlayType;
+
+	private boolean isLocalType() {
+		Bundle args = getArguments();
+		String type = args != null ? args.getString("recentPlayType") : null;
+		return "localRecentPlay".equals(type != null ? type : recentPlayType);
+	}
 
 	@SuppressLint("HandlerLeak")
 	public Handler mMsgHandler = new Handler() {
@@ -242,6 +247,7 @@ public class LocalRecentPlayFragment extends Fragment implements OnClickListener
 				// Restores the list from the saved state instead of reloading; this replaces the
 				// static reference shared by all instances.
 				mLocalMusicList = (ArrayList<MusicInfo>) savedInstanceState.getSerializable("music_list");
+				mLoadView.setVisibility(View.GONE);
 				mMusicAdapter = new RecentPlayAdapter(mLocalMusicList, mContext);
 				mListView.setAdapter(mMusicAdapter);
 				mListView.setSelection(mListViewPos);
@@ -381,7 +387,7 @@ public class LocalRecentPlayFragment extends Fragment implements OnClickListener
 			// recentPlayType "localRecentPlay" keeps only local songs (from == 0), and any other
 			// value keeps the rest. Adding at index 0 reverses the order, e.g. [a, b, c] becomes
 			// [c, b, a].
-			if (recentPlayType.equals("localRecentPlay")) {
+			if (isLocalType()) {
 				if (musicInfo.getFrom() == 0) {
 					mLocalMusicList.add(0, musicInfo);
 				}
@@ -480,9 +486,10 @@ public class LocalRecentPlayFragment extends Fragment implements OnClickListener
 	public static Fragment newInstance(String string) {
 		LocalRecentPlayFragment newFragment = new LocalRecentPlayFragment();
 		Bundle bundle = new Bundle();
+		bundle.putString("recentPlayType", string);
 		newFragment.setArguments(bundle);
-		// The type is stored statically, not in the arguments bundle, so it is lost if the process
-		// is recreated.
+		// The type is kept in the arguments bundle, so each instance keeps its own and it survives
+		// recreation.
 		recentPlayType = string;
 		return newFragment;
 	}
