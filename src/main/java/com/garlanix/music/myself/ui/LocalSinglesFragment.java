@@ -264,6 +264,7 @@ public class LocalSinglesFragment extends MyFragment implements ListViewSelected
 	 * 刷新播放标志
 	 */
 	public void refreshPlayingFlag(final MusicInfo music) {
+		final ArrayList<MusicInfo> musicList = new ArrayList<MusicInfo>(mLocalMusicList);
 		new Thread(new Runnable() {
 
 			@Override
@@ -271,7 +272,7 @@ public class LocalSinglesFragment extends MyFragment implements ListViewSelected
 				boolean bExist = false;
 				if (music != null) {
 					int index = 0;
-					for (MusicInfo musicInfo : mLocalMusicList) {
+					for (MusicInfo musicInfo : musicList) {
 						if (music.get_id().equals(musicInfo.get_id()) && music.getFrom() == musicInfo.getFrom()) {
 							Message msg = new Message();
 							msg.what = 69641;
