@@ -358,11 +358,9 @@ public class MyDownloadFragment extends MyFragment implements
                     bean.lcode = mbean.lcode;
                     bean.labelid = mbean.labelid;
                     bean.setName(mbean.name);
-                    // These substring calls require a '.' in the name. Without one, lastIndexOf
-                    // returns -1 and substring throws.
-                    bean.setTitle(mbean.name.substring(0,
-                            mbean.name.lastIndexOf(".")));
-                    bean.setFormat(mbean.name.substring(
+                    // A name without a '.' is its own title and has no format.
+                    bean.setTitle(titleOf(mbean.name));
+                    bean.setFormat(mbean.name.lastIndexOf(".") == -1 ? "" : mbean.name.substring(
                             mbean.name.lastIndexOf("."),
                             mbean.name.length()));
                     bean.setFormat(bean.getFormat().replace(".", ""));
@@ -392,8 +390,7 @@ public class MyDownloadFragment extends MyFragment implements
                     music.set_id(mbean.download_id + "");
                     music.setUrl(mbean.url);
                     music.setName(mbean.name);
-                    music.setTitle(mbean.name.substring(0,
-                            mbean.name.lastIndexOf(".")));
+                    music.setTitle(titleOf(mbean.name));
                     music.setSize(mbean.size + "");
                     music.setDuration(mbean.duration);
                     music.setAlbum(mbean.album);
@@ -401,12 +398,12 @@ public class MyDownloadFragment extends MyFragment implements
                     music.setFrom(0);
 
                     ArrayList<MusicInfo> list = new ArrayList<MusicInfo>();
+                    int playIndex = -1;
                     // 已下载的
                     if ( index == 0 )
                     {
                         // The playlist is built only from finished entries, state 3, whose files
-                        // still exist. Because of that, position can differ from the clicked
-                        // item's index in this list.
+                        // still exist, so the clicked item's index in it is found by its url.
                         for ( int i = 0; i < mMusicListDownloaded.size(); i++ ) {
                             if(mMusicListDownloaded.get(i).taskState == 3){
                                 File localMusic = new File(
@@ -420,14 +417,9 @@ public class MyDownloadFragment extends MyFragment implements
                                             .url);
                                     bean.setName(mMusicListDownloaded.get(i)
                                             .name);
-                                    bean.setTitle(mMusicListDownloaded
+                                    bean.setTitle(titleOf(mMusicListDownloaded
                                             .get(i)
-                                            .name
-                                            .substring(
-                                                    0,
-                                                    mMusicListDownloaded.get(i)
-                                                    .name
-                                                    .lastIndexOf(".")));
+                                            .name));
                                     bean.setSize(mMusicListDownloaded.get(i)
                                             .size
                                             + "");
@@ -438,13 +430,19 @@ public class MyDownloadFragment extends MyFragment implements
                                     bean.setSinger(mMusicListDownloaded.get(i)
                                             .singer);
                                     bean.setFrom(0);
+                                    if ( mMusicListDownloaded.get(i).url.equals(mbean.url) )
+                                        playIndex = list.size();
                                     list.add(bean);
                                 }
                             }
                         }
                         String fromId = new PlayFrom()
                                 .getLocalStr(mContext);
-                        PlayerHelper.get().clickPlay(music, mContext, list, position, fromId);
+                        if ( playIndex < 0 ) {
+                            playIndex = list.size();
+                            list.add(music);
+                        }
+                        PlayerHelper.get().clickPlay(music, mContext, list, playIndex, fromId);
                     }
                     else
                         // 下载中的
@@ -457,14 +455,9 @@ public class MyDownloadFragment extends MyFragment implements
                                 bean.setUrl(mMusicListDownloading.get(i).url);
                                 bean.setName(mMusicListDownloading.get(i)
                                         .name);
-                                bean.setTitle(mMusicListDownloading
+                                bean.setTitle(titleOf(mMusicListDownloading
                                         .get(i)
-                                        .name
-                                        .substring(
-                                                0,
-                                                mMusicListDownloading.get(i)
-                                                .name
-                                                .lastIndexOf(".")));
+                                        .name));
                                 bean.setSize(mMusicListDownloading.get(i)
                                         .size
                                         + "");
@@ -474,11 +467,17 @@ public class MyDownloadFragment extends MyFragment implements
                                         .album);
                                 bean.setSinger(mMusicListDownloading.get(i)
                                         .singer);
+                                if ( mMusicListDownloading.get(i).url.equals(mbean.url) )
+                                    playIndex = list.size();
                                 list.add(bean);
                             }
                         }
+                        if ( playIndex < 0 ) {
+                            playIndex = list.size();
+                            list.add(music);
+                        }
                         PlayerHelper.get()
-                        .playOnlineMusic(music, mContext, list, position, "");
+                        .playOnlineMusic(music, mContext, list, playIndex, "");
                     }
                 }
             }
@@ -841,9 +840,10 @@ public class MyDownloadFragment extends MyFragment implements
                 }
             }
 
-            // For sources 4 and 6, a fresh play address is fetched on a worker thread. The caller
-            // blocks in join until it returns. Message 8195 shows the retry toast first. If the
-            // url ends up empty, message 8196 reports the failure and the download is abandoned.
+            // For sources 4 and 6, a fresh play address is fetched on a worker thread, and the
+            // download continues on the UI thread once it returns. Message 8195 shows the retry
+            // toast first. If the url ends up empty, message 8196 reports the failure and the
+            // download is abandoned.
             if ( music.getFrom() == 4
                     || music.getFrom() == 6 ) {// 重新获取播放地址
                 mMsgHandler.sendEmptyMessage(8195);
@@ -863,19 +863,31 @@ public class MyDownloadFragment extends MyFragment implements
                                     && !musicInfo.getUrl().equals("") )
                                 music.setUrl(musicInfo.getUrl());
                         }
+                        mMsgHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if ( music.getUrl().equals("") ) {
+                                    mMsgHandler.sendEmptyMessage(8196);
+                                    return;
+                                }
+                                startDownload(music);
+                            }
+                        });
                     }
                 });
                 dt.start();
-                try {
-                    dt.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                if ( music.getUrl().equals("") ) {
-                    mMsgHandler.sendEmptyMessage(8196);
-                    return;
-                }
+                return;
             }
+            startDownload(music);
+        }
+    }
+
+    private String titleOf(String name) {
+        int dot = name.lastIndexOf(".");
+        return dot == -1 ? name : name.substring(0, dot);
+    }
+
+    private void startDownload(final MusicInfo music) {
             // An existing download record for this url is reused. Otherwise a new one is built
             // from the MusicInfo.
             DownloadBean bean = AppContext.mFileDownMgr.isLoaded(music.getUrl());
@@ -955,7 +967,6 @@ public class MyDownloadFragment extends MyFragment implements
 
             mDownloadingAdapter.showDownloadProgress(bean,
                     mMusicListDownloading);
-        }
     }
 
     /**
