@@ -159,12 +159,12 @@ public class MyselfFragment extends MyFragment implements LoginObserver {
 							//我的收藏
 							if(mMenuList.get(i).title == R.string.my_collect){
 								// The count string is reduced to digits before parsing. If it has
-								// no digits, an empty string reaches parseInt and throws.
-								int likeList = Integer.parseInt(StringUtil.getNumbers(AppContext.mUserHelper.getCollectListCount()));
+								// no digits, the count is treated as zero.
+								int likeList = parseCount(AppContext.mUserHelper.getCollectListCount());
 								// 支持Radio
 								if(mIsSupportRadio==0){
 									//我喜欢的广播
-									int likeRadioStations = Integer.parseInt(StringUtil.getNumbers(AppContext.mUserHelper.getRadioCollectListCount()));
+									int likeRadioStations = parseCount(AppContext.mUserHelper.getRadioCollectListCount());
 									// When mIsSupportRadio is 0, favourite radio stations are
 									// added to favourite songs. For example, 12 songs and 3
 									// stations show as 15.
@@ -175,8 +175,8 @@ public class MyselfFragment extends MyFragment implements LoginObserver {
 							}else if(mMenuList.get(i).title ==  R.string.my_playlist){
 								// The server playlist count is added to the value already copied
 								// from the array, so local and server playlists are summed.
-								mySize = mMenuList.get(i).counts + Integer.valueOf(StringUtil.getNumbers(AppContext.mUserHelper
-										.getPlayListCount()));
+								mySize = mMenuList.get(i).counts + parseCount(AppContext.mUserHelper
+										.getPlayListCount());
 								mMenuList.get(i).counts = mySize;
 								//我的音乐盒
 							}else if(mMenuList.get(i).title ==  R.string.my_music_box){
@@ -241,6 +241,11 @@ public class MyselfFragment extends MyFragment implements LoginObserver {
 	
 	public void updateMyMusicInfo() {
 		mMsgHandle.sendEmptyMessage(4100);
+	}
+
+	private int parseCount(String count) {
+		String digits = StringUtil.getNumbers(count);
+		return digits.equals("") ? 0 : Integer.parseInt(digits);
 	}
 	
 	@Override
