@@ -87,6 +87,7 @@ public class OnlineMyCollectPlayListFragment extends MyFragment implements View.
 				if(nt!=0){
 					if (AppContext.mUserHelper.isLogin()) {
 						mCurPager = 0;
+						mAllLoaded = false;
 						if (mPlayLists.size() > 0) {
 							mPlayLists.clear();
 							mPlayListAdapter.notifyDataSetChanged();
@@ -261,6 +262,7 @@ public class OnlineMyCollectPlayListFragment extends MyFragment implements View.
 		// later calls do nothing.
 		if (AppContext.mUserHelper.getUserInfo() != null && AppContext.mUserHelper.getUserInfo().isChangeCollect) {
 			mPlayLists.clear();
+			mPlayListAdapter.notifyDataSetChanged();
 			mCurPager = 0;
 			mMsgHandler.sendEmptyMessage(4096);
 			AppContext.mUserHelper.getUserInfo().isChangeCollect = false;
@@ -327,9 +329,9 @@ public class OnlineMyCollectPlayListFragment extends MyFragment implements View.
 					mListView.setTag(Integer.valueOf(2));
 					mLoadMoreText.setText(R.string.load_ing);
 					mLoadMoreProgress.setVisibility(View.VISIBLE);
-					// Asks for another page only when the count is a whole number of 20-entry
-					// pages; a shorter final page means the list already ended.
-					if (mPlayLists.size() % 20 == 0) {
+					// Asks for another page until the last page has been seen; a shorter final
+					// page means the list already ended.
+					if (!mAllLoaded) {
 						getCollectList();
 					} else if (mAllLoaded) {
 						mLoadMoreText.setText(R.string.load_complete);
