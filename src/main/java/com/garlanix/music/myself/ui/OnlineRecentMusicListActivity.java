@@ -161,7 +161,7 @@ public class OnlineRecentMusicListActivity extends Activity implements
 				// not reach mMusicList.
 				if (msg.arg1 == 0 || mMusicList.size() > 0) {
 					ArrayList<MusicInfo> musicList;
-					musicList = (ArrayList<MusicInfo>) ((ArrayList<MusicInfo>) msg.obj)
+					musicList = msg.obj == null ? null : (ArrayList<MusicInfo>) ((ArrayList<MusicInfo>) msg.obj)
 							.clone();
 					// A null or empty result leaves the list unchanged but still makes the list
 					// view visible.
