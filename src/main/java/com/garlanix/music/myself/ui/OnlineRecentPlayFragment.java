@@ -40,7 +40,7 @@ import com.garlanix.music.widget.LoadView;
 import java.util.ArrayList;
 
 /**
- * Shows the recent-play list, filtered by the static recentPlayType, and keeps it current from
+ * Shows the recent-play list, filtered by the type given to newInstance, and keeps it current from
  * broadcasts while the fragment exists.
  */
 @SuppressLint("HandlerLeak")
@@ -74,6 +74,10 @@ public class OnlineRecentPlayFragment extends Fragment implements View.OnClickLi
 				getLocalMusicList();
 				break;
 			case 4105:
+				synchronized (mLocalMusicList) {
+					mLocalMusicList.clear();
+					mLocalMusicList.addAll((ArrayList<MusicInfo>) msg.obj);
+				}
 				refreshDataListView();
 				break;
 			// Result of the background playlist fetch started on a from-9 item click; the dialog
@@ -145,18 +149,17 @@ public class OnlineRecentPlayFragment extends Fragment implements View.OnClickLi
 					if(!music.isQuick) { 
 						if(music.getFrom() == 3 || music.get_id().startsWith("*") || music.get_id().startsWith("H")){
 							
-							// Locks the shared list, because the loader thread clears and refills
-							// it at the same time.
+							// Locks the shared list, as message 4105 does when it refills it after
+							// a reload.
 							synchronized (mLocalMusicList) {
 								boolean flag = false,  update = false;
 								int indext = 0;
 								String action = intent.getAction();
 								if (action.equals(BroadcastUtil.BROADCAST_MUSIC_UPDATE_SONG)) {
 									try {// 本地播放的和喜马拉雅的专辑播放列表ID为空
-										// An empty playlist id is replaced with the current
-										// player's list id. The catch also absorbs a null playInfo
-										// or a null playlist_id.
-										if (music.playlist_id.equals("")) {
+										// An empty or null playlist id is replaced with the current
+										// player's list id. The catch also absorbs a null playInfo.
+										if (music.playlist_id == null || music.playlist_id.equals("")) {
 											music.playlist_id = playInfo.getPlayListID();
 										}
 									} catch (Exception e) {
@@ -296,12 +299,13 @@ public class OnlineRecentPlayFragment extends Fragment implements View.OnClickLi
 	}
 	
 	/**
-	 * recentPlayType is static, so the most recent newInstance call decides the filter for every
-	 * instance; the bundle stays empty.
+	 * The filter type is kept in the bundle, so each instance keeps its own; recentPlayType still
+	 * records the most recent newInstance call.
 	 */
 	public static Fragment newInstance(String recentRevent) {
 		OnlineRecentPlayFragment newFragment = new OnlineRecentPlayFragment();
 		Bundle bundle = new Bundle();
+		bundle.putString("recentPlayType", recentRevent);
 		newFragment.setArguments(bundle);
 		recentPlayType = recentRevent;
 		return newFragment;
@@ -396,6 +400,9 @@ public class OnlineRecentPlayFragment extends Fragment implements View.OnClickLi
 
 		mLoadView.setVisibility(View.VISIBLE);
 		mLoadView.setLoadingStatus(R.string.online_loading);
+		Bundle args = getArguments();
+		final String type = (args != null && args.getString("recentPlayType") != null)
+				? args.getString("recentPlayType") : recentPlayType;
 		mListView.setVisibility(View.INVISIBLE);
 		new Thread() {
 			public void run() {
@@ -408,20 +415,20 @@ public class OnlineRecentPlayFragment extends Fragment implements View.OnClickLi
 					}
 				}
 				ArrayList<MusicInfo> musicInfos=MusicPlayerServiceEx.getRecentPlayList();
-				// Clears and fills the shared list off the UI thread without a lock. Adding at
-				// index 0 reverses the order of the source list.
-				mLocalMusicList.clear(); 
+				// Fills a new list off the UI thread; the handler copies it into the shared list.
+				// Adding at index 0 reverses the order of the source list.
+				ArrayList<MusicInfo> loaded = new ArrayList<MusicInfo>();
 				for(int i=0;i<musicInfos.size();i++){
 					MusicInfo musicInfo=musicInfos.get(i);
 					// "localRecentPlay" keeps only from-0 items; any other type keeps all the
 					// rest.
-					if(recentPlayType.equals("localRecentPlay")){
+					if("localRecentPlay".equals(type)){
 						if(musicInfo.getFrom()==0){
-							mLocalMusicList.add(0, musicInfo);
+							loaded.add(0, musicInfo);
 						}
 					}else{
 						if(musicInfo.getFrom()!=0){
-							mLocalMusicList.add(0, musicInfo);
+							loaded.add(0, musicInfo);
 						}
 					}
 				}
@@ -429,6 +436,7 @@ public class OnlineRecentPlayFragment extends Fragment implements View.OnClickLi
 				
 				Message message = new Message();
 				message.what = 4105;
+				message.obj = loaded;
 				mMsgHandler.sendMessage(message);
 			}
 		}.start();
