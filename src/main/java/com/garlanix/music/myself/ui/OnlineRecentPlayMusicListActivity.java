@@ -389,7 +389,8 @@ public class OnlineRecentPlayMusicListActivity extends Activity implements
 				// view.
 				if (msg.arg1 == 0 || mMusicList.size() > 0) {
 					// 成功获取
-					ArrayList<MusicInfo> musicList = ((ArrayList<MusicInfo>) ((ArrayList<MusicInfo>) result.object).clone());
+					ArrayList<MusicInfo> musicList = result.object == null ? new ArrayList<MusicInfo>()
+							: ((ArrayList<MusicInfo>) ((ArrayList<MusicInfo>) result.object).clone());
 					if (musicList != null && musicList.size() > 0) {
 						mMusicList.addAll(musicList);
 						mMusicAdapter.notifyDataSetChanged();
@@ -402,7 +403,7 @@ public class OnlineRecentPlayMusicListActivity extends Activity implements
 						mAllLoaded = true;
 					}
 					int index = result.arg1;
-					if (index >= 0) {
+					if (index >= 0 && !isPaly) {
 						// Looks for the track passed in as "musicid" among everything loaded so
 						// far; once found, isPaly stays true and the automatic page chaining below
 						// stops.
@@ -431,7 +432,7 @@ public class OnlineRecentPlayMusicListActivity extends Activity implements
 						mLoadMoreText.setText(R.string.pull_to_refresh_pull_label);
 						// List tag states used by the scroll listener: 1 means more can be loaded,
 						// 2 a load is in progress, 3 everything is loaded.
-						mMusicListView.setTag(1);
+						mMusicListView.setTag(isPaly ? 1 : 2);
 					} else {
 						mLoadMoreText.setText(R.string.load_complete);
 						mMusicListView.setTag(3);
