@@ -162,8 +162,9 @@ public class PlayListActivity extends FragmentActivity implements MyFragmentInte
 	private void InitViewPager() {
 		mPager = (ViewPager) findViewById(R.id.playlist_main_pager);
 		mFragmentsList = new ArrayList<Fragment>();
-		mLocallistFragment = SelfCreatMusicFragment.newInstance(mAdditional.to);
-		mCloudlistFragment = OnlineSelfCreatMusicFragment.newInstance(mAdditional.to);
+		AdditionalInfo additional = mAdditional != null ? mAdditional : new AdditionalInfo();
+		mLocallistFragment = SelfCreatMusicFragment.newInstance(additional.to);
+		mCloudlistFragment = OnlineSelfCreatMusicFragment.newInstance(additional.to);
 		mFragmentsList.add(mLocallistFragment);
 		mFragmentsList.add(mCloudlistFragment);
 		// A limit of 2 keeps both fragments alive, so switching tabs does not recreate them and
