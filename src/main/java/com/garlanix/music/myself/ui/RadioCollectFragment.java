@@ -322,10 +322,9 @@ public class RadioCollectFragment extends Fragment implements ReloadObserver, Lo
                         mRadioCollectListView.setTag(2);
                         mLoadMoreText.setText(R.string.load_ing);
                         mLoadMoreProgress.setVisibility(View.VISIBLE);
-                        // A total that divides by 20, such as 40, means the last page was full, so
-                        // the next page is requested. A total such as 37 means the last page was
-                        // short, so no request is made.
-                        if (mRadioCollectList.size() % 20 == 0) {   //如果不整除20就不往下加载
+                        // While not everything is loaded, the next page is requested, even if a
+                        // deleted entry left the total off a multiple of 20.
+                        if (!mAllLoaded) {   //未加载完就继续往下加载
                             getRadioCollectList();//加载更多
                         } else {
                             if (mAllLoaded) {
