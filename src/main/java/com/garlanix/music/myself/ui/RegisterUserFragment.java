@@ -113,8 +113,10 @@ public class RegisterUserFragment extends Fragment {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			UIHelper.hideProgDialog();
-			if (msg.what == 4099) {
+			if (msg.what != 4101) {
+				UIHelper.hideProgDialog();
+			}
+			if (msg.what == 4099 && isAdded()) {
 				mTotalSec = 60;
 				mGetCodeButton.setEnabled(false);
 				mGetCodeButton.setText(getString(R.string.get_verifycode_again, mTotalSec));
