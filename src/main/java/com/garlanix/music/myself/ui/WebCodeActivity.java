@@ -88,6 +88,9 @@ public class WebCodeActivity extends BaseActivity {
 							}
 							UIHelper.hideProgDialog();
 							break;
+						case 4098:
+							UIHelper.hideProgDialog();
+							break;
 						default:
 							break;
 						}
@@ -106,6 +109,8 @@ public class WebCodeActivity extends BaseActivity {
 							msg.what = 4097;
 							msg.obj = resultInfo;
 							handler.sendMessage(msg);
+						} else {
+							handler.sendEmptyMessage(4098);
 						}
 					}
 				}).start();
