@@ -166,9 +166,9 @@ public class PandoraFragment extends MyFragment implements LoginObserver
 								{
 									if (result.code == 0)
 									{
-										// Fetched tracks are appended to the station's existing
-										// playList, so tapping the same station again accumulates
-										// entries before playback starts at index 0.
+										// Fetched tracks replace the station's existing playList
+										// before playback starts at index 0.
+										radio.playList.clear();
 										radio.playList.addAll((ArrayList<MusicInfo>)result.object);
 										if (radio.playList.size() > 0)
 										{
@@ -244,6 +244,10 @@ public class PandoraFragment extends MyFragment implements LoginObserver
 	@Override
 	public void onDestroy() 
 	{
+		if (mLayoutView != null)
+		{
+			mContext.unregisterReceiver(mListenerReceiver);
+		}
 		super.onDestroy();
 	}
 
@@ -270,7 +274,7 @@ public class PandoraFragment extends MyFragment implements LoginObserver
 	{
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction(BroadcastUtil.BROADCAST_PANDORA_UPDATE_MYSTATIONS);
-		// Registered on the activity context, and onDestroy never unregisters it.
+		// Registered on the activity context, and onDestroy unregisters it.
 		mContext.registerReceiver(mListenerReceiver, mFilter);
 	}
 	
@@ -337,9 +341,14 @@ public class PandoraFragment extends MyFragment implements LoginObserver
 			if (result.code == 0) 
 			{
 				// The adapter count comes from result.size, not from mStationsList.size(). The two
-				// agree only when doInBackground copied the payload.
+				// agree only when the payload was copied.
 				if (result.size > 0) 
 				{
+					if (result.object != null)
+					{
+						mStationsList.clear();
+						mStationsList.addAll((ArrayList<PandoraStationInfo>)result.object);
+					}
 					//显示结果
 					mStationsAdapter.count = result.size;
 					mStationsAdapter.notifyDataSetChanged();
@@ -385,13 +394,6 @@ public class PandoraFragment extends MyFragment implements LoginObserver
 				return result;
 			}
 			ResultInfo stationsResult = InterHelper.getPandoraStations();
-			if (stationsResult.code == 0 && stationsResult.object !=null && stationsResult.size > 0)
-			{
-				// mStationsList is replaced on this background thread while the adapter still
-				// holds the same list.
-				mStationsList.clear();
-				mStationsList.addAll((ArrayList<PandoraStationInfo>)stationsResult.object);
-			}
 			return stationsResult;
 		}	
 	}
