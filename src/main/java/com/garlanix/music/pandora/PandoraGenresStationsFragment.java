@@ -144,9 +144,9 @@ public class PandoraGenresStationsFragment extends MyFragment implements LoginOb
 								UIHelper.hideProgDialog();
 								ResultInfo result = (ResultInfo)msg.obj;
 								if(result != null && result.object != null){
-									// The fetched tracks are appended to the station's existing
-									// playList and playback always starts at entry 0. Repeated
-									// clicks therefore grow the list.
+									// The fetched tracks replace the station's existing playList
+									// and playback always starts at entry 0.
+									finalStation.playList.clear();
 									finalStation.playList.addAll((ArrayList<MusicInfo>)result.object);
 									if(finalStation.playList.size() > 0){
 										PlayerHelper.get().playOnlineMusicForCloudPlay(finalStation.playList.get(0), mContext, finalStation.playList, finalStation.playList.get(0).get_id(),
