@@ -67,6 +67,8 @@ public class PandoraLoginActivity extends BaseActivity implements View.OnClickLi
 		if (colon > 0) {
 			mAgentServer.setText(proxy.substring(0, colon));
 			mAgentPort.setText(proxy.substring(colon + 1));
+		} else {
+			mAgentServer.setText(proxy);
 		}
 	}
 
