@@ -190,6 +190,14 @@ public class PandoraPlayListFragment extends MyFragment implements LoginObserver
 	}
 
 	@Override
+	public void onDestroy() {
+		if (mLayoutView != null) {
+			mContext.unregisterReceiver(mListenerReceiver);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void login() {
 	}
 
