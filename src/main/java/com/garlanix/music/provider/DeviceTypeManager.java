@@ -105,6 +105,7 @@ public class DeviceTypeManager {
                     return !isContain;
                 })
                 .flatMap(deviceTypeInfo -> downloadImage(deviceTypeInfo))
+                .filter(deviceTypeInfo -> deviceTypeInfo != null)
                 .flatMap(deviceTypeInfo -> downloadSetIconImage(deviceTypeInfo))
                 .filter(deviceTypeInfo -> deviceTypeInfo != null)
                 .toList()
