@@ -18,9 +18,11 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String intentAction = intent.getAction();
-		// A media-button intent without EXTRA_KEY_EVENT leaves this null, and the log call below
-		// then throws.
+		// A media-button intent without EXTRA_KEY_EVENT leaves this null, and is then ignored.
 		KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+		if (keyEvent == null) {
+			return;
+		}
 		Log.i(TAG, "Action ---->" + intentAction + "  KeyEvent----->" + keyEvent.toString());
 		if (Intent.ACTION_MEDIA_BUTTON.equals(intentAction)) {
 			int keyCode = keyEvent.getKeyCode();
