@@ -107,7 +107,11 @@ class HameMessage {
     private static String readString(DataInputStream inputStream, int length) throws Exception {
         byte[] bytes = new byte[length];
         inputStream.readFully(bytes);
-        return new String(bytes, 0, 4, "utf-8");
+        int end = 0;
+        while (end < 4 && bytes[end] != 0) {
+            end++;
+        }
+        return new String(bytes, 0, end, "utf-8");
     }
 
     private static void writeString(DataOutputStream outputStream, String text, int length) throws Exception {
