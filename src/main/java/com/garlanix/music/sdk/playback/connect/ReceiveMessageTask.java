@@ -25,6 +25,7 @@ class ReceiveMessageTask implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            isCancel = true;
         }
 
         if (isCancel) {
