@@ -18,6 +18,7 @@ import com.garlanix.music.sdk.playback.model.MusicDevice;
 public abstract class MusicDeviceManagerDelegate {
     private Context mContext;
     private MusicDeviceManager mMusicDeviceManager;
+    private boolean mBound;
     private Logger mLogger = Logger.getLogger("music_service");
     private ServiceConnection mConnection = new ServiceConnection() {
         @Override
@@ -62,21 +63,25 @@ public abstract class MusicDeviceManagerDelegate {
             // Explicit package keeps the implicit action from resolving to another app's service.
             intent.setPackage(mContext.getPackageName());
             boolean bindResult = mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+            mBound |= bindResult;
             mLogger.i("music_service", "doConnect " + bindResult + " " + this);
         }
     }
 
     /**
-     * Only acts when connected; the subclass hears of the disconnect before the unbind, matching
-     * onServiceDisconnected.
+     * Unbinds whenever bound; when connected, the subclass hears of the disconnect before the
+     * unbind, matching onServiceDisconnected.
      */
     public void doDisconnect() {
         if (mMusicDeviceManager != null) {
             onMusicServiceDisconnected(mMusicDeviceManager);
-            mContext.unbindService(mConnection);
-            mLogger.i("music_service", "doDisconnect " + this);
-            mMusicDeviceManager = null;
         }
+        if (mBound) {
+            mContext.unbindService(mConnection);
+            mBound = false;
+            mLogger.i("music_service", "doDisconnect " + this);
+        }
+        mMusicDeviceManager = null;
     }
 
     /**
