@@ -32,7 +32,14 @@ public class AndroidDeviceDiscoverManager implements DeviceDiscoverManager, NsdM
      * Runs on the main looper, so the NSD stop request is issued from the main thread whether it
      * fires on timeout or from stopScan.
      */
-    private Runnable mStopScanTask = () -> mNsdManager.stopServiceDiscovery(this);
+    private Runnable mStopScanTask = () -> {
+        try {
+            mNsdManager.stopServiceDiscovery(this);
+        } catch (IllegalArgumentException e) {
+            // The listener is not registered, so there is no discovery to stop.
+            Log.i("morn", "stopServiceDiscovery skipped->" + e.getMessage());
+        }
+    };
 
     public AndroidDeviceDiscoverManager(Context context) {
         mContext = context.getApplicationContext();
@@ -46,9 +53,14 @@ public class AndroidDeviceDiscoverManager implements DeviceDiscoverManager, NsdM
 
     @Override
     public void startScan(int time) {
-        // Every call starts a new discovery with this same listener, and only the stop timer is
-        // reset. The DNS-SD service type must match what the devices advertise.
-        mNsdManager.discoverServices("_hame_music._tcp.", NsdManager.PROTOCOL_DNS_SD, this);
+        // A call made while a discovery is running keeps that discovery, and only the stop timer
+        // is reset. The DNS-SD service type must match what the devices advertise.
+        try {
+            mNsdManager.discoverServices("_hame_music._tcp.", NsdManager.PROTOCOL_DNS_SD, this);
+        } catch (IllegalArgumentException e) {
+            // The listener is already in use by the running discovery.
+            Log.i("morn", "discoverServices skipped->" + e.getMessage());
+        }
         mHandler.removeCallbacks(mStopScanTask);
         // The time is in seconds, so the default of 31 schedules the stop 31000 ms later. Removing
         // the old callback first keeps only one pending stop.
