@@ -34,11 +34,15 @@ public class AndroidDeviceDiscoverManagerV2 implements DeviceDiscoverManager {
     private JmDNS mJmDNS;
     private DeviceDiscoverListener mListener;
     private Handler mHandler = new Handler(Looper.getMainLooper());
+    private Thread mStartThread;
     /**
      * The listener is removed and JmDNS closed before the multicast lock is released. Nulling
      * mJmDNS makes isScanning false and lets the next startScan create a new instance.
      */
     private Runnable mStopScanTask = () -> {
+        synchronized (this) {
+            mStartThread = null;
+        }
         if (mJmDNS != null) {
             try {
                 // This service type carries the ".local." domain that JmDNS expects, unlike the
@@ -107,27 +111,50 @@ public class AndroidDeviceDiscoverManagerV2 implements DeviceDiscoverManager {
 
     @Override
     public void startScan(int time) {
-        // mJmDNS is assigned on the background thread, so a second startScan called before it is
-        // set can start another thread.
-        if (mJmDNS == null) {
-            new Thread() {
-                @Override
-                public void run() {
-                    super.run();
-                    // The multicast lock must be held, or Wi-Fi filters the mDNS multicast
-                    // replies. Because it is not reference counted, a single release frees it
-                    // however often it was acquired.
-                    mMulticastLock = mWifiManager.createMulticastLock(getClass().getSimpleName());
-                    mMulticastLock.setReferenceCounted(false);
-                    mMulticastLock.acquire();
-                    try {
-                        mJmDNS = JmDNS.create();
-                        mJmDNS.addServiceListener("_hame_music._tcp.local.", mServiceListener);
-                    } catch (IOException e) {
-                        e.printStackTrace();
+        // mJmDNS is assigned on the background thread; mStartThread marks a start in progress so
+        // that only one thread is started.
+        synchronized (this) {
+            if (mJmDNS == null && mStartThread == null) {
+                mStartThread = new Thread() {
+                    @Override
+                    public void run() {
+                        super.run();
+                        // The multicast lock must be held, or Wi-Fi filters the mDNS multicast
+                        // replies. Because it is not reference counted, a single release frees it
+                        // however often it was acquired.
+                        WifiManager.MulticastLock lock = mWifiManager.createMulticastLock(getClass().getSimpleName());
+                        lock.setReferenceCounted(false);
+                        lock.acquire();
+                        JmDNS jmDNS = null;
+                        try {
+                            jmDNS = JmDNS.create();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        synchronized (AndroidDeviceDiscoverManagerV2.this) {
+                            if (mStartThread == this) {
+                                mStartThread = null;
+                                mMulticastLock = lock;
+                                mJmDNS = jmDNS;
+                                if (jmDNS != null) {
+                                    jmDNS.addServiceListener("_hame_music._tcp.local.", mServiceListener);
+                                }
+                                return;
+                            }
+                        }
+                        // The scan was stopped while this instance was being created.
+                        if (jmDNS != null) {
+                            try {
+                                jmDNS.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        lock.release();
                     }
-                }
-            }.start();
+                };
+                mStartThread.start();
+            }
         }
 
         mHandler.removeCallbacks(mStopScanTask);
