@@ -66,8 +66,17 @@ public class SSDPHeader {
     }
 
     public String getLocation() {
-        // The lookup is exact, so a "LOCATION" header is not found.
-        return mData.get("Location");
+        // Header names are case-insensitive, so the lookup ignores case.
+        String location = mData.get("Location");
+        if (location != null) {
+            return location;
+        }
+        for (Map.Entry<String, String> entry : mData.entrySet()) {
+            if ("Location".equalsIgnoreCase(entry.getKey())) {
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 
     public Map<String, String> getAllHeader() {
