@@ -726,6 +726,7 @@ public class LocalMusicPlayerController extends AbsMusicPlayerController<LocalDe
         // The fetch is started under the lock, and the caller then blocks while the status is
         // Syncing. Success and failure both set a final status and wake it.
         synchronized (mLock) {
+            mStatus = Status.Syncing;
             onStartGetPlaylist(playlistId, null, new CommonCallback<Void>() {
                 @Override
                 public void onStart() {
