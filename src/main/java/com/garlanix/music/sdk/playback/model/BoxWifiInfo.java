@@ -57,7 +57,7 @@ public class BoxWifiInfo implements Parcelable {
         // subInfo[1] becomes the passage, so field 0 must contain a "/".
         String[] subInfo = info[0].split("/");
 
-        wlanInfo.isCutout = true;
+        wlanInfo.isCutout = false;
         // The escape tokens are replaced only after the split, so commas, slashes and semicolons
         // inside an SSID do not break the field layout.
         String ssid = info[2].replace("[0x3B]", ";")
