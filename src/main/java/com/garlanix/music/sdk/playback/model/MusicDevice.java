@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 控制端设备封装
@@ -122,12 +123,11 @@ public abstract class MusicDevice implements Parcelable {
     }
 
     /**
-     * Hashes the mac as-is while equals ignores case, so macs differing only in case can break
-     * hash-based collections.
+     * Hashes the mac ignoring case, consistent with equals.
      */
     @Override
     public int hashCode() {
-        return mac != null ? mac.hashCode() : 0;
+        return mac != null ? mac.toLowerCase(Locale.ROOT).hashCode() : 0;
     }
 
     /**
