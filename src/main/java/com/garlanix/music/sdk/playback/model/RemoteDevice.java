@@ -65,7 +65,7 @@ public class RemoteDevice extends MusicDevice implements Cloneable{
             if (temp.length >= 5){
                 remoteDevice.isSupportFiberOptic = "1".equals(temp[3]);
                 if (temp.length >= 6){
-                    remoteDevice.isSupportCoaxial = "1".equals(temp[3]);
+                    remoteDevice.isSupportCoaxial = "1".equals(temp[4]);
                 }
             }
         }
