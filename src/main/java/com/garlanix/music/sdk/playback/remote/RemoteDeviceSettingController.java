@@ -642,10 +642,8 @@ public class RemoteDeviceSettingController<T extends RemoteDevice> implements De
         return Observable.<List<MusicInfo>>create(subscriber -> {
             try {
                 List<MusicInfo> result = new ArrayList<>();
-                // Asks for the given page with a fixed size of 20; the pageSize argument is never
-                // passed on, so callers always get pages of at most 20 songs whatever they
-                // request.
-                String cmdText = mRemoteDeviceClient.sendCommandText(mMusicDevice, GetUDiskPlaylistParam.create(page, 20));
+                // Asks for the given page with the requested page size.
+                String cmdText = mRemoteDeviceClient.sendCommandText(mMusicDevice, GetUDiskPlaylistParam.create(page, pageSize));
                 JSONObject resultObj = new JSONObject(cmdText);
                 JSONArray songArray = resultObj.getJSONArray("songs");
                 // An empty "songs" array yields an empty list that is still emitted, not an error.
