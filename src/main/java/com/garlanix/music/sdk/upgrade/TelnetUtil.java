@@ -35,7 +35,9 @@ public class TelnetUtil {
       write("hame");
       readUntil("Password:");
       write("YOUR_TELNET_PASSWORD");
-      readUntil(DEFAULT);
+      if (readUntil(DEFAULT) == null) {
+        return false;
+      }
     } catch (IOException e) {
       e.printStackTrace();
       return false;
