@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.Arrays;
 
 /**
  * 升级固件
@@ -72,14 +71,15 @@ public class UpdateFirmware {
                 ServerSocket ss = new ServerSocket(localPort);
                 localPort = ss.getLocalPort();
                 ResponseInfo<String> rif = sendIpAndPort2Box(remoteDevice, ip, localPort, fileSize + "");
-                // An "error" reply stops the upload with status 12; a failed command is not
-                // checked here and still reaches accept.
-                if (rif.isSuccess() && rif.getData().contains("error")) {
+                // An "error" reply or a failed command stops the upload with status 12.
+                if (!rif.isSuccess() || rif.getData().contains("error")) {
                     mUpdateIng.status = 12;
                     ss.close();
                     return isUpdateFlag;
                 }
-                // Blocks until the device connects back; there is no timeout on this wait.
+                // Waits up to a minute for the device to connect back; a timeout ends the upload
+                // with status 11.
+                ss.setSoTimeout(60 * 1000);
                 so = ss.accept();
                 OutputStream os = so.getOutputStream();
                 DataInputStream fis = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));//buffer装饰文件输入流,提高读取效率
@@ -139,8 +139,8 @@ public class UpdateFirmware {
                     os.flush();
                 }
                 os.write(UpdateCloudManager.context2.getBytes());
-                // context3 is written as its Arrays.toString text, not as raw bytes.
-                os.write(Arrays.toString(UpdateCloudManager.context3).getBytes());
+                // context3 is written as raw bytes.
+                os.write(new String(UpdateCloudManager.context3).getBytes("ISO-8859-1"));
                 os.write(UpdateCloudManager.context4.getBytes());
                 os.close();
                 fis.close();
