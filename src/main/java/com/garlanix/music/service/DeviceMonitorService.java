@@ -133,7 +133,7 @@ public class DeviceMonitorService extends Service {
 	    					while (!mThreadDisable) {
 	    				try {
 	    						mSendSocket.receive(datapacket);
-	    						String strResponse = new String(datapacket.getData());
+	    						String strResponse = new String(datapacket.getData(), datapacket.getOffset(), datapacket.getLength());
 	    						mSocketTimeoutExceptionNumber = 0;
 	    						
                             if (AppContext.mSendAirKiss) {
