@@ -62,9 +62,10 @@ public class FileObserverService extends Service{
 
 						if(isFolder){
 							mFolderPathList = (ArrayList<String>) mGetIntent.getExtras().get("rootPathList");
-							// Returning here leaves mIsStartWatching true, so every later start
-							// request is ignored.
+							// Clear mIsStartWatching before returning so later start requests
+							// are still handled.
 							if(mFolderPathList == null || mFolderPathList.size() == 0){
+								mIsStartWatching = false;
 								return;
 							}
 
@@ -77,6 +78,7 @@ public class FileObserverService extends Service{
 							mMusicListData = AppContext.mLocalMusicList;
 							if(mMusicListData == null ||
 									mMusicListData.size() == 0){
+								mIsStartWatching = false;
 								return;
 							}
 							
@@ -245,9 +247,12 @@ public class FileObserverService extends Service{
 				filePath = Const.TEST_MUSIC_PATH;
 			}
 			switch (action) {
-			// MODIFY is treated like removal, so rewriting a music file in place also triggers
-			// cleanup.
+			// MODIFY is treated like removal only when the file no longer exists.
 			case FileObserver.MODIFY:
+				if(!new File(filePath).exists()){
+					exitFile(filePath, path, action);
+				}
+				break;
 			case FileObserver.MOVED_FROM:
 			case FileObserver.DELETE:
 				exitFile(filePath, path, action);
