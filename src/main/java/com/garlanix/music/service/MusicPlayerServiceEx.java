@@ -69,6 +69,8 @@ public class MusicPlayerServiceEx extends Service {
 
     private String OldDeleteSongPath = "";
 
+    private MobliePhoneStateListener mPhoneStateListener;
+
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -624,7 +626,8 @@ public class MusicPlayerServiceEx extends Service {
 
         TelephonyManager telManager = (TelephonyManager) this
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        telManager.listen(new MobliePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);// 注册监听对象
+        mPhoneStateListener = new MobliePhoneStateListener();
+        telManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);// 注册监听对象
 
         AppContext.acquireWakeLock();
         dataDBHelper = new MusicDataDBHelper(mContext);
@@ -956,16 +959,43 @@ public class MusicPlayerServiceEx extends Service {
                     if (music.lyric == null || music.lyric.equals("") || music.lyric.equals("null")) {
 
                         if (PlayerHelper.get().getCurPlayer().getType() == 0) {
-                            ResultInfo res_info = XiaMiHelper.GetXiaMiSongUrl(music.get_id());
-                            if (res_info != null && res_info.object != null && res_info.code != 0) {
-                                boolean flag = OnlineHelper.getUrlFromHameID(music);
-                                if (flag) {
-                                    res_info.code = 0;
+                            final MusicInfo curMusic = PlayerHelper.get().getCurPlayer().getCurPlayingMusic();
+                            final MusicInfo reqMusic = (MusicInfo) music.clone();
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        ResultInfo res_info = XiaMiHelper.GetXiaMiSongUrl(reqMusic.get_id());
+                                        if (res_info != null && res_info.object != null && res_info.code != 0) {
+                                            boolean flag = OnlineHelper.getUrlFromHameID(reqMusic);
+                                            if (flag) {
+                                                res_info.code = 0;
+                                            }
+                                        }
+                                        if (res_info.code == 0) {
+                                            final String lyric = ((MusicInfo) res_info.object).lyric;
+                                            if (lyric != null && !lyric.equals("") && !lyric.equals("null")) {
+                                                handler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        curMusic.lyric = lyric;
+                                                        if (PlayerHelper.get().getCurPlayer() != null
+                                                                && PlayerHelper.get().getCurPlayer().getCurPlayingMusic() == curMusic) {
+                                                            try {
+                                                                initLrc();
+                                                            } catch (Exception e) {
+                                                                e.printStackTrace();
+                                                            }
+                                                        }
+                                                    }
+                                                });
+                                            }
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
-                            }
-                            if (res_info.code == 0) {
-                                music.lyric = ((MusicInfo) res_info.object).lyric;
-                            }
+                            }).start();
                         } else {
                             if (MusicPlayerExActivity.mLrcView != null) {
                                 mLrcList.clear();
@@ -1042,6 +1072,11 @@ public class MusicPlayerServiceEx extends Service {
         AppContext.releaseWakeLock();
         mContext.unregisterReceiver(myReceiver);
         handler.removeCallbacks(mRunnable);
+        handler.removeMessages(1);
+        if (mPhoneStateListener != null) {
+            TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            telManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
 
     }
 
