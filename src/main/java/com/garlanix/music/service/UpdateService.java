@@ -276,7 +276,7 @@ public class UpdateService extends Service
                     } else if (mPlat.equals("FW") && fw_version.equals(""))
                     {
                         break;
-                    } else if (!fw_version.equals("") && mPlat.equals("FW") && PlayerHelper.get()
+                    } else if (!fw_version.equals("") && !fw_version.equals("not") && mPlat.equals("FW") && PlayerHelper.get()
                             .getCurBoxPlayer() != null && bean.plat.equals("FW") && Long
                             .parseLong(bean.version) > Long.parseLong(fw_version)) {
                         if (bean.status == 5) {
@@ -309,7 +309,7 @@ public class UpdateService extends Service
                             mUpdateInfo = bean;
 
                             break;
-                        } else if (!fw_version.equals("") && PlayerHelper.get().getCurBoxPlayer() != null &&
+                        } else if (!fw_version.equals("") && !fw_version.equals("not") && PlayerHelper.get().getCurBoxPlayer() != null &&
                                 bean.status == 5 && bean.plat.equals("FW") && Long.parseLong(bean.version) > Long
                                 .parseLong(fw_version))
                         {
