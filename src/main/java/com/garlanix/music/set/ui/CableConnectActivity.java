@@ -129,8 +129,9 @@ public class CableConnectActivity extends BaseFragmentActivity{
 			switch (v.getId()) {
 			case R.id.header_return_home:
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				// getCurrentFocus() is null when no view has focus, and this call would then
-				// throw.
+				// getCurrentFocus() is null when no view has focus, and the keyboard is then
+				// left alone.
+				if (getCurrentFocus() != null)
 				imm.hideSoftInputFromWindow(getCurrentFocus()
 						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				// Leave the screen a little later, once the keyboard is hidden
