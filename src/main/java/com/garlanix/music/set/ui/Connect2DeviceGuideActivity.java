@@ -453,6 +453,7 @@ public class Connect2DeviceGuideActivity extends BaseActivity{
 				// above builds it from scratch.
 				if(wifiStatus == 1){
 					mWifiList.clear();
+					mWifiIndex = 0;
 					mWifiName.setText(R.string.searching);
 					searchMonitor();
 				}
