@@ -121,8 +121,13 @@ public class ConnectAdslFragment extends Fragment{
 			case 5:
 				// msg.obj must be a Boolean here; a null value would throw while unboxing.
 				boolean connetResult=(Boolean)msg.obj;
+				if(mWifiConnectDialog != null && mWifiConnectDialog.isShowing()){
+					mWifiConnectDialog.dismiss();
+				}
 				if (connetResult){
 					connect2Adsl();
+				}else{
+					UIHelper.ToastMessage(mContext, R.string.is_reconnectting_failed);
 				}
 				break;
 			// ADSL setup finished
@@ -136,7 +141,9 @@ public class ConnectAdslFragment extends Fragment{
 					Intent intent = new Intent(mContext, ActivationLoginActivity.class);
 					intent.putExtra("from_activationlogin_activity", true);
 					mContext.startActivity(intent);
-					getActivity().finish();
+					if(getActivity() != null){
+						getActivity().finish();
+					}
 					return;
 			 }
 				if(CableConnectActivity.mSetFrom == 1){
