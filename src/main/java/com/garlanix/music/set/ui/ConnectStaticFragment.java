@@ -179,8 +179,8 @@ public class ConnectStaticFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String strIp = mStaticIp.getText().toString();
 
-                // Acts only once at least four dotted parts exist. parts[2] is compared with the
-                // third octet of the gateway the phone is on. If they match, the WAN address would
+                // Acts only once at least four dotted parts exist. The first three parts are compared
+                // with those of the gateway the phone is on. If they match, the WAN address would
                 // share the LAN subnet, so the field is cut back to its first two octets and the
                 // cursor is moved to the end.
                 if (!strIp.equals("")) {
@@ -189,7 +189,8 @@ public class ConnectStaticFragment extends Fragment {
                         String strLocalIp = AppContext.getGateWayIp();
                         if (strLocalIp != null && !strLocalIp.equals("")) {
                             String[] tmp = strLocalIp.split("\\.");
-                            if (tmp.length == 4 && parts[2].equals(tmp[2])) {
+                            if (tmp.length == 4 && parts[0].equals(tmp[0]) && parts[1].equals(tmp[1])
+                                    && parts[2].equals(tmp[2])) {
                                 Toast.makeText(mContext, R.string.wan_lan_ip_same_error, Toast.LENGTH_SHORT).show();
                                 // setText fires this watcher again. The shortened text has only
                                 // two parts, so the second pass stops at the length check.
