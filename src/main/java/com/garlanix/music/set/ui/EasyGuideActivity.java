@@ -1393,6 +1393,8 @@ public class EasyGuideActivity extends BaseFragmentActivity {
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		// Ends the connection polling thread, if one is still running.
+		mCheckWifiStatus = false;
 		// This pairs with the registration in registerMessage from onCreate.
 		unregisterReceiver(mListenerReceiver);
 	}
