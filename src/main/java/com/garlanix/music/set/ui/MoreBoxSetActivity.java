@@ -353,6 +353,7 @@ public class MoreBoxSetActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void addBoc(BoxCombinationsInfo boxCombinationsInfo) {
+		mOldBoxComMasterMac = "";
 		// If more than one member is marked master, the last one's mac is kept.
 		int slaverSize = boxCombinationsInfo.playListInfos.size();
 		if (slaverSize > 0) {
