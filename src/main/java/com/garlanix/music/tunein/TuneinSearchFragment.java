@@ -87,7 +87,11 @@ public class TuneinSearchFragment extends MyFragment implements LoginObserver, S
         // Restores the last search results saved in onSaveInstanceState under the same "result"
         // key.
         if (savedInstanceState != null && savedInstanceState.containsKey("result")) {
-            mCategoryList = (ArrayList<TuneinRadioInfo>) savedInstanceState.getSerializable("result");
+            ArrayList<TuneinRadioInfo> saved = (ArrayList<TuneinRadioInfo>) savedInstanceState.getSerializable("result");
+            if (saved != mCategoryList) {
+                mCategoryList.clear();
+                mCategoryList.addAll(saved);
+            }
             if (mCategoryAdapter != null) {
                 mCategoryAdapter.notifyDataSetChanged();
             }
