@@ -336,6 +336,16 @@ public class TuneinSubCategoryFragment extends MyFragment implements LoginObserv
         super.onDestroyView();
     }
     
+    @Override
+    public void onDestroy()
+    {
+        if (mTuneinCategoryView != null)
+        {
+            mContext.unregisterReceiver(mListenerReceiver);
+        }
+        super.onDestroy();
+    }
+    
 	@Override
 	protected void onLazyLoad() 
 	{
@@ -370,8 +380,8 @@ public class TuneinSubCategoryFragment extends MyFragment implements LoginObserv
 	};
 	
 	/**
-	 * Registered with the activity context once, from onCreateView. No unregister call exists in
-	 * this class.
+	 * Registered with the activity context once, from onCreateView. It is unregistered in
+	 * onDestroy.
 	 */
 	public void registerMessage()
 	{
