@@ -237,7 +237,7 @@ public class DiscoverFragment extends MyFragment implements LoginObserver, Pando
                     AppContext.mUserHelper.collectRadio(radio, mMsgHandle);
                 } else {
                     MusicListInfo mMusicListInfo = new MusicListInfo();
-                    mMusicListInfo.mMusicListId = info.playlistid;
+                    mMusicListInfo.mMusicListId = id;
                     mMusicListInfo.mMusicListName = info.playlistname;
                     mMusicListInfo.logo = info.logo;
                     mMusicListInfo.mMusicListSuName = info.desc;
