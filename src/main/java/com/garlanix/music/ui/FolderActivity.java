@@ -451,6 +451,7 @@ public class FolderActivity extends BaseActivity {
 				finish();
 				bool = super.onKeyDown(keyCode, event);
 			} else {
+				mTvScannSong.setVisibility(View.VISIBLE);
 				mLayout_first_Item.setVisibility(View.GONE);
 				mIsRootDir = true;
 				rootFolder();
