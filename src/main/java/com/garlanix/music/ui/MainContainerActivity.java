@@ -70,6 +70,7 @@ public class MainContainerActivity extends BaseFragmentActivity implements MyFra
         mFragmentManager = getSupportFragmentManager();
 
         mContext = this;
+        mInstance = this;
         mAppContext = (AppContext) getApplication();
         AppConfig.setIsCheckUpdate(mContext, false);
 
@@ -361,9 +362,6 @@ public class MainContainerActivity extends BaseFragmentActivity implements MyFra
     };
 
     public static MainContainerActivity getInstance() {
-        if (mInstance == null) {
-            mInstance = new MainContainerActivity();
-        }
         return mInstance;
     }
 
