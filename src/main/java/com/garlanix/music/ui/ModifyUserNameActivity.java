@@ -142,16 +142,6 @@ public class ModifyUserNameActivity extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// After every edit the text is checked against StringUtil.stringFilter; if
-				// filtering would change it, the character just before the cursor is removed.
-				String editable = mNickNameEdit.getText().toString();
-				String str = StringUtil.stringFilter(editable);
-				if (!editable.equals(str)
-						&& mNickNameEdit.getSelectionEnd() != 0) {
-					mNickNameEdit.getEditableText().delete(
-							mNickNameEdit.getSelectionEnd() - 1,
-							mNickNameEdit.getSelectionEnd());
-				}
 			}
 
 			@Override
@@ -161,6 +151,13 @@ public class ModifyUserNameActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
+				// After every edit the text is checked against StringUtil.stringFilter; if
+				// filtering would change it, the text is replaced by the filtered text.
+				String editable = s.toString();
+				String str = StringUtil.stringFilter(editable);
+				if (!editable.equals(str)) {
+					s.replace(0, s.length(), str);
+				}
 			}
 
 		});
