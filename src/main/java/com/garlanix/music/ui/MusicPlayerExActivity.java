@@ -1717,9 +1717,9 @@ public class MusicPlayerExActivity extends BaseActivity implements View.OnClickL
 				{					
 					// The button tag holds the status the user last asked for (8 or 2). A command
 					// goes out only when the current song's status differs from it, so a tap that
-					// ends where it started sends nothing. The tag must be an Integer here; the
-					// string tags set elsewhere would fail this cast.
-					if(!(AppContext.getCurPlayingMusic().getStatus() == (Integer)mBt_play.getTag())){
+					// ends where it started sends nothing. A tag that has since been replaced by
+					// one of the string tags set elsewhere sends nothing either.
+					if(mBt_play.getTag() instanceof Integer && !(AppContext.getCurPlayingMusic().getStatus() == (Integer)mBt_play.getTag())){
 						if((Integer)mBt_play.getTag() == 8){
 							startMusicService(4);
 						}else{
