@@ -116,6 +116,7 @@ public class MusicSquareFragment extends MyFragment implements
 				break;
 			// play lists loaded, update the UI
 			case 135171:
+				mSquareItemList.addAll((ArrayList<SquareItemInfo>) msg.obj);
 				refreshNewPlayLists();
 				break;
 			default:
@@ -219,21 +220,23 @@ public class MusicSquareFragment extends MyFragment implements
 				}
 				Message msg = new Message();
 				msg.what = 135171;
+				ArrayList<SquareItemInfo> items = new ArrayList<SquareItemInfo>();
+				msg.obj = items;
 				if(mRecommendPlayLists.size() > 0){
 					SquareItemInfo recommend = new SquareItemInfo();
 					recommend.type = "TJ";
 					recommend.name = AppRes.getString(R.string.recommend_music);
 					recommend.setPlayListInfos(mRecommendPlayLists);
-					// These items are added from the worker thread to the same list the adapter
-					// reads, and the UI is told only afterwards through message 135171.
-					mSquareItemList.add(recommend);
+					// These items are collected on the worker thread and added to the list the
+					// adapter reads on the UI thread through message 135171.
+					items.add(recommend);
 				}
 				if(mRankPlayLists.size() > 0){
 					SquareItemInfo rank = new SquareItemInfo();
 					rank.type = "GR";
 					rank.name = AppRes.getString(R.string.charts);
 					rank.setPlayListInfos(mRankPlayLists);
-					mSquareItemList.add(rank);
+					items.add(rank);
 				}
 				// Groups with no lists are left out, so the list holds 0 to 3 groups in this
 				// order.
@@ -242,7 +245,7 @@ public class MusicSquareFragment extends MyFragment implements
 					newPlayList.type = "GN";
 					newPlayList.name = AppRes.getString(R.string.new_playlist);
 					newPlayList.setPlayListInfos(mNewPlayLists);
-					mSquareItemList.add(newPlayList);
+					items.add(newPlayList);
 				}
 				mMsgHandler.sendMessage(msg);
 			}
