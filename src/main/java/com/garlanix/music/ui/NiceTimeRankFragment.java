@@ -35,7 +35,7 @@ public class NiceTimeRankFragment extends Fragment {
 	private View mLayoutView;
 	private OnlinePlayListRankAdapter mAdapter;
 	/**
-	 * Appended to on the worker thread and read by the adapter on the UI thread; refreshPlayLists
+	 * Appended to on the UI thread when a page arrives and read by the adapter; refreshPlayLists
 	 * must follow every addAll so the adapter sees the new rows.
 	 */
 	private ArrayList<PlayListInfo> mPlayLists = new ArrayList<PlayListInfo>();
@@ -59,6 +59,9 @@ public class NiceTimeRankFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 4105:
+				if (msg.obj != null) {
+					mPlayLists.addAll((ArrayList<PlayListInfo>) msg.obj);
+				}
 				refreshPlayLists();
 				break;
 
@@ -231,15 +234,14 @@ public class NiceTimeRankFragment extends Fragment {
 				if(lists.size() > 0){
 					mCurPager++;
 				}
-				if(lists.size() > 0) {
-					mPlayLists.addAll(lists);
-                }
+
 				// A page shorter than 20, including an empty one, marks the end of the list.
 				if(lists.size()<20){
 					mAllLoaded = true;
 				}
 				Message msg = new Message();
 				msg.what = 4105;
+				msg.obj = lists;
 				mMsgHandler.sendMessage(msg);
 			}
 		}).start();
