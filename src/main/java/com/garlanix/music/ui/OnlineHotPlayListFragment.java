@@ -3,6 +3,7 @@ package com.garlanix.music.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -254,7 +255,14 @@ public class OnlineHotPlayListFragment extends MyFragment implements
 
 	}
 
+	@Override
+	public void onDestroy() {
+		mMsgHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	public void getHotPlayLists() {
+		final Resources res = getResources();
 		new Thread(new Runnable() {
 
 			@Override
@@ -265,13 +273,13 @@ public class OnlineHotPlayListFragment extends MyFragment implements
 				// is GR, recommend is TJ, new playlists is GN, and any other title sends an empty
 				// type.
 				if (mTitleString.equals(
-					getResources()
+					res
 						.getString(R.string.charts))) {
 					type = "GR";
-				} else if (mTitleString.equals(getResources()
+				} else if (mTitleString.equals(res
 						.getString(R.string.recommend_music))) {
 					type = "TJ";
-				} else if (mTitleString.equals(getResources()
+				} else if (mTitleString.equals(res
 						.getString(R.string.new_playlist))) {
 					type = "GN";
 				}
