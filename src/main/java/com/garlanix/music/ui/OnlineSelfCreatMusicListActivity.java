@@ -361,7 +361,7 @@ public class OnlineSelfCreatMusicListActivity extends Activity implements OnClic
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if(mPlayListData.size()>position-1){
+				if(mPlayListData.size()>position){
 					mMusicListButton.setChecked(true);
 					mViewPager.setCurrentItem(0);
 					mLoadView.setLoadingStatus(0);
@@ -370,6 +370,8 @@ public class OnlineSelfCreatMusicListActivity extends Activity implements OnClic
 						mPlayListBean = mPlayListData.get(position);
 						mPlayListBean.author = author;
 						mAllLoaded = false;
+						mRelatedAllLoaded = false;
+						mCommentAllLoaded = false;
 						mMusicAdapter = new SelfCreatMusicListAdapter(mMusicData,
 								mContext, mPlayListBean.playListName, mPlayListBean);
 						mListview.setAdapter(mMusicAdapter);
@@ -390,6 +392,9 @@ public class OnlineSelfCreatMusicListActivity extends Activity implements OnClic
 						mMusicData.clear();
 						mPlayListData.clear();
 						mCommentList.clear();
+						mMusicAdapter.notifyDataSetChanged();
+						mRelateAdapter.notifyDataSetChanged();
+						mCommentAdapter.notifyDataSetChanged();
 						mCurRelatedPager = 0;
 						mCurPager = 0;
 						mCurCommentsPager = 0;
@@ -980,6 +985,11 @@ public class OnlineSelfCreatMusicListActivity extends Activity implements OnClic
 						.setText(R.string.pull_to_refresh_pull_label);
 						mRelatedListView.setTag(1);
 					}
+				} else if (mPlayListData.size() > 0) {
+					mRelatedAllLoaded = true;
+					mRelatedLoadMoreText.setText(R.string.load_complete);
+					mRelatedListView.setTag(3);
+					mRelatedLoadMoreProgress.setVisibility(View.GONE);
 				}
 			}
 			if(mPlayListData.size()==0){
@@ -988,9 +998,13 @@ public class OnlineSelfCreatMusicListActivity extends Activity implements OnClic
 				mRelatedLoadView.setVisibility(View.GONE);
 				mRelatedListView.setVisibility(View.VISIBLE);
 			}
-		} else {
+		} else if (mPlayListData.size() == 0) {
 			mRelatedLoadView.setLoadFailedStatus(-1);
 			mRelatedListView.setVisibility(View.GONE);
+		} else {
+			mRelatedLoadMoreText.setText(R.string.pull_to_refresh_pull_label);
+			mRelatedLoadMoreProgress.setVisibility(View.GONE);
+			mRelatedListView.setTag(1);
 		}
 	}
 	
