@@ -186,6 +186,7 @@ public class PlayTimeRankFragment extends Fragment {
 				getRankPlayLists();
 				break;
 			case 4105:
+				applyPlayLists((ArrayList<PlayListInfo>) msg.obj);
 				refreshPlayLists();
 				break;
 			default:
@@ -225,30 +226,33 @@ public class PlayTimeRankFragment extends Fragment {
 			@Override
 			public void run() {
 				String type = "GR";
-				// Runs off the main thread and changes mCurPager, mAllLoaded and mPlayLists there,
-				// while the UI reads them on the main thread.
+				// Runs off the main thread; mCurPager, mAllLoaded and mPlayLists are changed on the
+				// main thread when the reply is handled.
 				ArrayList<PlayListInfo> newPlayLists = OnlineHelper
 						.getOnlinePlayLists(type, mCurPager, 20,
 								"playtimes", false);
 
-				// The page index moves on only when rows arrive, so an empty reply asks for the
-				// same page next time.
-				if (newPlayLists.size() > 0)
-					mCurPager++;
-
-				// A short page means the last page; for example 13 rows ends the paging, while
-				// exactly 20 leaves more to load.
-				if (newPlayLists.size() < 20)
-					mAllLoaded = true;
-
-				int size = newPlayLists.size();
-				if (size > 0)
-					mPlayLists.addAll(newPlayLists);
-
 				Message msg = new Message();
 				msg.what = 4105;
+				msg.obj = newPlayLists;
 				mMsgHandler.sendMessage(msg);
 			}
 		}).start();
+	}
+
+	private void applyPlayLists(ArrayList<PlayListInfo> newPlayLists) {
+		// The page index moves on only when rows arrive, so an empty reply asks for the
+		// same page next time.
+		if (newPlayLists.size() > 0)
+			mCurPager++;
+
+		// A short page means the last page; for example 13 rows ends the paging, while
+		// exactly 20 leaves more to load.
+		if (newPlayLists.size() < 20)
+			mAllLoaded = true;
+
+		int size = newPlayLists.size();
+		if (size > 0)
+			mPlayLists.addAll(newPlayLists);
 	}
 }
