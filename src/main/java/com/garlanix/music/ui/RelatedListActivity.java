@@ -95,6 +95,9 @@ public class RelatedListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				View txt = view.findViewById(R.id.rank_title);
+				if (txt == null) {
+					return;
+				}
 				// The playlist is read from the tag of the row's title view; picking the playlist
 				// already shown is ignored.
 				PlayListInfo bean = (PlayListInfo) txt.getTag();
@@ -228,6 +231,11 @@ public class RelatedListActivity extends BaseActivity {
 						mRelatedLoadMoreText.setText(R.string.pull_to_refresh_pull_label);
 						mRelatedListView.setTag(1);
 					}
+				} else if (mPlayListData.size() > 0) {
+					mRelatedAllLoaded = true;
+					mRelatedLoadMoreText.setText(R.string.load_complete);
+					mRelatedListView.setTag(3);
+					mRelatedLoadMoreProgress.setVisibility(View.GONE);
 				}
 
 			}
@@ -239,9 +247,13 @@ public class RelatedListActivity extends BaseActivity {
 				mRelatedLoadView.setVisibility(View.GONE);
 				mRelatedListView.setVisibility(View.VISIBLE);
 			}
-		} else {
+		} else if (mPlayListData.size() == 0) {
 			mRelatedLoadView.setLoadFailedStatus(-1);
 			mRelatedListView.setVisibility(View.GONE);
+		} else {
+			mRelatedLoadMoreText.setText(R.string.pull_to_refresh_pull_label);
+			mRelatedLoadMoreProgress.setVisibility(View.GONE);
+			mRelatedListView.setTag(1);
 		}
 	}
 
