@@ -97,15 +97,16 @@ public class SelfCreatMusicListActivity extends Activity implements
 	 * means the song is not in this list and only redraws. A null song posts nothing.
 	 */
 	public void refreshPlayingFlag(final MusicInfo music) {
+		final ArrayList<MusicInfo> snapshot = new ArrayList<MusicInfo>(mMusicData);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				boolean exist = false;
 				if (music != null) {
 					int index = 0;
-					// mMusicData is read here while the handler thread may clear and refill it in
-					// refreshDataListView.
-					for (MusicInfo musicInfo : mMusicData) {
+					// A copy of mMusicData taken on the calling thread is read here, so the
+					// handler thread may clear and refill the list in refreshDataListView.
+					for (MusicInfo musicInfo : snapshot) {
 						if (music.get_id().equals(musicInfo.get_id())) {
 							Message msg = new Message();
 							msg.what = 69641;
@@ -130,7 +131,8 @@ public class SelfCreatMusicListActivity extends Activity implements
 	 * is when this list is the one playing.
 	 */
 	public void setCoverButtonState(MusicInfo music) {
-		if (AppContext.mPlayerHelper.getCurPlayer().getPlayFrom()
+		if ((AppContext.mPlayerHelper.getCurPlayer().getPlayFrom() != null)
+				&& AppContext.mPlayerHelper.getCurPlayer().getPlayFrom()
 				.equals(mText_cover_name.getText())) {
 			if (music.getStatus() == 8) {
 				mCover_play.setBackgroundResource(R.drawable.mylike_cover_pause);
@@ -227,10 +229,9 @@ public class SelfCreatMusicListActivity extends Activity implements
 						bean);
 			}
 		}
-		// getCurPlayer() is dereferenced before the null check below, so that check never guards
-		// this call.
-		MusicInfo music = AppContext.mPlayerHelper.getCurPlayer()
-				.getCurPlayingMusic();
+		// getCurPlayer() is checked for null before it is dereferenced.
+		MusicInfo music = (AppContext.mPlayerHelper.getCurPlayer() != null) ? AppContext.mPlayerHelper.getCurPlayer()
+				.getCurPlayingMusic() : null;
 		if ((AppContext.mPlayerHelper.getCurPlayer() != null) && (music != null)) {
 			setCoverButtonState(music);
 		}
@@ -297,7 +298,9 @@ public class SelfCreatMusicListActivity extends Activity implements
 					// only created once data has loaded, so it is null while the list is empty.
 					AppContext.mPlayerHelper.playTheList(mMusicData, mContext,
 							mPlayListName);
-					mMusicAdapter.notifyDataSetChanged();
+					if (mMusicAdapter != null) {
+						mMusicAdapter.notifyDataSetChanged();
+					}
 				}
 			} else if ((AppContext.getCurrentPlayer() != null)
 					&& (AppContext.getCurrentPlayer().getType() == 1)) {
@@ -350,7 +353,9 @@ public class SelfCreatMusicListActivity extends Activity implements
 				} else {
 					AppContext.mPlayerHelper.playTheList(mMusicData, mContext,
 							mPlayListName);
-					mMusicAdapter.notifyDataSetChanged();
+					if (mMusicAdapter != null) {
+						mMusicAdapter.notifyDataSetChanged();
+					}
 				}
 			}
 			break;
