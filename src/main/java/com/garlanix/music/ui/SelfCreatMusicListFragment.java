@@ -84,10 +84,14 @@ public class SelfCreatMusicListFragment extends MyFragment implements View.OnCli
                 case PLAYING_CHANGED:
                     // arg1 is the row index found by refreshPlayingFlag.
                     int pos = msg.arg1;
-                    mMusicAdapter.showOrHidePlayingFlagLocal(pos, 0);
+                    if (mMusicAdapter != null && pos < mMusicData.size() && mMusicData.get(pos) == msg.obj) {
+                        mMusicAdapter.showOrHidePlayingFlagLocal(pos, 0);
+                    }
                     break;
                 case PLAY_DATA_CHANGED:
-                    mMusicAdapter.notifyDataSetChanged();
+                    if (mMusicAdapter != null) {
+                        mMusicAdapter.notifyDataSetChanged();
+                    }
                     break;
                 case MSG_PAUSE_SONG:
                     // Debounce for box playback: a pause or play command goes out at most once per
@@ -262,6 +266,7 @@ public class SelfCreatMusicListFragment extends MyFragment implements View.OnCli
     public void refreshPlayingFlag(final MusicInfo musicInfo) {
         // The search runs off the main thread. All adapter changes go back through mMsgHandler,
         // because views may only be touched on the main thread.
+        final ArrayList<MusicInfo> musicData = new ArrayList<MusicInfo>(mMusicData);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -270,7 +275,7 @@ public class SelfCreatMusicListFragment extends MyFragment implements View.OnCli
 
                 if (musicInfo != null) {
                     int j = 0;
-                    for (MusicInfo m : mMusicData) {
+                    for (MusicInfo m : musicData) {
                         // Matches by id, not by position. If no id matches, the whole list is
                         // redrawn instead, which also clears an old mark.
                         if (musicInfo.get_id().equals(m.get_id())
@@ -278,6 +283,7 @@ public class SelfCreatMusicListFragment extends MyFragment implements View.OnCli
                             Message msg = new Message();
                             msg.what = PLAYING_CHANGED;
                             msg.arg1 = j;
+                            msg.obj = m;
                             mMsgHandler.sendMessage(msg);
                             isFound = true;
                             break;
