@@ -126,7 +126,7 @@ public class ShareMusicActivity extends BaseActivity implements View.OnClickList
             mShareMusicInfo.shareImgUrl = mShareMusicInfo.singer_logo;
           }
 
-          if (mShareMusicInfo.shareImgUrl.equals("")) {
+          if (mShareMusicInfo.shareImgUrl == null || mShareMusicInfo.shareImgUrl.equals("")) {
             String url = mShareMusicInfo.logo_middle; // 先一个url，怕别人路径为空
 
             // 依次排序：
