@@ -432,10 +432,18 @@ public void changeCoverImage() {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 Cursor c = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                c.moveToFirst();
+                if (c == null) {
+                    break;
+                }
                 int columnIndex = c.getColumnIndex(filePathColumn[0]);
-                String picturePath = c.getString(columnIndex);
+                String picturePath = null;
+                if (columnIndex >= 0 && c.moveToFirst()) {
+                    picturePath = c.getString(columnIndex);
+                }
                 c.close();
+                if (picturePath == null) {
+                    break;
+                }
                 // Only names ending in bmp, jpg or png are accepted; any other extension, gif
                 // included, shows the unsupported toast and leaves the current cover unchanged.
                 if(picturePath.endsWith("bmp")||picturePath.endsWith("jpg")||picturePath.endsWith("png")){
