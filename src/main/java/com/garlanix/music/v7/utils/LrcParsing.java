@@ -198,6 +198,11 @@ public class LrcParsing {
 
 					Response response = call.execute();
 
+					if (!response.isSuccessful()) {
+						response.close();
+						throw new IOException("Unexpected response code: " + response.code());
+					}
+
 					File lrcFile = new File(HAME_LYRIC_FOLDER);
 
 					if (!lrcFile.exists()) {
