@@ -157,11 +157,11 @@ public class UploadTask extends Thread {
                             // queued.
                             if (fileInfo.name.contains(md5)) {
                                 if ("1".equals(fileInfo.isData)) {
-                                    // After this removal the inner loop keeps running with the
-                                    // same i, so a second matching server entry removes another
-                                    // song or moves past the end of the list.
+                                    // After this removal the inner loop stops, since song i is
+                                    // no longer in the list.
                                     uploadMusicList.remove(i);
                                     mFileList.remove(fileInfo);
+                                    break;
                                 }
                             }
                         }
