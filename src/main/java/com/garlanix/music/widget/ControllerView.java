@@ -842,8 +842,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
 			String action = intent.getAction();
 			if (action.equals(BroadcastUtil.BROADCAST_REFRESH_SHORTCUT_PLAYLIST)) {
 				final PlayerInfo player = PlayerHelper.get().getCurBoxPlayer();
-				if (null != player)
-					synchronized (player.presetList) {
+				if (null != player) {
 						// While the player activity is current, broadcasts received by other
 						// hosts' receivers are ignored, so only the player activity's instance
 						// handles them.
@@ -857,7 +856,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
 
 							@Override
 							public void run() {
-								if (null != player) {
+								if (null != player) synchronized (player.presetList) {
 									for (int i = 0; i < player.presetList.size(); i++) {
 										if (player.presetList.get(i).id
 												.equals(preset.id)) {
