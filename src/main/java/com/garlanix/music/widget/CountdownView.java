@@ -38,14 +38,15 @@ public class CountdownView extends TextView {
     }
 
     /**
-     * Each setEnabled(false) starts another tick chain, so repeated calls make the count run
-     * faster.
+     * setEnabled(false) starts a tick chain only when none is already pending.
      */
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         if (!enabled) {
-            startCountDown();
+            if (!mCountDownHandler.hasMessages(WHAT_COUNT_DOWN)) {
+                startCountDown();
+            }
         } else {
             stopCountDown();
         }
@@ -65,9 +66,10 @@ public class CountdownView extends TextView {
 
 
     /**
-     * Messages already queued are not removed and keep ticking after an early re-enable.
+     * Messages already queued are removed so nothing keeps ticking after an early re-enable.
      */
     private void stopCountDown() {
+        mCountDownHandler.removeMessages(WHAT_COUNT_DOWN);
         time = 60;
         setText("(00:00)");
     }
