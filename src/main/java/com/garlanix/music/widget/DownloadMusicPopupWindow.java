@@ -168,7 +168,8 @@ public class DownloadMusicPopupWindow extends PopupWindow implements ReloadObser
 
                     // clone copies only the list; the MusicInfo items are shared with the result,
                     // so checking them below also changes the objects held by the result.
-                    ArrayList<MusicInfo> templist = (ArrayList<MusicInfo>) ((ArrayList<MusicInfo>) resultInfo.object).clone();
+                    ArrayList<MusicInfo> templist = resultInfo.object == null ? null
+                            : (ArrayList<MusicInfo>) ((ArrayList<MusicInfo>) resultInfo.object).clone();
                     if (templist != null && templist.size() > 0) {
                         // The tag is a Boolean that initViews sets on every path, so this cast is
                         // never reached with an unset tag. While select-all is active, rows that
@@ -191,7 +192,7 @@ public class DownloadMusicPopupWindow extends PopupWindow implements ReloadObser
                     }
                     // Pages hold 20 rows, so any shorter page, including an empty one, marks the
                     // end. For example, a page of 13 rows sets mAllLoaded.
-                    if (templist.size() != 20) {
+                    if (templist == null || templist.size() != 20) {
                         mAllLoaded = true;
                     }
                     // Lists whose id starts with "*C" or "*A" come in one piece and never page
