@@ -266,14 +266,16 @@ public class LrcProcess {
                                 if (StringUtil.isTime(splitLrc_data[splitLrc_data.length - 1])) {
                                     break;
                                 }
-                                mLrcContent.setLrcStr(splitLrc_data[splitLrc_data.length - 1]);
+                                synchronized (lrcList) {
+                                    mLrcContent.setLrcStr(splitLrc_data[splitLrc_data.length - 1]);
 
-                                // 得到歌词时间
-                                mLrcContent.setLrcTime(TimeStr(splitLrc_data[i]));
-                                // The stored instance is kept by the list, so a fresh LrcContent
-                                // must be made before the next entry is filled.
-                                lrcList.add(mLrcContent);
-                                mLrcContent = new LrcContent();
+                                    // 得到歌词时间
+                                    mLrcContent.setLrcTime(TimeStr(splitLrc_data[i]));
+                                    // The stored instance is kept by the list, so a fresh LrcContent
+                                    // must be made before the next entry is filled.
+                                    lrcList.add(mLrcContent);
+                                    mLrcContent = new LrcContent();
+                                }
                             }
                         }
                     }
@@ -442,11 +444,13 @@ public class LrcProcess {
 
         // Each time shares the same text, and a fresh object is made per entry because the list
         // keeps the added one.
-        for (int i = 0; i < timeArray.size(); i++) {
-            mLrcContent.setLrcStr(lrcLine);
-            mLrcContent.setLrcTime((timeArray.get(i)).intValue());
-            lrcList.add(mLrcContent);
-            mLrcContent = new LrcContent();
+        synchronized (lrcList) {
+            for (int i = 0; i < timeArray.size(); i++) {
+                mLrcContent.setLrcStr(lrcLine);
+                mLrcContent.setLrcTime((timeArray.get(i)).intValue());
+                lrcList.add(mLrcContent);
+                mLrcContent = new LrcContent();
+            }
         }
 
         if (null != lrclast)
