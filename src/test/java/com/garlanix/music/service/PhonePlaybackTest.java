@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
 import com.garlanix.music.StartedServices;
+import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.api.Const;
 import com.garlanix.music.bean.LrcContent;
 import com.garlanix.music.bean.MusicInfo;
@@ -137,5 +139,43 @@ public class PhonePlaybackTest {
 			System.clearProperty("music.lrc.url");
 			lyrics.stop();
 		}
+	}
+
+	@Test
+	public void nextInRepeatOneSkipsASongOfSizeZeroForTheOneAfterIt() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		StartedServices services = new StartedServices(Robolectric.buildService(MusicPlayerServiceEx.class).create());
+		ArrayList<MusicInfo> list = new ArrayList<MusicInfo>();
+		for (String title : new String[] {"Dawn Bells", "No Size", "Evening Tide"}) {
+			File file = LocalPlaylistTest.wav(title + ".wav");
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+			MusicInfo song = new MusicInfo();
+			song.set_id("" + (9 + list.size()));
+			song.setTitle(title);
+			song.setName(file.getName());
+			song.setUrl(file.getPath());
+			song.setDuration("00:03");
+			song.setSize(list.size() == 1 ? "0" : "" + file.length());
+			list.add(song);
+		}
+		// repeat one, the first song playing
+		app.sendBroadcast(new Intent(BroadcastUtil.BROADCAST_MUSIC_UPDATE_PLAY_MODE).putExtra("mode", 2));
+		PlayerHelper.get().clickPlay(list.get(0), app, list, 0, "local");
+		services.run();
+		final PlayerInfo player = PlayerHelper.get().getCurPlayer();
+		waitFor("the phone plays the first song", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return player.getMediaPlayer().isPlaying();
+			}
+		});
+		// next: the song of size 0 is passed over, the third plays
+		app.sendBroadcast(new Intent(BroadcastUtil.BROADCAST_CLICK_NEXT));
+		waitFor("the third song plays", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return player.getIndex() == 2 && player.getMediaPlayer().isPlaying();
+			}
+		});
+		Thread.sleep(500);
+		assertEquals("Evening Tide", player.getCurPlayingMusic().getTitle());
 	}
 }
