@@ -131,4 +131,19 @@ public class LocalMusicScanTest {
 		assertEquals("[River/Solo Voice/Second]", titles(songs(h -> helper.searchMusicByAlbum(context, "Second", h))).toString());
 		thread.quit();
 	}
+
+	/** An audio file saved without an extension (its title out of GB2312) is passed over; the scan lists the others. */
+	@Test
+	public void fileWithoutAnExtensionLeavesTheOthersScanned() throws Exception {
+		MediaStoreFixture.install();
+		song("Mañana", "Mañana", "Solo Voice", "Second");
+		song("River.wav", "River", "Solo Voice", "Second");
+		final Context context = RuntimeEnvironment.getApplication();
+		HandlerThread thread = new HandlerThread("replies");
+		thread.start();
+		looper = thread.getLooper();
+		final LocalHelper helper = new LocalHelper();
+		assertEquals("[River/Solo Voice/Second]", titles(songs(h -> helper.getLocalMusicList(context, h, true, 513))).toString());
+		thread.quit();
+	}
 }
