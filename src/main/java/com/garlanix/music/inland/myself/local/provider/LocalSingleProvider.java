@@ -83,7 +83,7 @@ public class LocalSingleProvider extends AbsMvpPresenter<LocalSingleView>{
                 .subscribeOn(Schedulers.io())
                 .subscribe(integer -> {
                     BroadcastUtil.sendBroadcast(getContext(), "hame.local.list.changed.data");
-        });
+        }, throwable -> { });
         cSubscription.add(subscription);
     }
 
