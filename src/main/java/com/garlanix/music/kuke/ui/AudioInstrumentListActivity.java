@@ -22,6 +22,7 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -78,6 +79,7 @@ public class AudioInstrumentListActivity extends FragmentActivity {
 	private int mPosition_one;
 	private Fragment mWestFragment = null, mEastFragment = null;
 	private AlertDialog mInputDialog = null;
+	private ResultInfo mInstrumentInfo = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -121,6 +123,7 @@ public class AudioInstrumentListActivity extends FragmentActivity {
 				mPager.setVisibility(View.VISIBLE);
 				mTopBarLayout.setVisibility(View.VISIBLE);
 				mInstrumentLoadView.setVisibility(View.GONE);
+				mInstrumentInfo = (ResultInfo) msg.obj;
 				((AudioInstrumentEastFragment) mEastFragment).setInstrument((ResultInfo) msg.obj);
 				((AudioInstrumentWestFragment) mWestFragment).setInstrument((ResultInfo) msg.obj);
 				break;
@@ -352,7 +355,27 @@ public class AudioInstrumentListActivity extends FragmentActivity {
 		// setInstrument is called on either tab.
 		mPager.setOffscreenPageLimit(2);
 		mFragmentPagerAdapter = new HameFragmentPagerAdapter(
-				getSupportFragmentManager(), mFragmentsList);
+				getSupportFragmentManager(), mFragmentsList) {
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Fragment fragment = (Fragment) super.instantiateItem(container, position);
+				if (fragment != mFragmentsList.get(position)) {
+					mFragmentsList.set(position, fragment);
+					if (position == 0) {
+						mWestFragment = fragment;
+						if (mInstrumentInfo != null) {
+							((AudioInstrumentWestFragment) fragment).setInstrument(mInstrumentInfo);
+						}
+					} else {
+						mEastFragment = fragment;
+						if (mInstrumentInfo != null) {
+							((AudioInstrumentEastFragment) fragment).setInstrument(mInstrumentInfo);
+						}
+					}
+				}
+				return fragment;
+			}
+		};
 		mPager.setAdapter(mFragmentPagerAdapter);
 		mPager.setOnPageChangeListener(new MainOnPageChangeListener());
 		mPager.setCurrentItem(0);
