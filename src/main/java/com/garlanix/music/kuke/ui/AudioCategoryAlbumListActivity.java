@@ -184,12 +184,10 @@ public class AudioCategoryAlbumListActivity extends Activity implements ReloadOb
 				@Override
 				public void run() {
 					if(AppContext.getNetworkType(mContext)!=0){
-						// Runs on a worker thread, but it appends to the same list the adapter
-						// reads. The adapter only sees the change after COMPLETED reaches the
-						// handler on the main thread.
+						// Runs on a worker thread; the page is handed to the handler, which
+						// appends it to the adapter's list on the main thread.
 						ArrayList<KKAudioCategoryAlbumInfo> list=mOnlineHelper.getKKAudioCategoryAlbumList(mAudioRootCategory.id, 20, page);
 						if(list.size()>0){
-							mAudioCategoryAlbumList.addAll(list);
 							// The page number reported by the server replaces the local counter
 							// and is then incremented. For example, receiving page 3 sets page to
 							// 3 and then to 4 for the next request.
@@ -211,11 +209,12 @@ public class AudioCategoryAlbumListActivity extends Activity implements ReloadOb
 						}
 						// Stops loading when the accumulated count equals the total number
 						// reported in the first item of the page.
-						if(list.size()>0&&list.get(0).number==mAudioCategoryAlbumList.size()){
+						if(list.size()>0&&list.get(0).number==mAudioCategoryAlbumList.size()+list.size()){
 							mAllLoaded=true;
 						}
 						Message msg = new Message();  
 				        msg.what = COMPLETED;  
+				        msg.obj = list;
 				        mHandler.sendMessage(msg);
 					}
 					else{
@@ -241,6 +240,9 @@ public class AudioCategoryAlbumListActivity extends Activity implements ReloadOb
 	public Handler mHandler = new Handler() {  
         public void handleMessage(Message msg) {     
             if (msg.what == COMPLETED) {
+            	if(msg.obj!=null){
+            		mAudioCategoryAlbumList.addAll((ArrayList<KKAudioCategoryAlbumInfo>) msg.obj);
+            	}
             	mLoadView.setVisibility(View.GONE);
             	mAudioCategoryAlbumAdapter.notifyDataSetChanged(); 
             	// A finished load sets the list tag back to 1 or 3, which reopens or closes the
