@@ -129,12 +129,10 @@ public class FavoriteMusicMenuListFragment extends SimpleRecyclerFragment<MusicM
     public Observable<List<MusicMenuData>> getRefreshObserver(RefreshDirection direction, BaseRecyclerAdapter<MusicMenuData, ? extends RecyclerView.ViewHolder> adapter) {
         // Load-more moves to the next page; any other direction restarts at page 1, so two
         // load-more calls request page 3.
-        if (direction == RefreshDirection.Old) {
-            mNextPage += 1;
-        } else {
-            mNextPage = 1;
-        }
-        return mFavoritesManager.getFavoriteMusicMenuListObservable(mNextPage, 20);
+        // The page counter only moves once the request delivers, so a failed load-more asks for
+        // the same page again.
+        final int page = direction == RefreshDirection.Old ? mNextPage + 1 : 1;
+        return mFavoritesManager.getFavoriteMusicMenuListObservable(page, 20).doOnNext(list -> mNextPage = page);
     }
 
 
