@@ -601,6 +601,13 @@ public class InlandScreensTest {
     }
 
     @Test
+    public void homeRecreatedAsOnRotationStillOpensItsSidebar() throws Exception {
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().recreate().get();
+        assertTrue("the restored sidebar is not shown in the drawer",
+                DrawnScreen.onScreen(openSidebar(home).findViewById(R.id.menu_recycler_view)));
+    }
+
+    @Test
     public void picturePickerAndWeChatEntriesOpen() throws Exception {
         InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
         Bundle param = new Bundle();
