@@ -85,6 +85,19 @@ public class AudioRecordingTest {
     }
 
     @Test
+    public void saveWhileStillRecordingAsksToRecordFirst() throws Exception {
+        AudioRecordingActivity recorder = Robolectric.buildActivity(AudioRecordingActivity.class).setup().get();
+        ViewGroup layout = content(recorder);
+        ((EditText) layout.getChildAt(0)).setText("Half a take");
+        layout.getChildAt(2).performClick();
+        layout.getChildAt(4).performClick();
+        TextView tips = (TextView) layout.getChildAt(5);
+        ScreensCloud.waitFor(() -> tips.getText().length() > 0);
+        assertEquals(recorder.getString(R.string.please_recite), tips.getText().toString());
+        layout.getChildAt(2).performClick();
+    }
+
+    @Test
     public void chosenTypeListsItsBackgroundMusicAndTheChoiceReachesTheRecorder() throws Exception {
         AudioRecordingActivity recorder = Robolectric.buildActivity(AudioRecordingActivity.class).setup().get();
         ViewGroup layout = content(recorder);
