@@ -543,6 +543,7 @@ public class MainActivity extends FragmentActivity implements MyFragmentInterfac
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		AppManager.activityStack.remove(this);
 		stopDeviceMonitorService();	
 		stopUpdateService();
 		AppConfig.setIsCheckUpdate(mContext, false);
