@@ -84,6 +84,13 @@ public class PandoraLoginActivityTest {
 		assertEquals("pandora123", AppConfig.getPandoraAccount(activity).get("pass"));
 	}
 
+	@Test
+	public void aProxySavedWithoutAPortShowsAgain() throws Exception {
+		AppConfig.setPandoraAccount(RuntimeEnvironment.getApplication(), "listener@example.com", "pandora123", "proxy.example.com");
+		PandoraLoginActivity activity = Robolectric.buildActivity(PandoraLoginActivity.class).setup().get();
+		assertEquals("proxy.example.com", ((EditText) activity.findViewById(R.id.pandora_login_agent_server)).getText().toString());
+	}
+
 	private static void login(PandoraLoginActivity activity, String user, String pass) throws InterruptedException {
 		((EditText) activity.findViewById(R.id.pandora_login_username)).setText(user);
 		((EditText) activity.findViewById(R.id.pandora_login_password)).setText(pass);
