@@ -89,6 +89,19 @@ public class RemoteDeviceSettingControllerTest {
         assertEquals(1, connect.await().getStatus());
     }
 
+    /** SSDP header names ignore case: a speaker answering "LOCATION:" is found and reached. */
+    @Test
+    public void speakerAnsweringWithUpperCaseLocationIsReached() throws Exception {
+        RemoteDevice device = RemoteDevice.build(new SSDPHeader("HTTP/1.1 200 OK\r\n"
+                + "LOCATION: http://" + IP + ":" + SpeakerStandIn.DEVICE_PORT + "/\r\n"
+                + "HAME:0:0:0:" + mSpeaker.name + "\r\n"
+                + "USN: uuid:" + mSpeaker.uuid + "::urn:schemas-upnp-org:device:MediaRenderer:1\r\n\r\n"));
+        assertNotNull("the speaker answering LOCATION was dropped", device);
+        Result<List<BoxWifiInfo>> surrounding = new Result<>();
+        new RemoteDeviceSettingController<>(device, RemoteDeviceClient.getInstance()).getSurroundingWifi(surrounding);
+        assertTrue(surrounding.await().size() > 0);
+    }
+
     @Test
     public void timerAddedChangedAndDeletedShowsOnTheSpeaker() throws Exception {
         DeviceTimer timer = new DeviceTimer();
