@@ -77,7 +77,7 @@ public class GuideStaticFragment extends GuideToolbarFragment implements Interce
         }
 
         // Compared against the gateway of the phone's current Wi-Fi. If none is known, the
-        // third-part check and the gateway prefill below are both skipped.
+        // subnet check and the gateway prefill below are both skipped.
         String strLocalIp = mWifiTool.getGateWayIp();
         if (strLocalIp == null || strLocalIp.equals("")) {
           return;
@@ -85,8 +85,9 @@ public class GuideStaticFragment extends GuideToolbarFragment implements Interce
 
         String[] localIps = strLocalIp.split("\\.");
 
-        // The entered address must not share the third octet with the current gateway
-        if (localIps.length == 4 && ips[2].equals(localIps[2])) {
+        // The entered address must not share the first three octets with the current gateway
+        if (localIps.length == 4 && ips[0].equals(localIps[0]) && ips[1].equals(localIps[1])
+            && ips[2].equals(localIps[2])) {
           Toast.makeText(getContext(), R.string.wan_lan_ip_same_error, Toast.LENGTH_SHORT).show();
           // Cuts the entry back to its first two parts, such as "192.168.", and puts the cursor at
           // the end. Calling setText here runs this watcher again, but that call stops early
