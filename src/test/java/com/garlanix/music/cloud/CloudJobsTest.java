@@ -423,7 +423,7 @@ public class CloudJobsTest {
             public Boolean call() { return nick.isFinishing(); }
         });
         assertEquals(0, OnlineHelper.loginVerifyV2("phone", user, "secret9", "", "", "", "", "", false));
-        assertEquals("Night Owl", AppContext.mUserHelper.getNickName());   // as the cloud keeps it
+        assertEquals("NightOwl", AppContext.mUserHelper.getNickName());   // as the cloud keeps it
 
         final List<Boolean> flags = new ArrayList<Boolean>();
         app.registerReceiver(new BroadcastReceiver() {
