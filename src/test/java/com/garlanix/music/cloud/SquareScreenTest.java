@@ -1,6 +1,7 @@
 package com.garlanix.music.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import com.garlanix.music.DrawnScreen;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.garlanix.music.R;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.OnlineMenuItem;
 import com.garlanix.music.bean.PlayListInfo;
+import com.garlanix.music.helper.OnlineHelper;
 import com.garlanix.music.ui.CommentActivity;
 import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.LoginActivity;
@@ -30,12 +32,14 @@ import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.RegisterNewActivity;
 import com.garlanix.music.ui.RelatedListActivity;
 import com.garlanix.music.ui.SharePlayListActivity;
+import com.garlanix.music.widget.StringUtil;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -159,8 +163,28 @@ public class SquareScreenTest {
         }
     }
 
-    /** Shares a cloud list of that name holding one song. */
-    private void share(String name, String song) throws Exception {
+    @Test
+    public void relatedListsStayOpenWhenTheirLoadMoreRowIsTapped() throws Exception {
+        OnlineHelper.registerUser("reader@mail.example", StringUtil.MD5Encode("secret1"), "");
+        assertEquals(0, OnlineHelper.loginVerifyV2("phone", "reader@mail.example", "secret1", "", "", "", "", "", false));
+        PlayListInfo night = new PlayListInfo();
+        night.id = share("Night songs", "Moon");
+        share("Noon songs", "Sun");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RelatedListActivity.class).putExtra("bean", night);
+        RelatedListActivity related = Robolectric.buildActivity(RelatedListActivity.class, start).setup().get();
+        final ListView others = (ListView) related.findViewById(R.id.online_playlist_related_listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return others.getAdapter().getCount() > 1; }
+        });
+        // the row under the lists (load more / all loaded) tapped: nothing picked, the lists stay
+        int footer = others.getAdapter().getCount() - 1;
+        others.performItemClick(others.getAdapter().getView(footer, null, others), footer, footer);
+        assertFalse(related.isFinishing());
+        row(others, "Noon songs");
+    }
+
+    /** Shares a cloud list of that name holding one song; its id. */
+    private String share(String name, String song) throws Exception {
         String id = (String) AppContext.mUserHelper.createPlayList(name, "", "", "").object;
         MusicInfo music = new MusicInfo();
         music.set_id("T" + name.length());
@@ -176,6 +200,7 @@ public class SquareScreenTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return added; }
         });
+        return id;
     }
 
     /** Taps the "More" of the square's group of that title. */
