@@ -186,25 +186,27 @@ public class MusicSquareActivity extends Activity implements View.OnClickListene
 						"playtimes");
 				Message msg = new Message();
 				msg.what = 135171;
+				ArrayList<SquareItemInfo> items = new ArrayList<SquareItemInfo>();
+				msg.obj = items;
 				// A section is added only when its fetch returned entries, so an empty category
 				// gets no row. The adding order TJ, GR, GN sets the row order in the adapter.
 				if(mRecommendPlayLists.size()>0){
 					SquareItemInfo recommendItem = new SquareItemInfo();
 					recommendItem.type = "TJ";
 					recommendItem.setPlayListInfos(mRecommendPlayLists);
-					mSquareItemList.add(recommendItem);
+					items.add(recommendItem);
 				}
 				if(mRankPlayLists.size()>0){
 					SquareItemInfo rankItem = new SquareItemInfo();
 					rankItem.type = "GR";
 					rankItem.setPlayListInfos(mRankPlayLists);
-					mSquareItemList.add(rankItem);
+					items.add(rankItem);
 				}
 				if(mNewPlayLists.size()>0){
 					SquareItemInfo newItem = new SquareItemInfo();
 					newItem.type = "GN";
 					newItem.setPlayListInfos(mNewPlayLists);
-					mSquareItemList.add(newItem);
+					items.add(newItem);
 				}
 				// This is sent even when every category is empty. The content view then shows with
 				// no rows instead of the failed view.
@@ -232,6 +234,7 @@ public class MusicSquareActivity extends Activity implements View.OnClickListene
 					break;
 				case 135171:
 					// playlists loaded
+					mSquareItemList.addAll((ArrayList<SquareItemInfo>) msg.obj);
 					refreshNewPlayLists();
 					break;
 				default:
