@@ -161,6 +161,8 @@ public class OnlineHotPlayListActivity extends Activity implements View.OnClickL
 				getHotPlayLists();
 				break;
 			case 4105:
+				mPlayLists.addAll((ArrayList<PlayListInfo>) msg.obj);
+				mAdapter.notifyDataSetChanged();
 				refreshPlayLists();
 				break;
 			default:
@@ -214,17 +216,13 @@ public class OnlineHotPlayListActivity extends Activity implements View.OnClickL
 				if (list.size() > 0) {
 					mCurPager++;
 				}
-				if (list.size() > 0) {
-					// mPlayLists is appended on the worker thread while the adapter on the UI
-					// thread holds the same list.
-					mPlayLists.addAll(list);
-				}
 				// A short page marks the end, so refreshPlayLists shows "load complete".
 				if (list.size() < 20) {
 					mAllLoaded = true;
 				}
 				Message msg = new Message();
 				msg.what = 4105;
+				msg.obj = list;
 				mMsgHandler.sendMessage(msg);
 			}
     	}).start();
