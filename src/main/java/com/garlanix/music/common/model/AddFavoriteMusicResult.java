@@ -10,14 +10,13 @@ public class AddFavoriteMusicResult extends RestfulResult<DefaultCode> {
 
     @Override
     public int getResultCodeInt() {
-        // Throws NullPointerException if the response has no error_type field, since errorType
-        // stays null.
-        return errorType.getCodeInt();
+        // Falls back to the base result when the response has no error_type field.
+        return errorType == null ? super.getResultCodeInt() : errorType.getCodeInt();
     }
 
     @Override
     public int getResultMessageRes() {
-        // Same as above: a missing error_type makes this throw.
-        return errorType.getResId();
+        // Falls back in the same way when error_type is missing.
+        return errorType == null ? super.getResultMessageRes() : errorType.getResId();
     }
 }
