@@ -21,12 +21,12 @@ public class DownRecordMenuResult extends RestfulResult<DefaultCode> {
 
     @Override
     public int getResultCodeInt() {
-        return errorType.getCodeInt();
+        return errorType == null ? super.getResultCodeInt() : errorType.getCodeInt();
     }
 
     @Override
     public int getResultMessageRes() {
-        return errorType.getResId();
+        return errorType == null ? super.getResultMessageRes() : errorType.getResId();
     }
 
     public int getTotal() {
