@@ -26,11 +26,11 @@ public class ModifyWebLoginResult extends RestfulResult<DefaultCode> {
      */
     @Override
     public int getResultCodeInt() {
-        return errorType.getCodeInt();
+        return errorType == null ? super.getResultCodeInt() : errorType.getCodeInt();
     }
 
     @Override
     public int getResultMessageRes() {
-        return errorType.getResId();
+        return errorType == null ? super.getResultMessageRes() : errorType.getResId();
     }
 }
