@@ -16,7 +16,7 @@ public class AddMusicToCloudMenuResult extends RestfulResult<DefaultCode> {
 
     @Override
     public int getResultMessageRes() {
-        // Not null-guarded like getResultCodeInt, so a missing error_type throws here.
-        return errorType.getResId();
+        // Falls back to the base result's message when error_type is missing.
+        return errorType == null ? super.getResultMessageRes() : errorType.getResId();
     }
 }
