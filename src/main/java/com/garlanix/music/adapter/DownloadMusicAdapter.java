@@ -167,7 +167,7 @@ public class DownloadMusicAdapter extends BaseAdapter{
 						musicInfo.setName(music.name);
 						// A name without a dot is its own title and has no format. For "a.mp3"
 						// the title is "a" and the format is "mp3".
-						musicInfo.setTitle(music.name.lastIndexOf(".") == -1 ? music.name : music.name.substring(0, music.name.lastIndexOf(".") ));
+						musicInfo.setTitle(music.getNameWithoutExtension());
 						musicInfo.setFormat(music.name.lastIndexOf(".") == -1 ? "" : music.name.substring(music.name.lastIndexOf("."), music.name.length()));
 						musicInfo.setFormat(musicInfo.getFormat().replace(".", ""));
 						musicInfo.setSize(""+music.size);
@@ -194,7 +194,7 @@ public class DownloadMusicAdapter extends BaseAdapter{
 						musicInfo.set_id(""+music.download_id);
 						musicInfo.setUrl(music.url);
 						musicInfo.setName(music.name);
-						musicInfo.setTitle(music.name.lastIndexOf(".") == -1 ? music.name : music.name.substring(0, music.name.lastIndexOf(".")));
+						musicInfo.setTitle(music.getNameWithoutExtension());
 						musicInfo.setSize(""+music.size);
 						musicInfo.setDuration(music.duration);
 						musicInfo.setAlbum(music.album);

@@ -338,6 +338,14 @@ public class DownloadBean implements Serializable {
     }
 
     /**
+     * The name up to its last dot, such as "Song" for "Song.mp3"; a name without a dot is whole.
+     */
+    public String getNameWithoutExtension() {
+        int dot = name.lastIndexOf(".");
+        return dot == -1 ? name : name.substring(0, dot);
+    }
+
+    /**
      * Returns the button label for a state. The loading and interrupted labels apply only when
      * forDownloadList is true; every other case falls back to the default label.
      */

@@ -572,11 +572,6 @@ public class DownloadMusicActivity extends Activity implements ConfirmDownloadOb
 		showDownloadStatus();
 	}
 
-	private String titleOf(String name) {
-		int dot = name.lastIndexOf(".");
-		return dot == -1 ? name : name.substring(0, dot);
-	}
-
 	@Override
 	public void onDestroy() {
 		AppManager.activityStack.remove(this);
@@ -651,7 +646,7 @@ public class DownloadMusicActivity extends Activity implements ConfirmDownloadOb
 					info.setName(bean.name);
 					// The title is the name up to its last dot and the format is the text after
 					// that dot; "Song.mp3" gives title "Song" and format "mp3".
-					info.setTitle(titleOf(bean.name));
+					info.setTitle(bean.getNameWithoutExtension());
 					info.setFormat(bean.name.lastIndexOf(".") == -1 ? "" : bean.name.substring(
 							bean.name.lastIndexOf("."), bean.name.length()));
 					info.setFormat(info.getFormat().replace(".", ""));
@@ -676,7 +671,7 @@ public class DownloadMusicActivity extends Activity implements ConfirmDownloadOb
 					MusicInfo info = new MusicInfo();
 					info.setUrl(bean.url);
 					info.setName(bean.name);
-					info.setTitle(titleOf(bean.name));
+					info.setTitle(bean.getNameWithoutExtension());
 					info.setSize(bean.size+"");
 					info.setDuration(bean.duration);
 					info.setAlbum(bean.album);
@@ -690,7 +685,7 @@ public class DownloadMusicActivity extends Activity implements ConfirmDownloadOb
 						MusicInfo music = new MusicInfo();
 						music.setUrl(mMusicListDownloaded.get(i).url);
 						music.setName(mMusicListDownloaded.get(i).name);
-						music.setTitle(titleOf(mMusicListDownloaded.get(i).name));
+						music.setTitle(mMusicListDownloaded.get(i).getNameWithoutExtension());
 						music.setSize(mMusicListDownloaded.get(i).size+"");
 						music.setDuration(mMusicListDownloaded.get(i).duration);
 						music.setAlbum(mMusicListDownloaded.get(i).album);
@@ -704,7 +699,7 @@ public class DownloadMusicActivity extends Activity implements ConfirmDownloadOb
 							MusicInfo music = new MusicInfo();
 							music.setUrl(mMusicListDownloading.get(i).url);
 							music.setName(mMusicListDownloading.get(i).name);
-							music.setTitle(titleOf(mMusicListDownloading.get(i).name));
+							music.setTitle(mMusicListDownloading.get(i).getNameWithoutExtension());
 							music.setSize(mMusicListDownloading.get(i).size+"");
 							music.setDuration(mMusicListDownloading.get(i).duration);
 							music.setAlbum(mMusicListDownloading.get(i).album);

@@ -359,7 +359,7 @@ public class MyDownloadFragment extends MyFragment implements
                     bean.labelid = mbean.labelid;
                     bean.setName(mbean.name);
                     // A name without a '.' is its own title and has no format.
-                    bean.setTitle(titleOf(mbean.name));
+                    bean.setTitle(mbean.getNameWithoutExtension());
                     bean.setFormat(mbean.name.lastIndexOf(".") == -1 ? "" : mbean.name.substring(
                             mbean.name.lastIndexOf("."),
                             mbean.name.length()));
@@ -390,7 +390,7 @@ public class MyDownloadFragment extends MyFragment implements
                     music.set_id(mbean.download_id + "");
                     music.setUrl(mbean.url);
                     music.setName(mbean.name);
-                    music.setTitle(titleOf(mbean.name));
+                    music.setTitle(mbean.getNameWithoutExtension());
                     music.setSize(mbean.size + "");
                     music.setDuration(mbean.duration);
                     music.setAlbum(mbean.album);
@@ -417,9 +417,9 @@ public class MyDownloadFragment extends MyFragment implements
                                             .url);
                                     bean.setName(mMusicListDownloaded.get(i)
                                             .name);
-                                    bean.setTitle(titleOf(mMusicListDownloaded
+                                    bean.setTitle(mMusicListDownloaded
                                             .get(i)
-                                            .name));
+                                            .getNameWithoutExtension());
                                     bean.setSize(mMusicListDownloaded.get(i)
                                             .size
                                             + "");
@@ -455,9 +455,9 @@ public class MyDownloadFragment extends MyFragment implements
                                 bean.setUrl(mMusicListDownloading.get(i).url);
                                 bean.setName(mMusicListDownloading.get(i)
                                         .name);
-                                bean.setTitle(titleOf(mMusicListDownloading
+                                bean.setTitle(mMusicListDownloading
                                         .get(i)
-                                        .name));
+                                        .getNameWithoutExtension());
                                 bean.setSize(mMusicListDownloading.get(i)
                                         .size
                                         + "");
@@ -880,11 +880,6 @@ public class MyDownloadFragment extends MyFragment implements
             }
             startDownload(music);
         }
-    }
-
-    private String titleOf(String name) {
-        int dot = name.lastIndexOf(".");
-        return dot == -1 ? name : name.substring(0, dot);
     }
 
     private void startDownload(final MusicInfo music) {
