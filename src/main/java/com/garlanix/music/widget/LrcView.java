@@ -157,9 +157,9 @@ public class LrcView extends TextView {
 							canvas.drawText(mLrcList.get(i).getLrcStr(), width / 2, tempY, notCurrentPaint);
 						} else {
 							tempY = tempY - textHeight;
-							canvas.drawText(lineSplit[0], width / 2, tempY, notCurrentPaint);
-							tempY = tempY - textHeight;
 							canvas.drawText(lineSplit[1], width / 2, tempY, notCurrentPaint);
+							tempY = tempY - textHeight;
+							canvas.drawText(lineSplit[0], width / 2, tempY, notCurrentPaint);
 						}
 					}
 
@@ -205,6 +205,7 @@ public class LrcView extends TextView {
                 || PlayerHelper.get().getCurPlayer().getMediaPlayer() == null
                 || PlayerHelper.get().getCurPlayer().getCurPlayingMusic() == null) {
             index = 0;
+            return;
         }
         MusicInfo curPlayingMusic = PlayerHelper.get().getCurPlayer().getCurPlayingMusic();
         if (curPlayingMusic != null) {
