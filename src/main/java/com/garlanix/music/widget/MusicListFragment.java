@@ -182,8 +182,8 @@ public abstract class MusicListFragment extends MyFragment implements
 					ResultInfo resultInfo = ((ResultInfo) msg.obj);
 					// The page is cloned before being appended, so later changes to the result's
 					// own list do not touch mMusicList.
-					ArrayList<MusicInfo> datas = (ArrayList<MusicInfo>) ((ArrayList<MusicInfo>) resultInfo.object)
-							.clone();
+					ArrayList<MusicInfo> datas = resultInfo.object == null ? new ArrayList<MusicInfo>()
+							: (ArrayList<MusicInfo>) ((ArrayList<MusicInfo>) resultInfo.object).clone();
 					if (datas != null && datas.size() > 0)
 					{
 						mMusicList.addAll(datas);
