@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import com.garlanix.music.R;
 import com.garlanix.music.helper.UIHelper;
 import com.garlanix.music.observer.SearchObserver;
@@ -44,6 +47,10 @@ public class SearchView extends RelativeLayout {
 	 * Reset to 0 on every text change but never read elsewhere in this class.
 	 */
 	private long mLastInputTime = 0;
+	/**
+	 * Runs text-change observer calls one at a time, in the order the edits happened.
+	 */
+	private static final ExecutorService sSearchExecutor = Executors.newSingleThreadExecutor();
 
 	public SearchView(Context context) {
 		super(context);
@@ -101,8 +108,8 @@ public class SearchView extends RelativeLayout {
 	 * 设置输入框文字内容，不触发搜索
 	 */
 	public void setEditKey(String key) {
-		// Must be set before setText, because setText runs afterTextChanged, whose worker thread
-		// checks and clears this flag.
+		// Must be set before setText, because setText runs afterTextChanged, which checks and
+		// clears this flag.
 		mIsNotSearch = true;
 		mSearchKey.setText(key);
 	}
@@ -185,8 +192,12 @@ public class SearchView extends RelativeLayout {
 				mContent = s.toString();
 				// An empty box resets the observer's search state and hides the button; any text
 				// shows it again.
+				final String content = mContent;
+				final boolean notSearch = mIsNotSearch;
+				mIsNotSearch = false;
+				mIsClickSearch = false;
 				if (s.length() == 0) {
-					new Thread(new Runnable() {
+					sSearchExecutor.execute(new Runnable() {
 						@Override
 						public void run() {
 							if (mObserver != null) {
@@ -194,24 +205,21 @@ public class SearchView extends RelativeLayout {
 							}
 							mHandler.sendEmptyMessage(0);
 						}
-					}).start();
+					});
 
 				} else {
 					mHandler.sendEmptyMessage(1);
 				}
 				// The observer is called off the UI thread, so SearchObserver implementations must
 				// post any UI work themselves.
-				new Thread(new Runnable() {
+				sSearchExecutor.execute(new Runnable() {
 					@Override
 					public void run() {
-						mIsClickSearch = false;
-						if (mObserver != null && !mIsNotSearch) {
-							mObserver.onSearchKey(mContent);
-						} else {
-							mIsNotSearch = false;
+						if (mObserver != null && !notSearch) {
+							mObserver.onSearchKey(content);
 						}
 					}
-				}).start();
+				});
 			}
 		});
 
