@@ -178,6 +178,10 @@ public class XiaMiRadioCategoryListAdapter extends BaseAdapter {
 					}
 				}
 			});
+		} else {
+			holder.adapter = new XiaMiRadioListAdapter(mContext, new ArrayList<XiaMiRadioInfo>());
+			holder.radioList.setAdapter(holder.adapter);
+			holder.radioList.setOnItemClickListener(null);
 		}
 
 		// The nested ListView sits inside a scrolling row, so its height is set from its children;
