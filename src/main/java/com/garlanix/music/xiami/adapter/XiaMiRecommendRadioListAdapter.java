@@ -156,6 +156,7 @@ public class XiaMiRecommendRadioListAdapter extends BaseAdapter {
 		}
 
 		// 判断歌曲是否正在播放
+		holder.isMusicPlaying.setVisibility(View.GONE);
 		if (PlayerHelper.get().getCurPlayer() != null && PlayerHelper.get().getCurPlayer().getCurPlayingMusic() != null
 				&& PlayerHelper.get().getCurPlayer().getCurPlayingMusic().getUrl() != null && xiaRadioInfo != null) {
 			 // A row counts as playing when the player's play source equals this radio's
