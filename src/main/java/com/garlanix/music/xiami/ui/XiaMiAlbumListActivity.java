@@ -75,6 +75,7 @@ public class XiaMiAlbumListActivity extends Activity implements View.OnClickList
 	private ArrayList<MusicAlbumInfo> mAlbumList = new ArrayList<MusicAlbumInfo>();
 	private int mCurPager = 1;
 	private boolean mAllLoaded = false;
+	private int mLoadGeneration = 0;
 	private String[] selectLanguageList;
 	
 	@Override
@@ -97,25 +98,21 @@ public class XiaMiAlbumListActivity extends Activity implements View.OnClickList
 			mLoadView.setLoadingStatus(R.string.online_loading);
 			mAlbumListLayout.setVisibility(View.GONE);
 		}
+		final String language = mLanguage;
+		final int pager = mCurPager;
+		final int generation = mLoadGeneration;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				// Runs off the UI thread, but it mutates mCurPager, mAlbumList and mAllLoaded,
-				// which the handler and the adapter also read on the main thread.
-				ResultInfo result = XiaMiHelper.GetXiaMiAlbumList(mLanguage, mCurPager, 15);
-				ArrayList<MusicAlbumInfo> tempAlbumList = (ArrayList<MusicAlbumInfo>) result.object;
-				// An empty page marks the end of the data; a non-empty page moves the cursor on,
-				// for example from page 1 to page 2.
-				if (tempAlbumList.size() > 0) {
-					mCurPager++;
-					mAlbumList.addAll(tempAlbumList);
-				}else {
-					mAllLoaded = true;
-				}
+				// Runs off the UI thread; the page is handed to the handler, which updates
+				// mCurPager, mAlbumList and mAllLoaded on the main thread.
+				ResultInfo result = XiaMiHelper.GetXiaMiAlbumList(language, pager, 15);
 				Message message = new Message();
 				message.what = UPDATE_UI;
 				message.arg1 = result.code;
+				message.arg2 = generation;
+				message.obj = result.object;
 				// The result code goes in arg1: 0 is success, 1 selects the default failure text,
 				// and any other value selects the no-network text.
 				mMsgHandler.sendMessage(message);
@@ -129,6 +126,20 @@ public class XiaMiAlbumListActivity extends Activity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case UPDATE_UI:
+				if (msg.arg2 != mLoadGeneration) {
+					break;
+				}
+				ArrayList<MusicAlbumInfo> tempAlbumList = (ArrayList<MusicAlbumInfo>) msg.obj;
+				// An empty page marks the end of the data; a non-empty page moves the cursor on,
+				// for example from page 1 to page 2.
+				if (msg.arg1 == 0) {
+					if (tempAlbumList.size() > 0) {
+						mCurPager++;
+						mAlbumList.addAll(tempAlbumList);
+					}else {
+						mAllLoaded = true;
+					}
+				}
 				// A failure is shown only while nothing is loaded yet; a failed later page falls
 				// through and just refreshes the grid.
 				if (msg.arg1 != 0 && mAlbumList.size() <= 0) {
@@ -414,8 +425,9 @@ public class XiaMiAlbumListActivity extends Activity implements View.OnClickList
 				default:
 					break;
 				}
-            	// Resetting to page 1 here is done again when CLEAR_ALBUM_LIST is handled, so the
-            	// fetch thread may read either value.
+            	// Resetting to page 1 here is done again when CLEAR_ALBUM_LIST is handled; the new
+            	// fetch reads page 1, and results of earlier fetches are discarded.
+            	mLoadGeneration++;
             	mCurPager = 1;
             	mMsgHandler.sendEmptyMessage(CLEAR_ALBUM_LIST);
             	mMsgHandler.sendEmptyMessage(SHOW_LOADVIEW);
