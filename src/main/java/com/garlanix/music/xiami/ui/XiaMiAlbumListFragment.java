@@ -65,6 +65,7 @@ public class XiaMiAlbumListFragment extends MyFragment implements View.OnClickLi
     
     private int mCurPager = 1;
     private boolean mAllLoaded = false;
+    private int mRequestId = 0;
 
     private Handler mMsgHandler = new Handler() {
 
@@ -72,6 +73,19 @@ public class XiaMiAlbumListFragment extends MyFragment implements View.OnClickLi
         public void handleMessage(Message msg) {
             // 0x1001: album list data received
             if (msg.what == 0x1001) {
+                // Results of a request started before a language switch are dropped.
+                if (msg.arg2 != mRequestId) {
+                    return;
+                }
+                // An empty page with a success code marks the end of data, so later scroll-end
+                // events stop requesting more. The page counter only advances on a non-empty page.
+                ArrayList<MusicAlbumInfo> list = (ArrayList<MusicAlbumInfo>) msg.obj;
+                if (list.size() > 0) {
+                    mCurPager++;
+                    mAlbumList.addAll(list);
+                } else if (msg.arg1 == 0) {
+                    mAllLoaded = true;
+                }
                 // The list is shown when the code is 0 or albums are already present, so a failed
                 // later page keeps the existing albums visible instead of the error view.
                 if (msg.arg1 == 0 || mAlbumList.size() > 0) {
@@ -148,6 +162,7 @@ public class XiaMiAlbumListFragment extends MyFragment implements View.OnClickLi
 	        mLoadView.setLoadingStatus(R.string.online_loading);
 	        mAlbumListLayout.setVisibility(View.GONE);
     		}
+        final int requestId = mRequestId;
 
         new Thread(new Runnable() {
 
@@ -158,20 +173,14 @@ public class XiaMiAlbumListFragment extends MyFragment implements View.OnClickLi
             	// list is copied before being appended.
             	ResultInfo result = XiaMiHelper.GetXiaMiAlbumList(mLanguage, mCurPager, 15);
                 ArrayList<MusicAlbumInfo> list = (ArrayList<MusicAlbumInfo>)((ArrayList<MusicAlbumInfo>)result.object).clone();
-                // An empty page marks the end of data, so later scroll-end events stop requesting
-                // more. The page counter only advances on a non-empty page.
-                if(list.size() > 0){
-                	mCurPager++;
-                	mAlbumList.addAll(list);
-                }else {
-                	mAllLoaded = true;
-                }
                 // Results go back through the handler so views are touched only on the main
                 // thread; arg1 carries the result code used there to choose the load-failed
                 // message.
                 Message msg = new Message();
                 msg.what = 0x1001;
                 msg.arg1 = result.code;
+                msg.arg2 = requestId;
+                msg.obj = list;
                 mMsgHandler.sendMessage(msg);
             }
         }).start();
@@ -428,6 +437,7 @@ public class XiaMiAlbumListFragment extends MyFragment implements View.OnClickLi
 						// Clearing, showing the loader and fetching are queued in this order, so
 						// the list is emptied before the new language's first page is requested.
 						mCurPager = 1;
+						mRequestId++;
 						mMsgHandler.sendEmptyMessage(CLEAR_ALBUM_LIST);
 						mMsgHandler.sendEmptyMessage(SHOW_LOADVIEW);
 						getAlbumList();
