@@ -206,6 +206,9 @@ public class XiaMiAlbumMusicListActivity extends Activity implements ReloadObser
     public Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 0x1001) {
+                if (msg.obj != null) {
+                    mMusicList.addAll((ArrayList<MusicInfo>) msg.obj);
+                }
                 mLoadView.setVisibility(View.GONE);
                 // arg1 carries resultInfo.code. The list is shown when the code is 0 or any rows
                 // already exist, so a failed later page keeps the earlier pages on screen.
@@ -394,9 +397,9 @@ public class XiaMiAlbumMusicListActivity extends Activity implements ReloadObser
     }
 
     /**
-     * Fetches the next page of 20 songs for mAlbum on a background thread, appends it to
-     * mMusicList, and posts 0x1001. The full-screen loader appears only for the first page, so
-     * later pages load under the footer instead.
+     * Fetches the next page of 20 songs for mAlbum on a background thread and posts it with
+     * 0x1001, whose handler appends it to mMusicList. The full-screen loader appears only for
+     * the first page, so later pages load under the footer instead.
      */
     public void getMusicList() {
         if (mMusicList.size() == 0) {
@@ -409,9 +412,9 @@ public class XiaMiAlbumMusicListActivity extends Activity implements ReloadObser
 
             @Override
             public void run() {
-                // Runs off the main thread. mPager, mMusicList and mAllLoaded are changed here
-                // while the UI thread reads them, and nothing guards against a second fetch other
-                // than the tag being set to 2 before this is called.
+                // Runs off the main thread. mPager and mAllLoaded are changed here while the UI
+                // thread reads them, and nothing guards against a second fetch other than the tag
+                // being set to 2 before this is called. The rows are appended in mHandler.
                 ResultInfo resultInfo = XiaMiHelper.GetXiaMiAlbumMusicList(mAlbum.getId(), mPager, 20);
                 ArrayList<MusicInfo> musicList = (ArrayList<MusicInfo>) resultInfo.object;
                 if ((musicList != null) && (musicList.size() > 0)) {
@@ -420,7 +423,7 @@ public class XiaMiAlbumMusicListActivity extends Activity implements ReloadObser
                     mPager++;
                 }
                 if ((musicList != null) && (musicList.size() > 0)) {
-                    mMusicList.addAll(musicList);
+                    mAllLoaded = false;
                 } else {
                     mAllLoaded = true;
                 }
@@ -432,6 +435,7 @@ public class XiaMiAlbumMusicListActivity extends Activity implements ReloadObser
                 Message msg = new Message();
                 msg.what = 0x1001;
                 msg.arg1 = resultInfo.code;
+                msg.obj = musicList;
                 mHandler.sendMessage(msg);
             }
         }).start();
