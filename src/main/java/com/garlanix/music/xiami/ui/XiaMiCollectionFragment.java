@@ -302,10 +302,14 @@ public class XiaMiCollectionFragment extends MyFragment implements ReloadObserve
 					}
 				}
 
-				if (result.code == 0
-						&& result.object != null) {
+				final ResultInfo res = result;
+				mMsgHandle.post(new Runnable() {
+				@Override
+				public void run() {
+				if (res.code == 0
+						&& res.object != null) {
 
-					int size = result.size;
+					int size = res.size;
 					// The page size is 10, so a result of 10 or fewer moves to the next page. More
 					// than 10 items, or an empty page, marks everything as loaded.
 					if (size > 0) {
@@ -321,12 +325,14 @@ public class XiaMiCollectionFragment extends MyFragment implements ReloadObserve
 							mAllLoaded = true;
 						}
 						mXiaMiCollectionList
-								.addAll((ArrayList<XiaMiCollect>) result.object);
+								.addAll((ArrayList<XiaMiCollect>) res.object);
 
 					} else {
 						mAllLoaded = true;
 					}
 				}
+				}
+				});
 				Message msg = new Message();
 				msg.what = 0x1001;
 				msg.obj = result;
