@@ -190,6 +190,9 @@ public class XiaMiCollectionMusicListActivity extends Activity implements
 		public void handleMessage(Message msg) {
 
 			if (msg.what == 4097) {
+				synchronized (mMusicList) {
+					mMusicList.addAll((ArrayList<MusicInfo>) msg.obj);
+				}
 				mLoadView.setVisibility(View.GONE);
 				// A load result of 0, or any songs already in the list, shows the list; a nonzero
 				// code on an empty list leaves the load view up instead.
@@ -242,6 +245,7 @@ public class XiaMiCollectionMusicListActivity extends Activity implements
 				if (music != null) {
 					int index = 0;
 					boolean exist = false;
+					synchronized (mMusicList) {
 					for (MusicInfo musicInfo : mMusicList) {
 						if (music.get_id().equals(musicInfo.get_id())) {
 							Message msg = new Message();
@@ -252,6 +256,7 @@ public class XiaMiCollectionMusicListActivity extends Activity implements
 							break;
 						}
 						index++;
+					}
 					}
 					if(!exist){
 						mHandler.sendEmptyMessage(4233);
@@ -379,12 +384,11 @@ public class XiaMiCollectionMusicListActivity extends Activity implements
 				// after songs arrived adds the same page again.
 				ResultInfo retInfo = XiaMiHelper.GetXiaMiCollectionMusicList(mCollect.list_id, 1,
 						20);
-				// The list backing the adapter is filled on this worker thread; the adapter is
-				// only told to refresh once message 4097 reaches the main thread.
-				mMusicList.addAll((ArrayList<MusicInfo>) retInfo.object);
-
 				Message msg = new Message();
 				msg.what = 4097;
+				// The songs travel in obj; the list backing the adapter is filled on the main
+				// thread when message 4097 arrives, just before the adapter is told to refresh.
+				msg.obj = retInfo.object;
 				// The result code travels in arg1 so the handler can pick between the list, the
 				// failure view and the no-network view.
 				msg.arg1 = retInfo.code;
