@@ -321,6 +321,8 @@ public class XiaMiMusicActivity extends FragmentActivity implements MyFragmentIn
 		// broadcast so other screens can adapt.
 		InitViews();
 
+		InitWidth();
+
 		InitViewPager();
 
 		Intent intent = new Intent();
@@ -358,6 +360,7 @@ public class XiaMiMusicActivity extends FragmentActivity implements MyFragmentIn
 
 		mPager.setOnPageChangeListener(new MainOnPageChangeListener());
 		mPager.setCurrentItem(0);
+		new MainOnPageChangeListener().onPageSelected(0);
 
 		mMiniBarView = (MiniBarView) findViewById(R.id.music_mini_bar_layout);
 		mMiniBarView.getLayoutParams().height = UIHelper
@@ -439,9 +442,11 @@ public class XiaMiMusicActivity extends FragmentActivity implements MyFragmentIn
 			mCurrIndex = position;
 			// Fill-after keeps the line at the end of the translation. Every move is measured from
 			// the line's laid-out spot under the first tab, not from where it last stopped.
-			animation.setFillAfter(true);
-			animation.setDuration(300);
-			mTopBarLine.startAnimation(animation);
+			if (animation != null) {
+				animation.setFillAfter(true);
+				animation.setDuration(300);
+				mTopBarLine.startAnimation(animation);
+			}
 		}
 
 		public void onPageScrollStateChanged(int arg0) {
