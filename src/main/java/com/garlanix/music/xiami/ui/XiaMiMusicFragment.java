@@ -184,9 +184,10 @@ public class XiaMiMusicFragment extends MyFragment implements View.OnClickListen
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		
-		// Views and the pager are rebuilt with new page fragments. InitWidth and registerMessage
-		// are not called again, so widths keep their first values.
+		// Views and the pager are rebuilt with new page fragments. Widths are computed again for
+		// the new screen width; registerMessage is not called again.
 		InitViews();
+		InitWidth();
 		InitViewPager();
 		
 		Intent intent = new Intent();
@@ -230,15 +231,17 @@ public class XiaMiMusicFragment extends MyFragment implements View.OnClickListen
 				return "Page " + position;
 			}
 
-			// pages are kept alive, so they are never destroyed
+			// the offscreen limit keeps pages alive; they are destroyed when the adapter is replaced
 			@Override
 			public void destroyItem(ViewGroup container, int position, Object object) {
+				super.destroyItem(container, position, object);
 			}
 	
 		});
 		
 		mPager.setOnPageChangeListener(new MainOnPageChangeListener());
 		mPager.setCurrentItem(0);
+		updatePagerSelected(0);
 	}
 	
     /** 
