@@ -190,6 +190,7 @@ public class XiaMiMusicSearchActivity extends FragmentActivity implements
 					ArrayList<MusicInfo>musiclist= (ArrayList<MusicInfo>) ((ArrayList<MusicInfo>) msg.obj).clone();
 					if(musiclist != null && musiclist.size() > 0){
 						mMusicList.addAll(musiclist);
+						mPager++;
 						mResultMusicAdapter.notifyDataSetChanged();
 						// A page shorter than the 20 requested is the last one. An empty or
 						// missing page also ends loading.
@@ -658,7 +659,7 @@ public class XiaMiMusicSearchActivity extends FragmentActivity implements
 				// instead.
 				if(AppContext.getNetworkType(mContext)!=0){
 					mIsRank=true;
-					ResultInfo resultInfo=XiaMiHelper.getXiaMiTodayMusicList(1, 20,"", false, 0);
+					ResultInfo resultInfo=XiaMiHelper.getXiaMiTodayMusicList(mPager, 20,"", false, 0);
 					Message msg=new Message();
 					msg.what = 4098;
 					msg.obj=resultInfo.object;
