@@ -158,15 +158,16 @@ public class XiaMiMusicSearchFragment extends MyFragment implements SearchObserv
 	 */
 	public void refreshPlayingFlag(final MusicInfo music) {
 
+		final ArrayList<MusicInfo> musicListCopy = new ArrayList<MusicInfo>(mMusicList);
 		new Thread(new Runnable() { 
 			
 			@Override
 			public void run() {
 				if (music != null) {
 					boolean isRefresh = false;
-					int length = mMusicList.size();
+					int length = musicListCopy.size();
 					for (int i = 0; i < length; i++) {
-						MusicInfo _music = mMusicList.get(i);
+						MusicInfo _music = musicListCopy.get(i);
 						// Matching is by id, so each row's id must be non-null or this throws on
 						// the worker thread.
 						if (music.get_id().equals(_music.get_id())) {
@@ -502,12 +503,8 @@ public class XiaMiMusicSearchFragment extends MyFragment implements SearchObserv
 			if (AppContext.getNetworkType(mContext) != 0) {
 				resultInfo = XiaMiHelper.getXiaMiTodayMusicList(1,20,"",false,0);
 				if (!mStartSearch) {
-					ArrayList<MusicInfo> musicList = (ArrayList<MusicInfo>)resultInfo.object;
-					if (musicList != null && musicList.size() > 0) {
-						// Rows are appended on the worker thread; the adapter is only told about
-						// them in onPostExecute on the main thread.
-						mMusicList.addAll(musicList);
-					}
+					// Rows are appended in onPostExecute on the main thread, together with the
+					// adapter update.
 				} else {
 					// The rank result is discarded once a search has begun, so onPostExecute does
 					// not switch back to the rank list.
@@ -519,6 +516,13 @@ public class XiaMiMusicSearchFragment extends MyFragment implements SearchObserv
 		
 		@Override
 		protected void onPostExecute(ResultInfo result) {
+			if (result != null) {
+				ArrayList<MusicInfo> musicList = (ArrayList<MusicInfo>)result.object;
+				if (musicList != null && musicList.size() > 0) {
+					mMusicList.addAll(musicList);
+					mResultMusicAdapter.notifyDataSetChanged();
+				}
+			}
 			if (result!=null && result.code == 0) {
 				mLoadView.setVisibility(View.GONE);
 				mQuickListView.setVisibility(View.GONE);
