@@ -299,10 +299,11 @@ public class XiaMiRadioCategoryFragment extends MyFragment implements ReloadObse
 				if (radioList != null && radioList.size() > 0) {
 
 					XiaMiRadioInfo radio = radioList.get(0);
-					// A radio with an empty song list would throw here, before the dialog-closing
-					// message is sent.
-					PlayerHelper.get().playOnlineMusicForCloudPlay(radio.songs.get(0),
-							mContext, radio.songs, radio.object_id, 0,radio.name);
+					// A radio with an empty song list is not played.
+					if (radio.songs.size() > 0) {
+						PlayerHelper.get().playOnlineMusicForCloudPlay(radio.songs.get(0),
+								mContext, radio.songs, radio.object_id, 0,radio.name);
+					}
 				}
 				// hide the wait dialog whether or not a radio was found
 				mMsgHandle.sendEmptyMessage(4098);
@@ -339,11 +340,6 @@ public class XiaMiRadioCategoryFragment extends MyFragment implements ReloadObse
 
 			ResultInfo result = XiaMiHelper.GetXiaMiRadioInfo(1, 10, false, 0);
 
-			// The shared list is replaced on the worker thread before onPostExecute notifies the
-			// adapter.
-			mRadioList.clear();
-			mRadioList.addAll((ArrayList<XiaMiRadioTypeInfo>) result.object);
-
 			AppContext.writeLog("collect", "get radio list duration:" + (System.currentTimeMillis() - start));
 			return result;
 		}
@@ -351,6 +347,9 @@ public class XiaMiRadioCategoryFragment extends MyFragment implements ReloadObse
 		@Override
 		protected void onPostExecute(ResultInfo result) {
 			if (result.code == 0) {
+				// The shared list is replaced on the main thread before the adapter is notified.
+				mRadioList.clear();
+				mRadioList.addAll((ArrayList<XiaMiRadioTypeInfo>) result.object);
 				if (mRadioList != null && mRadioList.size() > 0) {
 					mGuessLayout.setVisibility(View.VISIBLE);
 					mLoadView.setVisibility(View.GONE);
