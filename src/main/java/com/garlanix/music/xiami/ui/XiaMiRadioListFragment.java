@@ -189,7 +189,8 @@ public class XiaMiRadioListFragment extends MyFragment implements View.OnClickLi
 			}
 			else if (msg.what == 4233)
 			{
-				mRadioListAdapter.notifyDataSetChanged();
+				if (mRadioListAdapter != null)
+					mRadioListAdapter.notifyDataSetChanged();
 			}
 		};
 	};
@@ -218,8 +219,7 @@ public class XiaMiRadioListFragment extends MyFragment implements View.OnClickLi
 		}
 		else
 		{
-			// With no radios the adapter stays null, so later adapter calls in the handler or
-			// receiver cannot work.
+			// With no radios the adapter stays null, so the handler checks it before a refresh.
 			mLoadView.setVisibility(View.GONE);
 			mLoadView.setLoadFailedStatus(-1);
 		}
