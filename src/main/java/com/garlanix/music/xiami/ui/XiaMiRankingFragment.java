@@ -142,10 +142,12 @@ public class XiaMiRankingFragment extends MyFragment implements ReloadObserver {
     }
 
     /**
-     * Fetches all ranking categories and flattens them into mData on the background thread;
-     * categories with no items are skipped entirely.
+     * Fetches all ranking categories and flattens them on the background thread, then adds them
+     * to mData on the main thread; categories with no items are skipped entirely.
      */
     private class getRankingTask extends AsyncTask<String, String, ResultInfo> {
+        private final ArrayList<XiaMiRankingInfo> mFetched = new ArrayList<XiaMiRankingInfo>();
+
         @Override
         protected ResultInfo doInBackground(String... params) {
             try {
@@ -174,8 +176,8 @@ public class XiaMiRankingFragment extends MyFragment implements ReloadObserver {
                     tmpiItem.title = data.get(i).category;
                     tmpiItem.type = tmpiItem.id;
                     tmpiItem.update_date = "";
-                    mData.add(tmpiItem);
-                    mData.addAll(data.get(i).items);
+                    mFetched.add(tmpiItem);
+                    mFetched.addAll(data.get(i).items);
                 }
             }
 
@@ -193,6 +195,8 @@ public class XiaMiRankingFragment extends MyFragment implements ReloadObserver {
 
         @Override
         protected void onPostExecute(ResultInfo result) {
+            mData.addAll(mFetched);
+            mRankingListAdapter.notifyDataSetChanged();
             if (result.code == 0) {
                 // A successful request with no entries is still shown as a load failure, although
                 // the load view is then hidden again below.
