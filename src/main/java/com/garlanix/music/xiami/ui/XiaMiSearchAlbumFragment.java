@@ -268,6 +268,7 @@ public class XiaMiSearchAlbumFragment extends Fragment implements ReloadObserver
             if (page == 1
                     || mAlbumList.size() == 0) {
                 mCurPager = page;
+                mAllLoaded = false;
                 mMsgHandle.sendEmptyMessage(4105);
             }
 
