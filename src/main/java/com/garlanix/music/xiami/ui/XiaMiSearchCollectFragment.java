@@ -206,6 +206,7 @@ public class XiaMiSearchCollectFragment extends Fragment implements
 		} else {
 			if (page == 1 || mCollectList.size() == 0) {
 				mCurPager = page;
+				mAllLoaded = false;
 				mMsgHandle.sendEmptyMessage(4104);
 			}
 			final String searchKey = key;
