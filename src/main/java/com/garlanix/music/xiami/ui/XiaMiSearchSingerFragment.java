@@ -44,6 +44,7 @@ public class XiaMiSearchSingerFragment extends Fragment implements ReloadObserve
 	private String mSearchKey = "";
 	private int mCurPager = 1;
 	private boolean mAllLoaded = false;
+	private int mSearchSeq = 0;
 
 	static XiaMiSearchSingerFragment newInstance(String key) 
 	{
@@ -225,6 +226,7 @@ public class XiaMiSearchSingerFragment extends Fragment implements ReloadObserve
 				}break;
 				
 				case 4097:{
+					if (msg.arg2 != mSearchSeq) break;
 					if (msg.arg1 == 0) {
 						ResultInfo result = (ResultInfo) msg.obj;
 						mLoadView.setVisibility(View.GONE);
@@ -293,8 +295,10 @@ public class XiaMiSearchSingerFragment extends Fragment implements ReloadObserve
 			// request, so results from an earlier key are not mixed in.
 			if(page == 1 || mSingerList.size() == 0){
 				mCurPager = page;
+				mSearchSeq++;
 				mMsgHandle.sendEmptyMessage(4103);
 			}
+			final int seq = mSearchSeq;
 		    new Thread(new Runnable(){
 		        @Override
 		        public void run() 
@@ -308,6 +312,7 @@ public class XiaMiSearchSingerFragment extends Fragment implements ReloadObserve
 		    		Message msg = new Message();
 		    		msg.what = 4097;
 		    		msg.arg1 = result.code;
+		    		msg.arg2 = seq;
 		    		msg.obj = result;
 		    		// The result is posted to the handler so that list and view changes run on the
 		    		// main thread.
