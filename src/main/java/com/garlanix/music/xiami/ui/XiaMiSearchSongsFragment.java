@@ -49,6 +49,7 @@ public class XiaMiSearchSongsFragment extends Fragment implements ReloadObserver
 	private int mCurPager = 1;
 	private boolean mAllLoaded = false;
 	private int mSelectedPos = -1;
+	private int mSearchSeq = 0;
 	
 	static XiaMiSearchSongsFragment newInstance(String key) {
 		XiaMiSearchSongsFragment newFragment = new XiaMiSearchSongsFragment();
@@ -124,6 +125,7 @@ public class XiaMiSearchSongsFragment extends Fragment implements ReloadObserver
 		// The search for the playing song runs off the main thread; results go back through
 		// mMsgHandle, as message 4249 with the row position, or 4233 to redraw when the song is
 		// not in this list.
+		final ArrayList<MusicInfo> snapshot = new ArrayList<MusicInfo>(mMusicList);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -131,7 +133,7 @@ public class XiaMiSearchSongsFragment extends Fragment implements ReloadObserver
 				if(music != null)
 				{
 					int pos = 0;
-					for(MusicInfo m:mMusicList)
+					for(MusicInfo m:snapshot)
 					{
 						// Songs are matched by id, not by object identity, because the broadcast
 						// carries a separate MusicInfo instance.
@@ -288,6 +290,10 @@ public class XiaMiSearchSongsFragment extends Fragment implements ReloadObserver
 		{
 			if(msg.what == 4097)
 			{
+				if(msg.arg2 != mSearchSeq)
+				{
+					return;
+				}
 				if(msg.arg1 == 0)
 				{
 					ResultInfo rs = (ResultInfo)msg.obj;
@@ -389,7 +395,10 @@ public class XiaMiSearchSongsFragment extends Fragment implements ReloadObserver
 			else if(msg.what == 4249)
 			{
 				int pos = msg.arg1;
-				mMusicAdapter.showOrHidePlayingFlag(pos, View.VISIBLE);
+				if(pos < mMusicList.size())
+				{
+					mMusicAdapter.showOrHidePlayingFlag(pos, View.VISIBLE);
+				}
 			}
 		}
 	};
@@ -409,8 +418,10 @@ public class XiaMiSearchSongsFragment extends Fragment implements ReloadObserver
 			if (page == 1 || mMusicList.size() == 0)
 			{
 				mCurPager = page;
+				mSearchSeq++;
 	        	mMsgHandle.sendEmptyMessage(4105);
 			}
+			final int seq = mSearchSeq;
 			
 			new Thread(new Runnable() {
 				@Override
@@ -420,10 +431,11 @@ public class XiaMiSearchSongsFragment extends Fragment implements ReloadObserver
 					mSearchKey = key;
 			        // The page size 20 here must match the 20 used in the scroll and result
 			        // checks, or paging stops early or never ends.
-			        ResultInfo rs = XiaMiHelper.SearchInfoFromKey(mSearchKey, "-1",mCurPager,20);
+			        ResultInfo rs = XiaMiHelper.SearchInfoFromKey(key, "-1",page,20);
 		        	Message msg = new Message();
 		        	msg.what  = 4097;
 		        	msg.arg1  = rs.code;
+		        	msg.arg2  = seq;
 		        	msg.obj	  = rs;	
 		        	mMsgHandle.sendMessage(msg);
 				}
