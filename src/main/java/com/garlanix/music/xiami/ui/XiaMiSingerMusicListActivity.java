@@ -72,6 +72,8 @@ public class XiaMiSingerMusicListActivity extends Activity implements ReloadObse
 	private int mAllPager =-1;
 	private int mJsonArraySize = 20;
 	private boolean mAllLoaded = false;
+	private boolean mMusicLoading = false;
+	private boolean mAlbumLoading = false;
 	private ArrayList<OnlineMenuItem> mMenuItems = new ArrayList<OnlineMenuItem>();
 	private OnlineMenuItemAdapter mMenuItemAdapter;
 	private boolean mVisibleOpt = true;
@@ -103,6 +105,7 @@ public class XiaMiSingerMusicListActivity extends Activity implements ReloadObse
 		public void handleMessage(Message msg) {
 			if (msg.what == 4097) {
 				/** singer_music_list **/
+				mMusicLoading = false;
 				mLoadView.setVisibility(View.GONE);
 				// Song-list result. arg1 is the result code: 0 or any songs already in the list
 				// counts as success. Code 1 with an empty list shows the generic failure state.
@@ -144,6 +147,7 @@ public class XiaMiSingerMusicListActivity extends Activity implements ReloadObse
 				mMenuItemAdapter.notifyDataSetChanged();
 			}
 			else if (msg.what == 4098){
+				mAlbumLoading = false;
 				mLoadView.setVisibility(View.GONE);
 				// Album page result. It is handled on success, or when albums already exist, so a
 				// failed load-more keeps the rows already shown.
@@ -584,6 +588,8 @@ public class XiaMiSingerMusicListActivity extends Activity implements ReloadObse
 				return;
 			}
 		}
+		if (mAlbumLoading) return;
+		mAlbumLoading = true;
 		new Thread(new Runnable() {
 			public void run() {
 				ResultInfo result = XiaMiHelper.GetXiaMiSearchAlbumList(mXiamiSing.getSingerName(),mPager,20);
@@ -609,6 +615,8 @@ public class XiaMiSingerMusicListActivity extends Activity implements ReloadObse
 			mLoadView.setLoadingStatus(R.string.online_loading);
 			mSingerMusicList.setVisibility(View.GONE);
 			mSingerAlbumList.setVisibility(View.GONE);
+			if (mMusicLoading) return;
+			mMusicLoading = true;
 			new Thread(new Runnable() {
 				public void run() {
 					ResultInfo result = XiaMiHelper.GetXiaMiSingerMusicList(mXiamiSing.getSingerId(), mPager, 20);
