@@ -239,15 +239,15 @@ public class XiaMiSingerMusicListFragment extends MyFragment implements ReloadOb
                         mSingerAlbumList.setTag(1);
                     }
                 } else if (msg.arg1 == 1) {
-                    // These branches test mMusicList, not mAlbumList, so once songs have loaded an
-                    // album failure shows no error view.
-                    if (mMusicList.size() <= 0) {
+                    // These branches test mAlbumList, so an album failure shows the error view
+                    // even once songs have loaded.
+                    if (mAlbumList.size() <= 0) {
                         mLoadView.setVisibility(View.VISIBLE);
                         mSingerAlbumList.setVisibility(View.GONE);
                         mLoadView.setLoadFailedStatus(-1);
                     }
                 } else {
-                    if (mMusicList.size() <= 0) {
+                    if (mAlbumList.size() <= 0) {
                         mHandler.sendEmptyMessage(36867);
                     }
                 }
