@@ -203,12 +203,16 @@ public class XiaMiSingerTypeActivity extends Activity implements ReloadObserver,
         }
     };
     /**
-     * Runs on the UI thread: it shows the loader, hides the hot-singer area, then fetches both
-     * lists on a new thread.
+     * Runs on the UI thread: it shows the loader, hides the hot-singer area, empties both lists,
+     * then fetches both lists on a new thread.
      */
     public void getSingerTypeList() {
 		mLoadView.setVisibility(View.VISIBLE);
         mHotSingerLayout.setVisibility(View.GONE);
+        mSingerTypeList.clear();
+        mSingerTypeAdapter.notifyDataSetChanged();
+        mHotSingerList.clear();
+        mHotSingerAdapter.notifyDataSetChanged();
 		mLoadView.setLoadingStatus(R.string.online_loading);
         new Thread(new Runnable() {
 
@@ -216,8 +220,8 @@ public class XiaMiSingerTypeActivity extends Activity implements ReloadObserver,
             public void run() {
             	ResultInfo resultInfo = XiaMiHelper.GetXiaMiSingerCategoryList();
                 // The results are added to the lists on the worker thread while the adapters are
-                // bound to those same lists on the UI thread. Both lists are appended to and never
-                // cleared, so each reload repeats entries that already loaded.
+                // bound to those same lists on the UI thread. Both lists are emptied before each
+                // load, so a reload does not repeat entries that already loaded.
                 XiaMiSingerTypeActivity.this.mSingerTypeList.addAll((ArrayList<XiaMiSingerCategory>)resultInfo.object);
                 Message msg = new Message();
                 msg.what = 4097;
