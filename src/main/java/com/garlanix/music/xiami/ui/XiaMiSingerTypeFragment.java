@@ -241,8 +241,11 @@ public class XiaMiSingerTypeFragment extends MyFragment implements ReloadObserve
 
 	@Override
 	public void onReload() {
-		// A reload runs both requests again and adds their results to the lists already held,
-		// without clearing them first.
+		// A reload clears the lists already held and runs both requests again.
+		mSingerTypeList.clear();
+		mHotSingerList.clear();
+		mSingerTypeAdapter.notifyDataSetChanged();
+		mHotSingerAdapter.notifyDataSetChanged();
 		getSingerTypeList();
 	}
 
