@@ -1,6 +1,7 @@
 package com.garlanix.music.ximalaya.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -38,6 +39,9 @@ public class RadioCollectListAdapter extends BaseAdapter {
 	private boolean mScrollState = false;
 	private Context mContext;
 	private OnlineHelper mOnlineHelper;
+	private Runnable mRefreshTask;
+	private Thread mRefreshThread;
+	private int mObserverCount;
 
 	/**
 	 * Runs on the thread that created the adapter; message 6280 is the only one handled and it
@@ -79,26 +83,26 @@ public class RadioCollectListAdapter extends BaseAdapter {
 
 	/**
 	 * The list is kept by reference, so later changes to it show up after the next
-	 * notifyDataSetChanged. The constructor also starts a background thread that loops for as long
-	 * as the process lives.
+	 * notifyDataSetChanged. A background thread that asks for periodic refreshes runs while a list
+	 * view observes the adapter.
 	 */
 	public RadioCollectListAdapter(Context context, ArrayList<RadioChannelInfo> data) {
 		this.flater = LayoutInflater.from(context);
 		this.mData = data;
 		this.mContext = context;
 		mOnlineHelper = new OnlineHelper();
-		new Thread(new Runnable() {
+		mRefreshTask = new Runnable() {
 			@Override
 			public void run() {
 				// Wakes every 60 seconds and asks for a refresh only in windows around the quarter
 				// hours (minutes 0-2, 13-17, 28-32, 43-47, 58-59), when the program on air is
 				// likely to change. For example a wake at 10:14 triggers a refresh and one at
 				// 10:20 does not.
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					try {
 						Thread.sleep(60000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					Time time = new Time();
 					time.setToNow();// 取得系统时间。
@@ -115,7 +119,7 @@ public class RadioCollectListAdapter extends BaseAdapter {
 				}
 
 			}
-		}).start();
+		};
 	}
 
 	@Override
@@ -275,6 +279,24 @@ public class RadioCollectListAdapter extends BaseAdapter {
 
 	public void setScrollState(boolean scrollState) {
 		this.mScrollState = scrollState;
+	}
+
+	@Override
+	public void registerDataSetObserver(DataSetObserver observer) {
+		super.registerDataSetObserver(observer);
+		if (mObserverCount++ == 0) {
+			mRefreshThread = new Thread(mRefreshTask);
+			mRefreshThread.start();
+		}
+	}
+
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
+		if (mObserverCount > 0 && --mObserverCount == 0) {
+			mRefreshThread.interrupt();
+			mRefreshThread = null;
+		}
 	}
 
 	/**
