@@ -39,6 +39,8 @@ public class RadioHotListAdapter extends BaseAdapter {
 	private boolean mScrollState = false;
 	private Context mContext;
 	private OnlineHelper mOnlineHelper;
+	private Runnable mRefreshTask;
+	private Thread mRefreshThread;
 
 	@SuppressLint("HandlerLeak")
 	Handler mHandler = new Handler() {
@@ -71,6 +73,19 @@ public class RadioHotListAdapter extends BaseAdapter {
 
 	public void setListView(ListView listView) {
 		this.mListView = listView;
+		if (listView != null) {
+			listView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+					startRefreshThread();
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					stopRefreshThread();
+				}
+			});
+		}
 	}
 
 	public RadioHotListAdapter(Context context, ArrayList<RadioChannelInfo> data) {
@@ -78,17 +93,17 @@ public class RadioHotListAdapter extends BaseAdapter {
 		this.mData = data;
 		this.mContext = context;
 		mOnlineHelper = new OnlineHelper();
-		// Background thread that never ends: it wakes every 60 seconds and refreshes only near the
+		// Background thread that runs while the list is attached: it wakes every 60 seconds and refreshes only near the
 		// quarter hours (minutes 0-2, 13-17, 28-32, 43-47, 58-59), and only when the list is not
 		// scrolling.
-		new Thread(new Runnable() {
+		mRefreshTask = new Runnable() {
 			@Override
 			public void run() {
 				while (true) {
 					try {
 						Thread.sleep(60000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					Time time = new Time();
 					time.setToNow();// 取得系统时间。
@@ -103,7 +118,22 @@ public class RadioHotListAdapter extends BaseAdapter {
 				}
 
 			}
-		}).start();
+		};
+		startRefreshThread();
+	}
+
+	private void startRefreshThread() {
+		if (mRefreshThread == null) {
+			mRefreshThread = new Thread(mRefreshTask);
+			mRefreshThread.start();
+		}
+	}
+
+	private void stopRefreshThread() {
+		if (mRefreshThread != null) {
+			mRefreshThread.interrupt();
+			mRefreshThread = null;
+		}
 	}
 
 	@Override
