@@ -119,7 +119,7 @@ public class XimalayaCategoryAlbumsListAdapter extends BaseAdapter {
         }
         mImageLoader.displayImage(
                 mContext,
-                album.logo_middle,
+                uri,
                 holder.headerImage, mOptions, 2);
 
         holder.title.setText(album.title);
