@@ -2,6 +2,7 @@ package com.garlanix.music.ximalaya.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -43,6 +44,9 @@ public class XimalayaRadioCollectListAdapter extends BaseAdapter {
     private View mParentView;
     private boolean mScrollState = false;
     private OnlineHelper mOnlineHelper;
+    private Runnable mRefreshTask;
+    private Thread mRefreshThread;
+    private int mObserverCount;
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -72,15 +76,15 @@ public class XimalayaRadioCollectListAdapter extends BaseAdapter {
         mContext = context;
         mOnlineHelper = new OnlineHelper();
 
-        // Refresh the list around the quarter-hour program changes
-        new Thread(new Runnable() {
+        // Refresh the list around the quarter-hour program changes, while a list view observes the adapter
+        mRefreshTask = new Runnable() {
             @Override
             public void run() {
                 while (true) {
                     try {
                         Thread.sleep(60 * 1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     Time t = new Time();
                     t.setToNow(); // 取得系统时间。
@@ -92,7 +96,25 @@ public class XimalayaRadioCollectListAdapter extends BaseAdapter {
                     }
                 }
             }
-        }).start();
+        };
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        if (mObserverCount++ == 0) {
+            mRefreshThread = new Thread(mRefreshTask);
+            mRefreshThread.start();
+        }
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        if (mObserverCount > 0 && --mObserverCount == 0) {
+            mRefreshThread.interrupt();
+            mRefreshThread = null;
+        }
     }
 
     @Override
