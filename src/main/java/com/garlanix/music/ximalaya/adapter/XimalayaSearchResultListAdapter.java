@@ -103,23 +103,24 @@ public class XimalayaSearchResultListAdapter extends BaseAdapter {
         // This cast relies on every view this adapter hands out having been tagged with a
         // XimalayaSearchResultObject at the end of getView.
         XimalayaSearchResultObject tmp = (XimalayaSearchResultObject) convertView.getTag();
-        if(c.isInstance(tmp.object2)) {
+        if(c.isInstance(convertView.getTag(R.id.ximalaya_search_result_album_info_layout))) {
           isAlready = true;
         }
       }
 
       if (convertView != null && isAlready) {
-        holder = (AlbumInfoItemView)((XimalayaSearchResultObject)convertView.getTag()).object2;
+        holder = (AlbumInfoItemView) convertView.getTag(R.id.ximalaya_search_result_album_info_layout);
       } else {
         convertView = flater.inflate(R.layout.ximalaya_search_result_album_info, null);
         holder.image = (ImageView) convertView.findViewById(R.id.ximalaya_search_result_album_info_image);
         holder.title = (TextView) convertView.findViewById(R.id.ximalaya_search_result_album_info_title);
         holder.number = (TextView)convertView.findViewById(R.id.ximalaya_search_result_album_info_number);
         holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.ximalaya_search_result_album_info_layout);
+        convertView.setTag(R.id.ximalaya_search_result_album_info_layout, holder);
       }
 
-      // The holder is stored on the data object because the view's tag is the data object. When
-      // this view is recycled, the next getView finds the holder through object2.
+      // The holder is also stored on the data object. When this view is recycled, the next
+      // getView finds the holder through the view's own keyed tag.
       object.object2 = holder;
       if(object.type == 3){
         holder.image.setBackgroundResource(R.drawable.search_sound);
@@ -145,13 +146,13 @@ public class XimalayaSearchResultListAdapter extends BaseAdapter {
       if(convertView != null) {
         Class<AlbumItemView> c = AlbumItemView.class;
         XimalayaSearchResultObject tmp = (XimalayaSearchResultObject) convertView.getTag();
-        if(c.isInstance(tmp.object2)) {
+        if(c.isInstance(convertView.getTag(R.id.ximalaya_category_album_item_layout))) {
           isAlready = true;
         }
       }
 
       if (convertView != null && isAlready ) {
-        holder = (AlbumItemView) ((XimalayaSearchResultObject)convertView.getTag()).object2;
+        holder = (AlbumItemView) convertView.getTag(R.id.ximalaya_category_album_item_layout);
       } else {
         convertView = flater.inflate(R.layout.ximalaya_category_album_list_item, null);
         holder.headerImage = (ImageView) convertView.findViewById(R.id.ximalaya_category_album_item_image);
@@ -160,6 +161,7 @@ public class XimalayaSearchResultListAdapter extends BaseAdapter {
             findViewById(R.id.ximalaya_category_album_item_updatetime);
         holder.playCounts = (TextView)convertView.findViewById(R.id.ximalaya_category_album_item_playcounts_title);
         holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.ximalaya_category_album_item_layout);
+        convertView.setTag(R.id.ximalaya_category_album_item_layout, holder);
       }
 
       object.object2 = holder;
@@ -231,13 +233,13 @@ public class XimalayaSearchResultListAdapter extends BaseAdapter {
       if(convertView != null) {
         Class<MusicItemView> c = MusicItemView.class;
         XimalayaSearchResultObject tmp = (XimalayaSearchResultObject) convertView.getTag();
-        if(c.isInstance(tmp.object2)) {
+        if(c.isInstance(convertView.getTag(R.id.ximalaya_music_list_item))) {
           isAlready = true;
         }
       }
 
       if (convertView != null && isAlready) {
-        holder = (MusicItemView) ((XimalayaSearchResultObject)convertView.getTag()).object2;
+        holder = (MusicItemView) convertView.getTag(R.id.ximalaya_music_list_item);
       } else {
         convertView = flater.inflate(R.layout.ximalaya_music_list_item, null);
         holder.name =
@@ -248,6 +250,7 @@ public class XimalayaSearchResultListAdapter extends BaseAdapter {
         holder.isPlayingImage = (ImageView) convertView.findViewById(R.id.ximalaya_music_playing);
         holder.listItem = (RelativeLayout) convertView.findViewById(R.id.ximalaya_music_list_item);
         holder.musicImage = (ImageView) convertView.findViewById(R.id.ximalaya_music_image);
+        convertView.setTag(R.id.ximalaya_music_list_item, holder);
         // This records the most recently inflated track view. The popup below anchors to that
         // view, not to the row that was tapped.
         mParentView = convertView;
@@ -322,8 +325,8 @@ public class XimalayaSearchResultListAdapter extends BaseAdapter {
         holder.isPlayingImage.setVisibility(View.INVISIBLE);
       }
     }
-    // Re-tagging on every path keeps the tag pointing at the current row's object. Line 89 and the
-    // matching checks depend on this.
+    // Re-tagging on every path keeps the tag pointing at the current row's object. The casts of
+    // getTag() above depend on this.
     convertView.setTag(object);
     return convertView;
   }
