@@ -106,6 +106,8 @@ public class XimalayaSubCategoryListAdapter extends BaseAdapter {
     // These two ids use a local drawable resource from icon rather than a remote cover. If setting
     // it throws, the error is ignored and the image keeps whatever background it already had.
     if(category.id.equals("childrenList") || category.id.equals("spokenList")){
+      imageLoader.cancelDisplayTask(holder.image);
+      holder.image.setImageDrawable(null);
       try{
         holder.image.setBackgroundResource(category.icon);
       }catch(Exception e){
