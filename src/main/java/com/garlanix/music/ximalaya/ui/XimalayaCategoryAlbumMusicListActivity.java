@@ -148,6 +148,9 @@ public class XimalayaCategoryAlbumMusicListActivity extends Activity implements 
             // result code in arg1.
             if (msg.what == 0x1001) {
                 mLoadView.setVisibility(View.GONE);
+                if (msg.obj != null) {
+                    mMusicList.addAll((ArrayList<MusicInfo>) msg.obj);
+                }
                 // A code of 0, or any list already loaded, shows the list, so a failed later page
                 // keeps the rows already shown.
                 if (msg.arg1 == 0 || mMusicList.size() > 0) {
@@ -542,14 +545,10 @@ public class XimalayaCategoryAlbumMusicListActivity extends Activity implements 
                     mPager++;
                 }
 
-                if (musicList != null && musicList.size() > 0) {
-                    mMusicList.addAll(musicList);
-                } else {
-                    mAllLoaded = true;
-                }
-                // A null or short page, for example 13 songs, marks the album as fully loaded.
-                if (musicList == null || musicList.size() != 20) {
-                    mAllLoaded = true;
+                // A successful null or short page, for example 13 songs, marks the album as fully
+                // loaded; a failed request leaves the flag as it was.
+                if (resultInfo.code == 0) {
+                    mAllLoaded = musicList == null || musicList.size() != 20;
                 }
 
                 Message msg = new Message();
@@ -557,6 +556,7 @@ public class XimalayaCategoryAlbumMusicListActivity extends Activity implements 
                 // The result code goes to the handler, which decides between showing the list, the
                 // failed state and the no-network state.
                 msg.arg1 = resultInfo.code;
+                msg.obj = musicList;
                 mHandler.sendMessage(msg);
             }
         }).start();
