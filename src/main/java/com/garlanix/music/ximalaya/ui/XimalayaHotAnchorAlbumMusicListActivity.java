@@ -394,7 +394,7 @@ public class XimalayaHotAnchorAlbumMusicListActivity extends Activity implements
 				if (music != null && music.size() > 0)
 					mPager++;
 				if (music != null && music.size() > 0) {
-					mMusicList.addAll(music);
+					mAllLoaded = false;
 				} else {
 					mAllLoaded = true;
 				}
@@ -407,6 +407,7 @@ public class XimalayaHotAnchorAlbumMusicListActivity extends Activity implements
 				Message msg = new Message();
 				msg.what = 0x1001;
 				msg.arg1 = resultInfo.code;
+				msg.obj = music;
 				mHandler.sendMessage(msg);
 			}
 		}).start();
@@ -415,6 +416,9 @@ public class XimalayaHotAnchorAlbumMusicListActivity extends Activity implements
 	public Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 0x1001) {
+				if (msg.obj != null) {
+					mMusicList.addAll((ArrayList<MusicInfo>) msg.obj);
+				}
 				// Error codes are shown only while nothing is loaded yet. Code 1 and other
 				// non-zero codes get different failure texts. If items already exist, a failed
 				// page falls through and the footer is updated instead.
@@ -436,7 +440,7 @@ public class XimalayaHotAnchorAlbumMusicListActivity extends Activity implements
 
 					return;
 				}else{
-					mMenuItemAdapter.notifyDataSetChanged();
+					mMusicAdapter.notifyDataSetChanged();
 				}
 				mLoadView.setVisibility(View.GONE);
 				mMusicListView.setVisibility(View.VISIBLE);
