@@ -191,6 +191,7 @@ public class XimalayaHotAnchorAlbumsFragment extends Fragment implements ReloadO
 
 	@Override
 	public void onDestroy() {
+		executorService.shutdown();
 		super.onDestroy();
 	}
 
