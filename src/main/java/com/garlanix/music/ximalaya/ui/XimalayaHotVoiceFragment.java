@@ -278,6 +278,8 @@ public class XimalayaHotVoiceFragment extends Fragment implements ReloadObserver
                         if (mMusicList.size() % 20 == 0) {
                             getHotMusicList();
                         } else {
+                            // 不足一页说明已全部加载
+                            mAllLoaded = true;
                             if (mAllLoaded) {
                                 mLoadMoreText.setText(R.string.load_complete);
                                 mLoadMoreProgress.setVisibility(View.GONE);
