@@ -96,7 +96,7 @@ public class XimalayaHotVoiceListActivity extends Activity implements ReloadObse
 	 */
 	private int[] mPager = { 1, 1, 1 };
 	/**
-	 * Set once a successful response returns an empty page. After that the footer shows
+	 * Set once a successful response returns an empty or short page. After that the footer shows
 	 * load_complete and the tag becomes 3.
 	 */
 	private boolean[] mAllLoaded = { false, false, false };
@@ -276,7 +276,7 @@ public class XimalayaHotVoiceListActivity extends Activity implements ReloadObse
 		mMiniBarView = (MiniBarView) findViewById(R.id.ximalaya_music_list_mini_bar_layout);
 		mMiniBarView.getLayoutParams().height = UIHelper
 				.computerBigScaleForHeight(mContext, 123);
-		mMusicListView[mMusicListIndex]
+		for (int i = 0; i < 3; i++) mMusicListView[i]
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -507,6 +507,9 @@ public class XimalayaHotVoiceListActivity extends Activity implements ReloadObse
 						mPager[index]++;
 						mMusicList.get(index).addAll(musicList);
 						mMusicAdapter[index].notifyDataSetChanged();
+						if (mMusicList.get(index).size() % 20 != 0) {
+							mAllLoaded[index] = true;
+						}
 					} else {
 						mAllLoaded[index] = true;
 					}
@@ -536,7 +539,9 @@ public class XimalayaHotVoiceListActivity extends Activity implements ReloadObse
 					}
 				} else {
 					// A failure shows the error view only when the tab has no items, so items that
-					// were already loaded stay visible.
+					// were already loaded stay visible. The tag goes back to 1, so the next scroll
+					// to the bottom retries the page.
+					mMusicListView[index].setTag(1);
 					if (mMusicList.get(index).size() <= 0) {
 						mLoadView.setVisibility(View.VISIBLE);
 						mLoadView.setLoadFailedStatus(-1);
@@ -675,7 +680,8 @@ public class XimalayaHotVoiceListActivity extends Activity implements ReloadObse
 	{
 		mLastY = scrollY;
 		//当前显示的列表滚动到底部了
-        if (mLastY == mScrollLayout.getHeight()-mScrollView.getHeight()){
+        if (mLastY == mScrollLayout.getHeight()-mScrollView.getHeight()
+        		&& "1".equals(String.valueOf(mMusicListView[mMusicListIndex].getTag()))){
         	mMusicListView[mMusicListIndex].setTag(2);
 			mLoadMoreText[mMusicListIndex]
 					.setText(R.string.load_ing);
