@@ -356,7 +356,8 @@ public class XimalayaRadioChannelListActivity extends Activity implements Reload
 				mRadioChannelListAdapter.showOrHidePlayingFlag(pos, View.VISIBLE);
 			}else if(msg.what == 4233){
 				
-				mRadioChannelListAdapter.notifyDataSetChanged();
+				if (mRadioChannelListAdapter != null)
+					mRadioChannelListAdapter.notifyDataSetChanged();
 			}
 		}
 	};
