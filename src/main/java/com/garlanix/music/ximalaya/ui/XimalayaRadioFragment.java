@@ -163,7 +163,7 @@ public class XimalayaRadioFragment extends Fragment implements ReloadObserver,
 	}
 
 	public void refreshPlayingFlag(final MusicInfo music) {
-		new Thread(new Runnable() {
+		mHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -191,7 +191,7 @@ public class XimalayaRadioFragment extends Fragment implements ReloadObserver,
 					mHandler.sendEmptyMessage(4233);
 				}
 			}
-		}).start();
+		});
 	}
 
 	public void getRadioCategoryList() {
@@ -459,6 +459,9 @@ public class XimalayaRadioFragment extends Fragment implements ReloadObserver,
 
 	private class getRadioAsycTask extends
 			AsyncTask<String, String, ResultInfo> {
+		private ArrayList<RadioCategoryInfo> mNewRadioList;
+		private ArrayList<MusicInfo> mNewMusicList;
+		private ArrayList<RadioChannelInfo> mNewRadioHotList;
 
 		@Override
 		protected void onPreExecute() {
@@ -494,8 +497,7 @@ public class XimalayaRadioFragment extends Fragment implements ReloadObserver,
 								return lhsFirst ? -1 : 1;
 							}
 						});
-				mRadioList.clear();
-				mRadioList.addAll(categoryInfos);
+				mNewRadioList = categoryInfos;
 			}
 
 			// The ranking response is read as a map; "musicInfo" and "radioChannel" are read into
@@ -509,12 +511,10 @@ public class XimalayaRadioFragment extends Fragment implements ReloadObserver,
 					mInt = 3;
 				}
 				HashMap<String, Object> returnObject = (HashMap<String, Object>) resultInfo.object;
-				mMusicList.clear();
-				mMusicList.addAll((ArrayList<MusicInfo>) returnObject
-						.get("musicInfo"));
-				mRadioHotList.clear();
-				mRadioHotList.addAll((ArrayList<RadioChannelInfo>) returnObject
-						.get("radioChannel"));
+				mNewMusicList = (ArrayList<MusicInfo>) returnObject
+						.get("musicInfo");
+				mNewRadioHotList = (ArrayList<RadioChannelInfo>) returnObject
+						.get("radioChannel");
 			}
 			ResultInfo result = new ResultInfo();
 			result.code = mInt;
@@ -523,6 +523,18 @@ public class XimalayaRadioFragment extends Fragment implements ReloadObserver,
 
 		@Override
 		protected void onPostExecute(ResultInfo restultInfo) {
+			if (mNewRadioList != null) {
+				mRadioList.clear();
+				mRadioList.addAll(mNewRadioList);
+				mRadioAdapter.notifyDataSetChanged();
+			}
+			if (mNewRadioHotList != null) {
+				mMusicList.clear();
+				mMusicList.addAll(mNewMusicList);
+				mRadioHotList.clear();
+				mRadioHotList.addAll(mNewRadioHotList);
+				mRadioHotAdapter.notifyDataSetChanged();
+			}
 			// Any code of 1 or more means at least one request succeeded, but the full layout is
 			// shown only when both lists are non-empty. With one list empty, the failed state is
 			// shown even though the other list may already hold data.
