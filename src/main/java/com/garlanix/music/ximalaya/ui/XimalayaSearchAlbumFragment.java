@@ -198,6 +198,8 @@ public class XimalayaSearchAlbumFragment extends Fragment implements ReloadObser
 			return;
 		}
 		if(page==1){
+			mCurPager=1;
+			mAllLoaded=false;
 			mAlbumList.clear();
 			mAlbumAdapter.notifyDataSetChanged();
 		}
