@@ -200,6 +200,7 @@ public class XimalayaSearchVoiceFragment extends Fragment implements ReloadObser
 			// Page 1 starts a new search; clearing here makes the later size check show the
 			// loading view instead of the list.
 			if(page == 1){
+				mCurPager = 1;
 				mMusicList.clear();
 				mMusicAdapter.notifyDataSetChanged();
 			}
@@ -244,8 +245,8 @@ public class XimalayaSearchVoiceFragment extends Fragment implements ReloadObser
 						if (searchResult.songsList.size() > 0) {
 							mAllLoaded = false;
 							// mCurPager is incremented only when items arrive. A search started
-							// from page 1 does not reset it, so load-more continues from the old
-							// count.
+							// from page 1 resets it first, so load-more continues from that
+							// search's count.
 							mCurPager = mCurPager + 1;
 							// A page with fewer than 20 items is taken as the last one.
 							if (searchResult.songsList.size() < 20) {
