@@ -516,6 +516,7 @@ public class XimalayaVoiceFragment extends MyFragment implements ReloadObserver,
 
     @Override
     public void onDestroy() {
+        mMsgHandle.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -668,7 +669,6 @@ public class XimalayaVoiceFragment extends MyFragment implements ReloadObserver,
                     if (objectList.containsKey("category")) {
                         mCategoryList.clear();
                         mCategoryList.addAll((ArrayList<XimalayaCategory>) objectList.get("category"));
-                        mCategoryViewList.addAll(mCategoryList.subList(0, 10));
                     } else {
                         dataError++;
                     }
@@ -711,6 +711,8 @@ public class XimalayaVoiceFragment extends MyFragment implements ReloadObserver,
                 if (result.code >= 0 && mCategoryList.size() > 0 && mRecommendAlbumList.size() > 0 && mDynamicList.size() > 0) {
                     mScrollView.setVisibility(View.VISIBLE);
                     if (mCategoryList != null) {
+                        mCategoryViewList.clear();
+                        mCategoryViewList.addAll(mCategoryList.subList(0, Math.min(10, mCategoryList.size())));
                         mCategoryAdapter.setDataSize(mCategoryList.size());
                         mCategoryAdapter.notifyDataSetChanged();
                         mPersonalRadioCategoryView.setVisibility(View.VISIBLE);
@@ -727,8 +729,8 @@ public class XimalayaVoiceFragment extends MyFragment implements ReloadObserver,
                     }
                     if (mDynamicList != null) {
                         // Builds one banner page, one default image and one dot for each banner
-                        // item. It also starts the auto-advance loop.
-                        for (int i = 0; i < mDynamicList.size(); i++) {
+                        // item, up to the number of dots available. It also starts the auto-advance loop.
+                        for (int i = 0; i < mDynamicList.size() && i < mLayoutIds.length; i++) {
                             DisplayImageOptions options = new DisplayImageOptions.Builder()
                                     .showStubImage(mImageResID[i])
                                     .showImageForEmptyUri(mImageResID[i])
