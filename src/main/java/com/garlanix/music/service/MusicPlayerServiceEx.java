@@ -1229,7 +1229,7 @@ public class MusicPlayerServiceEx extends Service {
             public void run() {
                 ResultInfo resultInfo = XiaMiHelper.GetXiaMiRuessRadioInfo(10);
                 ArrayList<XiaMiRadioInfo> radioList = (ArrayList<XiaMiRadioInfo>) (resultInfo.object);
-                if (radioList != null && radioList.size() > 0) {
+                if (radioList != null && radioList.size() > 0 && radioList.get(0).songs.size() > 0) {
                     XiaMiRadioInfo radio = radioList.get(0);
                     PlayerHelper.get().playOnlineMusicForCloudPlay(radio.songs.get(0),
                             AppContext.mContext, radio.songs, radio.object_id, 0, radio.name);
