@@ -14,10 +14,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlanix.music.AppContext;
 import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.bean.MusicInfo;
+import com.garlanix.music.bean.XiaMiRadioTypeInfoEx;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.service.MusicPlayerServiceEx;
@@ -265,6 +267,38 @@ public class XiaMiCatalogueTest {
 		TextView singer = (TextView) mActivity.findViewById(R.id.mini_music_singer);
 		DrawnScreen.drawn(mActivity);
 		assertTrue(HomeScreen.fits(singer) && singer.getText().length() > 0);
+	}
+
+	/**
+	 * Discover > Popular music > Radio: a radio tapped in its type's row plays; a type without radios, as its More
+	 * link opens it, stays open when the music service reports the next song.
+	 */
+	@Test
+	public void aRadioTypeWithoutRadiosOutlivesTheNextSong() throws Exception {
+		Robolectric.buildService(MusicPlayerServiceEx.class).create();
+		HomeScreen.discover(mActivity, R.string.popular_music);
+		HomeScreen.shown(mActivity, R.id.xiami_top_bar_radio_menu).performClick();
+		ListView types = null;
+		for (int i = 0; i < 100 && (types == null || types.getChildCount() <= types.getHeaderViewsCount()); i++)
+			types = (ListView) HomeScreen.shown(mActivity, R.id.xiami_radio_category_listview);
+		ListView radios = (ListView) types.getChildAt(types.getHeaderViewsCount())
+				.findViewById(R.id.xiami_radio_category_listview);
+		HomeScreen.tap(radios, 0);
+		for (int i = 0; i < 100 && !"*AAE01".equals(PlayerHelper.get().getCurPlayer().getPlayListID()); i++)
+			idle();
+		assertEquals("*AAE01", PlayerHelper.get().getCurPlayer().getPlayListID());
+
+		XiaMiRadioTypeInfoEx none = new XiaMiRadioTypeInfoEx();
+		none.type_id = 3;
+		none.type_name = "Jazz";
+		MainContainerActivity.changeFragment(XiaMiRadioListFragment.newInstance(none));
+		idle();
+		Intent next = new Intent(BroadcastUtil.BROADCAST_MUSIC_UPDATE_SONG);
+		next.putExtra("music", PlayerHelper.get().getCurPlayer().getMusicList().get(0));
+		AppContext.sendHameBroadcast(next);
+		for (int i = 0; i < 20; i++)
+			idle();
+		assertEquals("Jazz", ((TextView) HomeScreen.shown(mActivity, R.id.header_title)).getText().toString());
 	}
 
 	/** The song results page, as its search host (XiaMiMusicSearchFragment's pager) holds it. */
