@@ -200,6 +200,13 @@ public class PopupSeekBar extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(dismissProgressTask);
+        dismissProgressPopup();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
