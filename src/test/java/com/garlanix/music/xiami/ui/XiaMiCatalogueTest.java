@@ -18,7 +18,9 @@ import com.garlanix.music.AppContext;
 import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
+import com.garlanix.music.bean.MusicAlbumInfo;
 import com.garlanix.music.bean.MusicInfo;
+import com.garlanix.music.bean.XiaMiCollect;
 import com.garlanix.music.bean.XiaMiRadioTypeInfoEx;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -299,6 +302,77 @@ public class XiaMiCatalogueTest {
 		for (int i = 0; i < 20; i++)
 			idle();
 		assertEquals("Jazz", ((TextView) HomeScreen.shown(mActivity, R.id.header_title)).getText().toString());
+	}
+
+	/**
+	 * Discover > Popular music > Collections: a tag picked on its tags screen refills the list, drawn on the screen
+	 * while the tag's page loads, with that tag's collections.
+	 */
+	@Test
+	public void aPickedCollectionTagRefillsTheShownList() throws Exception {
+		HomeScreen.discover(mActivity, R.string.popular_music);
+		HomeScreen.shown(mActivity, R.id.xiami_top_bar_collection_menu).performClick();
+		ListView list = rows(R.id.xiami_collection_listview);
+		assertEquals("[Rainy Day, Road Trip]", collections(list).toString());
+		HomeScreen.shown(mActivity, R.id.xiami_collection_category).performClick();
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		XiaMiCollectionTagsActivity tags = Robolectric.buildActivity(XiaMiCollectionTagsActivity.class, open).setup().get();
+		ArrayList<View> jazz = new ArrayList<View>();
+		for (int i = 0; i < 100 && jazz.isEmpty(); i++) {
+			idle();
+			DrawnScreen.drawn(tags).findViewsWithText(jazz, "Jazz", View.FIND_VIEWS_WITH_TEXT);
+		}
+		jazz.get(0).performClick();
+		// the tag reaches the list, whose page then loads; the screen is drawn before the page is shown
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(500);
+		DrawnScreen.drawn(mActivity.getWindow().getDecorView());
+		for (int i = 0; i < 100 && !"[Late Jazz]".equals(collections(list).toString()); i++)
+			idle();
+		assertEquals("[Late Jazz]", collections(list).toString());
+		DrawnScreen.drawn(mActivity);
+		assertTrue(DrawnScreen.onScreen(list.getChildAt(list.getHeaderViewsCount())));
+	}
+
+	/**
+	 * The albums page (Recommended > new albums' More): picking one language and then another before the first one's
+	 * albums show leaves the albums of the last one.
+	 */
+	@Test
+	public void theLastPickedLanguageShowsItsAlbums() throws Exception {
+		HomeScreen.discover(mActivity, R.string.popular_music);
+		HomeScreen.shown(mActivity, R.id.xiami_new_album_list_more).performClick();
+		TextView language = (TextView) HomeScreen.shown(mActivity, R.id.album_list_select_language);
+		AdapterView<?> albums = null;
+		for (int i = 0; i < 100 && (albums == null || albums.getCount() < 3); i++) {
+			idle();
+			albums = (AdapterView<?>) LocalMusicTabsTest.shown(DrawnScreen.drawn(mActivity), R.id.xiami_album_playlist_gridview);
+		}
+		assertEquals(3, albums.getCount());
+		// Chinese (1), then Western (2) while the Chinese albums still load
+		for (int pick : new int[] {1, 2}) {
+			language.performClick();
+			ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_language_list);
+			choices.performItemClick(choices.getAdapter().getView(pick, null, choices), pick, pick);
+		}
+		assertEquals(mActivity.getString(R.string.select_language_oumei), language.getText().toString());
+		Thread.sleep(500);
+		for (int i = 0; i < 20; i++)
+			idle();
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < albums.getCount(); i++)
+			shown.add(((MusicAlbumInfo) albums.getItemAtPosition(i)).title);
+		assertEquals("[West Wind]", shown.toString());
+	}
+
+	/** The collections of a collection list, by name. */
+	private static List<String> collections(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof XiaMiCollect) names.add(((XiaMiCollect) o).collect_name);
+		}
+		return names;
 	}
 
 	/** The song results page, as its search host (XiaMiMusicSearchFragment's pager) holds it. */
