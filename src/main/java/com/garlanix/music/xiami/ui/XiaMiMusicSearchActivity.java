@@ -145,12 +145,13 @@ public class XiaMiMusicSearchActivity extends FragmentActivity implements
 	 * null song does nothing.
 	 */
 	public void refreshPlayingFlag(final MusicInfo music) {
+		final ArrayList<MusicInfo> musicListCopy = new ArrayList<MusicInfo>(mMusicList);
 		new Thread(new Runnable() {
 			public void run() {
 				boolean exist=false;
 				if (music != null) {
-					for (int i = 0; i < mMusicList.size(); i++) {
-						 MusicInfo musicInfo=mMusicList.get(i);
+					for (int i = 0; i < musicListCopy.size(); i++) {
+						 MusicInfo musicInfo=musicListCopy.get(i);
 						 if (music.get_id().equals(musicInfo.get_id())) {
 							 Message msg=new Message();
 							 msg.what=4105;
