@@ -49,14 +49,14 @@ public class XiaMiHelper {
 					.getSerializableCacheForKey("xiami_today");
 			// The cached object is cast unchecked. Whatever was stored under this key must be an
 			// ArrayList of MusicInfo, or the cast throws and leads to the retry below.
-			if (data_cache != null) {
+			if (data_cache != null && skip == 1) {
 				ArrayList<MusicInfo> tmp_list = (ArrayList<MusicInfo>) data_cache;
 
 				resultInfo.code = 0;
 				mMusicList.addAll(tmp_list);
 			} else {
 				String result = HMI.GetTodayMusicForXiaMi(skip, count, ids);
-				boolean isCache = false;
+				boolean isCache = skip != 1;
 				if (result != null && !result.equals("")) {
 					resultInfo.code = 1;
 					JSONObject jsonObj = new JSONObject(result);
@@ -103,7 +103,7 @@ public class XiaMiHelper {
 								mMusicList.add(music);
 							}
 
-							// The list is cached only after every item parsed. An exception inside
+							// The first page is cached only after every item parsed. An exception inside
 							// the loop skips the write and triggers the retry.
 							if (!isCache)
 								AppContext.mXiaMiCacheHelper
