@@ -182,19 +182,18 @@ public class XiaMiSingerMusicListActivity extends Activity implements ReloadObse
 				}
 				else {
 					if (msg.arg1 == 1) {
-						// The failure branch checks mMusicList, not mAlbumList. If songs were
-						// loaded, a failed first album fetch leaves the album view hidden with no
-						// error state.
-						if (mMusicList.size() <= 0) {
+						// The failure branch checks mAlbumList, so a failed first album fetch
+						// shows the error state even once songs were loaded.
+						if (mAlbumList.size() <= 0) {
 							mLoadView.setVisibility(View.VISIBLE);
 							mSingerAlbumList.setVisibility(View.GONE);
 							mLoadView.setLoadFailedStatus(-1);
 						}
 					}
 					else {
-						// Same check as above: once songs exist, a network failure on albums sends
-						// no 36867.
-						if (mMusicList.size() <= 0) {
+						// Same check as above: a network failure on the first album page sends
+						// 36867.
+						if (mAlbumList.size() <= 0) {
 							mHandler.sendEmptyMessage(36867);
 						}
 					}
