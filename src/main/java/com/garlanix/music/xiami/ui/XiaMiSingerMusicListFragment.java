@@ -74,6 +74,8 @@ public class XiaMiSingerMusicListFragment extends MyFragment implements ReloadOb
     private Button mAlarmClockList;
     private int mPager = 1;
     private boolean mAllLoaded = false;
+    private boolean mMusicLoading = false;
+    private boolean mAlbumLoading = false;
     private View mListFooter;// listview底部的加载更多布局
     private TextView mLoadMoreText;// “加载更多”
     private ProgressBar mLoadMoreProgress;// 加载更多的圆形progressBar
@@ -172,6 +174,7 @@ public class XiaMiSingerMusicListFragment extends MyFragment implements ReloadOb
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 4097) {
+                mMusicLoading = false;
                 mLoadView.setVisibility(View.GONE);
                 mMusicCounts.setText(mMusicList.size() + mContext.getString(R.string.songs));
                 mMenuHelper.setMusicCounts(mMusicList.size(), true);
@@ -206,6 +209,7 @@ public class XiaMiSingerMusicListFragment extends MyFragment implements ReloadOb
 
                 mLoadView.setLoadFailedStatus(R.string.online_not_network);
             } else if (msg.what == 4098) {
+                mAlbumLoading = false;
                 mLoadView.setVisibility(View.GONE);
                 // Result code 0, or any code once albums exist, counts as success. Code 1 with
                 // nothing shown gives the generic failure view, and any other code with nothing
@@ -558,6 +562,8 @@ public class XiaMiSingerMusicListFragment extends MyFragment implements ReloadOb
             mSingerMusicList.setVisibility(View.GONE);
             return;
         }
+        if (mAlbumLoading) return;
+        mAlbumLoading = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -589,6 +595,8 @@ public class XiaMiSingerMusicListFragment extends MyFragment implements ReloadOb
             mLoadView.setLoadingStatus(R.string.online_loading);
             mSingerMusicList.setVisibility(View.GONE);
             mSingerAlbumList.setVisibility(View.GONE);
+            if (mMusicLoading) return;
+            mMusicLoading = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
