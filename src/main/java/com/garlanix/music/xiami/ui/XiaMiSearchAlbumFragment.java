@@ -50,6 +50,7 @@ public class XiaMiSearchAlbumFragment extends Fragment implements ReloadObserver
     // The next page to request; it goes up by one only when a page returns albums.
     private int mCurPager = 1;
     private boolean mAllLoaded = false;
+    private int mSearchSeq = 0;
 
     // Message codes: 4097 search result, 4096 ignored, 4105 search started, 4103 empty key.
     // List view tag: 1 more can be loaded, 2 loading, 3 everything loaded.
@@ -57,6 +58,7 @@ public class XiaMiSearchAlbumFragment extends Fragment implements ReloadObserver
         public void handleMessage(android.os.Message msg) {
 
             if (msg.what == 4097) {
+                if (msg.arg2 != mSearchSeq) return;
                 if (msg.arg1 == 0) {
                     ResultInfo result = (ResultInfo) msg.obj;
                     mLoadView.setVisibility(View.GONE);
@@ -269,8 +271,10 @@ public class XiaMiSearchAlbumFragment extends Fragment implements ReloadObserver
                     || mAlbumList.size() == 0) {
                 mCurPager = page;
                 mAllLoaded = false;
+                mSearchSeq++;
                 mMsgHandle.sendEmptyMessage(4105);
             }
+            final int seq = mSearchSeq;
 
             new Thread(new Runnable() {
                 public void run() {
@@ -284,6 +288,7 @@ public class XiaMiSearchAlbumFragment extends Fragment implements ReloadObserver
                     // Result code 0 is success, 1 is a generic failure and any other value means
                     // no network; the handler acts on these on the main thread.
                     msg.arg1 = result.code;
+                    msg.arg2 = seq;
                     msg.obj = result;
 
                     mMsgHandle.sendMessage(msg);
