@@ -55,6 +55,7 @@ public class XiaMiSearchCollectFragment extends Fragment implements
 	// least one item.
 	private int mCurPager = 1;
 	private boolean mAllLoaded = false;
+	private int mSearchSeq = 0;
 
 	static XiaMiSearchCollectFragment newInstance(String key) {
 		XiaMiSearchCollectFragment newFragment = new XiaMiSearchCollectFragment();
@@ -207,9 +208,11 @@ public class XiaMiSearchCollectFragment extends Fragment implements
 			if (page == 1 || mCollectList.size() == 0) {
 				mCurPager = page;
 				mAllLoaded = false;
+				mSearchSeq++;
 				mMsgHandle.sendEmptyMessage(4104);
 			}
 			final String searchKey = key;
+			final int seq = mSearchSeq;
 			new Thread(new Runnable() {
 				public void run() {
 					// This is assigned on the worker thread, so mSearchKey changes only after the
@@ -219,6 +222,7 @@ public class XiaMiSearchCollectFragment extends Fragment implements
 					Message msg = new Message();
 					msg.what = 4097;
 					msg.arg1 = result.code;
+					msg.arg2 = seq;
 					msg.obj = result;
 					mMsgHandle.sendMessage(msg);
 				}
@@ -232,6 +236,7 @@ public class XiaMiSearchCollectFragment extends Fragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 4097) {
+				if (msg.arg2 != mSearchSeq) return;
 				if (msg.arg1 == 0) {
 					ResultInfo result = (ResultInfo) msg.obj;
 					mLoadView.setVisibility(View.GONE);
