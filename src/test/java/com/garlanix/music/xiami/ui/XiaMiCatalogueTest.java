@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.garlanix.music.AppContext;
@@ -20,6 +21,7 @@ import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.bean.MusicAlbumInfo;
 import com.garlanix.music.bean.MusicInfo;
+import com.garlanix.music.bean.SingerInfo;
 import com.garlanix.music.bean.XiaMiCollect;
 import com.garlanix.music.bean.XiaMiRadioTypeInfoEx;
 import com.garlanix.music.helper.PlayerHelper;
@@ -371,6 +373,47 @@ public class XiaMiCatalogueTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object o = list.getAdapter().getItem(i);
 			if (o instanceof XiaMiCollect) names.add(((XiaMiCollect) o).collect_name);
+		}
+		return names;
+	}
+
+	/**
+	 * A second word searched while the first word's songs are still coming shows only the second word's songs;
+	 * and on a singer's page, going back to the albums tab while its first albums are still coming lists each
+	 * album once.
+	 */
+	@Test
+	public void aNewerRequestKeepsItsListToItself() throws Exception {
+		XiaMiSearchSongsFragment page = XiaMiSearchSongsFragment.newInstance("-1");
+		showInPlace(page);
+		page.searchForKey("paper", 1);
+		page.searchForKey("river", 1);
+		ListView list = waitForRows(page, R.id.ximalaya_search_album_list_view, 2);
+		for (int i = 0; i < 50; i++) idle(); // the first word's answer, had it been taken
+		assertEquals("[Blue River, River Song]", names(list).toString());
+
+		SingerInfo singer = new SingerInfo();
+		singer.setSingerId("*AAB01");
+		singer.setSingerName("Lin Yu");
+		XiaMiSingerMusicListFragment songs = XiaMiSingerMusicListFragment.newInstance(singer);
+		showInPlace(songs);
+		ListView songRows = waitForRows(songs, R.id.album_music_listview, 2);
+		assertEquals("[Blue River, Night Train]", names(songRows).toString());
+		View view = songs.getView();
+		((RadioButton) view.findViewById(R.id.top_bar_two_radio_button)).setChecked(true);
+		((RadioButton) view.findViewById(R.id.top_bar_one_radio_button)).setChecked(true);
+		((RadioButton) view.findViewById(R.id.top_bar_two_radio_button)).setChecked(true);
+		ListView albums = (ListView) view.findViewById(R.id.singer_album_listview);
+		for (int i = 0; i < 100 && albumNames(albums).isEmpty(); i++) idle();
+		for (int i = 0; i < 50; i++) idle(); // the second fetch's answer, had there been one
+		assertEquals("[Quiet City]", albumNames(albums).toString());
+	}
+
+	private static List<String> albumNames(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof MusicAlbumInfo) names.add(((MusicAlbumInfo) o).getTitle());
 		}
 		return names;
 	}
