@@ -202,7 +202,7 @@ public class XimalayaSearchResultListAdapter extends BaseAdapter {
       if(logo.equals("")){
         logo = album.logo_large;
       }
-      mImageLoader.displayImage(mContext, album.logo_middle, holder.headerImage, options, 2);
+      mImageLoader.displayImage(mContext, logo, holder.headerImage, options, 2);
       holder.title.setText(album.title);
 
       String subTitle = (String)mContext.getString(R.string.last_update);
