@@ -123,8 +123,7 @@ public class ChildrenCollectionMoreListAdapter extends BaseAdapter {
 		if (Logo.equals("")) {
 			Logo = bean.logo_large;
 		}
-		// The middle logo is passed directly, so the logo chosen above is not used by this call.
-		mImageLoader.displayImage(mContext, bean.logo_middle,
+		mImageLoader.displayImage(mContext, Logo,
 				holder.headerImage, mOptions, 2);
 		holder.title.setText(bean.title);
 		// Play counts are hidden and the update-time field is reused to show the nickname, set on
