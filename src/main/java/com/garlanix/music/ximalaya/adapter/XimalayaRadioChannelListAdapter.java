@@ -2,6 +2,7 @@ package com.garlanix.music.ximalaya.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -55,6 +56,9 @@ public class XimalayaRadioChannelListAdapter extends BaseAdapter {
     private int mSelectPos = 0;
     private int mOldSelectPos = -1;
     private OnlineHelper mOnlineHelper;
+    private Runnable mRefreshTask;
+    private Thread mRefreshThread;
+    private int mObserverCount;
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -94,15 +98,15 @@ public class XimalayaRadioChannelListAdapter extends BaseAdapter {
                 .cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
         mOnlineHelper = new OnlineHelper();
 
-        // Refresh the list around the quarter-hour program changes
-        new Thread(new Runnable() {
+        // Refresh the list around the quarter-hour program changes, while a list view observes the adapter
+        mRefreshTask = new Runnable() {
             @Override
             public void run() {
                 while (true) {
                     try {
                         Thread.sleep(60 * 1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     Time t = new Time();
                     t.setToNow(); // 取得系统时间。
@@ -114,7 +118,25 @@ public class XimalayaRadioChannelListAdapter extends BaseAdapter {
                     }
                 }
             }
-        }).start();
+        };
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        if (mObserverCount++ == 0) {
+            mRefreshThread = new Thread(mRefreshTask);
+            mRefreshThread.start();
+        }
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        if (mObserverCount > 0 && --mObserverCount == 0) {
+            mRefreshThread.interrupt();
+            mRefreshThread = null;
+        }
     }
 
     @Override
