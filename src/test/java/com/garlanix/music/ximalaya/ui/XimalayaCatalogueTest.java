@@ -22,6 +22,7 @@ import com.garlanix.music.radio.bean.RadioCategoryInfo;
 import com.garlanix.music.radio.bean.RadioChannelInfo;
 import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
+import com.garlanix.music.ximalaya.adapter.XimalayaRadioChannelListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +147,41 @@ public class XimalayaCatalogueTest {
 		home.onBackPressed();
 		HomeScreen.tap((AdapterView<?>) HomeScreen.shown(home, R.id.radio_category_listview), 1);
 		assertEquals("[Beijing, Shanghai]", rows(R.id.radio_channel_list_view, 2).toString());
+	}
+
+	/** Live radio's station lists, opened and closed, leave no program-refresh thread running. */
+	@Test
+	public void closedStationListsLeaveNoRefreshThread() throws Exception {
+		home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		HomeScreen.discover(home, R.string.discover_net_radio_menu);
+		HomeScreen.shown(home, R.id.discover_radio_main_top_bar_direct_menu).performClick();
+		rows(R.id.radio_category_listview, 2);
+		int before = refreshThreads();
+		for (int i = 0; i < 2; i++) {
+			HomeScreen.tap((AdapterView<?>) HomeScreen.shown(home, R.id.radio_category_listview), i);
+			rows(R.id.radio_channel_list_view, 2);
+			home.onBackPressed();
+			HomeScreen.idle();
+		}
+		long end = System.currentTimeMillis() + 5000;
+		while (refreshThreads() > before && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		assertEquals(before, refreshThreads());
+	}
+
+	/** The live threads running a radio channel list adapter's program refresh. */
+	private static int refreshThreads() {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(XimalayaRadioChannelListAdapter.class.getName() + "$")) {
+					count++;
+					break;
+				}
+			}
+		}
+		return count;
 	}
 
 	/** The names of the shown list of that id, once it holds at least that many. */
