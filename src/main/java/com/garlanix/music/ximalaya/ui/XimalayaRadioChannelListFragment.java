@@ -327,7 +327,9 @@ public class XimalayaRadioChannelListFragment extends MyFragment implements Relo
                 int position = msg.arg1;
                 mRadioChannelListAdapter.showPlayingFlag(position);
             } else if (msg.what == 4233) {
-                mRadioChannelListAdapter.notifyDataSetChanged();
+                if (null != mRadioChannelListAdapter) {
+                    mRadioChannelListAdapter.notifyDataSetChanged();
+                }
             }
         }
     };
