@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.DrawnScreen;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -14,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.garlanix.music.R;
+import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.XimalayaAlbumInfo;
 import com.garlanix.music.bean.XimalayaCategory;
@@ -182,6 +187,26 @@ public class XimalayaCatalogueTest {
 			}
 		}
 		return count;
+	}
+
+	/** Live radio offline: a station list that could not load stays on its failed view when a song starts. */
+	@Test
+	public void liveRadioStationsOfflineOutlastASongUpdate() throws Exception {
+		home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		HomeScreen.discover(home, R.string.discover_net_radio_menu);
+		HomeScreen.shown(home, R.id.discover_radio_main_top_bar_direct_menu).performClick();
+		assertEquals("[National, Provincial]", rows(R.id.radio_category_listview, 2).toString());
+		// the phone loses its network, then opens National; a song starts playing meanwhile
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		HomeScreen.tap((AdapterView<?>) HomeScreen.shown(home, R.id.radio_category_listview), 0);
+		assertTrue(HomeScreen.shown(home, R.id.radio_channel_load_view) != null);
+		MusicInfo song = new MusicInfo();
+		song.set_id("song-1");
+		song.setName("Harbour Lights");
+		home.sendBroadcast(new Intent(BroadcastUtil.BROADCAST_MUSIC_UPDATE_SONG).putExtra("music", song));
+		for (int i = 0; i < 10; i++) HomeScreen.idle();
+		assertTrue(HomeScreen.shown(home, R.id.radio_channel_load_view) != null);
+		assertEquals(null, LocalMusicTabsTest.shown(DrawnScreen.drawn(home), R.id.radio_channel_list_view));
 	}
 
 	/** The names of the shown list of that id, once it holds at least that many. */
