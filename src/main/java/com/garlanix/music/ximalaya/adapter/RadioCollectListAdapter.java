@@ -1,7 +1,6 @@
 package com.garlanix.music.ximalaya.adapter;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -11,7 +10,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -32,16 +30,13 @@ import java.util.ArrayList;
  * List adapter for collected radio channels; each row shows the channel picture, name, a
  * live-program subtitle, a playing flag and an operation button that opens a popup menu.
  */
-public class RadioCollectListAdapter extends BaseAdapter {
+public class RadioCollectListAdapter extends ObservedRefreshAdapter {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private ArrayList<RadioChannelInfo> mData = new ArrayList<RadioChannelInfo>();
 	private LayoutInflater flater;
 	private boolean mScrollState = false;
 	private Context mContext;
 	private OnlineHelper mOnlineHelper;
-	private Runnable mRefreshTask;
-	private Thread mRefreshThread;
-	private int mObserverCount;
 
 	/**
 	 * Runs on the thread that created the adapter; message 6280 is the only one handled and it
@@ -279,24 +274,6 @@ public class RadioCollectListAdapter extends BaseAdapter {
 
 	public void setScrollState(boolean scrollState) {
 		this.mScrollState = scrollState;
-	}
-
-	@Override
-	public void registerDataSetObserver(DataSetObserver observer) {
-		super.registerDataSetObserver(observer);
-		if (mObserverCount++ == 0) {
-			mRefreshThread = new Thread(mRefreshTask);
-			mRefreshThread.start();
-		}
-	}
-
-	@Override
-	public void unregisterDataSetObserver(DataSetObserver observer) {
-		super.unregisterDataSetObserver(observer);
-		if (mObserverCount > 0 && --mObserverCount == 0) {
-			mRefreshThread.interrupt();
-			mRefreshThread = null;
-		}
 	}
 
 	/**

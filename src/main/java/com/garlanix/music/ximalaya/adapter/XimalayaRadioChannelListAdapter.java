@@ -2,7 +2,6 @@ package com.garlanix.music.ximalaya.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -11,7 +10,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -36,7 +34,7 @@ import java.util.ArrayList;
  * List adapter for radio channels: one row per RadioChannelInfo, showing its picture, name,
  * current program line and a marker on the channel whose hId matches the playing music's id.
  */
-public class XimalayaRadioChannelListAdapter extends BaseAdapter {
+public class XimalayaRadioChannelListAdapter extends ObservedRefreshAdapter {
 
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -56,9 +54,6 @@ public class XimalayaRadioChannelListAdapter extends BaseAdapter {
     private int mSelectPos = 0;
     private int mOldSelectPos = -1;
     private OnlineHelper mOnlineHelper;
-    private Runnable mRefreshTask;
-    private Thread mRefreshThread;
-    private int mObserverCount;
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -119,24 +114,6 @@ public class XimalayaRadioChannelListAdapter extends BaseAdapter {
                 }
             }
         };
-    }
-
-    @Override
-    public void registerDataSetObserver(DataSetObserver observer) {
-        super.registerDataSetObserver(observer);
-        if (mObserverCount++ == 0) {
-            mRefreshThread = new Thread(mRefreshTask);
-            mRefreshThread.start();
-        }
-    }
-
-    @Override
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        super.unregisterDataSetObserver(observer);
-        if (mObserverCount > 0 && --mObserverCount == 0) {
-            mRefreshThread.interrupt();
-            mRefreshThread = null;
-        }
     }
 
     @Override

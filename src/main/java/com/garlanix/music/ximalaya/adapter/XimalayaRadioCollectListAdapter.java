@@ -2,7 +2,6 @@ package com.garlanix.music.ximalaya.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -11,7 +10,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -32,7 +30,7 @@ import java.util.ArrayList;
  * Adapter for the list of collected radio channels; rows and program text follow the same rules as
  * the channel list, with a different menu id for the popup.
  */
-public class XimalayaRadioCollectListAdapter extends BaseAdapter {
+public class XimalayaRadioCollectListAdapter extends ObservedRefreshAdapter {
 
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -44,9 +42,6 @@ public class XimalayaRadioCollectListAdapter extends BaseAdapter {
     private View mParentView;
     private boolean mScrollState = false;
     private OnlineHelper mOnlineHelper;
-    private Runnable mRefreshTask;
-    private Thread mRefreshThread;
-    private int mObserverCount;
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -97,24 +92,6 @@ public class XimalayaRadioCollectListAdapter extends BaseAdapter {
                 }
             }
         };
-    }
-
-    @Override
-    public void registerDataSetObserver(DataSetObserver observer) {
-        super.registerDataSetObserver(observer);
-        if (mObserverCount++ == 0) {
-            mRefreshThread = new Thread(mRefreshTask);
-            mRefreshThread.start();
-        }
-    }
-
-    @Override
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        super.unregisterDataSetObserver(observer);
-        if (mObserverCount > 0 && --mObserverCount == 0) {
-            mRefreshThread.interrupt();
-            mRefreshThread = null;
-        }
     }
 
     @Override
