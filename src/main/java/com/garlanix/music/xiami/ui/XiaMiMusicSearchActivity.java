@@ -145,12 +145,13 @@ public class XiaMiMusicSearchActivity extends FragmentActivity implements
 	 * null song does nothing.
 	 */
 	public void refreshPlayingFlag(final MusicInfo music) {
+		final ArrayList<MusicInfo> musicListCopy = new ArrayList<MusicInfo>(mMusicList);
 		new Thread(new Runnable() {
 			public void run() {
 				boolean exist=false;
 				if (music != null) {
-					for (int i = 0; i < mMusicList.size(); i++) {
-						 MusicInfo musicInfo=mMusicList.get(i);
+					for (int i = 0; i < musicListCopy.size(); i++) {
+						 MusicInfo musicInfo=musicListCopy.get(i);
 						 if (music.get_id().equals(musicInfo.get_id())) {
 							 Message msg=new Message();
 							 msg.what=4105;
@@ -190,6 +191,7 @@ public class XiaMiMusicSearchActivity extends FragmentActivity implements
 					ArrayList<MusicInfo>musiclist= (ArrayList<MusicInfo>) ((ArrayList<MusicInfo>) msg.obj).clone();
 					if(musiclist != null && musiclist.size() > 0){
 						mMusicList.addAll(musiclist);
+						mPager++;
 						mResultMusicAdapter.notifyDataSetChanged();
 						// A page shorter than the 20 requested is the last one. An empty or
 						// missing page also ends loading.
@@ -658,7 +660,7 @@ public class XiaMiMusicSearchActivity extends FragmentActivity implements
 				// instead.
 				if(AppContext.getNetworkType(mContext)!=0){
 					mIsRank=true;
-					ResultInfo resultInfo=XiaMiHelper.getXiaMiTodayMusicList(1, 20,"", false, 0);
+					ResultInfo resultInfo=XiaMiHelper.getXiaMiTodayMusicList(mPager, 20,"", false, 0);
 					Message msg=new Message();
 					msg.what = 4098;
 					msg.obj=resultInfo.object;

@@ -72,6 +72,8 @@ public class XiaMiSingerMusicListActivity extends Activity implements ReloadObse
 	private int mAllPager =-1;
 	private int mJsonArraySize = 20;
 	private boolean mAllLoaded = false;
+	private boolean mMusicLoading = false;
+	private boolean mAlbumLoading = false;
 	private ArrayList<OnlineMenuItem> mMenuItems = new ArrayList<OnlineMenuItem>();
 	private OnlineMenuItemAdapter mMenuItemAdapter;
 	private boolean mVisibleOpt = true;
@@ -103,6 +105,7 @@ public class XiaMiSingerMusicListActivity extends Activity implements ReloadObse
 		public void handleMessage(Message msg) {
 			if (msg.what == 4097) {
 				/** singer_music_list **/
+				mMusicLoading = false;
 				mLoadView.setVisibility(View.GONE);
 				// Song-list result. arg1 is the result code: 0 or any songs already in the list
 				// counts as success. Code 1 with an empty list shows the generic failure state.
@@ -144,6 +147,7 @@ public class XiaMiSingerMusicListActivity extends Activity implements ReloadObse
 				mMenuItemAdapter.notifyDataSetChanged();
 			}
 			else if (msg.what == 4098){
+				mAlbumLoading = false;
 				mLoadView.setVisibility(View.GONE);
 				// Album page result. It is handled on success, or when albums already exist, so a
 				// failed load-more keeps the rows already shown.
@@ -178,19 +182,18 @@ public class XiaMiSingerMusicListActivity extends Activity implements ReloadObse
 				}
 				else {
 					if (msg.arg1 == 1) {
-						// The failure branch checks mMusicList, not mAlbumList. If songs were
-						// loaded, a failed first album fetch leaves the album view hidden with no
-						// error state.
-						if (mMusicList.size() <= 0) {
+						// The failure branch checks mAlbumList, so a failed first album fetch
+						// shows the error state even once songs were loaded.
+						if (mAlbumList.size() <= 0) {
 							mLoadView.setVisibility(View.VISIBLE);
 							mSingerAlbumList.setVisibility(View.GONE);
 							mLoadView.setLoadFailedStatus(-1);
 						}
 					}
 					else {
-						// Same check as above: once songs exist, a network failure on albums sends
-						// no 36867.
-						if (mMusicList.size() <= 0) {
+						// Same check as above: a network failure on the first album page sends
+						// 36867.
+						if (mAlbumList.size() <= 0) {
 							mHandler.sendEmptyMessage(36867);
 						}
 					}
@@ -584,6 +587,8 @@ public class XiaMiSingerMusicListActivity extends Activity implements ReloadObse
 				return;
 			}
 		}
+		if (mAlbumLoading) return;
+		mAlbumLoading = true;
 		new Thread(new Runnable() {
 			public void run() {
 				ResultInfo result = XiaMiHelper.GetXiaMiSearchAlbumList(mXiamiSing.getSingerName(),mPager,20);
@@ -609,6 +614,8 @@ public class XiaMiSingerMusicListActivity extends Activity implements ReloadObse
 			mLoadView.setLoadingStatus(R.string.online_loading);
 			mSingerMusicList.setVisibility(View.GONE);
 			mSingerAlbumList.setVisibility(View.GONE);
+			if (mMusicLoading) return;
+			mMusicLoading = true;
 			new Thread(new Runnable() {
 				public void run() {
 					ResultInfo result = XiaMiHelper.GetXiaMiSingerMusicList(mXiamiSing.getSingerId(), mPager, 20);

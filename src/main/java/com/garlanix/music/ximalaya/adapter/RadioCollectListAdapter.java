@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
  * List adapter for collected radio channels; each row shows the channel picture, name, a
  * live-program subtitle, a playing flag and an operation button that opens a popup menu.
  */
-public class RadioCollectListAdapter extends BaseAdapter {
+public class RadioCollectListAdapter extends ObservedRefreshAdapter {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private ArrayList<RadioChannelInfo> mData = new ArrayList<RadioChannelInfo>();
 	private LayoutInflater flater;
@@ -79,26 +78,26 @@ public class RadioCollectListAdapter extends BaseAdapter {
 
 	/**
 	 * The list is kept by reference, so later changes to it show up after the next
-	 * notifyDataSetChanged. The constructor also starts a background thread that loops for as long
-	 * as the process lives.
+	 * notifyDataSetChanged. A background thread that asks for periodic refreshes runs while a list
+	 * view observes the adapter.
 	 */
 	public RadioCollectListAdapter(Context context, ArrayList<RadioChannelInfo> data) {
 		this.flater = LayoutInflater.from(context);
 		this.mData = data;
 		this.mContext = context;
 		mOnlineHelper = new OnlineHelper();
-		new Thread(new Runnable() {
+		mRefreshTask = new Runnable() {
 			@Override
 			public void run() {
 				// Wakes every 60 seconds and asks for a refresh only in windows around the quarter
 				// hours (minutes 0-2, 13-17, 28-32, 43-47, 58-59), when the program on air is
 				// likely to change. For example a wake at 10:14 triggers a refresh and one at
 				// 10:20 does not.
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					try {
 						Thread.sleep(60000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					Time time = new Time();
 					time.setToNow();// 取得系统时间。
@@ -115,7 +114,7 @@ public class RadioCollectListAdapter extends BaseAdapter {
 				}
 
 			}
-		}).start();
+		};
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -35,7 +34,7 @@ import java.util.ArrayList;
  * List adapter for radio channels: one row per RadioChannelInfo, showing its picture, name,
  * current program line and a marker on the channel whose hId matches the playing music's id.
  */
-public class XimalayaRadioChannelListAdapter extends BaseAdapter {
+public class XimalayaRadioChannelListAdapter extends ObservedRefreshAdapter {
 
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -94,15 +93,15 @@ public class XimalayaRadioChannelListAdapter extends BaseAdapter {
                 .cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
         mOnlineHelper = new OnlineHelper();
 
-        // Refresh the list around the quarter-hour program changes
-        new Thread(new Runnable() {
+        // Refresh the list around the quarter-hour program changes, while a list view observes the adapter
+        mRefreshTask = new Runnable() {
             @Override
             public void run() {
                 while (true) {
                     try {
                         Thread.sleep(60 * 1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     Time t = new Time();
                     t.setToNow(); // 取得系统时间。
@@ -114,7 +113,7 @@ public class XimalayaRadioChannelListAdapter extends BaseAdapter {
                     }
                 }
             }
-        }).start();
+        };
     }
 
     @Override

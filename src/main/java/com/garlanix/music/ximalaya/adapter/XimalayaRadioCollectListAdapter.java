@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
  * Adapter for the list of collected radio channels; rows and program text follow the same rules as
  * the channel list, with a different menu id for the popup.
  */
-public class XimalayaRadioCollectListAdapter extends BaseAdapter {
+public class XimalayaRadioCollectListAdapter extends ObservedRefreshAdapter {
 
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -72,15 +71,15 @@ public class XimalayaRadioCollectListAdapter extends BaseAdapter {
         mContext = context;
         mOnlineHelper = new OnlineHelper();
 
-        // Refresh the list around the quarter-hour program changes
-        new Thread(new Runnable() {
+        // Refresh the list around the quarter-hour program changes, while a list view observes the adapter
+        mRefreshTask = new Runnable() {
             @Override
             public void run() {
                 while (true) {
                     try {
                         Thread.sleep(60 * 1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     Time t = new Time();
                     t.setToNow(); // 取得系统时间。
@@ -92,7 +91,7 @@ public class XimalayaRadioCollectListAdapter extends BaseAdapter {
                     }
                 }
             }
-        }).start();
+        };
     }
 
     @Override

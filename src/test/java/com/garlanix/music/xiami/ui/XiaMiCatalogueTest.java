@@ -12,12 +12,18 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.garlanix.music.AppContext;
 import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
+import com.garlanix.music.bean.MusicAlbumInfo;
 import com.garlanix.music.bean.MusicInfo;
+import com.garlanix.music.bean.SingerInfo;
+import com.garlanix.music.bean.XiaMiCollect;
+import com.garlanix.music.bean.XiaMiRadioTypeInfoEx;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.service.MusicPlayerServiceEx;
@@ -32,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -265,6 +272,150 @@ public class XiaMiCatalogueTest {
 		TextView singer = (TextView) mActivity.findViewById(R.id.mini_music_singer);
 		DrawnScreen.drawn(mActivity);
 		assertTrue(HomeScreen.fits(singer) && singer.getText().length() > 0);
+	}
+
+	/**
+	 * Discover > Popular music > Radio: a radio tapped in its type's row plays; a type without radios, as its More
+	 * link opens it, stays open when the music service reports the next song.
+	 */
+	@Test
+	public void aRadioTypeWithoutRadiosOutlivesTheNextSong() throws Exception {
+		Robolectric.buildService(MusicPlayerServiceEx.class).create();
+		HomeScreen.discover(mActivity, R.string.popular_music);
+		HomeScreen.shown(mActivity, R.id.xiami_top_bar_radio_menu).performClick();
+		ListView types = null;
+		for (int i = 0; i < 100 && (types == null || types.getChildCount() <= types.getHeaderViewsCount()); i++)
+			types = (ListView) HomeScreen.shown(mActivity, R.id.xiami_radio_category_listview);
+		ListView radios = (ListView) types.getChildAt(types.getHeaderViewsCount())
+				.findViewById(R.id.xiami_radio_category_listview);
+		HomeScreen.tap(radios, 0);
+		for (int i = 0; i < 100 && !"*AAE01".equals(PlayerHelper.get().getCurPlayer().getPlayListID()); i++)
+			idle();
+		assertEquals("*AAE01", PlayerHelper.get().getCurPlayer().getPlayListID());
+
+		XiaMiRadioTypeInfoEx none = new XiaMiRadioTypeInfoEx();
+		none.type_id = 3;
+		none.type_name = "Jazz";
+		MainContainerActivity.changeFragment(XiaMiRadioListFragment.newInstance(none));
+		idle();
+		Intent next = new Intent(BroadcastUtil.BROADCAST_MUSIC_UPDATE_SONG);
+		next.putExtra("music", PlayerHelper.get().getCurPlayer().getMusicList().get(0));
+		AppContext.sendHameBroadcast(next);
+		for (int i = 0; i < 20; i++)
+			idle();
+		assertEquals("Jazz", ((TextView) HomeScreen.shown(mActivity, R.id.header_title)).getText().toString());
+	}
+
+	/**
+	 * Discover > Popular music > Collections: a tag picked on its tags screen refills the list, drawn on the screen
+	 * while the tag's page loads, with that tag's collections.
+	 */
+	@Test
+	public void aPickedCollectionTagRefillsTheShownList() throws Exception {
+		HomeScreen.discover(mActivity, R.string.popular_music);
+		HomeScreen.shown(mActivity, R.id.xiami_top_bar_collection_menu).performClick();
+		ListView list = rows(R.id.xiami_collection_listview);
+		assertEquals("[Rainy Day, Road Trip]", collections(list).toString());
+		HomeScreen.shown(mActivity, R.id.xiami_collection_category).performClick();
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		XiaMiCollectionTagsActivity tags = Robolectric.buildActivity(XiaMiCollectionTagsActivity.class, open).setup().get();
+		ArrayList<View> jazz = new ArrayList<View>();
+		for (int i = 0; i < 100 && jazz.isEmpty(); i++) {
+			idle();
+			DrawnScreen.drawn(tags).findViewsWithText(jazz, "Jazz", View.FIND_VIEWS_WITH_TEXT);
+		}
+		jazz.get(0).performClick();
+		// the tag reaches the list, whose page then loads; the screen is drawn before the page is shown
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(500);
+		DrawnScreen.drawn(mActivity.getWindow().getDecorView());
+		for (int i = 0; i < 100 && !"[Late Jazz]".equals(collections(list).toString()); i++)
+			idle();
+		assertEquals("[Late Jazz]", collections(list).toString());
+		DrawnScreen.drawn(mActivity);
+		assertTrue(DrawnScreen.onScreen(list.getChildAt(list.getHeaderViewsCount())));
+	}
+
+	/**
+	 * The albums page (Recommended > new albums' More): picking one language and then another before the first one's
+	 * albums show leaves the albums of the last one.
+	 */
+	@Test
+	public void theLastPickedLanguageShowsItsAlbums() throws Exception {
+		HomeScreen.discover(mActivity, R.string.popular_music);
+		HomeScreen.shown(mActivity, R.id.xiami_new_album_list_more).performClick();
+		TextView language = (TextView) HomeScreen.shown(mActivity, R.id.album_list_select_language);
+		AdapterView<?> albums = null;
+		for (int i = 0; i < 100 && (albums == null || albums.getCount() < 3); i++) {
+			idle();
+			albums = (AdapterView<?>) LocalMusicTabsTest.shown(DrawnScreen.drawn(mActivity), R.id.xiami_album_playlist_gridview);
+		}
+		assertEquals(3, albums.getCount());
+		// Chinese (1), then Western (2) while the Chinese albums still load
+		for (int pick : new int[] {1, 2}) {
+			language.performClick();
+			ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_language_list);
+			choices.performItemClick(choices.getAdapter().getView(pick, null, choices), pick, pick);
+		}
+		assertEquals(mActivity.getString(R.string.select_language_oumei), language.getText().toString());
+		Thread.sleep(500);
+		for (int i = 0; i < 20; i++)
+			idle();
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < albums.getCount(); i++)
+			shown.add(((MusicAlbumInfo) albums.getItemAtPosition(i)).title);
+		assertEquals("[West Wind]", shown.toString());
+	}
+
+	/** The collections of a collection list, by name. */
+	private static List<String> collections(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof XiaMiCollect) names.add(((XiaMiCollect) o).collect_name);
+		}
+		return names;
+	}
+
+	/**
+	 * A second word searched while the first word's songs are still coming shows only the second word's songs;
+	 * and on a singer's page, going back to the albums tab while its first albums are still coming lists each
+	 * album once.
+	 */
+	@Test
+	public void aNewerRequestKeepsItsListToItself() throws Exception {
+		XiaMiSearchSongsFragment page = XiaMiSearchSongsFragment.newInstance("-1");
+		showInPlace(page);
+		page.searchForKey("paper", 1);
+		page.searchForKey("river", 1);
+		ListView list = waitForRows(page, R.id.ximalaya_search_album_list_view, 2);
+		for (int i = 0; i < 50; i++) idle(); // the first word's answer, had it been taken
+		assertEquals("[Blue River, River Song]", names(list).toString());
+
+		SingerInfo singer = new SingerInfo();
+		singer.setSingerId("*AAB01");
+		singer.setSingerName("Lin Yu");
+		XiaMiSingerMusicListFragment songs = XiaMiSingerMusicListFragment.newInstance(singer);
+		showInPlace(songs);
+		ListView songRows = waitForRows(songs, R.id.album_music_listview, 2);
+		assertEquals("[Blue River, Night Train]", names(songRows).toString());
+		View view = songs.getView();
+		((RadioButton) view.findViewById(R.id.top_bar_two_radio_button)).setChecked(true);
+		((RadioButton) view.findViewById(R.id.top_bar_one_radio_button)).setChecked(true);
+		((RadioButton) view.findViewById(R.id.top_bar_two_radio_button)).setChecked(true);
+		ListView albums = (ListView) view.findViewById(R.id.singer_album_listview);
+		for (int i = 0; i < 100 && albumNames(albums).isEmpty(); i++) idle();
+		for (int i = 0; i < 50; i++) idle(); // the second fetch's answer, had there been one
+		assertEquals("[Quiet City]", albumNames(albums).toString());
+	}
+
+	private static List<String> albumNames(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof MusicAlbumInfo) names.add(((MusicAlbumInfo) o).getTitle());
+		}
+		return names;
 	}
 
 	/** The song results page, as its search host (XiaMiMusicSearchFragment's pager) holds it. */

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.DrawnScreen;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -14,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.garlanix.music.R;
+import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.XimalayaAlbumInfo;
 import com.garlanix.music.bean.XimalayaCategory;
@@ -22,6 +27,7 @@ import com.garlanix.music.radio.bean.RadioCategoryInfo;
 import com.garlanix.music.radio.bean.RadioChannelInfo;
 import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
+import com.garlanix.music.ximalaya.adapter.XimalayaRadioChannelListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +152,61 @@ public class XimalayaCatalogueTest {
 		home.onBackPressed();
 		HomeScreen.tap((AdapterView<?>) HomeScreen.shown(home, R.id.radio_category_listview), 1);
 		assertEquals("[Beijing, Shanghai]", rows(R.id.radio_channel_list_view, 2).toString());
+	}
+
+	/** Live radio's station lists, opened and closed, leave no program-refresh thread running. */
+	@Test
+	public void closedStationListsLeaveNoRefreshThread() throws Exception {
+		home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		HomeScreen.discover(home, R.string.discover_net_radio_menu);
+		HomeScreen.shown(home, R.id.discover_radio_main_top_bar_direct_menu).performClick();
+		rows(R.id.radio_category_listview, 2);
+		int before = refreshThreads();
+		for (int i = 0; i < 2; i++) {
+			HomeScreen.tap((AdapterView<?>) HomeScreen.shown(home, R.id.radio_category_listview), i);
+			rows(R.id.radio_channel_list_view, 2);
+			home.onBackPressed();
+			HomeScreen.idle();
+		}
+		long end = System.currentTimeMillis() + 5000;
+		while (refreshThreads() > before && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		assertEquals(before, refreshThreads());
+	}
+
+	/** The live threads running a radio channel list adapter's program refresh. */
+	private static int refreshThreads() {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(XimalayaRadioChannelListAdapter.class.getName() + "$")) {
+					count++;
+					break;
+				}
+			}
+		}
+		return count;
+	}
+
+	/** Live radio offline: a station list that could not load stays on its failed view when a song starts. */
+	@Test
+	public void liveRadioStationsOfflineOutlastASongUpdate() throws Exception {
+		home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		HomeScreen.discover(home, R.string.discover_net_radio_menu);
+		HomeScreen.shown(home, R.id.discover_radio_main_top_bar_direct_menu).performClick();
+		assertEquals("[National, Provincial]", rows(R.id.radio_category_listview, 2).toString());
+		// the phone loses its network, then opens National; a song starts playing meanwhile
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		HomeScreen.tap((AdapterView<?>) HomeScreen.shown(home, R.id.radio_category_listview), 0);
+		assertTrue(HomeScreen.shown(home, R.id.radio_channel_load_view) != null);
+		MusicInfo song = new MusicInfo();
+		song.set_id("song-1");
+		song.setName("Harbour Lights");
+		home.sendBroadcast(new Intent(BroadcastUtil.BROADCAST_MUSIC_UPDATE_SONG).putExtra("music", song));
+		for (int i = 0; i < 10; i++) HomeScreen.idle();
+		assertTrue(HomeScreen.shown(home, R.id.radio_channel_load_view) != null);
+		assertEquals(null, LocalMusicTabsTest.shown(DrawnScreen.drawn(home), R.id.radio_channel_list_view));
 	}
 
 	/** The names of the shown list of that id, once it holds at least that many. */
