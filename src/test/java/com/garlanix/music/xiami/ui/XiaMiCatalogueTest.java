@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -315,7 +315,7 @@ public class XiaMiCatalogueTest {
 		HomeScreen.discover(mActivity, R.string.popular_music);
 		HomeScreen.shown(mActivity, R.id.xiami_top_bar_collection_menu).performClick();
 		ListView list = rows(R.id.xiami_collection_listview);
-		assertEquals("[Rainy Day, Road Trip]", collections(list).toString());
+		assertEquals("[Rainy Day, Road Trip]", names(list).toString());
 		HomeScreen.shown(mActivity, R.id.xiami_collection_category).performClick();
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		XiaMiCollectionTagsActivity tags = Robolectric.buildActivity(XiaMiCollectionTagsActivity.class, open).setup().get();
@@ -329,9 +329,9 @@ public class XiaMiCatalogueTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(500);
 		DrawnScreen.drawn(mActivity.getWindow().getDecorView());
-		for (int i = 0; i < 100 && !"[Late Jazz]".equals(collections(list).toString()); i++)
+		for (int i = 0; i < 100 && !"[Late Jazz]".equals(names(list).toString()); i++)
 			idle();
-		assertEquals("[Late Jazz]", collections(list).toString());
+		assertEquals("[Late Jazz]", names(list).toString());
 		DrawnScreen.drawn(mActivity);
 		assertTrue(DrawnScreen.onScreen(list.getChildAt(list.getHeaderViewsCount())));
 	}
@@ -361,20 +361,7 @@ public class XiaMiCatalogueTest {
 		Thread.sleep(500);
 		for (int i = 0; i < 20; i++)
 			idle();
-		List<String> shown = new ArrayList<String>();
-		for (int i = 0; i < albums.getCount(); i++)
-			shown.add(((MusicAlbumInfo) albums.getItemAtPosition(i)).title);
-		assertEquals("[West Wind]", shown.toString());
-	}
-
-	/** The collections of a collection list, by name. */
-	private static List<String> collections(ListView list) {
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object o = list.getAdapter().getItem(i);
-			if (o instanceof XiaMiCollect) names.add(((XiaMiCollect) o).collect_name);
-		}
-		return names;
+		assertEquals("[West Wind]", names(albums).toString());
 	}
 
 	/**
@@ -404,18 +391,9 @@ public class XiaMiCatalogueTest {
 		((RadioButton) view.findViewById(R.id.top_bar_one_radio_button)).setChecked(true);
 		((RadioButton) view.findViewById(R.id.top_bar_two_radio_button)).setChecked(true);
 		ListView albums = (ListView) view.findViewById(R.id.singer_album_listview);
-		for (int i = 0; i < 100 && albumNames(albums).isEmpty(); i++) idle();
+		for (int i = 0; i < 100 && names(albums).isEmpty(); i++) idle();
 		for (int i = 0; i < 50; i++) idle(); // the second fetch's answer, had there been one
-		assertEquals("[Quiet City]", albumNames(albums).toString());
-	}
-
-	private static List<String> albumNames(ListView list) {
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object o = list.getAdapter().getItem(i);
-			if (o instanceof MusicAlbumInfo) names.add(((MusicAlbumInfo) o).getTitle());
-		}
-		return names;
+		assertEquals("[Quiet City]", names(albums).toString());
 	}
 
 	/** The song results page, as its search host (XiaMiMusicSearchFragment's pager) holds it. */
@@ -433,12 +411,15 @@ public class XiaMiCatalogueTest {
 		}
 	}
 
-	static List<String> names(ListView list) {
+	/** The songs, collections or albums of a list, by name. */
+	static List<String> names(AdapterView<?> list) {
 		List<String> names = new ArrayList<String>();
-		ListAdapter adapter = list.getAdapter();
+		Adapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			Object o = adapter.getItem(i);
 			if (o instanceof MusicInfo) names.add(((MusicInfo) o).getName());
+			else if (o instanceof XiaMiCollect) names.add(((XiaMiCollect) o).collect_name);
+			else if (o instanceof MusicAlbumInfo) names.add(((MusicAlbumInfo) o).getTitle());
 		}
 		return names;
 	}
