@@ -128,7 +128,7 @@ public class PandoraGenresStationsFragment extends MyFragment implements LoginOb
 			public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
 				// The station comes from the tag on the row's title view. A row without a tag
 				// ignores the click.
-				PandoraStationInfo station = (PandoraStationInfo)((View)arg1.findViewById(R.id.music_item_title)).getTag();
+				PandoraStationInfo station = (PandoraStationInfo)arg1.findViewById(R.id.music_item_title).getTag();
 				if(station != null){
 					final PandoraStationInfo finalStation = station;
 					final int index = arg2;

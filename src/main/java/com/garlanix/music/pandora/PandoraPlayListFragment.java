@@ -112,7 +112,7 @@ public class PandoraPlayListFragment extends MyFragment implements LoginObserver
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
 				// The track comes from the title view's tag. Rows without one ignore the click.
-				final MusicInfo music = (MusicInfo)((View)arg1.findViewById(R.id.music_item_title)).getTag();
+				final MusicInfo music = (MusicInfo)arg1.findViewById(R.id.music_item_title).getTag();
 				if(music != null){
 					// The whole list and the clicked position are passed, so the player continues
 					// from this row. The station id serves both as list id and as name.

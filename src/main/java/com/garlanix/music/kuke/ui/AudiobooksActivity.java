@@ -326,7 +326,7 @@ public class AudiobooksActivity extends Activity implements ReloadObserver {
             {
             	// A page view may still have a parent if it was never removed. Adding it again
             	// would throw, so it is added only when detached.
-            	if(((View)mViewList.get(position)).getParent() == null)
+            	if(mViewList.get(position).getParent() == null)
             	{
             		((ViewPager)container).addView(mViewList.get(position), 0);
             	}

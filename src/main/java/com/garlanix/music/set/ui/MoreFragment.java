@@ -139,7 +139,7 @@ public class MoreFragment extends Fragment {
 					PushPopupMenu pop = new PushPopupMenu(
 							mContext,
 							1043,
-							AppContext.mUpdateManager.mUpdateList, (View) tmpView);
+							AppContext.mUpdateManager.mUpdateList, tmpView);
 					// The clicked row view comes in msg.obj and is used as the anchor for the
 					// popup.
 					pop.showAtLocation(tmpView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

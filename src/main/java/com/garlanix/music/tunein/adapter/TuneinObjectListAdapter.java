@@ -326,7 +326,7 @@ public class TuneinObjectListAdapter extends BaseAdapter {
 		int firstPos = mListView.getFirstVisiblePosition();
 		int offset = pos - firstPos;
 		if (offset >= 0) {
-			View view = (View) mListView.getChildAt(offset);
+			View view = mListView.getChildAt(offset);
 			if (view != null) {
 				TuneinObjectListAdapter.viewHolder holder = (TuneinObjectListAdapter.viewHolder) view
 						.getTag();
