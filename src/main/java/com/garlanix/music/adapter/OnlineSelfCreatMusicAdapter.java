@@ -136,9 +136,9 @@ public class OnlineSelfCreatMusicAdapter extends BaseAdapter {
 			.build();  //构建完成
 			// The playlist icon is square, scaled 70 on each side. Its left margin uses a
 			// different scale from its top and bottom margins.
-			holder.mPlaylistIcon.getLayoutParams().height = (int) UIHelper
+			holder.mPlaylistIcon.getLayoutParams().height = UIHelper
 					.computerScale(mContext, 70);
-			holder.mPlaylistIcon.getLayoutParams().width = (int) UIHelper
+			holder.mPlaylistIcon.getLayoutParams().width = UIHelper
 					.computerScale(mContext, 70);
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.mPlaylistIcon
 					.getLayoutParams();

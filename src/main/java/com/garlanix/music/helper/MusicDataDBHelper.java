@@ -1819,7 +1819,7 @@ public class MusicDataDBHelper extends SQLiteOpenHelper {
                         musicPlayerGroup = new MusicGroup().getMusicgroup();
                         for (int j = 0; j < musicPlayerGroup.size(); j++) {
                             if (musicParentPath.contains(musicPlayerGroup.get(j))) {
-                                thirdPlayerName = (String) new MusicGroup().getMusicGroupMap(mContext).get(musicPlayerGroup.get(j));
+                                thirdPlayerName = new MusicGroup().getMusicGroupMap(mContext).get(musicPlayerGroup.get(j));
                                 isThridMusic = true;
                                 break;
                             }

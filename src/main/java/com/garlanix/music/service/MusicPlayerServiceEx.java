@@ -454,7 +454,7 @@ public class MusicPlayerServiceEx extends Service {
                                 && intent.getExtras().containsKey("deleteSongPath")) {
                             String removePlayListName = intent.getExtras().getString("playListName",
                                     "");
-                            String removeSongPath = (String) intent.getExtras().getString(
+                            String removeSongPath = intent.getExtras().getString(
                                     "deleteSongPath", "");
                             boolean isExit = false;
                             isExit = curPlayFrom.getPlayFrom().equals(removePlayListName);
@@ -473,8 +473,8 @@ public class MusicPlayerServiceEx extends Service {
                 } catch (Exception e) {
                 }
             } else if (action.equals(BroadcastUtil.BROADCAST_UPDATE_ONLINE_PLAYLIST)) {
-                String musicId = (String) intent.getExtras().getString("musicId", "");
-                String playlistId = (String) intent.getExtras().getString("playlistId", "");
+                String musicId = intent.getExtras().getString("musicId", "");
+                String playlistId = intent.getExtras().getString("playlistId", "");
                 refreshOnlineMusicList(musicId, playlistId);
             } else if (action.equals(BroadcastUtil.BROADCAST_CHANGED_LIST_DATA)) {
                 String deletePath = intent.getExtras().getString("deletePath");

@@ -79,8 +79,8 @@ public class OnlinePlayListRankFragment extends MyFragment implements
 
                 // The line is half the screen wide, one tab, so mOffset in InitWidth works out to
                 // 0.
-                mTopBarLine.getLayoutParams().width = (int) (UIHelper
-                                .getScreenWidth(mContext) / 2);
+                mTopBarLine.getLayoutParams().width = UIHelper
+                                .getScreenWidth(mContext) / 2;
                 mTopBarLine.getLayoutParams().height = UIHelper
                                 .computerBigScaleForHeight(mContext, 4);
         

@@ -149,7 +149,7 @@ public class UserActivity extends BaseActivity{
 	        mOptList.add(opt);
         }
 	    /*如果是QQ，微信登录则没有修改密码一项*/
-	    String loginType = (String) AppConfig.getUserAccount(mContext).get("type");
+	    String loginType = AppConfig.getUserAccount(mContext).get("type");
 	    if(loginType.equals("other")) {
 	        // Index 1 is the change-password entry from mManagerNames, so for "other" logins the
 	        // list holds only rename and log-out.
@@ -269,7 +269,7 @@ public class UserActivity extends BaseActivity{
     }
 	
 	public void initUserInfo() {
-	    loginType = (String)AppConfig.getUserAccount(mContext).get("type");
+	    loginType = AppConfig.getUserAccount(mContext).get("type");
 	    String name = AppContext.mUserHelper.getNickName();
 	    if(name.equals("")) {
 	        name = AppContext.mUserHelper.getUserName();

@@ -56,8 +56,8 @@ public class LoadView extends RelativeLayout {
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mStatusImage.getLayoutParams();  
 		// Size is scaled from the design values 232 and 233 against the current screen height.
 		// Later failure states overwrite it.
-		lp.height = (int) UIHelper.computerBigScaleForHeight(mContext, 232, windheight);   
-		lp.width = (int) UIHelper.computerBigScaleForHeight(mContext, 233, windheight); 
+		lp.height = UIHelper.computerBigScaleForHeight(mContext, 232, windheight);   
+		lp.width = UIHelper.computerBigScaleForHeight(mContext, 233, windheight); 
 		mLoadInfo = (TextView) mView.findViewById(R.id.load_failed_text);
 		mLoadWaitText = (TextView) mView.findViewById(R.id.load_progressbar_text);
 		mLoadSubInfo = (TextView) mView.findViewById(R.id.load_failed_more_info);
@@ -101,7 +101,7 @@ public class LoadView extends RelativeLayout {
 			mCheck = true;
 			mLoadInfo.setText(R.string.reading_error);
 			mStatusImage = (ImageView) mView.findViewById(R.id.load_failed_image);
-			int height_233 = (int) UIHelper.computerBigScaleForHeight(mContext, 233);
+			int height_233 = UIHelper.computerBigScaleForHeight(mContext, 233);
 			mStatusImage.getLayoutParams().height = height_233;
 			mStatusImage.getLayoutParams().width = height_233;
 			mLoadSubInfo.setText(R.string.reading_error_text);
@@ -109,12 +109,12 @@ public class LoadView extends RelativeLayout {
 			mCheck=false;
 			mLoadInfo.setText(errorId);
 			mStatusImage = (ImageView) mView.findViewById(R.id.load_failed_image);
-			int height_233 = (int) UIHelper.computerBigScaleForHeight(mContext, 233);
+			int height_233 = UIHelper.computerBigScaleForHeight(mContext, 233);
 			mStatusImage.setBackgroundResource(R.drawable.empty_music_list);
 			mStatusImage.getLayoutParams().height = height_233;
 			mStatusImage.getLayoutParams().width = height_233;
 		} else if (errorId==-1 || errorId==-13 || errorId==-14){// 列表为空
-			int height_233 = (int) UIHelper.computerBigScaleForHeight(mContext, 233);
+			int height_233 = UIHelper.computerBigScaleForHeight(mContext, 233);
 			mStatusImage.getLayoutParams().height = height_233;
 			mStatusImage.getLayoutParams().width = height_233;
 			mStatusImage.setBackgroundResource(R.drawable.empty_music_list); 
@@ -135,7 +135,7 @@ public class LoadView extends RelativeLayout {
 		} else if (errorId == -2) {// 无云收藏列表
 			mCheck = false;
 			mStatusImage.setBackgroundResource(R.drawable.no_collection);
-			int height_402 = (int) UIHelper.computerBigScaleForHeight(mContext, 402);
+			int height_402 = UIHelper.computerBigScaleForHeight(mContext, 402);
 			mStatusImage.getLayoutParams().height = height_402;
 			mStatusImage.getLayoutParams().width = height_402;
 			mLoadSubInfo.setText(R.string.no_collection_txt);
@@ -148,7 +148,7 @@ public class LoadView extends RelativeLayout {
 		} else if (errorId == -4) {// 未登陆
 			mCheck = false;
 			mStatusImage.setBackgroundResource(R.drawable.defalut_not_land_icon);
-			int height_402 = (int) UIHelper.computerBigScaleForHeight(mContext, 402);
+			int height_402 = UIHelper.computerBigScaleForHeight(mContext, 402);
 			mStatusImage.getLayoutParams().height = height_402;
 			mStatusImage.getLayoutParams().width = height_402;
 			// Builds HTML so the login word is coloured. The color int is put raw into the font
@@ -158,20 +158,20 @@ public class LoadView extends RelativeLayout {
 		} else if (errorId == -5) {// 云收藏列表没歌
 			mCheck = false;
 			mStatusImage.setBackgroundResource(R.drawable.no_collection);
-			int height_402 = (int) UIHelper.computerBigScaleForHeight(mContext, 402);
+			int height_402 = UIHelper.computerBigScaleForHeight(mContext, 402);
 			mStatusImage.getLayoutParams().height = height_402;
 			mStatusImage.getLayoutParams().width = height_402;
 			mLoadSubInfo.setText(R.string.land_2share_song);
 		} else if (errorId == -6) {
 			mCheck = false;
-			int height_233 = (int) UIHelper.computerBigScaleForHeight(mContext, 233);
+			int height_233 = UIHelper.computerBigScaleForHeight(mContext, 233);
 			mStatusImage.getLayoutParams().height = height_233;
 			mStatusImage.getLayoutParams().width = height_233;
 			mStatusImage.setBackgroundResource(R.drawable.empty_music_list);
 			mLoadSubInfo.setText(getResources().getString(R.string.already_login));
 		} else if(errorId==-8){//未登录云列表
 			mCheck=false;
-			int height_402 = (int) UIHelper.computerBigScaleForHeight(mContext, 402);
+			int height_402 = UIHelper.computerBigScaleForHeight(mContext, 402);
 			mStatusImage.getLayoutParams().height = height_402;
 			mStatusImage.getLayoutParams().width = height_402;
 			mStatusImage.setBackgroundResource(R.drawable.defalut_not_land_icon);
@@ -180,21 +180,21 @@ public class LoadView extends RelativeLayout {
 		} else if (errorId == -9) {// 未登录
 			mCheck = true;
 			mStatusImage.setBackgroundResource(R.drawable.no_collection);
-			int height_402 = (int) UIHelper.computerBigScaleForHeight(mContext, 402);
+			int height_402 = UIHelper.computerBigScaleForHeight(mContext, 402);
 			mStatusImage.getLayoutParams().height = height_402;
 			mStatusImage.getLayoutParams().width = height_402;
 			mLoadInfo.setText(Html.fromHtml(getResources().getString(R.string.not_land_tip) + "<font color = " + getResources().getColor(R.color.color4) + ">"
 					+ getResources().getString(R.string.land) + "</font>" + getResources().getString(R.string.not_land_notice)));
 		} else if (errorId == -10) {// 搜索内容为空
 			mCheck = false;
-			int height_233 = (int) UIHelper.computerBigScaleForHeight(mContext, 233);
+			int height_233 = UIHelper.computerBigScaleForHeight(mContext, 233);
 			mStatusImage.getLayoutParams().height = height_233;
 			mStatusImage.getLayoutParams().width = height_233;
 			mStatusImage.setBackgroundResource(R.drawable.empty_music_list);
 			mLoadSubInfo.setText(getResources().getString(R.string.search_content_empty));
 		}else if(errorId==-11){//未选择设备
 			mCheck=false;
-			int height_233 = (int) UIHelper.computerBigScaleForHeight(mContext, 233);	
+			int height_233 = UIHelper.computerBigScaleForHeight(mContext, 233);	
 			mStatusImage.getLayoutParams().height = height_233;		
 			mStatusImage.getLayoutParams().width = height_233;	
 			mStatusImage.setBackgroundResource(R.drawable.empty_music_list);
@@ -202,7 +202,7 @@ public class LoadView extends RelativeLayout {
 			mLoadInfo.setText("");
 		}else if(errorId==-12){//未找到设备
 			mCheck=false;
-			int height_233 = (int) UIHelper.computerBigScaleForHeight(mContext, 233);	
+			int height_233 = UIHelper.computerBigScaleForHeight(mContext, 233);	
 			mStatusImage.getLayoutParams().height = height_233;		
 			mStatusImage.getLayoutParams().width = height_233;	
 			mStatusImage.setBackgroundResource(R.drawable.empty_music_list);
@@ -213,7 +213,7 @@ public class LoadView extends RelativeLayout {
 			mLoadInfo.setText(R.string.search_tip);
 			mStatusImage = (ImageView) mView.findViewById(R.id.load_failed_image);
 			mStatusImage.setBackgroundResource(R.drawable.tunein_search);
-			int height_233 = (int) UIHelper.computerBigScaleForHeight(mContext, 233);
+			int height_233 = UIHelper.computerBigScaleForHeight(mContext, 233);
 			mStatusImage.getLayoutParams().height = height_233;
 			mStatusImage.getLayoutParams().width = height_233;
 			mLoadSubInfo.setText("");
@@ -221,7 +221,7 @@ public class LoadView extends RelativeLayout {
 			mCheck = true;
 			mLoadInfo.setText(R.string.online_not_network);
 			mStatusImage = (ImageView) mView.findViewById(R.id.load_failed_image);
-			int height_233 = (int) UIHelper.computerBigScaleForHeight(mContext, 233);
+			int height_233 = UIHelper.computerBigScaleForHeight(mContext, 233);
 			mStatusImage.getLayoutParams().height = height_233;
 			mStatusImage.getLayoutParams().width = height_233;
 			mLoadSubInfo.setText(R.string.online_not_network_more);

@@ -171,7 +171,7 @@ public class NoticeRegion {
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream is = conn.getInputStream();
-			int length = (int) conn.getContentLength();
+			int length = conn.getContentLength();
 			if (length > 0) {
 				byte[] imgData = new byte[length];
 				byte[] buffer = new byte[512];

@@ -304,17 +304,17 @@ public class LocalRecentPlayFragment extends Fragment implements OnClickListener
 		mLoadView = (LoadView) view.findViewById(R.id.load_view);
 		
 		RelativeLayout.LayoutParams lp=(LayoutParams) mIgv_click_playList.getLayoutParams();
-		lp.height = (int) UIHelper.computerBigScaleForHeight(mContext, 46 );
-		lp.width = (int) UIHelper.computerBigScaleForHeight(mContext, 46 );
+		lp.height = UIHelper.computerBigScaleForHeight(mContext, 46 );
+		lp.width = UIHelper.computerBigScaleForHeight(mContext, 46 );
 		lp.setMargins(UIHelper.computerBigScaleForHeight(mContext, 30),0,UIHelper.computerBigScaleForHeight(mContext, 20), 0);
 		
 		lp=(LayoutParams) mBtManagerMusic.getLayoutParams();
-		lp.height = (int) UIHelper.computerBigScaleForHeight(mContext, 75 );
+		lp.height = UIHelper.computerBigScaleForHeight(mContext, 75 );
 		lp.setMargins(0, 0, UIHelper.computerBigScaleForHeight(mContext, 15), 0);
 		// A fixed button width is used only for the CN and TW languages; the button keeps its
 		// layout width elsewhere.
 		if(AppContext.getCurLaunguage(mContext).equals("CN")||AppContext.getCurLaunguage(mContext).equals("TW"))
-			lp.width = (int) UIHelper.computerBigScaleForHeight(mContext, 115 );
+			lp.width = UIHelper.computerBigScaleForHeight(mContext, 115 );
 		if(UIHelper.isPad(mContext))
 		{
 			int textSize=UIHelper.adjustFontSize(mContext,UIHelper.getTextViewFontSize(mContext));
@@ -331,7 +331,7 @@ public class LocalRecentPlayFragment extends Fragment implements OnClickListener
 		}
 		
 		lp=(LayoutParams) mLayout_first_Item.getLayoutParams();
-		lp.height =(int) UIHelper.computerBigScaleForHeight(mContext, 124 );
+		lp.height = UIHelper.computerBigScaleForHeight(mContext, 124 );
 		mLayout_first_Item.setVisibility(View.GONE);
 		mListView.setOnItemClickListener(onItemclick);
 

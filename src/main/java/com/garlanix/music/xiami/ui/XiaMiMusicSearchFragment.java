@@ -197,7 +197,7 @@ public class XiaMiMusicSearchFragment extends MyFragment implements SearchObserv
 	public void initViews() {
 		super.initView(mLayoutView, AppRes.getString(R.string.hot_search), -1);
 		Display display = UIHelper.getDisplay(mContext);
-		int windowHeight = (int) display.getHeight();
+		int windowHeight = display.getHeight();
 		mQuickListView = (ListView) mLayoutView.findViewById(R.id.xiami_music_search_quick_list);
 		mResultListView = (ListView) mLayoutView.findViewById(R.id.xiami_music_search_result_list);
 		mLoadView = (LoadView) mLayoutView.findViewById(R.id.xiami_music_search_load_view);

@@ -178,7 +178,7 @@ import java.util.concurrent.Executors;
         // The radio list is sized for six rows plus dividers and a 10-unit margin, matching the
         // six radios requested in getAllDate; more rows would need scrolling inside the
         // ScrollView.
-        mRecommendRadioListView.getLayoutParams().height = height_list * 6 + (int) mRecommendRadioListView.getDividerHeight() * 6 + height_10;
+        mRecommendRadioListView.getLayoutParams().height = height_list * 6 + mRecommendRadioListView.getDividerHeight() * 6 + height_10;
         mRecommedRadioAdapter = new XiaMiRecommendRadioListAdapter(mRecommendXiamiRadioList, mContext);
         mRecommendRadioListView.setAdapter(mRecommedRadioAdapter);
         mRecommedRadioAdapter.setmListView(mRecommendRadioListView);
@@ -195,7 +195,7 @@ import java.util.concurrent.Executors;
 
         mRecommendSingerListView = (PullToRefreshListView) view.findViewById(R.id.xiami_recommend_singer_list_view);
         // Same sizing rule as the radio list, for the four artists requested in getAllDate.
-        mRecommendSingerListView.getLayoutParams().height = height_list * 4 + (int) mRecommendSingerListView.getDividerHeight() * 4 + height_10;
+        mRecommendSingerListView.getLayoutParams().height = height_list * 4 + mRecommendSingerListView.getDividerHeight() * 4 + height_10;
         mRecommendSingerAdapter = new XiaMiRecommendSingerListAdapter(mRecommendSingerList, mContext);
         mRecommendSingerListView.setAdapter(mRecommendSingerAdapter);
 
@@ -601,7 +601,7 @@ import java.util.concurrent.Executors;
                 }
                 // The list height covers every row so it does not scroll inside the ScrollView;
                 // for example, 10 rows at 110 units each plus 10 dividers.
-                mTodayMusicListView.getLayoutParams().height = height_list * mTodayMusicList.size() + (int) mTodayMusicListView.getDividerHeight()
+                mTodayMusicListView.getLayoutParams().height = height_list * mTodayMusicList.size() + mTodayMusicListView.getDividerHeight()
                         * mTodayMusicList.size();
             }
         }

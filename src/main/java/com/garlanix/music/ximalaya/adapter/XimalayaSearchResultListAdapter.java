@@ -205,7 +205,7 @@ public class XimalayaSearchResultListAdapter extends BaseAdapter {
       mImageLoader.displayImage(mContext, logo, holder.headerImage, options, 2);
       holder.title.setText(album.title);
 
-      String subTitle = (String)mContext.getString(R.string.last_update);
+      String subTitle = mContext.getString(R.string.last_update);
       String updateTime = album.last_uptrack_at;
       // Keeps only the date part of an ISO style timestamp, for example "2014-05-01T10:30:00"
       // becomes "2014-05-01". The check pos > 0 leaves the string whole when there is no "T", or
@@ -220,7 +220,7 @@ public class XimalayaSearchResultListAdapter extends BaseAdapter {
       // string, and 9999 stays as 9999.
       if(album.plays_count >= 10000){
         playCounts = album.plays_count/10000
-          + (String)mContext.getString(R.string.number_million);
+          + mContext.getString(R.string.number_million);
       }
 
 

@@ -81,7 +81,7 @@ public class XimalayaSongListAdapter extends HBaseAdapter<SongListInfo> {
     mImageLoader.displayImage(mContext, songListInfo.getImageUrl(), headerImage, mOptions, 2);
     titleView.setText(songListInfo.getTitle());
 
-    String subTitle = (String)mContext.getString(R.string.last_update);
+    String subTitle = mContext.getString(R.string.last_update);
     String updateTime = songListInfo.getCreateDate();
     // A missing create date skips the trimming. "2014-05-01T10:30:00" becomes "2014-05-01", and
     // text with no "T" is kept whole.
@@ -97,7 +97,7 @@ public class XimalayaSongListAdapter extends HBaseAdapter<SongListInfo> {
     // becomes 2 plus the unit string.
     if(songListInfo.getPlayTimes() >= 10000){
       playCounts = songListInfo.getPlayTimes()/10000
-        + (String)mContext.getString(R.string.number_million);
+        + mContext.getString(R.string.number_million);
     }
 
 

@@ -161,7 +161,7 @@ public class XimalayaHotVoiceMainFragment extends MyFragment implements LoadObse
         mHeaderMenuLayout.getLayoutParams().height = UIHelper.computerBigScaleForHeight(mContext, 110);
         
         mMainMenuListView = (GridView) mLayoutView.findViewById(R.id.online_menu_list);
-        mMusicListAlbumImage.getLayoutParams().height = (int) UIHelper.computerBigScaleForHeight(mContext, 290);
+        mMusicListAlbumImage.getLayoutParams().height = UIHelper.computerBigScaleForHeight(mContext, 290);
 	    
         mMenuHelper = new OnlineMenuHelper();
         // The same menu id 73 is passed again to setmMusicListInfo when the menu is filled in, so

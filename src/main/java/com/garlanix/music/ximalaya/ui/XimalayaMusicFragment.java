@@ -114,7 +114,7 @@ public class XimalayaMusicFragment extends MyFragment implements
         super.initView(mLayoutView, AppRes.getString(R.string.ximalaya_music), 0);
         mTopBarLayout = (RelativeLayout) mLayoutView.findViewById(
                 R.id.discover_radio_main_top_bar_layout);
-        mTopBarLayout.getLayoutParams().height = (int) UIHelper
+        mTopBarLayout.getLayoutParams().height = UIHelper
                 .computerBigScaleForHeight(mContext, 90);
 
         mPersonalButton = (RadioButton) mLayoutView.findViewById(R.id.discover_radio_main_top_bar_personal_menu);
@@ -134,7 +134,7 @@ public class XimalayaMusicFragment extends MyFragment implements
         }
         mTopBarLine.getLayoutParams().width = UIHelper
                 .getScreenWidth(mContext) / 2;
-        mTopBarLine.getLayoutParams().height = (int) UIHelper
+        mTopBarLine.getLayoutParams().height = UIHelper
                 .computerBigScaleForHeight(mContext, 4);
 
         mTopBarLayout.getLayoutParams().width = UIHelper

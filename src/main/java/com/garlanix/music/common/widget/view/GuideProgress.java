@@ -133,9 +133,9 @@ public class GuideProgress extends View {
         // When the label (plus a 30% margin) is wider than the filled part, it is pinned to the
         // left edge. Otherwise it ends just before the fill's end.
         if (rect.width() * 1.3 > width) {
-            canvas.drawText(title, 1, (int) ((height / 2) + rect.height() / 2), mTextPaint);
+            canvas.drawText(title, 1, (height / 2) + rect.height() / 2, mTextPaint);
         } else {
-            canvas.drawText(title, width - (int) (rect.width() * 1.3), (int) ((height / 2) + rect.height() / 2), mTextPaint);
+            canvas.drawText(title, width - (int) (rect.width() * 1.3), (height / 2) + rect.height() / 2, mTextPaint);
         }
     }
 
@@ -186,7 +186,7 @@ public class GuideProgress extends View {
         mPath.addRect(rectF, Path.Direction.CCW);
         // The label and the redraw happen only on a change. The path is updated either way.
         if (isChanged) {
-            title = (int) pro + "%";
+            title = pro + "%";
             invalidate();
         }
     }

@@ -130,7 +130,7 @@ public class MusicTypeSelectFragment extends Fragment {
 
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
-      final String tag = (String) getData(position);
+      final String tag = getData(position);
       holder.itemButton.setText(tag);
       // State is reapplied on every bind because holders are reused across positions.
       holder.itemButton.setSelected(isSelected(tag));
