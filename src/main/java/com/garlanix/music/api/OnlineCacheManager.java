@@ -421,7 +421,7 @@ public class OnlineCacheManager {
 			}
 		}
 		
-		return (Serializable)serializable;
+		return serializable;
 		
 	}
 	

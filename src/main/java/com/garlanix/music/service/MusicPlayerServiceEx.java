@@ -830,7 +830,7 @@ public class MusicPlayerServiceEx extends Service {
     }
 
     public void notifyChangeMusicInfo(PlayerInfo player) {
-        MusicInfo music = (MusicInfo) player.getCurPlayingMusic();
+        MusicInfo music = player.getCurPlayingMusic();
         if (music != null && !music.get_id().equals("")) {
             Intent sendIntent = new Intent(BroadcastUtil.BROADCAST_MUSIC_UPDATE_SONG);
             Bundle bundle = new Bundle();

@@ -357,7 +357,7 @@ public class FolderActivity extends BaseActivity {
 					info = new MusicInfo();
 					// 文件夹行没有URL（MusicInfo默认是""），点击时据此打开文件夹
 					info.setUrl(null);
-					List<MusicInfo> musicData = (List<MusicInfo>) mFolderGroupData
+					List<MusicInfo> musicData = mFolderGroupData
 							.get(key);
 					// Empty groups get no row.
 					if (0 != musicData.size()) {

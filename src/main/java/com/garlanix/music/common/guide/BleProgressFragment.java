@@ -34,7 +34,7 @@ public class BleProgressFragment extends ProgressFragment {
                 // device.
                 if (key.getMac().equalsIgnoreCase(mBoxWifiMac)) {
                     Log.i("xiang", "音箱桥接成功");
-                    ((GuideProgressPresenter2) getPresenter()).onCompleted();
+                    getPresenter().onCompleted();
                 }
             }
         }

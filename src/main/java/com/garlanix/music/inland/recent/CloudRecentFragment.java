@@ -22,7 +22,6 @@ import com.garlanix.music.inland.AddMusicToCloudMenuActivity;
 import com.garlanix.music.inland.HameMusicManager;
 import com.garlanix.music.inland.adapter.BaseDynamicLayoutAdapter;
 import com.garlanix.music.inland.dynamic.ListDynamicLayoutMoreFragment;
-import com.garlanix.music.inland.dynamic.presenters.DynamicLayoutMorePresenter;
 import com.garlanix.music.inland.service.DownloadService;
 import com.garlanix.music.inland.setting.ShareActivity;
 import com.garlanix.music.inland.setting.ShareData;
@@ -183,7 +182,7 @@ public class CloudRecentFragment extends ListDynamicLayoutMoreFragment {
                                     // other size loads nothing more.
                                     if (getAdapter().getDataList().size() == 20) {
                                         // load the next page through the "more" presenter
-                                        ((DynamicLayoutMorePresenter) getPresenter()).startLoadLayout(RefreshDirection.Old);
+                                        getPresenter().startLoadLayout(RefreshDirection.Old);
                                     }
                                 }
                             }

@@ -103,7 +103,7 @@ public class LocalRecentFragment extends ListFragment<RecentPlayModel, LocalRece
     @Override
     public void onRecyclerItemClick(View v, RecentPlayModel bean) {
         //点击列表项播放歌曲
-        ((LocalRecentProvider) getPresenter()).onRecentItemClick(bean, getDataList());
+        getPresenter().onRecentItemClick(bean, getDataList());
     }
 
     @Override
@@ -125,7 +125,7 @@ public class LocalRecentFragment extends ListFragment<RecentPlayModel, LocalRece
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.ok, (dialog, which) -> {
             //确定按钮的响应事件
-            ((LocalRecentProvider) getPresenter()).delete(diskMusicInfo);
+            getPresenter().delete(diskMusicInfo);
             dialog.dismiss();
         });
         builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
@@ -151,7 +151,7 @@ public class LocalRecentFragment extends ListFragment<RecentPlayModel, LocalRece
                     }
                     break;
                 case R.id.remove:
-                    ((LocalRecentProvider) getPresenter()).deleteRecentMusic(bean);
+                    getPresenter().deleteRecentMusic(bean);
                     break;
 
             }

@@ -275,7 +275,7 @@ public class DownloadMusicActivity extends Activity implements ConfirmDownloadOb
 			@Override
 			public void run() {
 				LocalHelper mLocalHelper = new LocalHelper();
-				ArrayList<DownloadBean> musicList = (ArrayList<DownloadBean>) mLocalHelper
+				ArrayList<DownloadBean> musicList = mLocalHelper
 						.getDownloadMusicList(mContext);
 				Message message = new Message();
 				message.obj = musicList;

@@ -159,7 +159,7 @@ public class XiaMiSingerTypeFragment extends MyFragment implements ReloadObserve
 					// The category list sits inside another scrolling layout, so its height is set
 					// to fit all rows after the data changes.
 					UIHelper.setListViewHeightBasedOnChildren2(
-							(ListView) mSingerCategoryListView);
+							mSingerCategoryListView);
 				}else if (msg.arg1 == 1) {
 					mLoadView.setLoadFailedStatus(-1);
 				} else {

@@ -638,7 +638,7 @@ public class RemoteMusicPlayerController extends AbsMusicPlayerController<Remote
             // The second command is sent only if the first succeeds.
             Subscription subscription = mRemoteDeviceClient.sendCommandRx(getMusicDevice(), CreateGroupCmd.create(getMusicDevice().getName(), remoteDevice.getMac(), remoteDevice.getName()))
                     .subscribeOn(RemoteDeviceSchedulers.cmdScheduler())
-                    .flatMap(aVoid -> mRemoteDeviceClient.sendCommandRx(remoteDevice, AddToGroupCmd.create(((RemoteDevice) getMusicDevice()).getMac(), ((RemoteDevice) getMusicDevice()).getIp())))
+                    .flatMap(aVoid -> mRemoteDeviceClient.sendCommandRx(remoteDevice, AddToGroupCmd.create(getMusicDevice().getMac(), getMusicDevice().getIp())))
                     .doOnSubscribe(() -> {
                         MusicDevice parent = getMusicDevice();
                         // This device is marked as parent only if it is not one already, so an
