@@ -48,7 +48,7 @@ public class VoicerecogActivity extends AppCompatActivity {
     private class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == MSG_RECG_TEXT) {
                 String ww = (String) msg.obj;
                 if(ww != null && ww.length() > 0) {
                     // Beeps once for each non-empty decoded text, whether or not it matched
@@ -61,7 +61,7 @@ public class VoicerecogActivity extends AppCompatActivity {
                 if (!isSuccess) {
                     play();
                 }
-            } else if (msg.what == 4) {
+            } else if (msg.what == MSG_FINISHI_ACTIVITY) {
                 finish();
             }
             super.handleMessage(msg);
