@@ -291,7 +291,7 @@ public class OnlineCacheManager {
 		 */
 		public CacheThread(XiaMiCacheInfo bean){
 			this.bean = bean;
-			this.bean.flag = 4098;
+			this.bean.flag = XiaMiCacheInfo.CACHEING;
 			synchronized (mListLoading) {
 				if( !mListLoading.contains(bean) ){
 					mListLoading.addFirst(bean);
@@ -302,7 +302,7 @@ public class OnlineCacheManager {
 		@Override
 		public void run() {
 			try{
-				bean.flag = 4098;
+				bean.flag = XiaMiCacheInfo.CACHEING;
 				// A cache that is still fresh is not fetched again; it leaves the loading list and
 				// no completion broadcast is sent.
 				boolean flag = isCacheDataFailure(bean.name);
@@ -341,11 +341,11 @@ public class OnlineCacheManager {
 						AppConfig.setIsSupportRadio(mContext, result.error_type);
 					}
 				}
-				// 4099 marks success and 4100 marks failure; either way the bean leaves the
+				// CACHE_COMPLETED marks success and CACHE_FAILED marks failure; either way the bean leaves the
 				// loading list and a broadcast follows.
-				bean.flag = 4099; //完成
+				bean.flag = XiaMiCacheInfo.CACHE_COMPLETED; //完成
 			}catch(Exception e){
-				bean.flag = 4100; //下载失败
+				bean.flag = XiaMiCacheInfo.CACHE_FAILED; //下载失败
 			}
 			synchronized (mListLoading) {
 				mListLoading.remove(bean);

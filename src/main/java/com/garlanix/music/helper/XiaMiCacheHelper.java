@@ -62,7 +62,7 @@ public class XiaMiCacheHelper {
 					XiaMiCacheInfo cache = new XiaMiCacheInfo();
 					cache.name = mCacheKeys[i];
 					cache.broadcast = mBroadcasts[i];
-					cache.flag = 4097;
+					cache.flag = XiaMiCacheInfo.WAITTING;
 					AppContext.mXiaMiCacheManager.addCache(cache);
 				}
 
