@@ -250,15 +250,15 @@ public class DownloadMusicAdapter extends BaseAdapter{
 		// 状态转换
 		if (status == 12291) {
 			mData.get(position).url = bean.url;
-			mData.get(position).taskState = 3;
+			mData.get(position).taskState = DownloadBean.STATE_COMPLETED;
 		} else if (status == 12294
 				|| status == 12292) {
 			mData.get(position).setLoadedSize(0L);
-			mData.get(position).taskState = 5;
+			mData.get(position).taskState = DownloadBean.STATE_EEROR;
 		} else if (status == 12290) {
-			mData.get(position).taskState = 4;
+			mData.get(position).taskState = DownloadBean.STATE_INTERRUPTED;
 		} else if (status == 12289) {
-			mData.get(position).taskState = 2;
+			mData.get(position).taskState = DownloadBean.STATE_LOADING;
 		}
 		
 		// Only a row that is on screen is patched directly; off-screen rows pick up the new state

@@ -195,7 +195,7 @@ public class FileDownloadManager {
 				} else {
 					// The thread object has already added the bean to the loading list, so a task
 					// held back for wifi still counts as loading and blocks the waiting queue.
-					bean.taskState = 4;
+					bean.taskState = DownloadBean.STATE_INTERRUPTED;
 				}
 			} else {
 				thread.start();
@@ -210,7 +210,7 @@ public class FileDownloadManager {
 			super();
 			this.bean = bean;
 			this.fromFile = b;
-			bean.taskState = 2;
+			bean.taskState = DownloadBean.STATE_LOADING;
 			bean.setEnableDownload(true);
 			// The bean is put into the loading list in the constructor, before the thread starts,
 			// so isLoading sees it immediately and a second request for the same URL is refused
@@ -227,7 +227,7 @@ public class FileDownloadManager {
 		@Override
 		public void run() {
 			bean.setOldUrl(bean.url);
-			bean.taskState = 2;
+			bean.taskState = DownloadBean.STATE_LOADING;
 			String uuid = dbHelper.openWritableDatabase();
 			dbHelper.upgradeDownloadBean(bean);
 			dbHelper.addRemoveUUID(uuid);
@@ -278,7 +278,7 @@ public class FileDownloadManager {
 				
 				// The state is set after the lists are updated but before the database write, so
 				// the stored row records the finished state.
-				bean.taskState = 3;
+				bean.taskState = DownloadBean.STATE_COMPLETED;
 				String uuid1 = dbHelper.openWritableDatabase();
 				dbHelper.upgradeDownloadBean(bean);
 				dbHelper.addRemoveUUID(uuid1);
@@ -298,7 +298,7 @@ public class FileDownloadManager {
 				if (tmpFile.exists()) {
 					tmpFile.delete();
 				}
-				bean.taskState = 4;
+				bean.taskState = DownloadBean.STATE_INTERRUPTED;
 				synchronized(listLoading) {
 					listLoading.remove(bean);
 				}
@@ -390,7 +390,7 @@ public class FileDownloadManager {
 		bean.setDownloadObserver(null);
 		// State 3 marks a finished task, which lives in the loaded list; every other state is
 		// looked up in the loading list.
-		if (bean.taskState == 3) {
+		if (bean.taskState == DownloadBean.STATE_COMPLETED) {
 			synchronized (listLoaded) {
 				listLoaded.remove(bean);
 			}
@@ -423,7 +423,7 @@ public class FileDownloadManager {
 			if (listLoading != null && listLoading.size() > 0) {
 				for (int i = 0; i < listLoading.size(); i++) {
 					DownloadBean dBean = listLoading.get(i);
-					if (dBean.taskState == 2) {
+					if (dBean.taskState == DownloadBean.STATE_LOADING) {
 						dBean.setEnableDownload(false);
 					}
 				}
@@ -436,7 +436,7 @@ public class FileDownloadManager {
 			if (listLoading != null && listLoading.size() > 0) {
 				for (int i = 0; i < listLoading.size(); i++) {
 					DownloadBean dBean = listLoading.get(i);
-					if (dBean.taskState == 2) {
+					if (dBean.taskState == DownloadBean.STATE_LOADING) {
 						return true;
 					}
 				}
@@ -465,7 +465,7 @@ public class FileDownloadManager {
             	// Both failure statuses are persisted with state 5 before any message is shown, so
             	// the failure survives a restart.
             	if(bean.mDownloadStatus==12294||bean.mDownloadStatus==12292){
-            		bean.taskState = 5;
+            		bean.taskState = DownloadBean.STATE_EEROR;
             		String uuid = dbHelper.openWritableDatabase();
                 	dbHelper.upgradeDownloadBean(bean);
                 	dbHelper.addRemoveUUID(uuid);

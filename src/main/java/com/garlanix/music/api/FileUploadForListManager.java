@@ -199,7 +199,7 @@ public class FileUploadForListManager {
                     || NetworkTool.getNetworkType(application) == ConnectivityManager.TYPE_WIFI) {
                 downloadThead.start();
             } else {// 没有立即下载
-                dBean.taskState = 4;
+                dBean.taskState = UploadListBean.STATE_INTERRUPTED;
             }
         } else {
             downloadThead.start();
@@ -217,7 +217,7 @@ public class FileUploadForListManager {
         public UploadThread(UploadListBean bean) {
             this.bean = bean;
 
-            this.bean.taskState = 2;
+            this.bean.taskState = UploadListBean.STATE_LOADING;
             this.bean.setEnableUpload(true);
             synchronized (listLoading) {
                 if (!listLoading.contains(bean)) {
@@ -254,7 +254,7 @@ public class FileUploadForListManager {
             if (bean.getLoadedCount() >= bean.musicList.size()
                     || (bean.getLoadedCount() + bean.continueNum) >= bean.musicList.size()) {
 
-                bean.taskState = 3;
+                bean.taskState = UploadListBean.STATE_COMPLETED;
 
                 synchronized (listLoading) {
                     listLoading.remove(bean);
@@ -301,7 +301,7 @@ public class FileUploadForListManager {
      */
     public void startUpLoad(final UploadListBean dBean) {
 
-        dBean.taskState = 2;
+        dBean.taskState = UploadListBean.STATE_LOADING;
         dBean.setEnableUpload(true);
         synchronized (listLoading) {
             if (!listLoading.contains(dBean)) {
@@ -337,7 +337,7 @@ public class FileUploadForListManager {
                 // second pause.
                 if (dBean.getLoadedCount() == dBean.musicList.size()) {
 
-                    dBean.taskState = 3;
+                    dBean.taskState = UploadListBean.STATE_COMPLETED;
 
                     synchronized (listLoading) {
                         listLoading.remove(dBean);
@@ -485,7 +485,7 @@ public class FileUploadForListManager {
 
         dBean.setEnableUpload(false);
 
-        if (dBean.taskState == 3) {
+        if (dBean.taskState == UploadListBean.STATE_COMPLETED) {
             synchronized (listLoaded) {
                 listLoaded.remove(dBean);
             }
@@ -570,7 +570,7 @@ public class FileUploadForListManager {
             if (listLoading != null && listLoading.size() > 0) {
                 for (int i = 0; i < listLoading.size(); i++) {
                     UploadListBean dBean = listLoading.get(i);
-                    if (dBean.taskState == 2) {
+                    if (dBean.taskState == UploadListBean.STATE_LOADING) {
                         dBean.setEnableUpload(false);
                     }
                 }
@@ -586,7 +586,7 @@ public class FileUploadForListManager {
             if (listLoading != null && listLoading.size() > 0) {
                 for (int i = 0; i < listLoading.size(); i++) {
                     UploadListBean dBean = listLoading.get(i);
-                    if (dBean.taskState == 2) {
+                    if (dBean.taskState == UploadListBean.STATE_LOADING) {
                         return true;
                     }
                 }

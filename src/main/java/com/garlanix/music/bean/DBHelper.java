@@ -108,7 +108,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		while (cursor.moveToNext()) {
 			DownloadBean bean = DownloadBean.restore(cursor);
 
-			if (bean.taskState == 3) {
+			if (bean.taskState == DownloadBean.STATE_COMPLETED) {
 				listLoaded.add(bean);
 			} else {
 				listLoading.add(bean);

@@ -804,7 +804,7 @@ public class UserHelper {
                     bean.playListName = playList.getPlayListName();
                     bean.startTime = System.currentTimeMillis();
                     bean.listInfo = playList;
-                    bean.taskState = 4;
+                    bean.taskState = UploadListBean.STATE_INTERRUPTED;
                     bean.from = 0;
                     bean.musicList = (ArrayList<MusicInfo>) ((ArrayList<MusicInfo>) result.object).clone();
                     bean.setUploadStatus(16386);

@@ -104,7 +104,7 @@ public class DownloadMusicActivity extends Activity implements ConfirmDownloadOb
 						// A bean whose taskState is 3 goes to the downloaded tab and any other
 						// state goes to the downloading tab, so each bean lands in exactly one
 						// list.
-						if(musicList.get(i).taskState == 3){
+						if(musicList.get(i).taskState == DownloadBean.STATE_COMPLETED){
 							mMusicListDownloaded.add(musicList.get(i));
 						}else{
 							mMusicListDownloading.add(musicList.get(i));
@@ -515,7 +515,7 @@ public class DownloadMusicActivity extends Activity implements ConfirmDownloadOb
 		bean.setTargetUrl(FileDownloadManager.FILE_FOLDER);
 		bean.setDownloadStatus(12290);
 		bean.setmUpdateBroadcast(AppContext.BROADCAST_DOWNLOAD_MUSIC_ONLINE);
-		bean.taskState = 6;
+		bean.taskState = DownloadBean.STATE_WATTING;
 		// An empty album is replaced with "<unknown>" so the temporary file name built below
 		// always has three parts.
 		if (bean.album.equals("")) {
@@ -661,10 +661,10 @@ public class DownloadMusicActivity extends Activity implements ConfirmDownloadOb
 					if (bean.from == 6) {
 						info.set_id(bean.lcode);
 					}
-					if (bean.taskState == 4
-							|| bean.taskState == 5) {
+					if (bean.taskState == DownloadBean.STATE_INTERRUPTED
+							|| bean.taskState == DownloadBean.STATE_EEROR) {
 						UIHelper.createConfirmDownloadDialog(mContext, info, DownloadMusicActivity.this,position, false,bean);
-					} else if (bean.taskState == 3) {
+					} else if (bean.taskState == DownloadBean.STATE_COMPLETED) {
 						UIHelper.createConfirmDownloadDialog(mContext, info, DownloadMusicActivity.this,position, true,bean);
 					}
 				} else {
@@ -681,7 +681,7 @@ public class DownloadMusicActivity extends Activity implements ConfirmDownloadOb
 					// order.
 					if(index == 0){
 					for(int i = 0;i < mMusicListDownloaded.size();i ++){
-						if(mMusicListDownloaded.get(i).taskState == 3){
+						if(mMusicListDownloaded.get(i).taskState == DownloadBean.STATE_COMPLETED){
 						MusicInfo music = new MusicInfo();
 						music.setUrl(mMusicListDownloaded.get(i).url);
 						music.setName(mMusicListDownloaded.get(i).name);
@@ -695,7 +695,7 @@ public class DownloadMusicActivity extends Activity implements ConfirmDownloadOb
 					}
 					}else{
 					for(int i = 0;i < mMusicListDownloading.size();i ++){
-						if(mMusicListDownloading.get(i).taskState == 3){
+						if(mMusicListDownloading.get(i).taskState == DownloadBean.STATE_COMPLETED){
 							MusicInfo music = new MusicInfo();
 							music.setUrl(mMusicListDownloading.get(i).url);
 							music.setName(mMusicListDownloading.get(i).name);

@@ -375,12 +375,12 @@ public class MyDownloadFragment extends MyFragment implements
                     // just above.
                     if ( mbean.from == 6 )
                         bean.set_id(mbean.lcode);
-                    if ( mbean.taskState == 4
-                            || mbean.taskState == 5 ) {
+                    if ( mbean.taskState == DownloadBean.STATE_INTERRUPTED
+                            || mbean.taskState == DownloadBean.STATE_EEROR ) {
                         UIHelper.createConfirmDownloadDialog(mContext,
                                 bean, MyDownloadFragment.this, position, false, mbean);
                     }
-                    else if ( mbean.taskState == 3 ) {
+                    else if ( mbean.taskState == DownloadBean.STATE_COMPLETED ) {
                         UIHelper.createConfirmDownloadDialog(mContext,
                                 bean, MyDownloadFragment.this, position, true, mbean);
                     }
@@ -405,7 +405,7 @@ public class MyDownloadFragment extends MyFragment implements
                         // The playlist is built only from finished entries, state 3, whose files
                         // still exist, so the clicked item's index in it is found by its url.
                         for ( int i = 0; i < mMusicListDownloaded.size(); i++ ) {
-                            if(mMusicListDownloaded.get(i).taskState == 3){
+                            if(mMusicListDownloaded.get(i).taskState == DownloadBean.STATE_COMPLETED){
                                 File localMusic = new File(
                                         mMusicListDownloaded.get(i).url);
                                 if ( localMusic.exists() ) {
@@ -450,7 +450,7 @@ public class MyDownloadFragment extends MyFragment implements
                         // On the downloading page, entries in state 3 are queued without a
                         // file-existence check, and playback goes through playOnlineMusic.
                         for ( int i = 0; i < mMusicListDownloading.size(); i++ ) {
-                            if(mMusicListDownloading.get(i).taskState == 3){
+                            if(mMusicListDownloading.get(i).taskState == DownloadBean.STATE_COMPLETED){
                                 MusicInfo bean = new MusicInfo();
                                 bean.setUrl(mMusicListDownloading.get(i).url);
                                 bean.setName(mMusicListDownloading.get(i)
@@ -758,7 +758,7 @@ public class MyDownloadFragment extends MyFragment implements
                 // empty status.
                 if ( list != null && list.size() > 0 ) {
                     for ( int i = 0; i < list.size(); i++ ) {
-                        if(list.get(i).taskState == 3)
+                        if(list.get(i).taskState == DownloadBean.STATE_COMPLETED)
                             mMusicListDownloaded.add(list.get(i));
                         else
                             mMusicListDownloading.add(list.get(i));
@@ -896,7 +896,7 @@ public class MyDownloadFragment extends MyFragment implements
             bean.setTargetUrl(FileDownloadManager.FILE_FOLDER);
             bean.setDownloadStatus(12290);
             bean.setmUpdateBroadcast(BroadcastUtil.BROADCAST_DOWNLOAD_MUSIC_ONLINE);
-            bean.taskState = 6;
+            bean.taskState = DownloadBean.STATE_WATTING;
 
             // 处理在线 专辑 为空的情况
             if ( bean.album.equals("") )
