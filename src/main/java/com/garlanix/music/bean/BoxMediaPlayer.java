@@ -1125,7 +1125,7 @@ public class BoxMediaPlayer {
 				
 				AppContext.writeLog(TAG, mDmrIp+" app send stop to box......");
 				
-		    	if(PlayerHelper.get().getCurPlayer().getInputModel() == 1) 
+		    	if(PlayerHelper.get().getCurPlayer().getInputModel() == INPUT_MODE_UDRIVER) 
 		    	{
 		    		mStatus = STOP;
 		    		return;
@@ -1175,7 +1175,7 @@ public class BoxMediaPlayer {
     	
     	boolean ret = false;
 		AppContext.writeLog(TAG, mDmrIp+" app send stop for play to box......");
-    	if(PlayerHelper.get().getCurPlayer().getInputModel() == 1) 
+    	if(PlayerHelper.get().getCurPlayer().getInputModel() == INPUT_MODE_UDRIVER) 
     	{
     		return true;
     	}
@@ -1394,7 +1394,7 @@ public class BoxMediaPlayer {
 					mSendPositioinCmd = false;
 					return;
 				}
-				if (PlayerHelper.get().getCurPlayer().getInputModel() == 1) {
+				if (PlayerHelper.get().getCurPlayer().getInputModel() == INPUT_MODE_UDRIVER) {
 					PlayerInfo player = PlayerHelper.get().getCurBoxPlayer();
 					if (PlayerHelper.get().isCurPlayerFromUrl(mDmrIp)
 							&& player.getCurPlayingMusic() != null) {
@@ -1485,11 +1485,11 @@ public class BoxMediaPlayer {
 					
 					}
 					mSendPositioinCmd = false;
-				} else if (PlayerHelper.get().getCurPlayer().getInputModel() == 2) {
+				} else if (PlayerHelper.get().getCurPlayer().getInputModel() == INPUT_MODE_AUX) {
 					BoxMediaPlayer.this.mPosition = 0;
 					mSendPositioinCmd = false;
 					return;
-				} else if (PlayerHelper.get().getCurPlayer().getInputModel() == 0) {
+				} else if (PlayerHelper.get().getCurPlayer().getInputModel() == INPUT_MODE_WIFI) {
 					if (BoxMediaPlayer.this.mMusic != null
 							&& BoxMediaPlayer.this.mMusic.getFrom() == 0) {
 						// query the position over DLNA
@@ -2083,7 +2083,7 @@ public class BoxMediaPlayer {
 
 				initCheckPositionParams();
 				
-		    	if(PlayerHelper.get().getCurPlayer().getInputModel() == 1)  // this is udriver
+		    	if(PlayerHelper.get().getCurPlayer().getInputModel() == INPUT_MODE_UDRIVER)  // this is udriver
 		    	{
 		    		try {
 						String index = StringUtil.getNumbers(mMusic.get_id());

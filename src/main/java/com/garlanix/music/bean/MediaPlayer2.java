@@ -585,12 +585,12 @@ public class MediaPlayer2 {
                     } else if (type == 1) {
                         // Input mode 0 is set first and switched to 1 only for U-disk (getFrom()
                         // == 2) tracks.
-                        PlayerHelper.get().getCurPlayer().setInputModel(0);
+                        PlayerHelper.get().getCurPlayer().setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
                         music.isInit = false;
                         ((BoxMediaPlayer) mMediaPlayer).mPosition = 0;
 
                         if (music.getFrom() == 2) {
-                            PlayerHelper.get().getCurPlayer().setInputModel(1);
+                            PlayerHelper.get().getCurPlayer().setInputModel(BoxMediaPlayer.INPUT_MODE_UDRIVER);
                             ((BoxMediaPlayer) mMediaPlayer).sendUdriverListIdToDMR(music.get_id());
                             ((BoxMediaPlayer) mMediaPlayer).startListenerBoxMsg();
                         } else if (!((BoxMediaPlayer) mMediaPlayer).getIsRegister2DMR()) {

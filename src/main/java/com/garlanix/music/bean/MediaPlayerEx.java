@@ -666,11 +666,11 @@ public class MediaPlayerEx {
 						// send the list id instead of registering.
 						((BoxMediaPlayer) mMediaPlayer).waitCloudStopSent();
 						PlayerHelper.get().getCurPlayer()
-								.setInputModel(0);
+								.setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
 						musicInfo.isInit = false;
 						((BoxMediaPlayer) mMediaPlayer).mPosition = 0;
 						if (musicInfo.getFrom() == 2){
-							PlayerHelper.get().getCurPlayer().setInputModel(1);
+							PlayerHelper.get().getCurPlayer().setInputModel(BoxMediaPlayer.INPUT_MODE_UDRIVER);
 							((BoxMediaPlayer) mMediaPlayer).sendUdriverListIdToDMR(musicInfo.get_id());
 							((BoxMediaPlayer) mMediaPlayer).startListenerBoxMsg();
 						}else if (!((BoxMediaPlayer) mMediaPlayer)

@@ -404,7 +404,7 @@ public class PlayerInfo {
 		mMusicList.get(index).isInit = false;
 		mMusicList.get(index).setStatus(3);
 
-		if (PlayerHelper.get().getCurPlayer().getInputModel() != 1) {
+		if (PlayerHelper.get().getCurPlayer().getInputModel() != BoxMediaPlayer.INPUT_MODE_UDRIVER) {
 			if (mode == 1 || mode == 2 || mode == 0) {
 				if (index == 0) {
 					mMusicList.get(index).setStatus(3);
@@ -501,7 +501,7 @@ public class PlayerInfo {
 			}
 		}
 
-		if (PlayerHelper.get().getCurPlayer().getInputModel() != 1) {
+		if (PlayerHelper.get().getCurPlayer().getInputModel() != BoxMediaPlayer.INPUT_MODE_UDRIVER) {
 			// In mode 2, an automatic advance replays the same index.
 			if (mode == 2 && isAutomatic) { // 模式2且自动播放时，直接开始播放当前歌曲
 				isStart = true;
@@ -731,7 +731,7 @@ public class PlayerInfo {
 					// Changing the current player must come before the copies below, which all go
 					// through getCurPlayer.
 					PlayerHelper.get().setCurPlayer(url);
-					PlayerHelper.get().getCurPlayer().setInputModel(0);
+					PlayerHelper.get().getCurPlayer().setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
 					AppConfig.setMusicBoxSsid(AppContext.mContext, name);
 					// Copy only when the old list is non-empty; otherwise the list is restored
 					// from the app-wide list and the saved index.
@@ -967,7 +967,7 @@ public class PlayerInfo {
 	}
 
 	// 输入模式，1 表示 uplay
-	public int input_mode = 0;
+	public int input_mode = BoxMediaPlayer.INPUT_MODE_WIFI;
 
 	public int getInputModel() {
 		return input_mode;
@@ -1293,7 +1293,7 @@ public class PlayerInfo {
 																	"check musicid is have list--"
 																			+ musicID);
 													if (from.equals("local")) {
-														input_mode = 0;
+														input_mode = BoxMediaPlayer.INPUT_MODE_WIFI;
 														String tmpSrc = tmpUrl;
 														// The local list is searched only when the url
 														// contains this phone's IP. Otherwise index stays -1
@@ -1578,9 +1578,9 @@ public class PlayerInfo {
 													}
 
 													if (from.equals("udriver")) {
-														input_mode = 1;
+														input_mode = BoxMediaPlayer.INPUT_MODE_UDRIVER;
 													} else {
-														input_mode = 0;
+														input_mode = BoxMediaPlayer.INPUT_MODE_WIFI;
 													}
 
 													if (music != null) {

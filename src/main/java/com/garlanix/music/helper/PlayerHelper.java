@@ -13,6 +13,7 @@ import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
 import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.bean.BoxCombinationsInfo;
+import com.garlanix.music.bean.BoxMediaPlayer;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.MusicListInfo;
 import com.garlanix.music.bean.PlayerInfo;
@@ -404,7 +405,7 @@ public class PlayerHelper {
                 }
                 AppConfig.setBooleanKey("is_auto_switch_to_local", false);
             }
-            getCurPlayer().setInputModel(0);
+            getCurPlayer().setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
             // The old player is kept in curPlayer, so its list can be handed over after the
             // current index has moved.
             if (curPlayer.getMusicList().size() > 0) {
@@ -713,11 +714,11 @@ public class PlayerHelper {
                                 music.setTitle(music.getName());
                                 music.setFrom(2);
                                 music.setStatus(8);
-                                player.setInputModel(1);
+                                player.setInputModel(BoxMediaPlayer.INPUT_MODE_UDRIVER);
                                 music.setSinger(AppContext.mContext.getResources().getString(R.string.music_from_udriver));
                                 music.setAlbum(music.getSinger());
                             } else {
-                                player.setInputModel(0);
+                                player.setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
                                 // Ids starting with "R" are looked up as radio stations, all
                                 // others as songs; if the lookup fails the sync stops and the
                                 // player keeps its current list.
@@ -1229,7 +1230,7 @@ public class PlayerHelper {
                         }
                     }
                     player.setPlayFrom(playFrom);
-                    player.setInputModel(0);
+                    player.setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
                     player.setMusicList(mMusicData);
                     // An empty playlist id falls back to the track's id.
                     player.setPlayListID(music.playlist_id.equals("") ? music.get_id() : music.playlist_id);
@@ -1285,7 +1286,7 @@ public class PlayerHelper {
                     }
                     player.setPlayFrom(playFrom);
                     player.setPlayListID(music.playlist_id.equals("") ? music.get_id() : music.playlist_id);
-                    player.setInputModel(0);
+                    player.setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
                     player.setMusicList(musicList);
                     player.setIndex(selectIndex);
                     player.setAkeyPlay(null);
@@ -1347,7 +1348,7 @@ public class PlayerHelper {
                         }
                         player.setPlayFrom(playFrom);
                         player.setStatus(10);
-                        player.setInputModel(0);
+                        player.setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
                         player.setMusicList(musicList);
                         player.copyMusicList2Backup();
                         player.setPlayListID(playListId);
@@ -1394,7 +1395,7 @@ public class PlayerHelper {
         player.setPlayFrom(playFrom);
         player.setAkeyPlay(null);
         if (player.getType() == PlayerHelper.PLAYER_BOX) {
-            player.setInputModel(0);
+            player.setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
         }
         // Needs a current player and a non-empty list, since index 0 is read right away.
         player.getCurPlayingMusic().setStatus(1);
@@ -1413,7 +1414,7 @@ public class PlayerHelper {
         player.setAkeyPlay(null);
         player.setPlayListID(playListID);
         if (player.getType() == PlayerHelper.PLAYER_BOX) {
-            player.setInputModel(0);
+            player.setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
         }
         if (player.getType() == PlayerHelper.PLAYER_BOX) {
         }
@@ -1433,7 +1434,7 @@ public class PlayerHelper {
             if (mMusicList.size() > 0) {
                 PlayerInfo player = getCurPlayer();
                 player.cleanMusicList();
-                player.setInputModel(0);
+                player.setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
                 MusicListInfo musicListInfo = new MusicListInfo(playFrom, 1);
                 player.setAkeyPlay(musicListInfo);
                 if (player.getType() == PlayerHelper.PLAYER_BOX) {
@@ -1479,7 +1480,7 @@ public class PlayerHelper {
                 player.setMusicList(mMusicList);
                 player.setIndex(0);
                 player.getCurPlayingMusic().setStatus(8);
-                player.setInputModel(0);
+                player.setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
                 player.setPlayFrom(playFrom);
                 player.setAkeyPlay(null);
                 AppContext.writeLog("music_xiege", player.getUrl() + " switch to onekey push mode");
@@ -1548,13 +1549,13 @@ public class PlayerHelper {
                         boolean changerInputMode = false;
                         // A player not in input model 1 is moved to the U drive source first, and
                         // a broadcast is sent after the service is started.
-                        if (player.getInputModel() != 1) {
+                        if (player.getInputModel() != BoxMediaPlayer.INPUT_MODE_UDRIVER) {
                             changerInputMode = true;
                             ControllerView.isChangeInputModel = true;
                             DeviceHelper.setBoxInputModeEx(1);
                         }
                         player.setPlayFrom("box_udriver");
-                        player.setInputModel(1);
+                        player.setInputModel(BoxMediaPlayer.INPUT_MODE_UDRIVER);
                         player.setMusicList(list);
                         player.copyMusicList2Backup();
                         player.setPlayListID("box_udriver");

@@ -102,7 +102,7 @@ public class MusicPlayerServiceEx extends Service {
                                 Intent intent = new Intent();
                                 intent.putExtra("pos", pos);
                                 intent.setAction(BroadcastUtil.BROADCAST_MUSIC_UPDATE_PLAY_PROGRESS);
-                                if (player.getInputModel() == 1) {
+                                if (player.getInputModel() == BoxMediaPlayer.INPUT_MODE_UDRIVER) {
 
                                 }
                                 // 不在播放时不发送进度到主界面

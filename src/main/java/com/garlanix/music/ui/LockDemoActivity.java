@@ -46,6 +46,7 @@ import com.garlanix.music.R;
 import com.garlanix.music.api.AppRes;
 import com.garlanix.music.api.BitmapUtils;
 import com.garlanix.music.api.BroadcastUtil;
+import com.garlanix.music.bean.BoxMediaPlayer;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.bean.ResultInfo;
@@ -406,7 +407,7 @@ public class LockDemoActivity extends BaseActivity implements
 		}
 		
 		case R.id.box_music: {
-			if (player.getInputModel() == 1) {
+			if (player.getInputModel() == BoxMediaPlayer.INPUT_MODE_UDRIVER) {
 				String promit = getResources().getString(R.string.music_box_not_spport_switchtolocal);
 				Toast.makeText(mContext, promit, Toast.LENGTH_SHORT).show();
 				return;
@@ -1134,7 +1135,7 @@ public class LockDemoActivity extends BaseActivity implements
 					// In box input mode 1, the like, more and play-mode buttons are hidden
 					// whatever the source.
 					if(PlayerHelper.get().getCurPlayerType() == 1
-						&& PlayerHelper.get().getCurPlayer().getInputModel()== 1){
+						&& PlayerHelper.get().getCurPlayer().getInputModel()== BoxMediaPlayer.INPUT_MODE_UDRIVER){
 						
 						
 						mCover_add2MyLick.setVisibility(View.GONE);
@@ -1642,7 +1643,7 @@ public class LockDemoActivity extends BaseActivity implements
 		mTv_scann_song.setVisibility(View.INVISIBLE);
 		mMusicProgressBar = (SeekBar) findViewById(R.id.music_progress_bar);
 		initBar(mMusicProgressBar);
-		if(PlayerHelper.get().getCurPlayer().getInputModel() == 1){
+		if(PlayerHelper.get().getCurPlayer().getInputModel() == BoxMediaPlayer.INPUT_MODE_UDRIVER){
 			mAlbumInfoLayout.setVisibility(View.VISIBLE);
 		}
 		

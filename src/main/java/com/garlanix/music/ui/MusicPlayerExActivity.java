@@ -45,6 +45,7 @@ import com.garlanix.music.R;
 import com.garlanix.music.api.AppRes;
 import com.garlanix.music.api.BitmapUtils;
 import com.garlanix.music.api.BroadcastUtil;
+import com.garlanix.music.bean.BoxMediaPlayer;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.bean.ResultInfo;
@@ -466,7 +467,7 @@ public class MusicPlayerExActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.box_music:
 		case R.id.box_music_layout:
-			if (player.getInputModel() == 1)
+			if (player.getInputModel() == BoxMediaPlayer.INPUT_MODE_UDRIVER)
 			{
 				String promit = getResources().getString(R.string.music_box_not_spport_switchtolocal);
 				Toast.makeText(mContext, promit, Toast.LENGTH_SHORT).show();
@@ -1183,7 +1184,7 @@ public class MusicPlayerExActivity extends BaseActivity implements View.OnClickL
 					
 					Log.e("music_debug", "music player upadata song");
 				
-					if (PlayerHelper.get().getCurPlayerType() == 1 &&PlayerHelper.get().getCurPlayer().getInputModel() == 1) {
+					if (PlayerHelper.get().getCurPlayerType() == 1 &&PlayerHelper.get().getCurPlayer().getInputModel() == BoxMediaPlayer.INPUT_MODE_UDRIVER) {
 						mMusicProgressBar.setVisibility(View.VISIBLE);
 						mCurTime.setVisibility(View.VISIBLE);
 						mTotalTime.setVisibility(View.VISIBLE);
@@ -2056,7 +2057,7 @@ public class MusicPlayerExActivity extends BaseActivity implements View.OnClickL
 	    mAlbumInfoLayout = (RelativeLayout)findViewById(R.id.layout_album_buttom);	
 		
 	    // getCurPlayer() must be non-null by the time the activity is created.
-	    if(PlayerHelper.get().getCurPlayer().getInputModel() == 1)
+	    if(PlayerHelper.get().getCurPlayer().getInputModel() == BoxMediaPlayer.INPUT_MODE_UDRIVER)
 	    mAlbumInfoLayout.setVisibility(View.VISIBLE);
 	    mBt_contorller = (ImageButton)findViewById(R.id.contorller_music);
 	    mBt_contorller.getLayoutParams().height = getHeightScale(48);

@@ -304,7 +304,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
 			ArrayList<MusicInfo> musicList = new ArrayList<MusicInfo>();
 			musicList.add(mMusicInfo);
 			curPlay.setPlayFrom("quick_play");
-			curPlay.setInputModel(0);
+			curPlay.setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
 			curPlay.setMusicList(musicList);
 			curPlay.copyMusicList2Backup();
 			curPlay.setPlayListID(preset.id);
@@ -321,7 +321,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
 		final PlayerInfo playInfo = getCurPlay();
 		if (null != playInfo && playInfo.getType() == 1) {
 			UIHelper.showProgDialog(mContext, AppRes.getString(R.string.setting));
-			isChangeInputModel(0);
+			isChangeInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
 
 			new Thread() {
 				public void run() {
@@ -337,7 +337,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					playInfo.setInputModel(0);
+					playInfo.setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
 					AppContext.writeLog("updateInputModel", "CCC--"
 							+ playInfo.getInputModel());
 					Message msg = new Message();
@@ -559,7 +559,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
 				case 4099:
 					if (PlayerHelper.get().getCurBoxPlayer() != null
 							&& PlayerHelper.get().getCurPlayer()
-									.getInputModel() == 1) {
+									.getInputModel() == BoxMediaPlayer.INPUT_MODE_UDRIVER) {
 						mSendBroadCast.startService(mContext, 0);
 					}
 					break;
@@ -921,11 +921,11 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
 			if (getCurPlay().getAkeyPlay() != null) {
 				mWifiButton.setChecked(true);
 			} else {
-				if (info.getInputModel() == 2) {
+				if (info.getInputModel() == BoxMediaPlayer.INPUT_MODE_AUX) {
 					mAuxButton.setChecked(true);
-				} else if (info.getInputModel() == 1) {
+				} else if (info.getInputModel() == BoxMediaPlayer.INPUT_MODE_UDRIVER) {
 					mUDriverButton.setChecked(true);
-				} else if (info.getInputModel() == 0) {
+				} else if (info.getInputModel() == BoxMediaPlayer.INPUT_MODE_WIFI) {
 					mWifiButton.setChecked(true);
 				}
 			}

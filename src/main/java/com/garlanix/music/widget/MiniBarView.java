@@ -29,6 +29,7 @@ import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
 import com.garlanix.music.adapter.PlayerDeviceAdapterEx;
 import com.garlanix.music.api.BroadcastUtil;
+import com.garlanix.music.bean.BoxMediaPlayer;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.DeviceHelper;
@@ -285,7 +286,7 @@ public class MiniBarView extends RelativeLayout implements View.OnClickListener 
 			// When the current player's input model is 1, switching output is refused with a toast
 			// and no menu opens.
 			if (PlayerHelper.get().getCurPlayer() != null
-					&& PlayerHelper.get().getCurPlayer().getInputModel() == 1) {
+					&& PlayerHelper.get().getCurPlayer().getInputModel() == BoxMediaPlayer.INPUT_MODE_UDRIVER) {
 				String promit = getResources().getString(R.string.music_box_not_spport_switchtolocal);
 				Toast.makeText(mContext, promit, Toast.LENGTH_SHORT).show();
 				break;

@@ -22,6 +22,7 @@ import com.garlanix.music.R;
 import com.garlanix.music.adapter.PresetListAdpater;
 import com.garlanix.music.api.AppRes;
 import com.garlanix.music.api.BroadcastUtil;
+import com.garlanix.music.bean.BoxMediaPlayer;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.bean.PresetInfo;
@@ -248,7 +249,7 @@ public class PresetPlaySetDialog extends Dialog {
 							list.add(music);
 							activeBox.setPlayFrom("quick_play");
 							activeBox
-									.setInputModel(0);
+									.setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
 							activeBox.setMusicList(list);
 							// The backup is copied after setMusicList so it holds the single
 							// quick-play entry.

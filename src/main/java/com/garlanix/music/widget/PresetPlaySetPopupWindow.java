@@ -23,6 +23,7 @@ import com.garlanix.music.R;
 import com.garlanix.music.adapter.PresetListAdpaterEx;
 import com.garlanix.music.api.AppRes;
 import com.garlanix.music.api.BroadcastUtil;
+import com.garlanix.music.bean.BoxMediaPlayer;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.bean.PresetInfo;
@@ -249,7 +250,7 @@ public class PresetPlaySetPopupWindow extends PopupWindow {
 							list.add(music);
 							
 							playerInfo.setPlayFrom("quick_play");
-							playerInfo.setInputModel(0);
+							playerInfo.setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
 							playerInfo.setMusicList(list);
 							// The backup copy is taken after the one-item list is set, so it holds
 							// only this preset entry.
