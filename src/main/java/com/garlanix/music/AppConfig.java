@@ -96,8 +96,7 @@ public class AppConfig {
     public static boolean getLogStatus(Context context) {
     	SharedPreferences sp = context.getSharedPreferences(LOCAL_CONFIG,
           Context.MODE_PRIVATE);
-    	boolean flag = sp.getBoolean("is_log", false);
-        return flag;
+        return sp.getBoolean("is_log", false);
     }
 
     /**
@@ -183,8 +182,7 @@ public class AppConfig {
     public static String getCfgCloudVersion(Context context) {
         SharedPreferences sp = context.getSharedPreferences(LOCAL_CONFIG,
                 Context.MODE_PRIVATE);
-        String version = sp.getString("cloud_version", "");
-        return version;
+        return sp.getString("cloud_version", "");
     }
 
     /**
@@ -194,8 +192,7 @@ public class AppConfig {
     public static Long getCfgCloudUpdateFileSize(Context context) {
         SharedPreferences sp = context.getSharedPreferences(LOCAL_CONFIG,
                 Context.MODE_PRIVATE);
-        Long size = sp.getLong("cloud_updatefile_size", 0);
-        return size;
+        return sp.getLong("cloud_updatefile_size", 0);
     }
 
     public static void setCfgCloudUpdateFileSize(Context context, long size) {
@@ -320,8 +317,7 @@ public class AppConfig {
     public static boolean getIsCheckUpdate(Context context) {
         SharedPreferences sp = context.getSharedPreferences(LOCAL_CONFIG,
                 Context.MODE_PRIVATE);
-        boolean flag = sp.getBoolean("is_check_update", false);
-        return flag;
+        return sp.getBoolean("is_check_update", false);
     }
 
     public static void setIsCheckUpdate(Context context, boolean flag) {
@@ -335,8 +331,7 @@ public class AppConfig {
     public static String getCfgDeviceVersion(Context context) {
         SharedPreferences sp = context.getSharedPreferences(LOCAL_CONFIG,
                 Context.MODE_PRIVATE);
-        String version = sp.getString("device_version", "");
-        return version;
+        return sp.getString("device_version", "");
     }
 
 
@@ -391,8 +386,7 @@ public class AppConfig {
     public static int getPlayModel(Context context) {
         SharedPreferences mSharedPrefreences = context.getSharedPreferences(
                 "setPlaymodel", Context.MODE_PRIVATE);
-        int playModel = mSharedPrefreences.getInt("playModel", 1);
-        return playModel;
+        return mSharedPrefreences.getInt("playModel", 1);
     }
 
     public static void setPlayModel(int playModel, Context context) {
@@ -508,8 +502,7 @@ public class AppConfig {
      */
     public static boolean getUpdateStatus(Context context){
            SharedPreferences sp = context.getSharedPreferences(LOCAL_CONFIG,Context.MODE_PRIVATE);
-           boolean updateInfo = sp.getBoolean("update", true);
-           return updateInfo;
+           return sp.getBoolean("update", true);
     }
 
     /**
@@ -523,15 +516,13 @@ public class AppConfig {
 
     public static int getIsSupportRadio(Context context){
           SharedPreferences sp = context.getSharedPreferences(LOCAL_CONFIG,Context.MODE_PRIVATE);
-          int flag = sp.getInt("hidden_radio", 0);
-          return flag;
+          return sp.getInt("hidden_radio", 0);
     }
 
     public static int getOtherLoginType(Context context) {
         SharedPreferences sp = context.getSharedPreferences(TMP_CONFIG,
                 Context.MODE_PRIVATE);
-        int flag = sp.getInt("other_login_type", 0);
-        return flag;
+        return sp.getInt("other_login_type", 0);
     }
 
     public static void setOtherLoginType(Context context, int type) {
@@ -554,15 +545,13 @@ public class AppConfig {
     public static int getOtherLoginStatus(Context context) {
         SharedPreferences sp = context.getSharedPreferences(TMP_CONFIG,
                 Context.MODE_PRIVATE);
-        int flag = sp.getInt("other_login_status", -1);
-        return flag;
+        return sp.getInt("other_login_status", -1);
     }
 
     public static boolean getIsCallIn(Context context) {
         SharedPreferences sp = context.getSharedPreferences(TMP_CONFIG,
                 Context.MODE_PRIVATE);
-        boolean flag = sp.getBoolean("is_call_in", false);
-        return flag;
+        return sp.getBoolean("is_call_in", false);
     }
 
     public static void setCallInStatus(boolean status, Context context) {
@@ -575,8 +564,7 @@ public class AppConfig {
     public static boolean getIsMusicPause(Context context) {
         SharedPreferences sp = context.getSharedPreferences(TMP_CONFIG,
                 Context.MODE_PRIVATE);
-        boolean flag = sp.getBoolean("is_music_pause", false);
-        return flag;
+        return sp.getBoolean("is_music_pause", false);
     }
 
     public static void setIsMusicPause(Context context, boolean status) {
@@ -589,8 +577,7 @@ public class AppConfig {
     public static int getLocalVolume(Context context) {
         SharedPreferences sp = context.getSharedPreferences(TMP_CONFIG,
                 Context.MODE_PRIVATE);
-        int vol = sp.getInt("local_volume", 0);
-        return vol;
+        return sp.getInt("local_volume", 0);
     }
 
     public static void setLocalVolume(Context context, int vol) {
@@ -603,8 +590,7 @@ public class AppConfig {
     public static int getLocalMaxVolume(Context context) {
         SharedPreferences sp = context.getSharedPreferences(TMP_CONFIG,
                 Context.MODE_PRIVATE);
-        int vol = sp.getInt("local_max_volume", 0);
-        return vol;
+        return sp.getInt("local_max_volume", 0);
     }
 
     public static void setLocalMaxVolume(Context context, int vol) {
@@ -617,8 +603,7 @@ public class AppConfig {
     public static int getBoxVolume(Context context) {
         SharedPreferences sp = context.getSharedPreferences(TMP_CONFIG,
                 Context.MODE_PRIVATE);
-        int vol = sp.getInt("box_volume", 0);
-        return vol;
+        return sp.getInt("box_volume", 0);
     }
 
     public static void setBoxVolume(Context context, int vol) {
@@ -645,8 +630,7 @@ public class AppConfig {
     public static boolean getIsStartGuide(Context context) {
         SharedPreferences sp = context.getSharedPreferences(TMP_CONFIG,
                 Context.MODE_PRIVATE);
-        boolean status = sp.getBoolean("start_guide", false);
-        return status;
+        return sp.getBoolean("start_guide", false);
     }
 
     public static void setIsStartGuide(Context context, boolean status) {
@@ -660,8 +644,7 @@ public class AppConfig {
     public static boolean getIsShowControllView(Context context) {
         SharedPreferences sp = context.getSharedPreferences(TMP_CONFIG,
                 Context.MODE_PRIVATE);
-        boolean status = sp.getBoolean("show_controll", false);
-        return status;
+        return sp.getBoolean("show_controll", false);
     }
 
     public static void setIsShowControllView(Context context, boolean status) {
@@ -675,8 +658,7 @@ public class AppConfig {
     public static boolean getIsShowRobbed(Context context) {
         SharedPreferences sp = context.getSharedPreferences(TMP_CONFIG,
                 Context.MODE_PRIVATE);
-        boolean status = sp.getBoolean("show_robbed", false);
-        return status;
+        return sp.getBoolean("show_robbed", false);
     }
 
     public static void setIsShowRobbed(Context context, boolean status) {
@@ -689,8 +671,7 @@ public class AppConfig {
     public static boolean getIsScanSong(Context context) {
         SharedPreferences sp = context.getSharedPreferences(TMP_CONFIG,
                 Context.MODE_PRIVATE);
-        boolean status = sp.getBoolean("is_scan_song", false);
-        return status;
+        return sp.getBoolean("is_scan_song", false);
     }
 
     public static void setIsScanSong(Context context, boolean status) {
@@ -703,8 +684,7 @@ public class AppConfig {
     public static int getUPlayIndex(Context context) {
         SharedPreferences sp = context.getSharedPreferences(TMP_CONFIG,
                 Context.MODE_PRIVATE);
-        int index = sp.getInt("uplay_index", 0);
-        return index;
+        return sp.getInt("uplay_index", 0);
     }
 
     public static void setUPlayIndex(Context context, int index) {
@@ -717,8 +697,7 @@ public class AppConfig {
     public static boolean getIsStartGuideFromSet(Context context) {
         SharedPreferences sp = context.getSharedPreferences(TMP_CONFIG,
                 Context.MODE_PRIVATE);
-        boolean status = sp.getBoolean("start_guid_from_set", false);
-        return status;
+        return sp.getBoolean("start_guid_from_set", false);
     }
 
     public static void setIsStartGuideFromSet(Context context, boolean status) {
@@ -735,8 +714,7 @@ public class AppConfig {
     public static String getSelectMusicBoxSSID() {
         SharedPreferences sp = AppContext.getInstance().getSharedPreferences(
                 TMP_CONFIG, Context.MODE_PRIVATE);
-        String ssid = sp.getString("select_box_ssid", "");
-        return ssid;
+        return sp.getString("select_box_ssid", "");
     }
 
     /**
@@ -758,8 +736,7 @@ public class AppConfig {
     public static String getKeyValue(String key) {
         SharedPreferences sp = AppContext.getInstance().getSharedPreferences(
                 TMP_CONFIG, Context.MODE_PRIVATE);
-        String ssid = sp.getString(key, "");
-        return ssid;
+        return sp.getString(key, "");
     }
 
     public static void setKeyValue(String key, String value) {
