@@ -166,7 +166,6 @@ public class MusicGroup {
 	 * Returns null for a path not in the map, or if getMusicGroupMap has not been called.
 	 */
 	public String getRootTitle(String path) {
-		String musicTitle = musicGroupMap.get(path);
-		return musicTitle;
+		return musicGroupMap.get(path);
 	}
 }

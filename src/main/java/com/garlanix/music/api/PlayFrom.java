@@ -16,8 +16,7 @@ public class PlayFrom {
 	 */
 	public String getLocalStr(Context ctx){
 		// Returns a localized string, so it can't be compared against the fixed-tag methods below.
-		String playFrom =ctx.getResources().getString(R.string.local);
-		return playFrom;
+		return ctx.getResources().getString(R.string.local);
 	}
 	
 	
@@ -27,8 +26,7 @@ public class PlayFrom {
 	 * @return
 	 */
 	public String getMylikeStr(Context ctx){
-		String playFrom =ctx.getResources().getString(R.string.my_like);
-		return playFrom;
+		return ctx.getResources().getString(R.string.my_like);
 	}
 	
 	/**
@@ -38,8 +36,7 @@ public class PlayFrom {
 	public String getLocalAlbumStr(){
 		// These tags are fixed strings, unlike the localized ones, so they can be compared across
 		// languages.
-		String playFrom ="albumMusicList";
-		return playFrom;
+		return "albumMusicList";
 	}
 	
 	/**
@@ -47,8 +44,7 @@ public class PlayFrom {
 	 * @return
 	 */
 	public String getLocalSingerStr(){
-		String playFrom ="SingerMusicList";
-		return playFrom;
+		return "SingerMusicList";
 	}
 	
 	/**
@@ -56,8 +52,7 @@ public class PlayFrom {
 	 * @return
 	 */
 	public String getOnlineAlbumStr(){
-		String playFrom ="onlineAlbumMusicList";
-		return playFrom;
+		return "onlineAlbumMusicList";
 	}
 	
 	/**
@@ -65,8 +60,7 @@ public class PlayFrom {
 	 * @return
 	 */
 	public String getOnlineSingerStr(){
-		String playFrom ="onlineSingerMusicList";
-		return playFrom;
+		return "onlineSingerMusicList";
 	}
 	
 	/**
@@ -74,8 +68,7 @@ public class PlayFrom {
 	 * @return
 	 */
 	public String getOnlineRankStr(){
-		String playFrom ="onlineRankMusicList";
-		return playFrom;
+		return "onlineRankMusicList";
 	}
 	
 	/**
@@ -84,8 +77,7 @@ public class PlayFrom {
 	 * @return
 	 */
 	public String getFolderStr(Context ctx){
-		String playFrom =ctx.getResources().getString(R.string.folder);
-		return playFrom;
+		return ctx.getResources().getString(R.string.folder);
 	}
 	
 	/**
@@ -93,8 +85,7 @@ public class PlayFrom {
 	 * @return
 	 */
 	public String getMusicBoxStr(){
-		String playFrom ="MusicBox";
-		return playFrom;
+		return "MusicBox";
 	}
 	
 	/**
@@ -102,8 +93,7 @@ public class PlayFrom {
 	 * @return
 	 */
 	public String getHameAudioStr() {
-		String playFrom ="hameAudio";
-		return playFrom;
+		return "hameAudio";
 	}
 
 }

@@ -219,8 +219,7 @@ public class DownloadBean implements Serializable {
      * Integer.MAX_VALUE. Example: 300 of 1200 bytes at max 100 gives 25.
      */
     public int getProgressInt(int max) {
-        int result = (int) (loadedSize * max * 1D / size);
-        return result;
+        return (int) (loadedSize * max * 1D / size);
     }
 
     /**
@@ -436,8 +435,7 @@ public class DownloadBean implements Serializable {
     }
 
     public CharSequence getProgressString() {
-        final String line = StringUtil.formatPhysicalSpace2Text(loadedSize) + "/" + StringUtil.formatPhysicalSpace2Text(size);
-        return line;
+        return StringUtil.formatPhysicalSpace2Text(loadedSize) + "/" + StringUtil.formatPhysicalSpace2Text(size);
     }
 
     public void setEnableDownload(final boolean bEnable) {

@@ -1101,8 +1101,7 @@ public class MediaPlayer2 {
     }
 
     public MusicInfo getPlayingMusic() {
-        MusicInfo music = PlayerHelper.get().getCurPlayer().getCurPlayingMusic();
-        return music;
+        return PlayerHelper.get().getCurPlayer().getCurPlayingMusic();
     }
 
     public void playModel(String model) {

@@ -384,8 +384,7 @@ public class PlayerInfo {
 	 * Returns a value in [0, listSize). listSize must be greater than 0.
 	 */
 	protected int getRandomIndex(int listSize) {
-		int value = (int) (Math.random() * listSize);
-		return value;
+		return (int) (Math.random() * listSize);
 	}
 
 	/**

@@ -120,8 +120,7 @@ public class UploadListBean implements Serializable  {
 	 * truncates, and NaN from a zero total casts to 0.
 	 */
 	public int getProgressInt( int maxNum ){
-		int result = (int) (loadedSize*1.0 / totalSize*100);
-		return result;
+		return (int) (loadedSize*1.0 / totalSize*100);
 		
 	}
 	
