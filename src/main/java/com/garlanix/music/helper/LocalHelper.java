@@ -1296,8 +1296,7 @@ public class LocalHelper {
     // 查找出该表中所有歌曲数
     public String searchCountByTabName(final Context mContext, final String TabName) {
         MusicDataDBHelper mDbhelper = new MusicDataDBHelper(mContext);
-        String count = mDbhelper.searchCountByTabName(TabName);
-        return count;
+        return mDbhelper.searchCountByTabName(TabName);
     }
 
     // 查找出有歌曲的所有文件夹

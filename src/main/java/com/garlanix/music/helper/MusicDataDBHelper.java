@@ -147,8 +147,7 @@ public class MusicDataDBHelper extends SQLiteOpenHelper {
     }
 
     public String searchCountByTabName(String TabName){
-        String count = exeScalar("SELECT COUNT(_id) FROM " + TabName );
-        return count;
+        return exeScalar("SELECT COUNT(_id) FROM " + TabName );
     }
 
 

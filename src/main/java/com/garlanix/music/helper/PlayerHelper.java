@@ -1607,7 +1607,6 @@ public class PlayerHelper {
     }
 
     public String getMusicBoxStatus() {
-        String result = DeviceHelper.getBoxPlayerStatus();
-        return result;
+        return DeviceHelper.getBoxPlayerStatus();
     }
 }

@@ -1355,8 +1355,7 @@ public class UIHelper {
 		// Scales a design size drawn for a picture of the given height to the real screen height.
 		// Example: 26 at 1280 on a 1920 px tall screen gives 39 px. Callers pass it with unit 0,
 		// which is TypedValue.COMPLEX_UNIT_PX.
-		int rate = (int) ((float) textSize *screenHeight/ picResolution);
-		return rate;
+		return (int) ((float) textSize *screenHeight/ picResolution);
 	}
 	/**
 	 * 根据UI图根据不同分辨率获取矩阵尺寸  

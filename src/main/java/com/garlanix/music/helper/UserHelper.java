@@ -770,8 +770,7 @@ public class UserHelper {
     }
 
     public ResultInfo getRadioCollectList(int page,int size,Handler handler) {
-        ResultInfo result = OnlineHelper.getRadioCollectList(mUserInfo.userName, mUserInfo.key,page,size);
-        return result;
+        return OnlineHelper.getRadioCollectList(mUserInfo.userName, mUserInfo.key,page,size);
     }
 
     public void deleteRadioCollect(final Handler handler, final String channid) {

@@ -1392,13 +1392,11 @@ public class MusicPlayerServiceEx extends Service {
     }
 
     public MusicInfo getCurPlayingMusic() {
-        MusicInfo music = PlayerHelper.get().getCurPlayer().getCurPlayingMusic();
-        return music;
+        return PlayerHelper.get().getCurPlayer().getCurPlayingMusic();
     }
 
     public MediaPlayerEx getCurMediaPlayer() {
-        MediaPlayerEx mediaPlayer = PlayerHelper.get().getCurPlayer().getMediaPlayer();
-        return mediaPlayer;
+        return PlayerHelper.get().getCurPlayer().getMediaPlayer();
     }
 
 }
