@@ -97,8 +97,7 @@ public class AddDeviceActivity2 extends GuideActivity {
                     fragmentManager.getBackStackEntryAt(count - 1);
             CharSequence tag = entry.getBreadCrumbTitle();
             if (tag != null) {
-                Fragment fragment = fragmentManager.findFragmentByTag(tag.toString());
-                return fragment;
+                return fragmentManager.findFragmentByTag(tag.toString());
             }
         }
         return null;

@@ -111,8 +111,7 @@ public class BleListNoBleMacFragment2 extends AbsMvpFragment<BluetoothNoBleMacVi
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflated with a null parent, so layout params from the container are not applied to the
         // root view.
-        View view = inflater.inflate(R.layout.fragment_ble_list_no_mac, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_ble_list_no_mac, null);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class LoginResult extends RestfulResult<LoginCode> {
     public UserInfo getUserInfo(){
         Gson gson = GsonCreator.getGsonInstance();
         String jsonStr = gson.toJson(this);
-        UserInfo userInfo = gson.fromJson(jsonStr,UserInfo.class);
-        return userInfo;
+        return gson.fromJson(jsonStr,UserInfo.class);
     }
 
     public String getBlackVersion() {

@@ -124,8 +124,7 @@ public class ImageViewUtils {
         if (matcher.matches()) {
             final String networkIconPrefix = matcher.group(1);
             final String networkIconSuffix = matcher.group(2);
-            final String highIconSrc = networkIconPrefix + networkIconSuffix;
-            return highIconSrc;
+            return networkIconPrefix + networkIconSuffix;
         }
         return src;
     }

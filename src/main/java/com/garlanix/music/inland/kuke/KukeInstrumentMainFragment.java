@@ -20,8 +20,7 @@ public class KukeInstrumentMainFragment extends TabFragment implements TabFragme
     }
 
     public static KukeInstrumentMainFragment newInstance(){
-        KukeInstrumentMainFragment fragment = new KukeInstrumentMainFragment();
-        return fragment;
+        return new KukeInstrumentMainFragment();
     }
 
     @Override

@@ -16,8 +16,7 @@ public class KukeMainFragment extends TabFragment implements TabFragmentDelegate
     private static int[] titles = {R.string.kuke_everyday, R.string.music_palace, R.string.literary_zone, R.string.kuke_children};
 
     public static KukeMainFragment newInstance(){
-        KukeMainFragment fragment = new KukeMainFragment();
-        return fragment;
+        return new KukeMainFragment();
     }
 
     @Override

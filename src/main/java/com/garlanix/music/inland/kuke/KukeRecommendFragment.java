@@ -31,8 +31,7 @@ public class KukeRecommendFragment extends SimpleRecyclerStateFragment<HameMusic
     private String mPlaylistId;
 
     public static KukeRecommendFragment newInstance(){
-        KukeRecommendFragment fragment = new KukeRecommendFragment();
-        return fragment;
+        return new KukeRecommendFragment();
     }
 
     @Override

@@ -84,8 +84,7 @@ public class SidebarFragment extends AbsFragment {
     private Handler mMainHandler;
 
     public static SidebarFragment newInstance() {
-        SidebarFragment fragment = new SidebarFragment();
-        return fragment;
+        return new SidebarFragment();
     }
 
     public SidebarFragment() {
@@ -118,8 +117,7 @@ public class SidebarFragment extends AbsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_sidebar, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_sidebar, container, false);
     }
 
     @Override

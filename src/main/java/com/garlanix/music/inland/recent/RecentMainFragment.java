@@ -50,8 +50,7 @@ public class RecentMainFragment extends TabFragment implements TabFragmentDelega
 
     @Override
     public String getTitle(int position) {
-        String title = getString(titles[position]);
-        return title;
+        return getString(titles[position]);
     }
 
     @Override

@@ -297,8 +297,7 @@ public class UpdateManager {
     public String getMIMEType(File file) {
         String name = file.getName();
         String extension = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
-        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        return mimeType;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     }
 
 
@@ -655,8 +654,7 @@ public class UpdateManager {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wi = wifi.getConnectionInfo();
         int ipAddress = wi.getIpAddress();
-        String ip = intToIp(ipAddress);
-        return ip;
+        return intToIp(ipAddress);
     }
 
     private String intToIp(int i) {

@@ -80,8 +80,7 @@ public class PlaybackMoreDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_playback_more, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_playback_more, container, false);
     }
 
     @Override

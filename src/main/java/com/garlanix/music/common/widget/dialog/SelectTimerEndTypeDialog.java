@@ -41,8 +41,7 @@ public class SelectTimerEndTypeDialog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_timer_end_type, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_timer_end_type, container, false);
     }
 
     @Override

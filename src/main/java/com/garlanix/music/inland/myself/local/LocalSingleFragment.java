@@ -152,8 +152,7 @@ public class LocalSingleFragment extends ListFragment<LocalMusicInfo, LocalSingl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_local_single, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_local_single, container, false);
     }
 
     /**

@@ -589,8 +589,7 @@ public class HttpLocalMusicManagerV2 implements HttpLocalMusicProvider {
         // WifiInfo returns the IPv4 address as an int in little-endian byte order; the result is 0
         // when the device is not connected.
         int ipAddress = wifiInfo.getIpAddress();
-        String ip = StringUtils.intToIp(ipAddress);
-        return ip;
+        return StringUtils.intToIp(ipAddress);
     }
 
     private static long ip2Long(String strIp) {

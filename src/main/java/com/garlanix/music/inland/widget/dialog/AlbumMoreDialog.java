@@ -57,8 +57,7 @@ public class AlbumMoreDialog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.dialog_album_more, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.dialog_album_more, container, false);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class GenderSelectFragment extends Fragment {
   private OnGenderSelectFragmentListener    mListener;
 
   public static GenderSelectFragment newInstance() {
-    GenderSelectFragment fragment = new GenderSelectFragment();
-    return fragment;
+    return new GenderSelectFragment();
   }
 
   @Override

@@ -28,8 +28,7 @@ public class GroupSelectFragment extends Fragment {
   private OnGroupSelectFragmentListener    mListener;
 
   public static GroupSelectFragment newInstance() {
-    GroupSelectFragment fragment = new GroupSelectFragment();
-    return fragment;
+    return new GroupSelectFragment();
   }
 
   @Override

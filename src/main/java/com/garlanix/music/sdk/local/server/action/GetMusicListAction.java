@@ -32,7 +32,6 @@ public class GetMusicListAction extends JsonHttpAction<MusicInfoResponse> {
         if (limit < 1) {
             limit = 20;
         }
-        MusicInfoResponse response = mHttpLocalMusicProvider.getHttpPlaylist(page, limit);
-        return response;
+        return mHttpLocalMusicProvider.getHttpPlaylist(page, limit);
     }
 }
