@@ -393,8 +393,7 @@ public class PandoraFragment extends MyFragment implements LoginObserver
 				// decides which failure branch onPostExecute takes.
 				return result;
 			}
-			ResultInfo stationsResult = InterHelper.getPandoraStations();
-			return stationsResult;
+			return InterHelper.getPandoraStations();
 		}	
 	}
 

@@ -45,8 +45,7 @@ public class PandoraSearchStationsFragment extends MyFragment implements LoginOb
     private static int lastest = 0;
 	
 	public static PandoraSearchStationsFragment newInstance(){
-		PandoraSearchStationsFragment newFragment = new PandoraSearchStationsFragment();
-		return newFragment;
+		return new PandoraSearchStationsFragment();
 	}
 	
     @Override

@@ -676,8 +676,7 @@ public class MainContainerActivity extends BaseFragmentActivity implements MyFra
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP
                 || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            boolean ret = mMiniBarView.setPushVolume(keyCode);
-            return ret;
+            return mMiniBarView.setPushVolume(keyCode);
         } else
             return super.onKeyDown(keyCode, event);
     }

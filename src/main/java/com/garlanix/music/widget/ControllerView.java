@@ -963,8 +963,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
 	}
 
 	public PlayerInfo getCurPlay() {
-		PlayerInfo playInfo = PlayerHelper.get().getCurPlayer();
-		return playInfo;
+		return PlayerHelper.get().getCurPlayer();
 	}
 
 	public void ondestory() {

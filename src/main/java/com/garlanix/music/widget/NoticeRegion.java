@@ -116,20 +116,17 @@ public class NoticeRegion {
 	}
 
 	public PendingIntent getDefalutIntent(int flags) {
-		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 1, new Intent(), flags);
-		return pendingIntent;
+		return PendingIntent.getActivity(mContext, 1, new Intent(), flags);
 	}
 
 	public static String getAppVersion(Context context) throws Exception {
 		PackageManager packageManager = context.getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-		String versionName = packInfo.versionName;
-		return versionName;
+		return packInfo.versionName;
 	}
 
 	public static int getSystemVersion() {
-		int version= Build.VERSION.SDK_INT;
-		return version;
+		return Build.VERSION.SDK_INT;
 	}
 
 	public Handler mHandler = new Handler() {

@@ -44,8 +44,7 @@ public class MyRecentPlayFragment extends MyFragment implements
 	private Fragment mLocallistFragment = null;
 
 	public static MyRecentPlayFragment newInstance() {
-		MyRecentPlayFragment newFragment = new MyRecentPlayFragment();
-		return newFragment;
+		return new MyRecentPlayFragment();
 	}
 
 	@Override

@@ -245,8 +245,7 @@ public class XimalayaHotAnchorAlbumsFragment extends Fragment implements ReloadO
 			// mCategory is dereferenced here with no null check, so the fragment must be built
 			// through newInstance with a category. Pages are fetched 20 items at a time starting
 			// from mCurPager.
-			ResultInfo result = XimalayaHelper.getXimalayaHotAnchorList(mCategory.id, mAlbumKey, mCurPager, 20);
-			return result;
+			return XimalayaHelper.getXimalayaHotAnchorList(mCategory.id, mAlbumKey, mCurPager, 20);
 		}
 		@Override
 		protected void onPostExecute(ResultInfo result) {
