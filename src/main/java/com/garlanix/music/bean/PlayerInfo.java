@@ -1180,15 +1180,14 @@ public class PlayerInfo {
 												// an "id=" at position 0 is ignored because the test
 												// is index > 0.
 												if (from.equals("local")) {
-													String tmpSrc = tmpUrl;
-													if (!tmpSrc.equals("")) {
-														int index = tmpSrc
+													if (!tmpUrl.equals("")) {
+														int index = tmpUrl
 																.indexOf("id=");
 														if (index > 0) {
-															musicID = tmpSrc
+															musicID = tmpUrl
 																	.substring(
 																			index + "id=".length(),
-																			tmpSrc.length());
+																			tmpUrl.length());
 														}
 													}
 												}
@@ -1293,11 +1292,10 @@ public class PlayerInfo {
 																			+ musicID);
 													if (from.equals("local")) {
 														input_mode = BoxMediaPlayer.INPUT_MODE_WIFI;
-														String tmpSrc = tmpUrl;
 														// The local list is searched only when the url
 														// contains this phone's IP. Otherwise index stays -1
 														// and the song is built as a new entry below.
-														if (tmpSrc
+														if (tmpUrl
 																.indexOf(AppContext
 																		.getLocalIp()) >= 0) { // 表明是本地的歌曲，采用id在列表中找就可以
 															index = getMusicIndexFromId(musicID);

@@ -1180,8 +1180,7 @@ public class InterHelper {
 										for (int n = 1; n < files.length; n++) {
 											String tmpUrl = "http" + files[n];
 											if (tmpUrl != null && !tmpUrl.equals("")) {
-												String real_Url = tmpUrl;
-												urlList.add(real_Url);
+												urlList.add(tmpUrl);
 											}
 										}
 									} else if (more_url.toLowerCase().indexOf("<asx version") >= 0) { // 类型5：<ASX Version=...> 格式，取第一个 <ref href=.../>

@@ -639,9 +639,7 @@ public class LocalHelper {
 
             @Override
             public void run() {
-                ArrayList<MusicInfo> list = mDbhelper.getAllSortMusic(mContext, activityFlag);
-                ArrayList<MusicInfo> list2 = list;
-                ArrayList<MusicInfo> musics = list2;
+                ArrayList<MusicInfo> musics = mDbhelper.getAllSortMusic(mContext, activityFlag);
 
                 // 将不存在的文件从本地音乐列表中删除
                 for (int i = 0; i < musics.size(); i++) {

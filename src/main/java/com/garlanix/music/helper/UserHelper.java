@@ -436,10 +436,9 @@ public class UserHelper {
 
             @Override
             public void run() {
-                String nickName = name;
                 boolean flag = OnlineHelper.modifyUserNickName(mUserInfo.userName, mUserInfo.key, name);
                 if (flag) {
-                    mUserInfo.nickName = nickName;
+                    mUserInfo.nickName = name;
                 }
 
                 Message msg = new Message();

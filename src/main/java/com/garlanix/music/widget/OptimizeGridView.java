@@ -263,9 +263,7 @@ public class OptimizeGridView extends GridView {
 					windowManager.removeView(dragImageView);
 					dragImageView = null;
 				}
-				int UpX = x;
-				int UpY = y;
-				Download(UpX, UpY);
+				Download(x, y);
 				break;
 			case MotionEvent.ACTION_MOVE:
 				windowsParams.x = x - dragImageViewWidth / 2;
