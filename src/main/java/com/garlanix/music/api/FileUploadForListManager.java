@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 @SuppressLint("HandlerLeak")
 public class FileUploadForListManager {
 
-    public static final String KEY_NO_WIFI_DOWNLOAD = "noWifiUpload";
+    public static final String KEY_NO_WIFI_UPLOAD = "noWifiUpload";
 
     private LinkedList<UploadListBean> listLoading;
     private LinkedList<UploadListBean> listLoaded;
@@ -59,7 +59,7 @@ public class FileUploadForListManager {
         }
 
         noWifiUpload = context.getSharedPreferences("log", Context.MODE_PRIVATE)
-                .getBoolean(KEY_NO_WIFI_DOWNLOAD, true);
+                .getBoolean(KEY_NO_WIFI_UPLOAD, true);
     }
 
     /**
@@ -93,13 +93,13 @@ public class FileUploadForListManager {
     public UploadListBean isLoading(final String name) {
         // Returns the first loading bean whose playListName matches, or null.
         synchronized (listLoading) {
-            UploadListBean downLoadInfo = null;
+            UploadListBean uploadInfo = null;
             int size = listLoading.size();
             for (int i = 0; i < size; i++) {
-                downLoadInfo = listLoading.get(i);
-                if (downLoadInfo.playListName.equals(name)) {
+                uploadInfo = listLoading.get(i);
+                if (uploadInfo.playListName.equals(name)) {
 
-                    return downLoadInfo;
+                    return uploadInfo;
                 }
             }
             return null;
@@ -111,12 +111,12 @@ public class FileUploadForListManager {
      */
     public UploadListBean isLoading(final long id) {
         synchronized (listLoading) {
-            UploadListBean downLoadInfo = null;
+            UploadListBean uploadInfo = null;
             int size = listLoading.size();
             for (int i = 0; i < size; i++) {
-                downLoadInfo = listLoading.get(i);
-                if (downLoadInfo.id == id) {
-                    return downLoadInfo;
+                uploadInfo = listLoading.get(i);
+                if (uploadInfo.id == id) {
+                    return uploadInfo;
                 }
             }
             return null;
@@ -188,21 +188,21 @@ public class FileUploadForListManager {
 
     /**
      * Builds the UploadThread first in every branch, so the bean enters the loading list even when
-     * the start is held back. With checkDownloadImmediately, the thread starts only if uploads are
+     * the start is held back. With checkUploadImmediately, the thread starts only if uploads are
      * allowed off Wi-Fi or the current network is Wi-Fi; otherwise the bean is left in state 4.
      */
-    private void doUpload(UploadListBean dBean, boolean checkDownloadImmediately) {
-        UploadThread downloadThead = new UploadThread(dBean);
+    private void doUpload(UploadListBean dBean, boolean checkUploadImmediately) {
+        UploadThread uploadThread = new UploadThread(dBean);
 
-        if (checkDownloadImmediately) {
+        if (checkUploadImmediately) {
             if (noWifiUpload
                     || NetworkTool.getNetworkType(application) == ConnectivityManager.TYPE_WIFI) {
-                downloadThead.start();
+                uploadThread.start();
             } else {// 没有立即下载
                 dBean.taskState = UploadListBean.STATE_INTERRUPTED;
             }
         } else {
-            downloadThead.start();
+            uploadThread.start();
         }
     }
 
@@ -391,13 +391,13 @@ public class FileUploadForListManager {
      */
     public UploadListBean isLoaded(final long id) {
         synchronized (listLoaded) {
-            UploadListBean downLoadInfo = null;
+            UploadListBean uploadInfo = null;
             int size = listLoaded.size();
             for (int i = 0; i < size; i++) {
-                downLoadInfo = listLoaded.get(i);
-                if (downLoadInfo.id == id) {
+                uploadInfo = listLoaded.get(i);
+                if (uploadInfo.id == id) {
 
-                    return downLoadInfo;
+                    return uploadInfo;
                 }
             }
             return null;
@@ -409,12 +409,12 @@ public class FileUploadForListManager {
      */
     public UploadListBean isLoaded(final String name) {
         synchronized (listLoaded) {
-            UploadListBean downLoadInfo = null;
+            UploadListBean uploadInfo = null;
             int size = listLoaded.size();
             for (int i = 0; i < size; i++) {
-                downLoadInfo = listLoaded.get(i);
-                if (downLoadInfo.playListName.equals(name)) {
-                    return downLoadInfo;
+                uploadInfo = listLoaded.get(i);
+                if (uploadInfo.playListName.equals(name)) {
+                    return uploadInfo;
                 }
             }
             return null;
@@ -439,12 +439,12 @@ public class FileUploadForListManager {
      */
     public UploadListBean isWaitting(final String name) {
         synchronized (listwaitting) {
-            UploadListBean downLoadInfo = null;
+            UploadListBean uploadInfo = null;
             int size = listwaitting.size();
             for (int i = 0; i < size; i++) {
-                downLoadInfo = listwaitting.get(i);
-                if (downLoadInfo.playListName.equals(name)) {
-                    return downLoadInfo;
+                uploadInfo = listwaitting.get(i);
+                if (uploadInfo.playListName.equals(name)) {
+                    return uploadInfo;
                 }
             }
             return null;
@@ -557,8 +557,8 @@ public class FileUploadForListManager {
      * Changes the in-memory flag only. The next initStaticInstance call reloads it from
      * preferences.
      */
-    public void setDownloadImmediately(boolean downImmediately) {
-        noWifiUpload = downImmediately;
+    public void setUploadImmediately(boolean uploadImmediately) {
+        noWifiUpload = uploadImmediately;
     }
 
     /**
