@@ -409,7 +409,7 @@ public class AlarmClockSetActivity extends BaseActivity {
         for (Button button : mButtons) {
             // Builds a comma list of selected day numbers in button order, for example Monday and
             // Wednesday give "1,3," before the trailing comma is cut to "1,3".
-            weeks = test(weeks, button);
+            weeks = appendSelectedDay(weeks, button);
         }
         // 去掉最后一个逗号
         if (weeks.endsWith(",")) {
@@ -470,7 +470,7 @@ public class AlarmClockSetActivity extends BaseActivity {
     /**
      * 获取选择星期的选项
      */
-    private String test(String s, Button button) {
+    private String appendSelectedDay(String s, Button button) {
         // Appends this button's day number and a comma when it is selected, otherwise returns the
         // string unchanged.
         return s
