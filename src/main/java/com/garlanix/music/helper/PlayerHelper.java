@@ -1374,7 +1374,7 @@ public class PlayerHelper {
      * Uses the first quality whose bitrate is above size; with none above it, the track is left
      * unchanged.
      */
-    public void test(ArrayList<MusicInfo> musicList, int i, int size) {
+    public void useQualityAboveBitrate(ArrayList<MusicInfo> musicList, int i, int size) {
         for (QualityInfo qualityInfo : musicList.get(i).mQualityList) {
             if (qualityInfo.getBitrate() > size) {
                 musicList.get(i).setFormat(qualityInfo.getFormat());
