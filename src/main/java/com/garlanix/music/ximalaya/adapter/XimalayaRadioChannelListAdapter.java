@@ -150,20 +150,20 @@ public class XimalayaRadioChannelListAdapter extends ObservedRefreshAdapter {
             } else {
                 view.itemLayout.getLayoutParams().height = UIHelper.computerBigScaleForHeight(mContext, 115);
             }
-            RelativeLayout.LayoutParams light4 = (RelativeLayout.LayoutParams) view.operatorImage
+            RelativeLayout.LayoutParams operatorLp = (RelativeLayout.LayoutParams) view.operatorImage
                     .getLayoutParams();
-            light4.height = UIHelper.computerBigScaleForHeight(
+            operatorLp.height = UIHelper.computerBigScaleForHeight(
                     mContext, 76);
-            light4.width = UIHelper.computerBigScaleForHeight(
+            operatorLp.width = UIHelper.computerBigScaleForHeight(
                     mContext, 152);
-            light4.setMargins(0,
+            operatorLp.setMargins(0,
                     0,
                     UIHelper.computerBigScaleForHeight(mContext, 20), 0);
-            RelativeLayout.LayoutParams light5 = (RelativeLayout.LayoutParams) view.title.getLayoutParams();
-            light5.setMargins(
+            RelativeLayout.LayoutParams titleLp = (RelativeLayout.LayoutParams) view.title.getLayoutParams();
+            titleLp.setMargins(
                     UIHelper.computerBigScaleForHeight(mContext, 10), 0, 0, 0);
-            RelativeLayout.LayoutParams light6 = (RelativeLayout.LayoutParams) view.subTitle.getLayoutParams();
-            light6.setMargins(
+            RelativeLayout.LayoutParams subTitleLp = (RelativeLayout.LayoutParams) view.subTitle.getLayoutParams();
+            subTitleLp.setMargins(
                     UIHelper.computerBigScaleForHeight(mContext, 10), 0, 0, 0);
             view.headerImage.getLayoutParams().height = UIHelper.computerScale(mContext, 70);
             view.headerImage.getLayoutParams().width = UIHelper.computerScale(mContext, 70);

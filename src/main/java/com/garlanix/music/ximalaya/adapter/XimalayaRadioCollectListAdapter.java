@@ -136,13 +136,13 @@ public class XimalayaRadioCollectListAdapter extends ObservedRefreshAdapter {
                 .showImageForEmptyUri(R.drawable.rank_default)
                 .showImageOnFail(R.drawable.rank_default).cacheInMemory()
                 .cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
-        RelativeLayout.LayoutParams light6 = (RelativeLayout.LayoutParams) view.operatingImage
+        RelativeLayout.LayoutParams operatingLp = (RelativeLayout.LayoutParams) view.operatingImage
                 .getLayoutParams();
-        light6.height = UIHelper.computerBigScaleForHeight(
+        operatingLp.height = UIHelper.computerBigScaleForHeight(
                 mContext, 76);
-        light6.width = UIHelper.computerBigScaleForHeight(
+        operatingLp.width = UIHelper.computerBigScaleForHeight(
                 mContext, 152);
-        light6.setMargins(0, 0,
+        operatingLp.setMargins(0, 0,
                 UIHelper.computerBigScaleForHeight(mContext, 20), 0);
         if (UIHelper.isPad(mContext)) {
             view.itemLayout.getLayoutParams().height = UIHelper.computerScaleForHeight(mContext, 50);
