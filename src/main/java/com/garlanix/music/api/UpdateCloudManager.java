@@ -163,12 +163,12 @@ public class UpdateCloudManager {
 			long offset = 0;
 			int size = 0;
 			// The file is streamed in 128 KB chunks, with the output flushed after each chunk.
-			byte[] ky = new byte[128 * 1024];
+			byte[] buffer = new byte[128 * 1024];
 
 			while (offset < filelength) {
 				int read = 0;
 				if (reader != null) {
-					read = reader.read(ky);
+					read = reader.read(buffer);
 					if (read == -1)
 						break;
 				}
@@ -186,7 +186,7 @@ public class UpdateCloudManager {
 				getProgressTxt((int) progressSize);
 
 
-				write.write(ky, 0, read);
+				write.write(buffer, 0, read);
 
 				write.flush();
 			}
