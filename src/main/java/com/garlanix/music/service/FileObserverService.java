@@ -94,8 +94,8 @@ public class FileObserverService extends Service{
 						// startWatching is called on all observers, including ones already
 						// running, but only when this pass added a new directory.
 						if(mListenPathIsChange){
-							for(SDCardListener test : mFileObserverList){
-								test.startWatching();
+							for(SDCardListener listener : mFileObserverList){
+								listener.startWatching();
 							}
 						}
 						mIsStartWatching = false;
