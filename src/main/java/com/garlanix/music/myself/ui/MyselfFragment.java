@@ -160,7 +160,7 @@ public class MyselfFragment extends MyFragment implements LoginObserver {
 							if(mMenuList.get(i).title == R.string.my_collect){
 								// The count string is reduced to digits before parsing. If it has
 								// no digits, the count is treated as zero.
-								int likeList = parseCount(AppContext.mUserHelper.getCollectListCount());
+								int likeCount = parseCount(AppContext.mUserHelper.getCollectListCount());
 								// 支持Radio
 								if(mIsSupportRadio==0){
 									//我喜欢的广播
@@ -168,9 +168,9 @@ public class MyselfFragment extends MyFragment implements LoginObserver {
 									// When mIsSupportRadio is 0, favourite radio stations are
 									// added to favourite songs. For example, 12 songs and 3
 									// stations show as 15.
-									likeList = likeList + likeRadioStations;
+									likeCount = likeCount + likeRadioStations;
 								}
-								mMenuList.get(i).counts = likeList;
+								mMenuList.get(i).counts = likeCount;
 								//我的歌单
 							}else if(mMenuList.get(i).title ==  R.string.my_playlist){
 								// The server playlist count is added to the value already copied
