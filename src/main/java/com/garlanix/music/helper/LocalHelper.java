@@ -1336,10 +1336,10 @@ public class LocalHelper {
      * @param mAllPath
      * @return
      */
-    public int isExitThridMusic(ArrayList<String> mAllPath) {
+    public int getThirdMusicGroupIndex(ArrayList<String> mAllPath) {
 
         // Returns the index of the last group that matches any path, or -1 if none does.
-        int mOtherPlayList = -1;
+        int groupIndex = -1;
         ArrayList<String> mMusicGroup = new MusicGroup().getMusicgroup();
 
         // 如果路径中含有分组的字段
@@ -1347,12 +1347,12 @@ public class LocalHelper {
         for (int i = 0; i < mAllPath.size(); i++) {
             for (int j = 0; j < mMusicGroup.size(); j++) {
                 if (mAllPath.get(i).contains(mMusicGroup.get(j))) {
-                    mOtherPlayList = j;
+                    groupIndex = j;
                 }
             }
         }
 
-        return mOtherPlayList;
+        return groupIndex;
     }
 
     /**

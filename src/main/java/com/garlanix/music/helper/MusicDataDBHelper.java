@@ -1721,7 +1721,7 @@ public class MusicDataDBHelper extends SQLiteOpenHelper {
 
     /**
      * Index 0 holds the local file count and index 1 the number of playlists plus one. Index 5
-     * holds the number of folder groups and index 6 the result of LocalHelper.isExitThridMusic.
+     * holds the number of folder groups and index 6 the result of LocalHelper.getThirdMusicGroupIndex.
      * The other slots stay "0".
      */
     public String[] searchCount(Context mContext) {
@@ -1772,7 +1772,7 @@ public class MusicDataDBHelper extends SQLiteOpenHelper {
                     mAllParentPath.add(mFolderPath.get(key).get(0));
                 }
             }
-            int IconIdext = (new LocalHelper()).isExitThridMusic(mAllPath);
+            int IconIdext = (new LocalHelper()).getThirdMusicGroupIndex(mAllPath);
             count[5] = searchResult;
             count[6] = IconIdext + "";
             AppContext.startObserFileService(mAllParentPath, true);
