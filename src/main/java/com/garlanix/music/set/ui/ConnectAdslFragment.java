@@ -89,8 +89,8 @@ public class ConnectAdslFragment extends Fragment{
 					if(CableConnectActivity.mSetFrom == 1){
 						connect2Adsl();
 					}else{
-						boolean ss = isCanConnect2Adsl();
-						if(ss){
+						boolean canConnect = isCanConnect2Adsl();
+						if(canConnect){
 							mWifiConnectDialog = UIHelper.createSettingDialog(ConnectAdslFragment.this.mContext,false,false, R.string.set, false, null);
 							mWifiConnectDialog.show();
 							WindowManager.LayoutParams params = mWifiConnectDialog.getWindow().getAttributes();  
