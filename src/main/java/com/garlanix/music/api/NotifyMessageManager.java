@@ -311,7 +311,7 @@ public class NotifyMessageManager {
 	}
 
 	private RemoteViews getMusicNotifyBigView(MusicInfo mPlayMusicInfo,
-			Bitmap imgPath) {
+			Bitmap albumBitmap) {
 		RemoteViews contentView = new RemoteViews(AppContext.getInstance()
 				.getPackageName(), R.layout.notify_music_info_big_layout);
 		// 8: 正在播放
@@ -325,8 +325,8 @@ public class NotifyMessageManager {
 		// A bitmap is used only when the song has an album path. If the path is null the default
 		// image is shown even when a bitmap was loaded.
 		if (mPlayMusicInfo.getAlbumPath() != null) {
-			if (imgPath != null) {
-				contentView.setImageViewBitmap(R.id.notify_music_image, imgPath);
+			if (albumBitmap != null) {
+				contentView.setImageViewBitmap(R.id.notify_music_image, albumBitmap);
 			} else {
 				contentView.setImageViewResource(R.id.notify_music_image,
 						R.drawable.notify_head_default_albun);
@@ -373,7 +373,7 @@ public class NotifyMessageManager {
 	 * This is the collapsed layout. Unlike the big view it has no previous-track button.
 	 */
 	private RemoteViews getMusicNotifyView(MusicInfo mPlayMusicInfo,
-			Bitmap imgPath) {
+			Bitmap albumBitmap) {
 		RemoteViews contentView = new RemoteViews(AppContext.getInstance()
 				.getPackageName(), R.layout.notify_music_info_layout);
 		// 8: 正在播放
@@ -385,8 +385,8 @@ public class NotifyMessageManager {
 					R.drawable.mini_bar_play);
 		}
 		if (mPlayMusicInfo.getAlbumPath() != null) {
-			if (imgPath != null) {
-				contentView.setImageViewBitmap(R.id.notify_music_image, imgPath);
+			if (albumBitmap != null) {
+				contentView.setImageViewBitmap(R.id.notify_music_image, albumBitmap);
 			} else {
 				contentView.setImageViewResource(R.id.notify_music_image,
 						R.drawable.notify_head_default_albun);
