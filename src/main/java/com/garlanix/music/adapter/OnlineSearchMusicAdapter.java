@@ -175,12 +175,12 @@ public class OnlineSearchMusicAdapter extends BaseAdapter {
 						});
 		// The marker is shown only when both URLs are non-null and equal. Any null goes to the
 		// hidden branch. A matching row is reported to the observer on every bind.
-		PlayerInfo playerHelper = PlayerHelper.get().getCurPlayer();
-		if (playerHelper != null
-				&& playerHelper.getCurPlayingMusic() != null
-				&& playerHelper.getCurPlayingMusic().getUrl() != null
+		PlayerInfo curPlayer = PlayerHelper.get().getCurPlayer();
+		if (curPlayer != null
+				&& curPlayer.getCurPlayingMusic() != null
+				&& curPlayer.getCurPlayingMusic().getUrl() != null
 				&& music != null && music.getUrl() != null
-				&& playerHelper.getCurPlayingMusic().getUrl()
+				&& curPlayer.getCurPlayingMusic().getUrl()
 						.equals(music.getUrl())) {
 			holder.mMusicPlaying.setVisibility(View.VISIBLE);
 			if(mObserver != null){
