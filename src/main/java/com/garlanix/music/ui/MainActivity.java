@@ -124,7 +124,7 @@ public class MainActivity extends FragmentActivity implements MyFragmentInterfac
 						createFolatView();
 				 }else{
 					 if(!mFolatViewIsShow){
-					 mFloatView.createFloatView1();
+					 mFloatView.createFloatView();
 					 mFolatViewIsShow=true;
 					 }
 				 }
@@ -321,7 +321,7 @@ public class MainActivity extends FragmentActivity implements MyFragmentInterfac
     			DeviceHelper.getBridgeCurrentStatus(AppContext.mPlayerHelper.getCurBoxPlayer().getUrl(), mMsgHandle, true);
     		}else{
     		 if(!mFolatViewIsShow){
-            mFloatView.createFloatView1();
+            mFloatView.createFloatView();
             mFolatViewIsShow=true;
     		}
     		}

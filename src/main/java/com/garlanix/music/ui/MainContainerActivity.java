@@ -123,7 +123,7 @@ public class MainContainerActivity extends BaseFragmentActivity implements MyFra
                     createFolatView();
                 } else {
                     if (!mFolatViewIsShow) {
-                        mFloatView.createFloatView1();
+                        mFloatView.createFloatView();
                         mFolatViewIsShow = true;
                     }
                 }
@@ -498,7 +498,7 @@ public class MainContainerActivity extends BaseFragmentActivity implements MyFra
                         playerInfo.getUrl(), mHandler, true);
             } else {
                 if (!mFolatViewIsShow) {
-                    mFloatView.createFloatView1();
+                    mFloatView.createFloatView();
                     mFolatViewIsShow = true;
                 }
             }

@@ -14,7 +14,7 @@ import com.garlanix.music.helper.UIHelper;
 
 /**
  * Floating guide icon that lives in its own WindowManager window, not in the view hierarchy.
- * createFloatView1 must run before removeFloatView, which otherwise hits null fields.
+ * createFloatView must run before removeFloatView, which otherwise hits null fields.
  */
 public class GuideBallView extends View {
 	private WindowManager mWindManager; 
@@ -30,7 +30,7 @@ public class GuideBallView extends View {
 		mScreenWidth = UIHelper.getScreenWidth(mContext);
 	}
 
-	public void createFloatView1() {
+	public void createFloatView() {
 		mWindManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		mView = LayoutInflater.from(mContext).inflate(R.layout.guide_ball_layout, null);
 		ImageView mGuideIcon = (ImageView)mView.findViewById(R.id.iv_guide_icon);
