@@ -272,7 +272,7 @@ public class PlayerHelper {
     /**
      * The second null check is kept because stop() may change the playing track.
      */
-    public void change2BoxPlayerStatus1() {
+    public void change2BoxPlayerStatus() {
         if (getCurPlayer() != null && getCurPlayerType() == PlayerHelper.PLAYER_LOCAL) {
             if (getCurPlayer().getCurPlayingMusic() != null) {
                 getCurPlayer().getMediaPlayer().stop();
