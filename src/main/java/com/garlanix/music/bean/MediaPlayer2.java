@@ -965,7 +965,7 @@ public class MediaPlayer2 {
      * The type parameter shadows the field, so this.type is the backend and type is the input mode
      * to set.
      */
-    public void setInputModeForBox1(int type, Handler handler) {
+    public void setInputModeForBox(int type, Handler handler) {
         if (this.type == 1) {
             ((BoxMediaPlayer) mMediaPlayer).setBoxInputMode(type, handler);
         }

@@ -999,7 +999,7 @@ public class MediaPlayerEx {
 		}
 	}
 
-	public void setInputModeForBox1(int indexMode, Handler handler) {
+	public void setInputModeForBox(int indexMode, Handler handler) {
 		if (this.type == 1) {
 			((BoxMediaPlayer) mMediaPlayer).setBoxInputMode(indexMode, handler);
 		}
