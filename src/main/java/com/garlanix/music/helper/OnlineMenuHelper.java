@@ -519,10 +519,10 @@ public class OnlineMenuHelper {
 			}
 			map.put("playListBean", mPlayListBean);
 
-			PushPopupMenu operatingPopMeun1 = new PushPopupMenu(context,
+			PushPopupMenu operatingPopMeun = new PushPopupMenu(context,
 					1800, map, view);
 
-			operatingPopMeun1.showAtLocation((View) view
+			operatingPopMeun.showAtLocation((View) view
 					.findViewById(R.id.online_menu_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;
