@@ -75,15 +75,15 @@ public class NetworkTool
 			if ( code == HttpStatus.SC_OK)
 			{
 				AppContext.writeLog("wifi_devlog", "request url OK:" + tmpUrl);
-				BufferedReader temp = new BufferedReader(new InputStreamReader(
+				BufferedReader reader = new BufferedReader(new InputStreamReader(
 						httpRes.getEntity().getContent()));
-				String line = temp.readLine();
+				String line = reader.readLine();
 				while (line != null)
 				{
 					result_content.append(line);
-					line = temp.readLine();
+					line = reader.readLine();
 				}
-				temp.close();
+				reader.close();
 				AppContext.writeLog("wifi_devlog", "request url :" + result_content.toString());
 				return result_content.toString();
 			}
@@ -167,14 +167,14 @@ public class NetworkTool
 			HttpResponse httpRes = client.execute(httpGet);
 			if ( httpRes.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 			{
-				BufferedReader temp = new BufferedReader(new InputStreamReader(httpRes.getEntity().getContent(), "GB2312"), 8192);
-				String line = temp.readLine();
+				BufferedReader reader = new BufferedReader(new InputStreamReader(httpRes.getEntity().getContent(), "GB2312"), 8192);
+				String line = reader.readLine();
 				while (line != null)
 				{
 					result_content.append(line);
-					line = temp.readLine();
+					line = reader.readLine();
 				}
-				temp.close();
+				reader.close();
 				return result_content.toString();
 			}
 		}
