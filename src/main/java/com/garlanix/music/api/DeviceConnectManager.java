@@ -130,9 +130,9 @@ public class DeviceConnectManager implements ConnectionManager {
 
             // Host and port are cut from the first "//host:port/" found in the parsed reply; a
             // reply without that shape throws and is swallowed below.
-            String temp1 = result.substring(result.indexOf("//") + 2);
-            ip = temp1.substring(0, temp1.indexOf(":"));
-            port = Integer.parseInt(temp1.substring(temp1.indexOf(":") + 1, temp1.indexOf("/")));
+            String hostPortPath = result.substring(result.indexOf("//") + 2);
+            ip = hostPortPath.substring(0, hostPortPath.indexOf(":"));
+            port = Integer.parseInt(hostPortPath.substring(hostPortPath.indexOf(":") + 1, hostPortPath.indexOf("/")));
 
             Log.d("music_xiege", "send ssdp receiver response:" + result);
             if (result != null) {
