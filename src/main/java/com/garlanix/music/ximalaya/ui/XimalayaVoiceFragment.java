@@ -246,19 +246,19 @@ public class XimalayaVoiceFragment extends MyFragment implements ReloadObserver,
                             // The view list is refilled from a copy of the full list so that both
                             // lists can be changed independently afterwards. The adapter is set
                             // again so the grid rebuilds with its new length.
-                            ArrayList<XimalayaCategory> temp1 = (ArrayList<XimalayaCategory>) mCategoryList.clone();
+                            ArrayList<XimalayaCategory> categoryCopy = (ArrayList<XimalayaCategory>) mCategoryList.clone();
                             mCategoryViewList.clear();
-                            mCategoryViewList.addAll(temp1);
+                            mCategoryViewList.addAll(categoryCopy);
                             mCategoryAdapter.setDataSize(mCategoryList.size());
                             mCategoryAdapter.notifyDataSetChanged();
                             mPersonalRadioCategoryView.setAdapter(mCategoryAdapter);
                         } else if (tag.id.equals("00")) {
-                            ArrayList<XimalayaCategory> temp1 = (ArrayList<XimalayaCategory>) mCategoryList.clone();
+                            ArrayList<XimalayaCategory> categoryCopy = (ArrayList<XimalayaCategory>) mCategoryList.clone();
                             mCategoryViewList.clear();
                             // Collapsing shows only the first ten categories again. The adapter is
                             // still given the full size, which it uses to place the expand and
                             // collapse items.
-                            mCategoryViewList.addAll(temp1.subList(0, 10));
+                            mCategoryViewList.addAll(categoryCopy.subList(0, 10));
                             mCategoryAdapter.setDataSize(mCategoryList.size());
                             mCategoryAdapter.notifyDataSetChanged();
                         }
