@@ -1286,11 +1286,11 @@ public class EasyGuideActivity extends BaseFragmentActivity {
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
-				long tm1 = System.currentTimeMillis();
+				long startTime = System.currentTimeMillis();
 				ProductInfo product =mProductList.get(mProductIndex);
 				HMI.sendPassword(product.pass);
-		    	long tm2 = System.currentTimeMillis();
-		    	AppContext.writeLog("send_pw", "pass:dur->"+(tm2-tm1));
+		    	long endTime = System.currentTimeMillis();
+		    	AppContext.writeLog("send_pw", "pass:dur->"+(endTime-startTime));
 				// Cleared once the single send returns.
 				mIsSended = false;
 			}
@@ -1320,11 +1320,11 @@ public class EasyGuideActivity extends BaseFragmentActivity {
 				{
 					
 					try {
-						long tm1 = System.currentTimeMillis();
+						long startTime = System.currentTimeMillis();
 						ProductInfo product =mProductList.get(mProductIndex);
 						HMI.sendPassword(product.pass);
-				    	long tm2 = System.currentTimeMillis();
-				    	AppContext.writeLog("send_pw", "pass:dur->"+(tm2-tm1));
+				    	long endTime = System.currentTimeMillis();
+				    	AppContext.writeLog("send_pw", "pass:dur->"+(endTime-startTime));
 						// The cast covers only the (random*3 + 1) part, so the pause is always a
 						// whole second: 1000, 2000 or 3000 ms. For example, random 0.7 gives
 						// (int)3.1 = 3, then 3000 ms.
