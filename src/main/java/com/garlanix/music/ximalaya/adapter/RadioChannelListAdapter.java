@@ -254,11 +254,11 @@ public class RadioChannelListAdapter extends BaseAdapter  {
 	    int visibleFirstPosi = mListView.getFirstVisiblePosition();
 	    int currentPlayId = type - visibleFirstPosi;
 	    if(currentPlayId >= 0) {
-	        View childAt1 = mListView.getChildAt(currentPlayId);
-	        if(childAt1 == null) {
+	        View childAt = mListView.getChildAt(currentPlayId);
+	        if(childAt == null) {
 	            return;
 	        }
-	        ItemView newHolder = (ItemView)childAt1.getTag();
+	        ItemView newHolder = (ItemView)childAt.getTag();
 	        newHolder.flagImage.setVisibility(View.VISIBLE);
 	    }
 	}
@@ -282,11 +282,11 @@ public class RadioChannelListAdapter extends BaseAdapter  {
 	    // is updated.
 	    part = part - visibleFirstPosi;
 	    if(part >= 0) {
-	        View childAt1 = mListView.getChildAt(part);
-	        if(childAt1 == null) {
+	        View childAt = mListView.getChildAt(part);
+	        if(childAt == null) {
 	            return;
 	        }
-	        ItemView newHolder = (ItemView)childAt1.getTag();
+	        ItemView newHolder = (ItemView)childAt.getTag();
 
 	        if(newHolder == null) {
 	            return;
