@@ -260,9 +260,9 @@ public class FolderActivity extends BaseActivity {
 							.get(keyValue);
 				} else {
 					// 没有路径的需要取出Title 字段，在存储MAP的时候Title 字段做为Key
-					String keyValue1 = (String) mTitle.getText();
+					String titleKey = (String) mTitle.getText();
 					mFolderDataSecond = (ArrayList<MusicInfo>) mFolderGroupData
-							.get(keyValue1);
+							.get(titleKey);
 				}
 				// 二级菜单需要排序
 				if (mFolderDataSecond.size() > 0) {
