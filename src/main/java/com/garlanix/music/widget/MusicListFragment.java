@@ -811,14 +811,14 @@ public abstract class MusicListFragment extends MyFragment implements
 			mPager = (Integer) map.get("pager");
 			mAllLoaded = (Boolean) map.get("allLoad");
 			mCheckNum = (Integer) map.get("checkNum");
-			ArrayList<MusicInfo> musics1 = (ArrayList<MusicInfo>) map
+			ArrayList<MusicInfo> popupMusics = (ArrayList<MusicInfo>) map
 					.get("musiclist");
 			// The list is only replaced when the popup loaded a different number of rows; the same
 			// size is taken to mean no change.
-			if (musics1.size() != mMusicList.size())
+			if (popupMusics.size() != mMusicList.size())
 			{
 				mMusicList.clear();
-				mMusicList.addAll(musics1);
+				mMusicList.addAll(popupMusics);
 				mMusicAdapter.notifyDataSetChanged();
 				setLoadMore("", -1);
 			}
