@@ -8,5 +8,5 @@ import com.garlanix.music.inland.myself.view.LocalListView;
  */
 public interface DownloadingView extends LocalListView<DownloadModel> {
 
-    void showDialog(DownloadModel info, String string1, String string2, String string3, String string4);
+    void showDialog(DownloadModel info, String title, String content, String positiveText, String negativeText);
 }
