@@ -157,7 +157,7 @@ public class MusicListFragment extends ContainerChildFragment implements MusicLi
         return mPlayableAdapter;
     }
 
-    MusicListFragmentPresenter musicListFragment2Presenter;
+    MusicListFragmentPresenter musicListFragmentPresenter;
 
 
     @Override
@@ -167,10 +167,10 @@ public class MusicListFragment extends ContainerChildFragment implements MusicLi
         renderScript = RenderScript.create(getContext());
         // The presenter is created and attached once. It reads the album from the arguments at
         // creation time.
-        if (null == musicListFragment2Presenter) {
-            musicListFragment2Presenter = new MusicListFragmentPresenter(getContext(), getPlaylistInfo());
-            musicListFragment2Presenter.onCreate();
-            musicListFragment2Presenter.attachView(this);
+        if (null == musicListFragmentPresenter) {
+            musicListFragmentPresenter = new MusicListFragmentPresenter(getContext(), getPlaylistInfo());
+            musicListFragmentPresenter.onCreate();
+            musicListFragmentPresenter.attachView(this);
         }
     }
 
@@ -388,8 +388,8 @@ public class MusicListFragment extends ContainerChildFragment implements MusicLi
     }
 
     protected void refreshDataList(boolean isForce, RefreshDirection direction) {
-        if (musicListFragment2Presenter != null) {
-            musicListFragment2Presenter.getMusiclist(isForce, direction);
+        if (musicListFragmentPresenter != null) {
+            musicListFragmentPresenter.getMusiclist(isForce, direction);
         }
 
     }
@@ -400,7 +400,7 @@ public class MusicListFragment extends ContainerChildFragment implements MusicLi
         // player is available.
         getMusicDeviceManagerDelegate().callOnCurrentPlayer(musicPlayerController -> {
             musicPlayerController.startPlay(musicInfo, getPlaylistInfo().getId());
-            musicListFragment2Presenter.addPlayTimes();
+            musicListFragmentPresenter.addPlayTimes();
         });
     }
 
@@ -412,7 +412,7 @@ public class MusicListFragment extends ContainerChildFragment implements MusicLi
                 if (R.id.music_operator_remove_from_playlist == itemId) {
                     // The row is removed from the adapter only after the presenter reports that
                     // the delete succeeded.
-                    musicListFragment2Presenter.deleteMusic(musicInfo, new CommonCallback() {
+                    musicListFragmentPresenter.deleteMusic(musicInfo, new CommonCallback() {
                         @Override
                         public void onStart() {
 
@@ -551,11 +551,11 @@ public class MusicListFragment extends ContainerChildFragment implements MusicLi
         if (renderScript != null) {
             renderScript.destroy();
         }
-        if (null != musicListFragment2Presenter) {
-            musicListFragment2Presenter.onCancel();
+        if (null != musicListFragmentPresenter) {
+            musicListFragmentPresenter.onCancel();
             // With the presenter set to null, later refreshDataList, like and favorite calls
             // become no-ops.
-            musicListFragment2Presenter = null;
+            musicListFragmentPresenter = null;
         }
         // The cached cover copy is owned by this fragment, so it is recycled here.
         if (null != mBitmap && !mBitmap.isRecycled()) {
@@ -584,8 +584,8 @@ public class MusicListFragment extends ContainerChildFragment implements MusicLi
                 break;
             }
             case R.id.collect_layout: {
-                if (null != musicListFragment2Presenter) {
-                    musicListFragment2Presenter.favorites();
+                if (null != musicListFragmentPresenter) {
+                    musicListFragmentPresenter.favorites();
                 }
                 break;
             }
@@ -594,8 +594,8 @@ public class MusicListFragment extends ContainerChildFragment implements MusicLi
                 break;
             }
             case R.id.nice_layout: {
-                if (null != musicListFragment2Presenter) {
-                    musicListFragment2Presenter.nice();
+                if (null != musicListFragmentPresenter) {
+                    musicListFragmentPresenter.nice();
                 }
                 break;
             }
@@ -629,7 +629,7 @@ public class MusicListFragment extends ContainerChildFragment implements MusicLi
             if (null != tmpAlbum && !tmpAlbum.getId().equals(getPlaylistInfo().getId())) {
                 getAdapter().setDataList(new ArrayList<>());
                 getArguments().putParcelable(ALBUM_KEY, tmpAlbum);
-                musicListFragment2Presenter.setmHameAlbumInfo(tmpAlbum);
+                musicListFragmentPresenter.setmHameAlbumInfo(tmpAlbum);
                 initData();
                 refreshDataList(false, RefreshDirection.New);
             }

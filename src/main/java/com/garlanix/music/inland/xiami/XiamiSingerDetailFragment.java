@@ -74,7 +74,7 @@ public class XiamiSingerDetailFragment extends ContainerChildFragment implements
             R.string.album
     };
 
-    MusicListFragmentPresenter musicListFragment2Presenter;
+    MusicListFragmentPresenter musicListFragmentPresenter;
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -130,18 +130,18 @@ public class XiamiSingerDetailFragment extends ContainerChildFragment implements
         }
         // The presenter is created even when arguments are missing, in which case it gets a null
         // artist.
-        musicListFragment2Presenter = new MusicListFragmentPresenter(getContext(), xiamiSingerInfo);
-        musicListFragment2Presenter.onCreate();
-        musicListFragment2Presenter.attachView(this);
+        musicListFragmentPresenter = new MusicListFragmentPresenter(getContext(), xiamiSingerInfo);
+        musicListFragmentPresenter.onCreate();
+        musicListFragmentPresenter.attachView(this);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (musicListFragment2Presenter != null) {
+        if (musicListFragmentPresenter != null) {
             // Header stats (plays, likes, favourites) are requested here and come back through
             // upPlaylistInfo.
-            musicListFragment2Presenter.getMoreInfo();
+            musicListFragmentPresenter.getMoreInfo();
         }
     }
 
@@ -323,7 +323,7 @@ public class XiamiSingerDetailFragment extends ContainerChildFragment implements
     public void sendMusicCount(int count, int tracksCount) {
         songCount.setText(String.valueOf(tracksCount));
         // The presenter gets the track total, and that same total is shown in the header.
-        musicListFragment2Presenter.setTaskCount(tracksCount);
+        musicListFragmentPresenter.setTaskCount(tracksCount);
     }
 
     @Override
@@ -388,13 +388,13 @@ public class XiamiSingerDetailFragment extends ContainerChildFragment implements
                 OperatorMenuHelper.showItemDataMoreMenu(getContext(), getDeviceActivity(), xiamiSingerInfo);
                 break;
             case R.id.nice_layout:
-                if (musicListFragment2Presenter != null) {
-                    musicListFragment2Presenter.nice();
+                if (musicListFragmentPresenter != null) {
+                    musicListFragmentPresenter.nice();
                 }
                 break;
             case R.id.collect_layout:
-                if (musicListFragment2Presenter != null) {
-                    musicListFragment2Presenter.favorites();
+                if (musicListFragmentPresenter != null) {
+                    musicListFragmentPresenter.favorites();
                 }
                 break;
             case R.id.comment_layout:
@@ -412,6 +412,6 @@ public class XiamiSingerDetailFragment extends ContainerChildFragment implements
             renderScript.destroy();
         }
         // Cancels presenter work so callbacks stop reaching views that are being torn down.
-        musicListFragment2Presenter.onCancel();
+        musicListFragmentPresenter.onCancel();
     }
 }
