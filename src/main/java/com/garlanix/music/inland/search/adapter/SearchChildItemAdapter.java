@@ -24,13 +24,13 @@ import com.garlanix.music.widget.PlaybackStatusView;
  * Every tap goes to the listener given at construction.
  */
 public class SearchChildItemAdapter extends BaseRecyclerAdapter<SearchData, SearchChildItemAdapter.ItemHolder> {
-    private SearchChildItemClickInterface mClick2;
+    private SearchChildItemClickInterface mClick;
 
     private String mPlayingMusicId;
 
-    public SearchChildItemAdapter(Context context, SearchChildItemClickInterface click2) {
+    public SearchChildItemAdapter(Context context, SearchChildItemClickInterface click) {
         super(context);
-        this.mClick2 = click2;
+        this.mClick = click;
     }
 
     @Override
@@ -67,14 +67,14 @@ public class SearchChildItemAdapter extends BaseRecyclerAdapter<SearchData, Sear
         }
 
         holder.itemView.setOnClickListener(v -> {
-            if (mClick2 != null) {
-                mClick2.itemClick(searchData);
+            if (mClick != null) {
+                mClick.itemClick(searchData);
             }
         });
 
         holder.operateView.setOnClickListener(v -> {
-            if (mClick2 != null) {
-                mClick2.operateClick(searchData);
+            if (mClick != null) {
+                mClick.operateClick(searchData);
             }
         });
     }

@@ -83,7 +83,7 @@ public class SearchGlobeAdapter extends BaseRecyclerAdapter<SearchListInfo, Sear
 
         BaseRecyclerAdapter adapter;
 
-        public ItemHolder(Context context, View itemView, SearchItemClickInterface click2) {
+        public ItemHolder(Context context, View itemView, SearchItemClickInterface click) {
             super(itemView);
             // Must come first: the lines below use recyclerView, which stays null until binding.
             ButterKnife.bind(this, itemView);
@@ -98,7 +98,7 @@ public class SearchGlobeAdapter extends BaseRecyclerAdapter<SearchListInfo, Sear
             // Keeps the nested list from taking focus inside the outer list.
             recyclerView.setFocusable(false);
 
-            adapter = new SearchChildItemAdapter(context, click2);
+            adapter = new SearchChildItemAdapter(context, click);
             recyclerView.setAdapter(adapter);
         }
     }

@@ -23,9 +23,9 @@ public class SearchItemAdapter extends BaseRecyclerAdapter<SearchListInfo, Searc
     private SearchItemClickInterface<SearchListInfo> mClick;
     private String mPlayingMusicId;
 
-    public SearchItemAdapter(Context context, SearchItemClickInterface<SearchListInfo> click2) {
+    public SearchItemAdapter(Context context, SearchItemClickInterface<SearchListInfo> click) {
         super(context);
-        this.mClick = click2;
+        this.mClick = click;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class SearchItemAdapter extends BaseRecyclerAdapter<SearchListInfo, Searc
         RecyclerView recyclerView;
         BaseRecyclerAdapter adapter;
 
-        public ItemHolder(Context context, View itemView, SearchItemClickInterface click2) {
+        public ItemHolder(Context context, View itemView, SearchItemClickInterface click) {
             super(itemView);
             // Must come first: the lines below use recyclerView, which stays null until binding.
             ButterKnife.bind(this, itemView);
@@ -80,7 +80,7 @@ public class SearchItemAdapter extends BaseRecyclerAdapter<SearchListInfo, Searc
             recyclerView.addItemDecoration(itemDecoration);
             // Keeps the nested list from taking focus inside the outer list.
             recyclerView.setFocusable(false);
-            adapter = new SearchChildItemAdapter(context, click2);
+            adapter = new SearchChildItemAdapter(context, click);
             recyclerView.setAdapter(adapter);
         }
     }
