@@ -64,9 +64,9 @@ public class HameMusicManager {
     public void deleteRecentMusic(DynamicData dynamicData, Context context, CommonCallback<RestfulResult<DefaultCode>> callback) {
         String playbackId = ((MusicInfo) dynamicData).getPlaybackId();
         Observable<RestfulResult<DefaultCode>> observable = mAccountManager.getTokenAndAccountNameObservable()
-                .flatMap(tuple2 -> {
+                .flatMap(tokenAndAccount -> {
                     LayoutInfo recent = DynamicLayoutManager.getInstance(mContext).getLayoutIdByLayoutKey(LayoutKey.RecentPlay);
-                    return mApiService.deleteMusic(tuple2.getItem2(), tuple2.getItem1(),
+                    return mApiService.deleteMusic(tokenAndAccount.getItem2(), tokenAndAccount.getItem1(),
                             recent == null ? null : recent.getId(), playbackId);
                 })
                 .subscribeOn(Schedulers.io())
@@ -83,7 +83,7 @@ public class HameMusicManager {
             return;
         }
         mAccountManager.getTokenAndAccountNameObservable()
-                .flatMap(tuple2 -> mApiService.addPlayTimes(tuple2.getItem2(), tuple2.getItem1(), musicInfo.getPlaybackId()))
+                .flatMap(tokenAndAccount -> mApiService.addPlayTimes(tokenAndAccount.getItem2(), tokenAndAccount.getItem1(), musicInfo.getPlaybackId()))
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                 }, throwable -> {

@@ -118,12 +118,12 @@ public class MusicListFragmentPresenter extends AbsMvpPresenter<MusicListFragmen
      * The tuple's second item goes first as the service's leading argument, and the first item
      * second. The other service calls here use the same order.
      */
-    private Observable<RestfulResult<DefaultCode>> sendPlayTimes(Tuple2<String, String> stringStringTuple2) {
-        return mApiService.addPlayTimes(stringStringTuple2.getItem2(), stringStringTuple2.getItem1(), mHameAlbumInfo.getId());
+    private Observable<RestfulResult<DefaultCode>> sendPlayTimes(Tuple2<String, String> tokenAndAccount) {
+        return mApiService.addPlayTimes(tokenAndAccount.getItem2(), tokenAndAccount.getItem1(), mHameAlbumInfo.getId());
     }
 
-    private Observable<GetAlbumMoreResult> getPlaylistObservabel(Tuple2<String, String> stringStringTuple2) {
-        return mApiService.albumMore(stringStringTuple2.getItem2(), stringStringTuple2.getItem1(), mHameAlbumInfo.getId());
+    private Observable<GetAlbumMoreResult> getPlaylistObservabel(Tuple2<String, String> tokenAndAccount) {
+        return mApiService.albumMore(tokenAndAccount.getItem2(), tokenAndAccount.getItem1(), mHameAlbumInfo.getId());
     }
 
     /**
@@ -270,7 +270,7 @@ public class MusicListFragmentPresenter extends AbsMvpPresenter<MusicListFragmen
         return CommonCallbackHelper.handler(getContext(), observable, callback);
     }
 
-    private Observable<Tuple2<HameNativePageResponse<CloudMusicInfo>, GetAlbumMoreResult>> getMusicListAndAlbumInfo(Tuple2<String, String> stringStringTuple2) {
+    private Observable<Tuple2<HameNativePageResponse<CloudMusicInfo>, GetAlbumMoreResult>> getMusicListAndAlbumInfo(Tuple2<String, String> tokenAndAccount) {
         // Turns a non-zero response code into a NativeException. This makes a server-side failure
         // reach onFailed instead of arriving as data.
         Observable<HameNativePageResponse<CloudMusicInfo>> musicListObservable = HMIApi.getPlaylistById(mHameAlbumInfo.getId(), mPager, 20).flatMap(
@@ -288,7 +288,7 @@ public class MusicListFragmentPresenter extends AbsMvpPresenter<MusicListFragmen
         );
         // zip waits for both the page and the album info, and emits them as one Tuple2: page
         // first, album info second.
-        return Observable.zip(musicListObservable, getPlaylistObservabel(stringStringTuple2), Tuple::create);
+        return Observable.zip(musicListObservable, getPlaylistObservabel(tokenAndAccount), Tuple::create);
     }
 
     private CancelableTask getMusicListAndAlbumInfoTask(CommonCallback<Tuple2<HameNativePageResponse<MusicInfo>, GetAlbumMoreResult>> callback) {
@@ -386,8 +386,8 @@ public class MusicListFragmentPresenter extends AbsMvpPresenter<MusicListFragmen
         }
     }
 
-    private Observable<GetNiceResult> niceObservable(Tuple2<String, String> stringStringTuple2) {
-        return mApiService.albumNice(stringStringTuple2.getItem2(), stringStringTuple2.getItem1(), mHameAlbumInfo.getId());
+    private Observable<GetNiceResult> niceObservable(Tuple2<String, String> tokenAndAccount) {
+        return mApiService.albumNice(tokenAndAccount.getItem2(), tokenAndAccount.getItem1(), mHameAlbumInfo.getId());
     }
 
     /**
@@ -397,8 +397,8 @@ public class MusicListFragmentPresenter extends AbsMvpPresenter<MusicListFragmen
     public void deleteMusic(MusicInfo musicInfo, CommonCallback commonCallback) {
         if (mLTAccountManager.isLogin()) {
             mLTAccountManager.getTokenAndAccountNameObservable()
-                    .flatMap(stringStringTuple2 ->
-                            mApiService.deleteMusic(stringStringTuple2.getItem2(), stringStringTuple2.getItem1(), mHameAlbumInfo.getId(), musicInfo.getPlaybackId()))
+                    .flatMap(tokenAndAccount ->
+                            mApiService.deleteMusic(tokenAndAccount.getItem2(), tokenAndAccount.getItem1(), mHameAlbumInfo.getId(), musicInfo.getPlaybackId()))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                 if (commonCallback != null) {
                     commonCallback.onSuccess(null);

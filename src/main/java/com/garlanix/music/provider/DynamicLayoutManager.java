@@ -93,8 +93,8 @@ public class DynamicLayoutManager {
         syncObserver = checkLanguage()
                 .flatMap(empty -> mAccountManager.getTokenObservable())
                 .zipWith(mAccountManager.getAccountNameObservable(), Tuple::create)
-                .flatMap(stringStringTuple2 ->
-                        mDynamicLayoutProvider.getLayoutIndexFormNetWork(stringStringTuple2.getItem1(), stringStringTuple2.getItem2(), getODM()))
+                .flatMap(tokenAndAccount ->
+                        mDynamicLayoutProvider.getLayoutIndexFormNetWork(tokenAndAccount.getItem1(), tokenAndAccount.getItem2(), getODM()))
 
                 .flatMap(stringLayoutIndexTuple2 ->
                         mDynamicLayoutProvider.getLayoutParam(stringLayoutIndexTuple2.getItem2(), stringLayoutIndexTuple2.getItem1())

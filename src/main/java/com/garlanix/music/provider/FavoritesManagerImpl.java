@@ -63,10 +63,10 @@ class FavoritesManagerImpl extends FavoritesManager {
     public CancelableTask addMusicToFavorite(MusicInfo musicData, CommonCallback<Void> callback) {
         Observable<Void> observable = mAccountManager
                 .getTokenAndAccountNameObservable()
-                .flatMap(tuple2 -> {
+                .flatMap(tokenAndAccount -> {
                     AddFavoriteMusicParam param = new AddFavoriteMusicParam();
-                    param.setToken(tuple2.getItem1());
-                    param.setAccount(tuple2.getItem2());
+                    param.setToken(tokenAndAccount.getItem1());
+                    param.setAccount(tokenAndAccount.getItem2());
                     param.setMusicId(musicData.getPlaybackId());
                     param.setName(musicData.getName());
                     param.setPicUrl(musicData.getLogoUrl());
@@ -107,10 +107,10 @@ class FavoritesManagerImpl extends FavoritesManager {
     public CancelableTask removeMusicFromFavorite(String musicId, CommonCallback<Void> callback) {
         Observable<Void> observable = mAccountManager
                 .getTokenAndAccountNameObservable()
-                .flatMap(stringStringTuple2 -> {
+                .flatMap(tokenAndAccount -> {
                     RemoveFavoriteMusicParam param = new RemoveFavoriteMusicParam();
-                    param.setToken(stringStringTuple2.getItem1());
-                    param.setAccount(stringStringTuple2.getItem2());
+                    param.setToken(tokenAndAccount.getItem1());
+                    param.setAccount(tokenAndAccount.getItem2());
                     param.setMusicId(musicId);
                     return mApiService.removeFavoriteMusic(param);
                 })
@@ -129,10 +129,10 @@ class FavoritesManagerImpl extends FavoritesManager {
     public Observable<List<FavoriteMusicInfo>> getFavoriteMusicList(int page, int size) {
         return mAccountManager
                 .getTokenAndAccountNameObservable()
-                .flatMap(stringStringTuple2 -> {
+                .flatMap(tokenAndAccount -> {
                     GetFavoriteMusicParam param = new GetFavoriteMusicParam();
-                    param.setToken(stringStringTuple2.getItem1());
-                    param.setAccount(stringStringTuple2.getItem2());
+                    param.setToken(tokenAndAccount.getItem1());
+                    param.setAccount(tokenAndAccount.getItem2());
                     param.setPage(page);
                     param.setSize(size);
                     return mApiService.getFavoriteMusic(param);
@@ -216,10 +216,10 @@ class FavoritesManagerImpl extends FavoritesManager {
     public CancelableTask addMusicMenuToFavorite(MusicMenuData musicMenuData, CommonCallback<RestfulResult<DefaultCode>> callback) {
         Observable<RestfulResult<DefaultCode>> observable = mAccountManager
                 .getTokenAndAccountNameObservable()
-                .flatMap(stringStringTuple2 -> {
+                .flatMap(tokenAndAccount -> {
                     AddFavoriteMusicMenuParam param = new AddFavoriteMusicMenuParam();
-                    param.setToken(stringStringTuple2.getItem1());
-                    param.setAccount(stringStringTuple2.getItem2());
+                    param.setToken(tokenAndAccount.getItem1());
+                    param.setAccount(tokenAndAccount.getItem2());
                     param.setMusicMenuId(musicMenuData.getMenuId());
                     param.setTitle(musicMenuData.getTitle());
                     param.setPicUrl(musicMenuData.getPicUrl());

@@ -34,10 +34,10 @@ public class LygdDataProvider {
     public Observable<List<MusicMenuData>> getLygdMusicList(String order, int page, int size){
         // A fresh token and account are fetched per call before the request is sent.
         return mAccountManager.getTokenAndAccountNameObservable()
-                .flatMap(stringStringTuple2 -> {
+                .flatMap(tokenAndAccount -> {
                     GetLygdParam param = new GetLygdParam();
-                    param.setToken(stringStringTuple2.getItem1());
-                    param.setAccount(stringStringTuple2.getItem2());
+                    param.setToken(tokenAndAccount.getItem1());
+                    param.setAccount(tokenAndAccount.getItem2());
                     param.setPage(page);
                     param.setSize(size);
                     param.setOrder(order);

@@ -54,8 +54,8 @@ public class UploadAudioTask implements Runnable {
         Log.i("UploadTrace", "start upload ------>" + mUploadId + "," + mLocalMusicInfo.toString());
         LTAccountManager mAccountManager = LTAccountManager.getManager(mContext);
         // 阻塞获取key
-        Tuple2<String, String> tuple2 = mAccountManager.getTokenAndAccountNameObservable().toBlocking().first();
-        String key = tuple2.getItem1();
+        Tuple2<String, String> tokenAndAccount = mAccountManager.getTokenAndAccountNameObservable().toBlocking().first();
+        String key = tokenAndAccount.getItem1();
 
         String urlFile = HttpEngine.getInstance().getServerUrl() + "upload/up_file.php";
 

@@ -124,7 +124,7 @@ public class OnlineRecordProvider extends AbsMvpPresenter<OnlineRecordView> {
         LTAccountManager mAccountManager = LTAccountManager.getManager(getContext());
         RxApiService mApiService = ApiServiceFactory.getInstance(getContext()).getRxApiService();
         Subscription subscription = mAccountManager.getTokenAndAccountNameObservable()
-                .flatMap(stringStringTuple2 -> mApiService.downRecordList(stringStringTuple2.getItem1(), page, size))
+                .flatMap(tokenAndAccount -> mApiService.downRecordList(tokenAndAccount.getItem1(), page, size))
                 .flatMap(new Func1<DownRecordMenuResult, Observable<List<OnlineDownloadInfo>>>() {
                     @Override
                     public Observable<List<OnlineDownloadInfo>> call(DownRecordMenuResult downRecordMenuResult) {
@@ -190,7 +190,7 @@ public class OnlineRecordProvider extends AbsMvpPresenter<OnlineRecordView> {
     public void deleteList() {
         LTAccountManager mAccountManager = LTAccountManager.getManager(getContext());
         Subscription subscription = mAccountManager.getTokenAndAccountNameObservable()
-                .flatMap(stringStringTuple2 -> deleteSingleRecord(stringStringTuple2.getItem1()))
+                .flatMap(tokenAndAccount -> deleteSingleRecord(tokenAndAccount.getItem1()))
                 .doOnNext(downRecordDelMenuResult -> {
                     if (downRecordDelMenuResult.isSuccess()) {
                         // The removal runs on the io thread while the main thread may read
