@@ -102,21 +102,21 @@ public class TimerEditorFragment extends Fragment implements SelectTimerEndTypeD
      * Checks run in order and stop at the first failure, so only one toast is shown per call.
      */
     public boolean checkDeviceTimer() {
-        boolean emptyTest = true;
+        boolean valid = true;
         final DeviceTimer deviceTimer = mDeviceTimerViewModel.getDeviceTimer();
         if (TextUtils.isEmpty(deviceTimer.getTime())) {
             ToastUtils.show(getActivity(), R.string.timer_start_time_is_empty);
-            emptyTest = false;
+            valid = false;
         } else if (deviceTimer.getDuration() == null) {
             ToastUtils.show(getActivity(), R.string.timer_end_time_is_empty);
-            emptyTest = false;
+            valid = false;
         } else if (!mDeviceTimerViewModel.isPlayEndTime() && deviceTimer.getDuration() == 0) {
             ToastUtils.show(getActivity(), R.string.start_time_is_not_equal_to_end_time);
-            emptyTest = false;
+            valid = false;
         }
         // True only when start time is non-empty, duration is set, and duration is non-zero or the
         // end is play-to-end.
-        return emptyTest;
+        return valid;
     }
 
     /**
