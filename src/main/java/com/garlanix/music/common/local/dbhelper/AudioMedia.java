@@ -356,12 +356,12 @@ public class AudioMedia {
      */
     public boolean delete(Context context, String path) {
         Uri uri;
-        boolean deletaCount = false;
+        boolean fileDeleted = false;
 
         if (path != null && !path.equals("")) {
             File file = new File(path);
             if (file.exists()) {
-                deletaCount = file.getAbsoluteFile().delete();
+                fileDeleted = file.getAbsoluteFile().delete();
             }
 
             boolean externalStorageAvailable = Environment.getExternalStorageState().equals(
@@ -380,7 +380,7 @@ public class AudioMedia {
             context.getContentResolver().delete(uri, selection, selectionArgs);//把数据库的字段一并清空掉
         }
 
-        return deletaCount;
+        return fileDeleted;
 
     }
 
