@@ -156,27 +156,27 @@ public class MediaManager {
             newFile = newCount;
 
             // drop records whose files no longer exist
-            final Cursor cursor1 = mContentResolver.query(mUri, new String[]{"absolute_path"}, null, null, null);
-            if (cursor1 != null) {
-                while (cursor1.moveToNext()) {
-                    final String path = cursor1.getString(0);
+            final Cursor pathCursor = mContentResolver.query(mUri, new String[]{"absolute_path"}, null, null, null);
+            if (pathCursor != null) {
+                while (pathCursor.moveToNext()) {
+                    final String path = pathCursor.getString(0);
                     final File file = new File(path);
                     if (!file.exists()) {
                         mContentResolver.delete(mUri, "absolute_path = ? ", new String[]{path});
                     }
                 }
-                cursor1.close();
+                pathCursor.close();
             }
 
             // Counted after the stale rows are removed, so the total covers only files that still
             // exist.
             int totalCount = 0;
-            final Cursor cursor2 = mContentResolver.query(mUri, new String[]{" count(*) "},  null, null, null);
-            if (cursor2 != null) {
-                if (cursor2.moveToFirst()) {
-                    totalCount = cursor2.getInt(0);
+            final Cursor countCursor = mContentResolver.query(mUri, new String[]{" count(*) "},  null, null, null);
+            if (countCursor != null) {
+                if (countCursor.moveToFirst()) {
+                    totalCount = countCursor.getInt(0);
                 }
-                cursor2.close();
+                countCursor.close();
             }
             totalFile = totalCount;
         }
