@@ -149,14 +149,14 @@ public class StringUtil {
 			if (str.equals(new String(str.getBytes(encode), encode))) {
 				return encode;
 			}
-		} catch (Exception exception1) {
+		} catch (Exception exception) {
 		}
 		encode = "UTF-8";
 		try {
 			if (str.equals(new String(str.getBytes(encode), encode))) {
 				return encode;
 			}
-		} catch (Exception exception2) {
+		} catch (Exception exception) {
 		}
 
 		encode = "GBK";
@@ -164,7 +164,7 @@ public class StringUtil {
 			if (str.equals(new String(str.getBytes(encode), encode))) {
 				return encode;
 			}
-		} catch (Exception exception3) {
+		} catch (Exception exception) {
 		}
 		return "";
 	}
