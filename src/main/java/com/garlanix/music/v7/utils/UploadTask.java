@@ -105,7 +105,7 @@ public class UploadTask extends Thread {
             musicMenuData.setId(musicMenuId);
             musicMenuData.setTitle(bean.getTitle());
             musicMenuData.setDescription(bean.getDescription());
-            UploadPictureResult result1 = UploadPictureManager.getInstance(context)
+            UploadPictureResult pictureResult = UploadPictureManager.getInstance(context)
                     .uploadPictureForMusicMenuObservable(mAccountManager.getAccountName(),
                             musicMenuId, Uri.parse(bean.getPicUrl()))
                     .toBlocking()
