@@ -272,8 +272,8 @@ public class GuideInputWifiPassAndSsid extends GuideToolbarFragment implements I
                 if (data != null){
                     Serializable object = data.getSerializableExtra("selectedItem");
                     if(object != null){
-                        EncryptionEnum enum1 = (EncryptionEnum) object;
-                        mEncryptionEnum = enum1;
+                        EncryptionEnum encryptionEnum = (EncryptionEnum) object;
+                        mEncryptionEnum = encryptionEnum;
                         notifyView();
                     }
                 }
