@@ -529,20 +529,20 @@ public class MusicDeviceManagerImpl extends AbsMusicDeviceManager implements Abs
 
 	@Override
 	public MusicDevice deviceExist(String cid) {
-		MusicDevice musicDevice2 = null;
+		MusicDevice foundDevice = null;
 		if (mPreparedDeviceSet!=null) {
 			for (MusicDevice musicDevice : mPreparedDeviceSet) {
 				if (musicDevice!=null&&!TextUtils.isEmpty(musicDevice.getMac())) {
 					// Matching is by MAC and ignores case. Devices with an empty MAC are skipped.
 					if (musicDevice.getMac().equalsIgnoreCase(cid)) {
-						musicDevice2 = musicDevice;
+						foundDevice = musicDevice;
 						break;
 					}
 				}
 			}
 			
 		}
-		return musicDevice2;
+		return foundDevice;
 		
 	}
 
