@@ -143,13 +143,13 @@ public class ConnectDeviceFragment extends TTMediaPlayFragment {
 
                     for (Map.Entry<MusicDevice, List<MusicDevice>> fMusicDeviceListEntry
                             : musicDeviceList.entrySet()) {
-                        MusicDevice musicDevice2 = fMusicDeviceListEntry.getKey();
+                        MusicDevice scannedDevice = fMusicDeviceListEntry.getKey();
                         // A null gateway IP (phone not on Wi-Fi) never matches, so the loop keeps
                         // polling.
-                        if (musicDevice2 instanceof RemoteDevice && wayIp != null && ((RemoteDevice) musicDevice2).getIp().equals(wayIp)) {
+                        if (scannedDevice instanceof RemoteDevice && wayIp != null && ((RemoteDevice) scannedDevice).getIp().equals(wayIp)) {
                             // A box other than the current one matched, so it is made active
                             // before the setup screen opens.
-                            musicDeviceManager.activateDevice(musicDevice2);
+                            musicDeviceManager.activateDevice(scannedDevice);
                             showBoxWifiFragment(3);
                             mHandler.removeCallbacks(searchBox);
                             return;
@@ -162,9 +162,9 @@ public class ConnectDeviceFragment extends TTMediaPlayFragment {
                 Map<MusicDevice, List<MusicDevice>> musicDeviceList = musicDeviceManager.getAllMusicDevice();
                 for (Map.Entry<MusicDevice, List<MusicDevice>> fMusicDeviceListEntry
                         : musicDeviceList.entrySet()) {
-                    MusicDevice musicDevice2 = fMusicDeviceListEntry.getKey();
-                    if (musicDevice2 instanceof RemoteDevice && wayIp != null && ((RemoteDevice) musicDevice2).getIp().equals(wayIp)) {
-                        musicDeviceManager.activateDevice(musicDevice2);
+                    MusicDevice scannedDevice = fMusicDeviceListEntry.getKey();
+                    if (scannedDevice instanceof RemoteDevice && wayIp != null && ((RemoteDevice) scannedDevice).getIp().equals(wayIp)) {
+                        musicDeviceManager.activateDevice(scannedDevice);
                         showBoxWifiFragment(6);
                         mHandler.removeCallbacks(searchBox);
                         return;

@@ -138,11 +138,11 @@ public class ConnectRouterFragment extends TTMediaPlayFragment {
 
                         for (Map.Entry<MusicDevice, List<MusicDevice>> fMusicDeviceListEntry
                                 : musicDeviceList.entrySet()) {
-                            MusicDevice musicDevice2 = fMusicDeviceListEntry.getKey();
-                            if (musicDevice2 instanceof RemoteDevice && wayIp != null && ((RemoteDevice) musicDevice2).getIp().equals(wayIp)) {
+                            MusicDevice scannedDevice = fMusicDeviceListEntry.getKey();
+                            if (scannedDevice instanceof RemoteDevice && wayIp != null && ((RemoteDevice) scannedDevice).getIp().equals(wayIp)) {
                                 // Another box matched the gateway, so it is activated before
                                 // moving on.
-                                musicDeviceManager.activateDevice(musicDevice2);
+                                musicDeviceManager.activateDevice(scannedDevice);
                                 showBoxWifiFragment(3);
                                 mHandler.removeCallbacks(searchBox);
                                 return;
@@ -160,9 +160,9 @@ public class ConnectRouterFragment extends TTMediaPlayFragment {
                 Map<MusicDevice, List<MusicDevice>> musicDeviceList = musicDeviceManager.getAllMusicDevice();
                 for (Map.Entry<MusicDevice, List<MusicDevice>> fMusicDeviceListEntry
                         : musicDeviceList.entrySet()) {
-                    MusicDevice musicDevice2 = fMusicDeviceListEntry.getKey();
-                    if (musicDevice2 instanceof RemoteDevice && wayIp != null && ((RemoteDevice) musicDevice2).getIp().equals(wayIp)) {
-                        musicDeviceManager.activateDevice(musicDevice2);
+                    MusicDevice scannedDevice = fMusicDeviceListEntry.getKey();
+                    if (scannedDevice instanceof RemoteDevice && wayIp != null && ((RemoteDevice) scannedDevice).getIp().equals(wayIp)) {
+                        musicDeviceManager.activateDevice(scannedDevice);
                         showBoxWifiFragment(6);
                         mHandler.removeCallbacks(searchBox);
                         return;
