@@ -486,7 +486,7 @@ public class DeviceAdapter extends BaseRecyclerAdapter<Map.Entry<MusicDevice, Li
                 }
 
                 @Override
-                public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+                public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                     return false;
                 }
 
