@@ -283,15 +283,15 @@ public class LrcParsing {
 
 						List<LrcContent> tmpList = new ArrayList<>();
 						String lrcStr = "";
-						for (String s2 : spString) {
+						for (String part : spString) {
 							// 获得时间点 ，时间应该包括分times
-							if (StringUtil.isTime(s2)) {
+							if (StringUtil.isTime(part)) {
 								LrcContent lrcContent = new LrcContent();
-								lrcContent.setLrcTime(TimeStr(s2));// 获得时间
+								lrcContent.setLrcTime(TimeStr(part));// 获得时间
 								tmpList.add(lrcContent);
 							} else {
 								// If a line has several non-time parts, the last one wins.
-								lrcStr = s2;
+								lrcStr = part;
 							}
 						}
 
