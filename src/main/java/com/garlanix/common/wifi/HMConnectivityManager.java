@@ -69,10 +69,10 @@ public class HMConnectivityManager {
      */
     public void setMobileDataEnabled(boolean enabled) {
         try {
-            Method method2 = connectivityManager.getClass().getMethod("setMobileDataEnabled", boolean.class);
+            Method method = connectivityManager.getClass().getMethod("setMobileDataEnabled", boolean.class);
             // Any reflection or invocation failure, including a security refusal, is logged and
             // swallowed, so callers get no error.
-            method2.invoke(connectivityManager, enabled);
+            method.invoke(connectivityManager, enabled);
         } catch (Exception e) {
             e.printStackTrace();
         }
