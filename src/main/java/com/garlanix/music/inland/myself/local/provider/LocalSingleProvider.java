@@ -102,8 +102,8 @@ public class LocalSingleProvider extends AbsMvpPresenter<LocalSingleView>{
             } else {
                 List<LocalMusicInfo> musicInfos = new ArrayList<>();
                 for (LocalMusicInfo music : listbean){
-                    File file1 = new File(music.getData());
-                    if (file1.exists()){
+                    File musicFile = new File(music.getData());
+                    if (musicFile.exists()){
                         // The clicked instance is put in place of its equal so the view receives
                         // the same object it passes to play.
                         if (info.equals(music)){
