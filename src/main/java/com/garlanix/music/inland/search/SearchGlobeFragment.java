@@ -169,10 +169,10 @@ public class SearchGlobeFragment extends ContainerChildFragment implements Searc
                         textView.setText(list.get(i).getSearch_word());
                         mFlowLayout.addView(textView);
                         textView.setOnClickListener(v->{
-                            String aa = (String) v.getTag();
-                            if (!TextUtils.isEmpty(aa)){
-                                mSearchEditText.setText(aa);
-                                onSearchKeyword(aa,true);
+                            String keyword = (String) v.getTag();
+                            if (!TextUtils.isEmpty(keyword)){
+                                mSearchEditText.setText(keyword);
+                                onSearchKeyword(keyword,true);
                             }
                         });
                     }
