@@ -49,8 +49,8 @@ public class VoicerecogActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_RECG_TEXT) {
-                String ww = (String) msg.obj;
-                if(ww != null && ww.length() > 0) {
+                String decodedText = (String) msg.obj;
+                if(decodedText != null && decodedText.length() > 0) {
                     // Beeps once for each non-empty decoded text, whether or not it matched
                     // SUCCESS_KEY.
                     toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
