@@ -155,20 +155,20 @@ public class TTMediaPlay implements MediaPlayer.OnCompletionListener, MediaPlaye
      */
     private String TimeToString(int time) {
         long m, s;
-        String sms = "", sss = "";
+        String minuteText = "", secondText = "";
         long timehs;
         timehs = time % 3600;
         m = timehs / 60; // 分钟
         s = timehs % 60; // 秒
-        sms = m + "";
-        sss = s + "";
+        minuteText = m + "";
+        secondText = s + "";
         if (m < 10) {
-            sms = "0" + m;
+            minuteText = "0" + m;
         }
         if (s < 10) {
-            sss = "0" + s;
+            secondText = "0" + s;
         }
-        return sms + ":" + sss;
+        return minuteText + ":" + secondText;
     }
 
     public interface TTSObserver {
