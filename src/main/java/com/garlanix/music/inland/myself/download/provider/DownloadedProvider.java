@@ -73,18 +73,18 @@ public class DownloadedProvider extends AbsMvpPresenter<DownloadedView> {
         // Runs on the io thread inside the flatMap, so the deletes below happen off the main
         // thread; an empty list gives an empty result list.
         return Observable.from(list).filter(downloadModel -> {
-            boolean re = false;
+            boolean fileExists = false;
             // A record with a null path is dropped from the result but stays in the database; only
             // a missing file triggers the delete.
             if (downloadModel.getPath() != null) {
                 File file = new File(downloadModel.getPath());
                 if (file.exists()) {
-                    re = true;
+                    fileExists = true;
                 } else {
                     SQLite.delete().from(DownloadModel.class).where(DownloadModel_Table.downloadId.eq(downloadModel.getDownloadId())).execute();
                 }
             }
-            return re;
+            return fileExists;
         }).toList();
     }
 

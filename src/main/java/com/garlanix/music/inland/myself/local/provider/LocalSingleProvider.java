@@ -74,8 +74,8 @@ public class LocalSingleProvider extends AbsMvpPresenter<LocalSingleView>{
      */
     public void delete(final LocalMusicInfo info){
         Subscription subscription = Observable.create((Subscriber<? super Boolean> subscriber) -> {
-            boolean re = AudioMedia.getInstance().delete(getContext(), info.getData());
-            subscriber.onNext(re);
+            boolean deleted = AudioMedia.getInstance().delete(getContext(), info.getData());
+            subscriber.onNext(deleted);
             subscriber.onCompleted();
         })
                 .delay(1L, TimeUnit.SECONDS)
