@@ -88,27 +88,27 @@ public abstract class MusicPlayerService extends Service implements LocalHttpSer
          */
         WeakReference<MusicPlayerService> serviceWeakReference;
 
-        public HameNetworkCallback(MusicPlayerService st) {
-            serviceWeakReference = new WeakReference<MusicPlayerService>(st);
+        public HameNetworkCallback(MusicPlayerService service) {
+            serviceWeakReference = new WeakReference<MusicPlayerService>(service);
         }
 
         @Override
         public void onLost(Network network) {
-            MusicPlayerService st = serviceWeakReference.get();
-            if (st != null) {
+            MusicPlayerService service = serviceWeakReference.get();
+            if (service != null) {
                 // Reads the state of the network passed in, which may be null once that network is
                 // lost.
                 NetworkInfo networkInfo = mConnectivityManager.getNetworkInfo(network);
-                st.networkInfoChanger(networkInfo);
+                service.networkInfoChanger(networkInfo);
             }
         }
 
         @Override
         public void onAvailable(Network network) {
-            MusicPlayerService st = serviceWeakReference.get();
-            if (st != null) {
+            MusicPlayerService service = serviceWeakReference.get();
+            if (service != null) {
                 NetworkInfo networkInfo = mConnectivityManager.getNetworkInfo(network);
-                st.networkInfoChanger(networkInfo);
+                service.networkInfoChanger(networkInfo);
             }
         }
     }
@@ -117,19 +117,19 @@ public abstract class MusicPlayerService extends Service implements LocalHttpSer
 
         WeakReference<MusicPlayerService> serviceWeakReference;
 
-        public ConnectivityActionBroadcastReceiver(MusicPlayerService st) {
-            serviceWeakReference = new WeakReference<MusicPlayerService>(st);
+        public ConnectivityActionBroadcastReceiver(MusicPlayerService service) {
+            serviceWeakReference = new WeakReference<MusicPlayerService>(service);
         }
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            MusicPlayerService st = serviceWeakReference.get();
-            if (st != null && ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+            MusicPlayerService service = serviceWeakReference.get();
+            if (service != null && ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 try {
                     // The broadcast path reads the active network instead, which is null when
                     // nothing is connected.
                     NetworkInfo networkInfo = mConnectivityManager.getActiveNetworkInfo();
-                    st.networkInfoChanger(networkInfo);
+                    service.networkInfoChanger(networkInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
