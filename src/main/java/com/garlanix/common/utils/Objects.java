@@ -16,19 +16,19 @@ public class Objects {
         Parcel newParcel = Parcel.obtain();
         newParcel.unmarshall(data,0,data.length);
         newParcel.setDataPosition(0);
-        T mT = null;
+        T copy = null;
         try {
             // Requires a Parcel constructor on the exact runtime class; returns null if missing or
             // failing.
             Constructor<T>constructor = ((Class<T>)source.getClass()).getDeclaredConstructor(Parcel.class);
             constructor.setAccessible(true);
-            mT = constructor.newInstance(newParcel);
+            copy = constructor.newInstance(newParcel);
         } catch (Exception e) {
             e.printStackTrace();
         }
         parcel.recycle();
         newParcel.recycle();
-        return mT;
+        return copy;
     }
     public static boolean equal(Object a, Object b) {
         // Null-safe equality: two nulls are equal.
