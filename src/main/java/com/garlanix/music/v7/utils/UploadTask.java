@@ -172,7 +172,7 @@ public class UploadTask extends Thread {
                 }
                 String urlFile = HttpEngine.getInstance().getServerUrl() + "upload/up_file.php";
                 String urlBean = HttpEngine.getInstance().getServerUrl() + "upload/up_music_info.php?key=%1$s&url=%2$s&format=%3$s&music_name=%4$s&playlistid=%5$s&singer_name=%6$s&album_name=%7$s&play_time=%8$s&bitrate=%9$s&file_size=%10$s";
-                Map<String, String> pa = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 int listSize = uploadMusicList.size();
                 event.setType(UploadMenuType.Is);
                 for (int i = listSize - 1; i >= 0; i--) {
@@ -196,13 +196,13 @@ public class UploadTask extends Thread {
                         }
                         continue;
                     }
-                    pa.put("type", "music");
-                    pa.put("key", key);
+                    params.put("type", "music");
+                    params.put("key", key);
                     String urlMusic;
                     try {
-                        urlMusic = uploadForm(pa, music.getData(), fileData, urlFile);
+                        urlMusic = uploadForm(params, music.getData(), fileData, urlFile);
                     } catch (IOException | JSONException e) {
-                        pa.clear();
+                        params.clear();
                         if (callBack!=null) {
                             callBack.onNext(event);
                         }
@@ -249,7 +249,7 @@ public class UploadTask extends Thread {
                         // as a finished song.
                         uploadInfo(urlUpload);
                     }
-                    pa.clear();
+                    params.clear();
                     if (callBack!=null) {
                         callBack.onNext(event);
                     }

@@ -59,16 +59,16 @@ public class UploadAudioTask implements Runnable {
 
         String urlFile = HttpEngine.getInstance().getServerUrl() + "upload/up_file.php";
 
-        Map<String, String> pa = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The server file name is a 32-character hash built from an empty playlist name, the song
         // name and the file content, plus the format as extension.
         String fileData = getMd5ByFile("", mLocalMusicInfo.getName(), mLocalMusicInfo.getData()) + "." + mLocalMusicInfo.getFormat();
-        pa.put("type", "music");
-        pa.put("key", key);
+        params.put("type", "music");
+        params.put("key", key);
 
         String urlMusic = "";
         try {
-            urlMusic = uploadForm(pa, mLocalMusicInfo.getData(), fileData, urlFile);
+            urlMusic = uploadForm(params, mLocalMusicInfo.getData(), fileData, urlFile);
             Log.i("UploadTrace", "urlMusic:" + urlMusic);
         } catch (IOException e) {
             e.printStackTrace();
