@@ -35,8 +35,8 @@ public class HttpServerHandler extends SimpleChannelInboundHandler<FullHttpReque
     /**
      * The factory maps request paths to actions and is shared by every channel's handler.
      */
-    public HttpServerHandler(HttpActionFactory httpActionClassList) {
-        mHttpActionFactory = httpActionClassList;
+    public HttpServerHandler(HttpActionFactory httpActionFactory) {
+        mHttpActionFactory = httpActionFactory;
     }
 
     @Override
