@@ -151,21 +151,21 @@ class GenCRoutes {
         return m;
     }
 
-    private static String s(Map<String, String> p, String k) {
+    private static String param(Map<String, String> p, String k) {
         String v = p.get(k);
         return v == null ? "" : v;
     }
 
-    private static int i(Map<String, String> p, String k, int def) {
+    private static int intParam(Map<String, String> p, String k, int def) {
         try {
-            return Integer.parseInt(s(p, k));
+            return Integer.parseInt(param(p, k));
         } catch (NumberFormatException e) {
             return def;
         }
     }
 
     private String user(Map<String, String> p, String tokenKey) {
-        return tokens.get(s(p, tokenKey));
+        return tokens.get(param(p, tokenKey));
     }
 
     private static Map<String, Object> code(int code) {
@@ -183,16 +183,16 @@ class GenCRoutes {
         server.route("login", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
                 Map<String, String> q = new HashMap<String, String>();
-                q.put("user", s(p, "user"));
-                q.put("pwd", s(p, "pwd"));
+                q.put("user", param(p, "user"));
+                q.put("pwd", param(p, "pwd"));
                 Map<String, Object> r = server.call("app/login.php", q);
                 int c = ((Number) r.get("code")).intValue();
                 if (c == CloudServer.ERR_2) return code(ACCOUNT_NOT_EXIST);
                 if (c != CloudServer.OK) return code(PASSWORD_ERROR);
                 String token = (String) r.get("key");
-                tokens.put(token, s(p, "user"));
+                tokens.put(token, param(p, "user"));
                 return obj("code", 0, "key", token, "nickname", r.get("nickname"), "head_pic", r.get("head_pic"),
-                        "lygd_id", lygd(s(p, "user")));
+                        "lygd_id", lygd(param(p, "user")));
             }
         });
         // the verify code goes to CloudServer's own inbox; type "findpwd": for finding a password (the user must
@@ -200,8 +200,8 @@ class GenCRoutes {
         server.route("getVerifyCode", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
                 Map<String, String> q = new HashMap<String, String>();
-                q.put("user", s(p, "user"));
-                boolean find = "findpwd".equals(s(p, "type"));
+                q.put("user", param(p, "user"));
+                boolean find = "findpwd".equals(param(p, "type"));
                 int c = ((Number) server.call(find ? "app/findverify.php" : "app/getverify.php", q).get("code")).intValue();
                 if (c == CloudServer.OK) return code(0);
                 if (c == CloudServer.ERR_1) return code(find ? VERIFY_ACCOUNT_NOT_EXIST : VERIFY_ACCOUNT_EXIST);
@@ -212,11 +212,11 @@ class GenCRoutes {
         server.route("findPassword", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
                 Map<String, String> q = new HashMap<String, String>();
-                q.put("user", s(p, "user"));
-                boolean byCode = !s(p, "verifycode").isEmpty();
+                q.put("user", param(p, "user"));
+                boolean byCode = !param(p, "verifycode").isEmpty();
                 if (byCode) {
-                    q.put("vcode", s(p, "verifycode"));
-                    q.put("newpwd", s(p, "newpwd"));
+                    q.put("vcode", param(p, "verifycode"));
+                    q.put("newpwd", param(p, "newpwd"));
                 }
                 int c = ((Number) server.call(byCode ? "app/findpassword.php" : "app/findemailpassword.php", q)
                         .get("code")).intValue();
@@ -228,7 +228,7 @@ class GenCRoutes {
         });
         server.route("getLayoutIndex", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
-                layoutOdms.add(s(p, "odm"));
+                layoutOdms.add(param(p, "odm"));
                 String u = user(p, "ext_key");
                 if (u == null) return code(-1);
                 List<Object> layout = new ArrayList<Object>();
@@ -243,10 +243,10 @@ class GenCRoutes {
                 String u = user(p, "key");
                 if (u == null) return code(-1);
                 List<Object> data = new ArrayList<Object>();
-                for (String id : s(p, "ids").split(",")) {
+                for (String id : param(p, "ids").split(",")) {
                     if ("m3".equals(id)) {
                         Map<String, Object> m = new LinkedHashMap<String, Object>(units.get(id));
-                        m.put("playlist", menus(u, s(p, "key")));
+                        m.put("playlist", menus(u, param(p, "key")));
                         data.add(m);
                     } else if (units.containsKey(id)) data.add(units.get(id));
                 }
@@ -258,18 +258,18 @@ class GenCRoutes {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
                 // pages count from 1 here
-                if ("m3".equals(s(p, "id"))) {
-                    List<Map<String, Object>> menus = menus(u, s(p, "token"));
+                if ("m3".equals(param(p, "id"))) {
+                    List<Map<String, Object>> menus = menus(u, param(p, "token"));
                     return obj("code", 0, "dataKey", "playlist", "data", page(menus, p, 1), "total", menus.size());
                 }
-                Map<String, Object> unit = units.get(s(p, "id"));
+                Map<String, Object> unit = units.get(param(p, "id"));
                 if (unit != null && unit.get(unit.get("dataKey")) instanceof List) {
                     @SuppressWarnings("unchecked")
                     List<Map<String, Object>> all = (List<Map<String, Object>>) unit.get(unit.get("dataKey"));
                     return obj("code", 0, "dataKey", unit.get("dataKey"), "data", page(all, p, 1), "total", all.size());
                 }
-                List<Map<String, Object>> list = "m1".equals(s(p, "id")) ? tracks(fav(u))
-                        : "m2".equals(s(p, "id")) ? tracks(recent(u)) : new ArrayList<Map<String, Object>>();
+                List<Map<String, Object>> list = "m1".equals(param(p, "id")) ? tracks(fav(u))
+                        : "m2".equals(param(p, "id")) ? tracks(recent(u)) : new ArrayList<Map<String, Object>>();
                 return obj("code", 0, "dataKey", "tracklist", "data", page(list, p, 1), "total", list.size());
             }
         });
@@ -280,12 +280,12 @@ class GenCRoutes {
                 if (u == null) return code(-1);
                 Map<String, String> q = new HashMap<String, String>();
                 q.put("user", u);
-                q.put("key", s(p, "token"));
-                q.put("playlistid", s(p, "menuId"));
-                q.put("musicid", s(p, "id"));
-                q.put("name", s(p, "name"));
-                q.put("singer", s(p, "singer"));
-                q.put("url", s(p, "url"));
+                q.put("key", param(p, "token"));
+                q.put("playlistid", param(p, "menuId"));
+                q.put("musicid", param(p, "id"));
+                q.put("name", param(p, "name"));
+                q.put("singer", param(p, "singer"));
+                q.put("url", param(p, "url"));
                 int c = ((Number) server.call("app/addsong.php", q).get("code")).intValue();
                 if (c == CloudServer.OK) return code(0);
                 return obj("code", -1, "error_type", c == CloudServer.ERR_1 ? 2 : -1);
@@ -297,10 +297,10 @@ class GenCRoutes {
                 if (u == null) return code(-1);
                 List<Map<String, Object>> f = fav(u);
                 for (Map<String, Object> m : f) {
-                    if (m.get("id").equals(s(p, "id"))) return obj("code", 1, "error_type", 1);
+                    if (m.get("id").equals(param(p, "id"))) return obj("code", 1, "error_type", 1);
                 }
-                f.add(0, obj("id", s(p, "id"), "name", s(p, "name"), "pic", s(p, "pic"), "description",
-                        s(p, "description"), "url", s(p, "url"), "singer", s(p, "singerName"), "type", 0, "duration", 0));
+                f.add(0, obj("id", param(p, "id"), "name", param(p, "name"), "pic", param(p, "pic"), "description",
+                        param(p, "description"), "url", param(p, "url"), "singer", param(p, "singerName"), "type", 0, "duration", 0));
                 return code(0);
             }
         });
@@ -310,7 +310,7 @@ class GenCRoutes {
                 if (u == null) return code(-1);
                 List<Map<String, Object>> f = fav(u);
                 for (int k = 0; k < f.size(); k++) {
-                    if (f.get(k).get("id").equals(s(p, "id"))) {
+                    if (f.get(k).get("id").equals(param(p, "id"))) {
                         f.remove(k);
                         return code(0);
                     }
@@ -330,9 +330,9 @@ class GenCRoutes {
             public Map<String, Object> handle(Map<String, String> p) {
                 String u = user(p, "token");
                 if (u == null) return code(2);
-                if (s(p, "id").isEmpty()) return code(1);
+                if (param(p, "id").isEmpty()) return code(1);
                 for (Map<String, Object> m : fav(u)) {
-                    if (m.get("id").equals(s(p, "id"))) return code(0);
+                    if (m.get("id").equals(param(p, "id"))) return code(0);
                 }
                 return code(3);
             }
@@ -345,11 +345,11 @@ class GenCRoutes {
                 if (d == null) downloads.put(u, d = new ArrayList<Map<String, Object>>());
                 // one record a song: the new one replaces the song's earlier record
                 for (Iterator<Map<String, Object>> it = d.iterator(); it.hasNext(); ) {
-                    if (it.next().get("m_id").equals(s(p, "id"))) it.remove();
+                    if (it.next().get("m_id").equals(param(p, "id"))) it.remove();
                 }
-                d.add(0, obj("id", String.valueOf(nextDownload++), "m_name", s(p, "name"), "m_id", s(p, "id"),
-                        "m_url", s(p, "url"), "m_pic", s(p, "icon"), "singer_name", s(p, "singer"),
-                        "album_name", s(p, "album"), "size", s(p, "size"), "format", s(p, "format")));
+                d.add(0, obj("id", String.valueOf(nextDownload++), "m_name", param(p, "name"), "m_id", param(p, "id"),
+                        "m_url", param(p, "url"), "m_pic", param(p, "icon"), "singer_name", param(p, "singer"),
+                        "album_name", param(p, "album"), "size", param(p, "size"), "format", param(p, "format")));
                 return code(0);
             }
         });
@@ -367,7 +367,7 @@ class GenCRoutes {
             public Map<String, Object> handle(Map<String, String> p) {
                 String u = user(p, "key");
                 if (u == null || downloads.get(u) == null) return obj("code", -1, "error_type", 2);
-                List<String> ids = java.util.Arrays.asList(s(p, "ids").split(","));
+                List<String> ids = java.util.Arrays.asList(param(p, "ids").split(","));
                 for (Iterator<Map<String, Object>> it = downloads.get(u).iterator(); it.hasNext(); ) {
                     if (ids.contains(it.next().get("id"))) it.remove();
                 }
@@ -387,7 +387,7 @@ class GenCRoutes {
         server.route("seachAllSinger", search);
         server.route("upload/up_file.php", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
-                String body = s(p, "_body");
+                String body = param(p, "_body");
                 String key = field(body, "key");
                 if (tokens.get(key) == null) return code(-1);
                 String lower = body.toLowerCase();
@@ -419,7 +419,7 @@ class GenCRoutes {
                             "playlisttype", "lygd", "note", "", "nicetimes", 0, "playtimes", plays(e.getValue()),
                             "playlist_verion", 0));
                 }
-                final boolean hot = !"new".equals(s(p, "order"));
+                final boolean hot = !"new".equals(param(p, "order"));
                 java.util.Collections.sort(lists, new java.util.Comparator<Map<String, Object>>() {
                     public int compare(Map<String, Object> a, Map<String, Object> b) {
                         return hot ? (Integer) b.get("playtimes") - (Integer) a.get("playtimes")
@@ -435,19 +435,19 @@ class GenCRoutes {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
                 Map<String, String> q = new HashMap<String, String>();
-                q.put("id", s(p, "albumId"));
+                q.put("id", param(p, "albumId"));
                 if (((Number) server.call("app/addplaytimes.php", q).get("code")).intValue() != CloudServer.OK) {
                     synchronized (plays) {
-                        plays.put(s(p, "albumId"), plays(s(p, "albumId")) + 1);
+                        plays.put(param(p, "albumId"), plays(param(p, "albumId")) + 1);
                     }
                 }
                 // a song the cloud knows (its own, one of a cloud list's, or a song or track of the catalogue data) goes
                 // to the top of the user's recent plays
                 Map<String, Object> song = null;
-                for (Map<String, Object> m : songs) if (m.get("id").equals(s(p, "albumId"))) song = m;
+                for (Map<String, Object> m : songs) if (m.get("id").equals(param(p, "albumId"))) song = m;
                 Map<?, ?> listed = (Map<?, ?>) server.call("app/getmusicinfo.php", q).get("data");
-                if (song == null && listed != null) song = obj("id", s(p, "albumId"), "name", listed.get("name"), "singer", listed.get("singer"));
-                if (song == null) song = catalogued(s(p, "albumId"));
+                if (song == null && listed != null) song = obj("id", param(p, "albumId"), "name", listed.get("name"), "singer", listed.get("singer"));
+                if (song == null) song = catalogued(param(p, "albumId"));
                 if (song != null) {
                     List<Map<String, Object>> r = recent(u);
                     for (Iterator<Map<String, Object>> it = r.iterator(); it.hasNext(); ) {
@@ -462,7 +462,7 @@ class GenCRoutes {
         server.route("getRelateplaylist", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
                 Map<String, String> q = new HashMap<String, String>(p);
-                q.put("id", s(p, "playlistId"));
+                q.put("id", param(p, "playlistId"));
                 Map<String, Object> r = server.call("app/getrelatelist.php", q);
                 List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
                 if (r.get("data") != null) {
@@ -478,7 +478,7 @@ class GenCRoutes {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
                 Map<?, ?> l = (Map<?, ?>) server.call("app/getplaylistinfo.php", session(p, u, "albumId")).get("data");
-                String id = s(p, "albumId");
+                String id = param(p, "albumId");
                 if (l == null) l = obj("playtimes", plays(id), "is_nice", fans(nices, id).contains(u) ? 1 : 0,
                         "nicetimes", fans(nices, id).size(), "is_collect", fans(collects, id).contains(u) ? 1 : 0,
                         "collecttimes", fans(collects, id).size());
@@ -494,7 +494,7 @@ class GenCRoutes {
             public Map<String, Object> handle(Map<String, String> p) {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
-                String id = s(p, "albumId");
+                String id = param(p, "albumId");
                 int answer = num(server.call("app/praise.php", session(p, u, "albumId")).get("code"));
                 if (answer == CloudServer.ERR_1) server.unpraise(u, id);
                 if (answer == CloudServer.ERR_NO_LIST && !fans(nices, id).remove(u)) fans(nices, id).add(u);
@@ -508,7 +508,7 @@ class GenCRoutes {
             public Map<String, Object> handle(Map<String, String> p) {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
-                String id = s(p, "menuId");
+                String id = param(p, "menuId");
                 int c = num(server.call("app/collectplaylist.php", session(p, u, "menuId")).get("code"));
                 if (c == CloudServer.ERR_NO_LIST && !fans(collects, id).contains(u)) {
                     fans(collects, id).add(u);
@@ -522,7 +522,7 @@ class GenCRoutes {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
                 int c = num(server.call("app/delcollect.php", session(p, u, "menuId")).get("code"));
-                return code(c == CloudServer.OK || fans(collects, s(p, "menuId")).remove(u) ? 0 : -1);
+                return code(c == CloudServer.OK || fans(collects, param(p, "menuId")).remove(u) ? 0 : -1);
             }
         });
         // a song out of the user's recent plays (albumId: the mine layout's unit of them, m2) or out of one of the
@@ -531,9 +531,9 @@ class GenCRoutes {
             public Map<String, Object> handle(Map<String, String> p) {
                 String u = user(p, "token");
                 if (u == null) return code(-1);
-                if ("m2".equals(s(p, "albumId"))) {
+                if ("m2".equals(param(p, "albumId"))) {
                     for (Iterator<Map<String, Object>> it = recent(u).iterator(); it.hasNext(); ) {
-                        if (it.next().get("id").equals(s(p, "playbackId"))) {
+                        if (it.next().get("id").equals(param(p, "playbackId"))) {
                             it.remove();
                             return code(0);
                         }
@@ -541,18 +541,18 @@ class GenCRoutes {
                     return code(-1);
                 }
                 Map<String, String> q = session(p, u, "albumId");
-                q.put("musicid", s(p, "playbackId"));
+                q.put("musicid", param(p, "playbackId"));
                 return code(num(server.call("app/delsong.php", q).get("code")) == CloudServer.OK ? 0 : -1);
             }
         });
         server.route("upload/up_music_info.php", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
-                String u = tokens.get(s(p, "key"));
+                String u = tokens.get(param(p, "key"));
                 if (u == null) return code(-1);
                 List<Map<String, Object>> w = works.get(u);
                 if (w == null) works.put(u, w = new ArrayList<Map<String, Object>>());
-                w.add(obj("id", "W" + (nextWork++), "name", s(p, "music_name"), "singer", s(p, "singer_name"),
-                        "url", s(p, "url"), "format", s(p, "format"), "playlistid", s(p, "playlistid")));
+                w.add(obj("id", "W" + (nextWork++), "name", param(p, "music_name"), "singer", param(p, "singer_name"),
+                        "url", param(p, "url"), "format", param(p, "format"), "playlistid", param(p, "playlistid")));
                 return code(0);
             }
         });
@@ -565,7 +565,7 @@ class GenCRoutes {
             public Map<String, Object> handle(Map<String, String> p) {
                 List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> m : bgMusic) {
-                    if (m.get("type").equals(s(p, "bgclassid"))) {
+                    if (m.get("type").equals(param(p, "bgclassid"))) {
                         list.add(obj("name", m.get("name"), "url", server.url() + BG_FILE));
                     }
                 }
@@ -594,7 +594,7 @@ class GenCRoutes {
 
     /** The songs of the search list whose name or singer holds the word p asks for, as search rows. */
     private List<Map<String, Object>> found(Map<String, String> p) {
-        String word = s(p, "word").toLowerCase();
+        String word = param(p, "word").toLowerCase();
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> m : songs) {
             if (((String) m.get("name")).toLowerCase().contains(word)
@@ -678,9 +678,9 @@ class GenCRoutes {
     private static Map<String, String> session(Map<String, String> p, String user, String listParam) {
         Map<String, String> q = new HashMap<String, String>();
         q.put("user", user);
-        q.put("key", s(p, "token"));
-        q.put("id", s(p, listParam));
-        q.put("playlistid", s(p, listParam));
+        q.put("key", param(p, "token"));
+        q.put("id", param(p, listParam));
+        q.put("playlistid", param(p, listParam));
         return q;
     }
 
@@ -705,8 +705,8 @@ class GenCRoutes {
 
     /** The page p asks for ("page", counted from first; "size", 20 unless given) of a list. */
     private static List<Map<String, Object>> page(List<Map<String, Object>> list, Map<String, String> p, int first) {
-        int size = i(p, "size", 20);
-        int from = Math.max(0, i(p, "page", first) - first) * size;
+        int size = intParam(p, "size", 20);
+        int from = Math.max(0, intParam(p, "page", first) - first) * size;
         return new ArrayList<Map<String, Object>>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
     }
 

@@ -81,14 +81,14 @@ class KukeRoutes {
         return null;
     }
 
-    private static String s(Map<String, String> p, String k) {
+    private static String param(Map<String, String> p, String k) {
         String v = p.get(k);
         return v == null ? "" : v;
     }
 
-    private static int i(Map<String, String> p, String k, int def) {
+    private static int intParam(Map<String, String> p, String k, int def) {
         try {
-            return Integer.parseInt(s(p, k));
+            return Integer.parseInt(param(p, k));
         } catch (NumberFormatException e) {
             return def;
         }
@@ -138,8 +138,8 @@ class KukeRoutes {
 
     /** The albums of the entry with that id in the list, a page (from 1) of size at a time. */
     private Map<String, Object> albums(String key, Map<String, String> p) {
-        JsonObject owner = find(all(kuke, key), "id", s(p, "id"));
-        if (owner == null && key.equals("categories")) owner = find(all(kuke, "subcategories"), "id", s(p, "id"));
+        JsonObject owner = find(all(kuke, key), "id", param(p, "id"));
+        if (owner == null && key.equals("categories")) owner = find(all(kuke, "subcategories"), "id", param(p, "id"));
         if (owner == null) return none();
         List<Object> albums = new ArrayList<Object>();
         for (String id : ids(owner, "albums")) {
@@ -149,16 +149,16 @@ class KukeRoutes {
                     "labelid", "", "number", ids(a, "tracks").size(), "nocd", "", "ctitle", str(a, "album_name"),
                     "img5", str(a, "logo"), "img", str(a, "logo")));
         }
-        int size = i(p, "size", 20);
+        int size = intParam(p, "size", 20);
         if (size <= 0) size = 20;
-        int page = Math.max(1, i(p, "page", 1));   // the app's album lists (widget/SongListFragment) ask from page 1
+        int page = Math.max(1, intParam(p, "page", 1));   // the app's album lists (widget/SongListFragment) ask from page 1
         int from = Math.min(albums.size(), (page - 1) * size);
         return GenCRoutes.obj("code", 0, "page", page, "allpage", (albums.size() + size - 1) / size,
                 "data", albums.subList(from, Math.min(albums.size(), from + size)));
     }
 
     private Map<String, Object> tracks(Map<String, String> p) {
-        JsonObject a = find(all(kuke, "albums"), "album_id", s(p, "item_code"));
+        JsonObject a = find(all(kuke, "albums"), "album_id", param(p, "item_code"));
         if (a == null) return none();
         List<Object> data = new ArrayList<Object>();
         for (String id : ids(a, "tracks")) {
@@ -196,8 +196,8 @@ class KukeRoutes {
         });
         server.route("app/kuke/subcategory.php", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
-                if (find(all(kuke, "categories"), "id", s(p, "id")) == null) return none();
-                return categories("subcategories", s(p, "id"));
+                if (find(all(kuke, "categories"), "id", param(p, "id")) == null) return none();
+                return categories("subcategories", param(p, "id"));
             }
         });
         server.route("app/kuke/spoken.php", new CloudServer.Endpoint() {
@@ -232,7 +232,7 @@ class KukeRoutes {
         });
         server.route("app/kuke/trackurl.php", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
-                if (find(all(kuke, "tracks"), "song_id", s(p, "id")) == null) return none();
+                if (find(all(kuke, "tracks"), "song_id", param(p, "id")) == null) return none();
                 return GenCRoutes.obj("code", 0, "url", server.url() + TRACK_FILE);
             }
         });
@@ -252,13 +252,13 @@ class KukeRoutes {
         });
         server.route("app/children/albums.php", new CloudServer.Endpoint() {
             public Map<String, Object> handle(Map<String, String> p) {
-                JsonObject kind = find(all(children, "kinds"), "type", s(p, "type"));
+                JsonObject kind = find(all(children, "kinds"), "type", param(p, "type"));
                 if (kind == null) return none();
                 List<Object> albums = new ArrayList<Object>();
                 for (JsonObject a : kindAlbums(kind)) albums.add(album(a));
-                int size = i(p, "size", 20);
+                int size = intParam(p, "size", 20);
                 if (size <= 0) size = 20;
-                int from = Math.min(albums.size(), Math.max(0, i(p, "page", 0)) * size);
+                int from = Math.min(albums.size(), Math.max(0, intParam(p, "page", 0)) * size);
                 return GenCRoutes.obj("code", 0, "total", albums.size(),
                         "data", albums.subList(from, Math.min(albums.size(), from + size)));
             }
