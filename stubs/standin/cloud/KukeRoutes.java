@@ -270,17 +270,17 @@ class KukeRoutes {
         int n = 4000;
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         b.write('R'); b.write('I'); b.write('F'); b.write('F');
-        le(b, 36 + n, 4);
+        writeLittleEndian(b, 36 + n, 4);
         b.write('W'); b.write('A'); b.write('V'); b.write('E');
         b.write('f'); b.write('m'); b.write('t'); b.write(' ');
-        le(b, 16, 4); le(b, 1, 2); le(b, 1, 2); le(b, 8000, 4); le(b, 8000, 4); le(b, 1, 2); le(b, 8, 2);
+        writeLittleEndian(b, 16, 4); writeLittleEndian(b, 1, 2); writeLittleEndian(b, 1, 2); writeLittleEndian(b, 8000, 4); writeLittleEndian(b, 8000, 4); writeLittleEndian(b, 1, 2); writeLittleEndian(b, 8, 2);
         b.write('d'); b.write('a'); b.write('t'); b.write('a');
-        le(b, n, 4);
+        writeLittleEndian(b, n, 4);
         for (int k = 0; k < n; k++) b.write(128);
         return b.toByteArray();
     }
 
-    private static void le(ByteArrayOutputStream b, int v, int bytes) {
+    private static void writeLittleEndian(ByteArrayOutputStream b, int v, int bytes) {
         for (int k = 0; k < bytes; k++) b.write((v >> (8 * k)) & 0xff);
     }
 }
