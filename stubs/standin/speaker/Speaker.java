@@ -217,7 +217,7 @@ public class Speaker {
 	synchronized String control(Request r) {
 		int cmd;
 		try {
-			cmd = Integer.parseInt(r.q("cmd"));
+			cmd = Integer.parseInt(r.queryParam("cmd"));
 		} catch (NumberFormatException e) {
 			return "error";
 		}
@@ -226,8 +226,8 @@ public class Speaker {
 				return "hello";
 			case 1: {
 				// U-disk list: "<script>window.name = 'id/count:name;...';</script>"
-				int index = intOf(r.q("index"), 0);
-				int count = intOf(r.q("count"), udisk.size());
+				int index = intOf(r.queryParam("index"), 0);
+				int count = intOf(r.queryParam("count"), udisk.size());
 				StringBuilder sb = new StringBuilder();
 				for (int i = index; i < Math.min(udisk.size(), index + count); i++) {
 					sb.append(i).append('/').append(udisk.size()).append(':').append(udisk.get(i)).append(';');
@@ -235,53 +235,53 @@ public class Speaker {
 				return "<script>window.name = '" + sb + "';</script>";
 			}
 			case 2:
-				playUdisk(intOf(r.q("index"), 0));
+				playUdisk(intOf(r.queryParam("index"), 0));
 				return "OK";
 			case 8:
-				bass = clamp(intOf(r.q("vol"), bass), 0, 15);
+				bass = clamp(intOf(r.queryParam("vol"), bass), 0, 15);
 				return "OK";
 			case 9:
-				treble = clamp(intOf(r.q("vol"), treble), 0, 15);
+				treble = clamp(intOf(r.queryParam("vol"), treble), 0, 15);
 				return "OK";
 			case 39:
-				volume = clamp(intOf(r.q("vol"), volume), 0, 20);
+				volume = clamp(intOf(r.queryParam("vol"), volume), 0, 20);
 				return "OK";
 			case 12:
 			case 17:
-				startQueue(Arrays.asList(r.q("url")), 0, cmd == 17 ? "radio" : "online");
+				startQueue(Arrays.asList(r.queryParam("url")), 0, cmd == 17 ? "radio" : "online");
 				return "OK";
 			case 18:
-				startQueue(Arrays.asList(r.q("url").split(";")), 0, "online");
+				startQueue(Arrays.asList(r.queryParam("url").split(";")), 0, "online");
 				return "OK";
 			case 20:
 			case 22:
-				startQueue(Arrays.asList(r.q("id")), 0, cmd == 22 ? "radio" : "online");
+				startQueue(Arrays.asList(r.queryParam("id")), 0, cmd == 22 ? "radio" : "online");
 				return "OK";
 			case 21:
-				startQueue(Arrays.asList(r.q("id") + "-1", r.q("id") + "-2", r.q("id") + "-3"), 0, "online");
-				playlistId = r.q("id");
+				startQueue(Arrays.asList(r.queryParam("id") + "-1", r.queryParam("id") + "-2", r.queryParam("id") + "-3"), 0, "online");
+				playlistId = r.queryParam("id");
 				return "OK";
 			case 23:
 			case 32: {
-				if (r.q("id").startsWith(UDISK_ID)) {
-					playUdisk(intOf(r.q("id").substring(UDISK_ID.length()), -1));
-					playlistId = r.q("listid");
+				if (r.queryParam("id").startsWith(UDISK_ID)) {
+					playUdisk(intOf(r.queryParam("id").substring(UDISK_ID.length()), -1));
+					playlistId = r.queryParam("listid");
 					return "OK";
 				}
-				List<String> ids = new ArrayList<String>(Arrays.asList(r.q("id")));
+				List<String> ids = new ArrayList<String>(Arrays.asList(r.queryParam("id")));
 				startQueue(ids, 0, "online");
-				playlistId = r.q("listid");
-				if (r.q("id").startsWith("-QAA")) {
+				playlistId = r.queryParam("listid");
+				if (r.queryParam("id").startsWith("-QAA")) {
 					// a phone song loads until its /info gives its name and address
 					songName = "";
 					playState = 1;
-					playPhoneSong(r.q("id"), playlistId);
+					playPhoneSong(r.queryParam("id"), playlistId);
 				}
 				return "OK";
 			}
 			case 13:
 				if (r.query.containsKey("after")) {
-					sleepAfter = intOf(r.q("after"), 0);
+					sleepAfter = intOf(r.queryParam("after"), 0);
 				} else {
 					setState(STOPPED);
 				}
@@ -299,18 +299,18 @@ public class Speaker {
 			case 24:
 				return playState + "!0!" + SpeakerStandIn.hms(position) + "!" + songId + "!" + playlistId;
 			case 25: {
-				int i = intOf(r.q("index"), 0);
+				int i = intOf(r.queryParam("index"), 0);
 				if (i >= 1 && i <= presets.length) {
-					presets[i - 1] = new String[] { r.q("id"), SpeakerStandIn.decode(r.q("name")), "0" };
+					presets[i - 1] = new String[] { r.queryParam("id"), SpeakerStandIn.decode(r.queryParam("name")), "0" };
 					return "OK";
 				}
 				return "error";
 			}
 			case 27:
-				position = SpeakerStandIn.seconds(r.q("time"));
+				position = SpeakerStandIn.seconds(r.queryParam("time"));
 				return "OK";
 			case 28: {
-				int key = intOf(r.q("key"), 0);
+				int key = intOf(r.queryParam("key"), 0);
 				if (key >= 1 && key <= presets.length && presets[key - 1][0].length() > 0) {
 					String pid = presets[key - 1][0];
 					startQueue(Arrays.asList(pid + "-1", pid + "-2", pid + "-3"), 0, "online");
@@ -332,13 +332,13 @@ public class Speaker {
 				}
 				return "OK";
 			case 31:
-				loopType = intOf(r.q("type"), loopType);
+				loopType = intOf(r.queryParam("type"), loopType);
 				return "OK";
 			case 33:
 				return playState + "!0!" + SpeakerStandIn.hms(position) + "!" + SpeakerStandIn.hms(duration) + "!"
 						+ songId + "!" + playlistId;
 			case 34:
-				inputMode = clamp(intOf(r.q("mode"), inputMode), 0, 2);
+				inputMode = clamp(intOf(r.queryParam("mode"), inputMode), 0, 2);
 				if (inputMode != 0) {
 					setState(STOPPED);
 				}
@@ -349,9 +349,9 @@ public class Speaker {
 			case 36:
 				return status();
 			case 38: {
-				final String host = r.q("ip");
-				final int port = intOf(r.q("port"), 0);
-				final long size = Long.parseLong(r.q("filesize").length() == 0 ? "0" : r.q("filesize"));
+				final String host = r.queryParam("ip");
+				final int port = intOf(r.queryParam("port"), 0);
+				final long size = Long.parseLong(r.queryParam("filesize").length() == 0 ? "0" : r.queryParam("filesize"));
 				Thread t = new Thread(new Runnable() {
 					public void run() {
 						byte[] image = receiveFirmware(host, port, size);
@@ -367,8 +367,8 @@ public class Speaker {
 				return "OK";
 			}
 			case 40:
-				pandoraAccount = new String[] { SpeakerStandIn.decode(r.q("user_name")), SpeakerStandIn.decode(r.q("password")),
-						SpeakerStandIn.decode(r.q("control_proxy")) };
+				pandoraAccount = new String[] { SpeakerStandIn.decode(r.queryParam("user_name")), SpeakerStandIn.decode(r.queryParam("password")),
+						SpeakerStandIn.decode(r.queryParam("control_proxy")) };
 				return "OK";
 			case 54: {
 				// {"slavers":[{"mac","ip","port","ssid"}]}
@@ -384,10 +384,10 @@ public class Speaker {
 			}
 			case 55:
 				// type=1: make a group of the macs in slavers; type=2: join the group of master mac (at ip)
-				if (r.q("type").equals("1")) {
-					groupName = r.q("name");
+				if (r.queryParam("type").equals("1")) {
+					groupName = r.queryParam("name");
 					leaveGroup("");
-					for (String m : r.q("slavers").split(",")) {
+					for (String m : r.queryParam("slavers").split(",")) {
 						// a member's mac (generation C follows it with the member's name)
 						if (m.matches("[0-9a-fA-F:]{12,17}")) {
 							String peer = ",0,";
@@ -401,19 +401,19 @@ public class Speaker {
 							slaves.add(m + "," + peer);
 						}
 					}
-				} else if (r.q("mac").length() > 0) {
-					master = r.q("mac");
+				} else if (r.queryParam("mac").length() > 0) {
+					master = r.queryParam("mac");
 				}
 				return "OK";
 			case 56:
-				slaves.add(r.q("mac") + "," + r.q("ip") + ",0,");
+				slaves.add(r.queryParam("mac") + "," + r.queryParam("ip") + ",0,");
 				return "OK";
 			case 57:
-				if (r.q("mac").equals(mac)) {
+				if (r.queryParam("mac").equals(mac)) {
 					leaveGroup("");
 					master = "";
 				} else {
-					leaveGroup(r.q("mac"));
+					leaveGroup(r.queryParam("mac"));
 				}
 				return "OK";
 			case 112:
@@ -509,9 +509,9 @@ public class Speaker {
 	/** cmd=112: method=get|add|modify|del; alarms carry index, time (HH:mm), date (weekdays), id, enable.
 	 * The newer app sends the whole timer in one value: index|enable|duration|type|week|name|id|time. */
 	String timers(Request r) {
-		String method = r.q("method");
+		String method = r.queryParam("method");
 		if (r.query.containsKey("value")) {
-			return timerValue(method, SpeakerStandIn.decode(r.q("value")).split("\\|", -1));
+			return timerValue(method, SpeakerStandIn.decode(r.queryParam("value")).split("\\|", -1));
 		}
 		if (method.equals("get")) {
 			StringBuilder sb = new StringBuilder("{\"code\":" + alarms.size() + ",\"data\":[");
@@ -545,7 +545,7 @@ public class Speaker {
 			return "{\"code\":0,\"index\":" + index + "}";
 		}
 		for (Map<String, String> a : alarms) {
-			if (a.get("index").equals(r.q("index"))) {
+			if (a.get("index").equals(r.queryParam("index"))) {
 				if (method.equals("del")) {
 					alarms.remove(a);
 				} else {
@@ -656,7 +656,7 @@ public class Speaker {
 	private static void fillAlarm(Map<String, String> a, Request r) {
 		for (String k : new String[] { "time", "date", "id", "enable" }) {
 			if (r.query.containsKey(k) || !a.containsKey(k)) {
-				a.put(k, SpeakerStandIn.decode(r.q(k)));
+				a.put(k, SpeakerStandIn.decode(r.queryParam(k)));
 			}
 		}
 		if (a.get("enable").length() == 0) {
@@ -826,8 +826,8 @@ public class Speaker {
 				}
 				reply = sb.toString();
 			} else if (p.equals("/goform/s3_setapcli")) {
-				String ssid = unescapeGoform(r.q("wifi_list_"));
-				String pass = unescapeGoform(r.q("wifipwd"));
+				String ssid = unescapeGoform(r.queryParam("wifi_list_"));
+				String pass = unescapeGoform(r.queryParam("wifipwd"));
 				String known = null;
 				for (String n : networks.keySet()) {
 					if (ssid.equals(n) || ssid.startsWith(n)) {
@@ -843,17 +843,17 @@ public class Speaker {
 					connectStatus = 0;
 				}
 			} else if (p.equals("/goform/Wanselect")) {
-				if (r.q("dhcp").equals("1")) {
+				if (r.queryParam("dhcp").equals("1")) {
 					wanMode = "dhcp";
 					wan.clear();
 				} else {
 					wanMode = "pppoe";
 					wan.clear();
-					wan.put("user", SpeakerStandIn.decode(r.q("user")));
-					wan.put("pwd", SpeakerStandIn.decode(r.q("pwd")));
+					wan.put("user", SpeakerStandIn.decode(r.queryParam("user")));
+					wan.put("pwd", SpeakerStandIn.decode(r.queryParam("pwd")));
 				}
 				// 9: the ISP refused the user or password (an empty one here)
-				connectStatus = wanMode.equals("pppoe") && (r.q("user").length() == 0 || r.q("pwd").length() == 0) ? 9 : 1;
+				connectStatus = wanMode.equals("pppoe") && (r.queryParam("user").length() == 0 || r.queryParam("pwd").length() == 0) ? 9 : 1;
 			} else if (p.equals("/goform/setWanSTATIC")) {
 				wanMode = "static";
 				wan.clear();
@@ -862,30 +862,30 @@ public class Speaker {
 				}
 				connectStatus = 1;
 			} else if (p.equals("/goform/wirelessName")) {
-				name = SpeakerStandIn.decode(r.q("mssid_0"));
+				name = SpeakerStandIn.decode(r.queryParam("mssid_0"));
 			} else if (p.equals("/goform/wirelessPass")) {
-				wifiPassword = SpeakerStandIn.decode(r.q("passphrase"));
+				wifiPassword = SpeakerStandIn.decode(r.queryParam("passphrase"));
 				nvram.put("WPAPSK1", wifiPassword);
 			} else if (p.equals("/goform/HideSsid")) {
-				ssidVisible = r.q("hide").equals("0");
+				ssidVisible = r.queryParam("hide").equals("0");
 			} else if (p.equals("/goform/wanConnect")) {
 				connectStatus = 1;
 			} else if (p.equals("/goform/wanDisconnect")) {
 				connectStatus = 0;
 			} else if (p.equals("/goform/webgetnvram")) {
-				String v = nvram.get(r.q("name"));
+				String v = nvram.get(r.queryParam("name"));
 				reply = v == null ? "" : v;
 			} else if (p.equals("/goform/AppGetCfgValue")) {
-				reply = r.q("CfgValue").equals("Platform") ? "MT7628" : "";
+				reply = r.queryParam("CfgValue").equals("Platform") ? "MT7628" : "";
 			} else if (p.equals("/cgi-bin/upload_audio.cgi")) {
-				int v = intOf(r.q("volume"), 0);
-				if (r.q("action").equals("hellowav")) {
+				int v = intOf(r.queryParam("volume"), 0);
+				if (r.queryParam("action").equals("hellowav")) {
 					startSoundDisabled = v;
-				} else if (r.q("action").equals("free2aux")) {
+				} else if (r.queryParam("action").equals("free2aux")) {
 					autoAux = v;
 				}
 			} else if (p.equals("/cgi-bin/upload_dlna.cgi")) {
-				playUdisk(intOf(r.q("name"), 0));
+				playUdisk(intOf(r.queryParam("name"), 0));
 			} else if (p.equals("/cgi-bin/upload.cgi")) {
 				// multipart firmware upload: the file part lies between the first blank line and the next boundary
 				byte[] b = r.body;
@@ -915,8 +915,8 @@ public class Speaker {
 
 	void serveUdisk(Request r, OutputStream out) throws IOException {
 		if (r.path.equals("/list")) {
-			int page = Math.max(1, intOf(r.q("page"), 1));
-			int limit = Math.max(1, intOf(r.q("limit"), 20));
+			int page = Math.max(1, intOf(r.queryParam("page"), 1));
+			int limit = Math.max(1, intOf(r.queryParam("limit"), 20));
 			StringBuilder sb = new StringBuilder("{\"songs\":[");
 			int first = (page - 1) * limit;
 			for (int i = first; i < Math.min(udisk.size(), first + limit); i++) {
@@ -926,7 +926,7 @@ public class Speaker {
 			}
 			SpeakerStandIn.respond(out, "200 OK", "application/json", sb.append("],\"total\":" + udisk.size() + "}").toString());
 		} else if (r.path.equals("/info")) {
-			int id = intOf(r.q("id").replace(UDISK_ID, ""), -1);
+			int id = intOf(r.queryParam("id").replace(UDISK_ID, ""), -1);
 			if (id < 0 || id >= udisk.size()) {
 				SpeakerStandIn.respond(out, "404 Not Found", "application/json", "{}");
 			} else {

@@ -234,7 +234,7 @@ public class SpeakerStandIn {
 			return v == null ? "" : v;
 		}
 
-		String q(String name) {
+		String queryParam(String name) {
 			String v = query.get(name);
 			return v == null ? "" : v;
 		}
