@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 import standin.speaker.Speaker;
 
 /**
- * Job 3: the Control tab, all on one screen: the input source, a preset key (assigned a list, then pressed), volume,
+ * The Control tab, all on one screen: the input source, a preset key (assigned a list, then pressed), volume,
  * treble and bass; Wi-Fi input starting the first preset, then a phone song and a U-disk song, each shown in the home's mini bar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.speaker.SpeakerStandIn;
 
-/** Job 1: the app's SSDP search lists both stand-in speakers with the name, address and port they announce. */
+/** The app's SSDP search lists both stand-in speakers with the name, address and port they announce. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
 

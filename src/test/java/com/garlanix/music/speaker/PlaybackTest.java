@@ -57,7 +57,7 @@ import java.util.concurrent.Callable;
 import standin.speaker.Speaker;
 
 /**
- * Job 2: a phone song played on the chosen speaker (which pulls it from the phone) and shown on the player screen,
+ * A phone song played on the chosen speaker (which pulls it from the phone) and shown on the player screen,
  * then pause, next, volume, sleep timer; a headset's button skips to the next phone song, and the notification's
  * play/pause pauses the speaker.
  */

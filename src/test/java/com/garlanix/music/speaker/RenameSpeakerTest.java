@@ -42,7 +42,7 @@ import java.util.concurrent.Callable;
 import standin.speaker.Speaker;
 
 /**
- * Job 5: Settings, Speaker settings: its rename and Wi-Fi password rows change the current speaker, and with the
+ * Settings, Speaker settings: its rename and Wi-Fi password rows change the current speaker, and with the
  * rename screen's NFC option the new name goes to the speaker's tag.
  */
 @RunWith(RobolectricTestRunner.class)

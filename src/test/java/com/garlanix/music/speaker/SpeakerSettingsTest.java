@@ -75,7 +75,7 @@ import java.util.concurrent.locks.LockSupport;
 import standin.speaker.Speaker;
 
 /**
- * Jobs 4 to 6, 9, 10 and 13: the U-disk list, the Wi-Fi set-up guide, the Wi-Fi bridge with a wrong password or no
+ * The U-disk list, the Wi-Fi set-up guide, the Wi-Fi bridge with a wrong password or no
  * speaker, the cable set-up, alarms, the speaker's options, a speaker group, a firmware push and the upgrade from Settings.
  */
 @RunWith(RobolectricTestRunner.class)
