@@ -13,7 +13,6 @@ import com.garlanix.music.R;
 import com.garlanix.music.common.controller.base.SimpleRecyclerFragment;
 import com.garlanix.music.common.model.RefreshDirection;
 import com.garlanix.music.common.model.SearchData;
-import com.garlanix.music.common.model.SearchListInfo;
 import com.garlanix.music.inland.ScreensCloud;
 import com.garlanix.music.inland.main.InlandMainActivity;
 import com.garlanix.music.inland.search.adapter.HistoryAdapter;
@@ -64,7 +63,7 @@ public class HameDataSearchManagerTest {
         SearchGlobeAdapter adapter = (SearchGlobeAdapter) results.getAdapter();
         ScreensCloud.waitFor(() -> adapter.getItemCount() > 0);
         List<String> titles = new ArrayList<>();
-        for (Object item : ((SearchListInfo) adapter.getData(0)).getList()) {
+        for (Object item : adapter.getData(0).getList()) {
             titles.add(((SearchData) item).getTitle());
         }
         assertEquals("[Blue River, River Song]", titles.toString());
