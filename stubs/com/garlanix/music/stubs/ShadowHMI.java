@@ -45,7 +45,7 @@ import static com.garlanix.music.stubs.NativeCatalogue.search;
 @Implements(HMI.class)
 public class ShadowHMI {
 
-	private static final String X = "xiami", M = "ximalaya", K = "kuke", T = "tunein", P = "pandora";
+	private static final String XIAMI = "xiami", XIMALAYA = "ximalaya", KUKE = "kuke", TUNEIN = "tunein", PANDORA = "pandora";
 	private static boolean sPandoraLogin;
 	private static final List<JSONObject> sPandoraCreated = new ArrayList<JSONObject>();
 
@@ -62,7 +62,7 @@ public class ShadowHMI {
 	static List<JSONObject> xiamiSongs(List<String> songIds) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (String id : songIds) {
-			JSONObject s = find(X, "songs", "song_id", id);
+			JSONObject s = find(XIAMI, "songs", "song_id", id);
 			if (s != null) {
 				out.add(xiamiSong(s));
 			}
@@ -72,7 +72,7 @@ public class ShadowHMI {
 
 	static List<JSONObject> xiamiSongsWhere(String field, String value) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject s : all(X, "songs")) {
+		for (JSONObject s : all(XIAMI, "songs")) {
 			if (s.optString(field).equals(value)) {
 				out.add(xiamiSong(s));
 			}
@@ -104,7 +104,7 @@ public class ShadowHMI {
 	static List<JSONObject> xiamiCollects(String tagOrWord) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		String k = tagOrWord == null ? "" : tagOrWord.trim().toLowerCase(Locale.ROOT);
-		for (JSONObject c : all(X, "collections")) {
+		for (JSONObject c : all(XIAMI, "collections")) {
 			boolean hit = k.isEmpty() || c.optString("collect_name").toLowerCase(Locale.ROOT).contains(k);
 			for (String tag : ids(c, "tags")) {
 				hit |= tag.toLowerCase(Locale.ROOT).equals(k);
@@ -118,19 +118,19 @@ public class ShadowHMI {
 
 	@Implementation
 	protected static String GetTodayMusicForXiaMi(int num, int size, String urlAppend) {
-		JSONObject o = answer(array(page(xiamiSongs(ids(NativeCatalogue.service(X), "today")), num, size)));
+		JSONObject o = answer(array(page(xiamiSongs(ids(NativeCatalogue.service(XIAMI), "today")), num, size)));
 		return put(o, "id", "today").toString();
 	}
 
 	@Implementation
 	protected static String GetNewAlbumForXiaMi(int num, int size) {
-		return answer(array(page(xiamiAlbums(all(X, "albums")), num, size))).toString();
+		return answer(array(page(xiamiAlbums(all(XIAMI, "albums")), num, size))).toString();
 	}
 
 	@Implementation
 	protected static String GetRecommendAlbumListForXiaMi(String type, int num, int size) {
 		List<JSONObject> albums = new ArrayList<JSONObject>();
-		for (JSONObject a : all(X, "albums")) {
+		for (JSONObject a : all(XIAMI, "albums")) {
 			if (type == null || type.isEmpty() || "all".equals(type) || a.optString("type").equals(type)) {
 				albums.add(a);
 			}
@@ -140,7 +140,7 @@ public class ShadowHMI {
 
 	@Implementation
 	protected static String GetAlbumMusicListForXiaMi(String id, int num, int size) {
-		if (find(X, "albums", "album_id", id) == null) {
+		if (find(XIAMI, "albums", "album_id", id) == null) {
 			return NULL_ANSWER;
 		}
 		return answer(array(page(xiamiSongsWhere("album_id", id), num, size))).toString();
@@ -148,13 +148,13 @@ public class ShadowHMI {
 
 	@Implementation
 	protected static String GetRecommendArtistsListForXiaMi(int num, int size) {
-		return answer(array(page(all(X, "artists"), num, size))).toString();
+		return answer(array(page(all(XIAMI, "artists"), num, size))).toString();
 	}
 
 	@Implementation
 	protected static String GetArtitsListForXiaMi(String type, int num, int size) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject a : all(X, "artists")) {
+		for (JSONObject a : all(XIAMI, "artists")) {
 			if (a.optString("category").equals(type)) {
 				out.add(a);
 			}
@@ -164,7 +164,7 @@ public class ShadowHMI {
 
 	@Implementation
 	protected static String GetSingerCategoryListForXiaMi() {
-		return answer(NativeCatalogue.list(X, "singer_categories")).toString();
+		return answer(NativeCatalogue.list(XIAMI, "singer_categories")).toString();
 	}
 
 	@Implementation
@@ -180,13 +180,13 @@ public class ShadowHMI {
 
 	@Implementation
 	protected static String GetCollectionCategoryTagsForXiaMi() {
-		return answer(NativeCatalogue.list(X, "collection_tags")).toString();
+		return answer(NativeCatalogue.list(XIAMI, "collection_tags")).toString();
 	}
 
 	@Implementation
 	protected static String GetRecommendRadioListForXiaMi(int num, int size) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject r : all(X, "radios")) {
+		for (JSONObject r : all(XIAMI, "radios")) {
 			JSONObject o = new JSONObject();
 			put(o, "radio_id", r.optString("radio_id"));
 			put(o, "object_id", r.optString("radio_id"));
@@ -202,7 +202,7 @@ public class ShadowHMI {
 	@Implementation
 	protected static String GetHotRadioListForXiaMi() {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject r : all(X, "radios")) {
+		for (JSONObject r : all(XIAMI, "radios")) {
 			JSONObject o = copy(r);
 			o.remove("songs");
 			put(o, "radio_logo", r.optString("logo"));
@@ -215,9 +215,9 @@ public class ShadowHMI {
 	@Implementation
 	protected static String GetRadioInfoForXiaMi(int num, int size) {
 		List<JSONObject> types = new ArrayList<JSONObject>();
-		for (JSONObject t : all(X, "radio_types")) {
+		for (JSONObject t : all(XIAMI, "radio_types")) {
 			JSONArray radios = new JSONArray();
-			for (JSONObject r : all(X, "radios")) {
+			for (JSONObject r : all(XIAMI, "radios")) {
 				if (r.optInt("type_id") == t.optInt("type_id")) {
 					JSONObject o = new JSONObject();
 					put(o, "id", r.optString("radio_id"));
@@ -235,7 +235,7 @@ public class ShadowHMI {
 	@Implementation
 	protected static String GetGuessRadioForXiaMi(int num) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject r : all(X, "radios")) {
+		for (JSONObject r : all(XIAMI, "radios")) {
 			JSONObject o = copy(r);
 			put(o, "songs", array(page(xiamiSongs(ids(r, "songs")), 1, num)));
 			out.add(o);
@@ -246,7 +246,7 @@ public class ShadowHMI {
 	@Implementation
 	protected static String GetRadioMusicListForXiaMi(String id, int num, int size, int type) {
 		// called as (id, type, skip, count)
-		JSONObject r = find(X, "radios", "radio_id", id);
+		JSONObject r = find(XIAMI, "radios", "radio_id", id);
 		if (r == null) {
 			return NULL_ANSWER;
 		}
@@ -256,7 +256,7 @@ public class ShadowHMI {
 	@Implementation
 	protected static String GetRankListInfoForXiami() {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject c : all(X, "ranks")) {
+		for (JSONObject c : all(XIAMI, "ranks")) {
 			JSONObject o = new JSONObject();
 			put(o, "category", c.optString("category"));
 			JSONArray items = new JSONArray();
@@ -279,7 +279,7 @@ public class ShadowHMI {
 
 	@Implementation
 	protected static String SearchInfoForXiaMi(String id, int num, int size, String numExtra) {
-		List<JSONObject> hits = search(X, "songs", id, "song_name", "singer_name", "album_name");
+		List<JSONObject> hits = search(XIAMI, "songs", id, "song_name", "singer_name", "album_name");
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject s : hits) {
 			out.add(xiamiSong(s));
@@ -289,24 +289,24 @@ public class ShadowHMI {
 
 	@Implementation
 	protected static String SearchAlbumListForXiaMi(String id, int num, int size) {
-		return answer(array(page(xiamiAlbums(search(X, "albums", id, "album_name", "singer_name")), num, size))).toString();
+		return answer(array(page(xiamiAlbums(search(XIAMI, "albums", id, "album_name", "singer_name")), num, size))).toString();
 	}
 
 	@Implementation
 	protected static String SearchSingerInfoForXiaMi(String id, int num, int size) {
-		return answer(array(page(search(X, "artists", id, "singer_name"), num, size))).toString();
+		return answer(array(page(search(XIAMI, "artists", id, "singer_name"), num, size))).toString();
 	}
 
 	@Implementation
 	protected static String GetSearchQuickRelatedInfoForXiaMi(String id) {
 		JSONObject data = new JSONObject();
-		put(data, "albums", array(xiamiAlbums(search(X, "albums", id, "album_name", "singer_name"))));
+		put(data, "albums", array(xiamiAlbums(search(XIAMI, "albums", id, "album_name", "singer_name"))));
 		List<JSONObject> songs = new ArrayList<JSONObject>();
-		for (JSONObject s : search(X, "songs", id, "song_name", "singer_name")) {
+		for (JSONObject s : search(XIAMI, "songs", id, "song_name", "singer_name")) {
 			songs.add(xiamiSong(s));
 		}
 		put(data, "songs", array(songs));
-		put(data, "artists", array(search(X, "artists", id, "singer_name")));
+		put(data, "artists", array(search(XIAMI, "artists", id, "singer_name")));
 		return answer(data).toString();
 	}
 
@@ -322,7 +322,7 @@ public class ShadowHMI {
 	static List<JSONObject> ximalayaAlbums(List<String> albumIds) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (String id : albumIds) {
-			JSONObject a = find(M, "albums", "type_id", id);
+			JSONObject a = find(XIMALAYA, "albums", "type_id", id);
 			if (a != null) {
 				out.add(a);
 			}
@@ -332,7 +332,7 @@ public class ShadowHMI {
 
 	static JSONObject ximalayaTrack(JSONObject t) {
 		JSONObject o = copy(t);
-		JSONObject album = find(M, "albums", "type_id", t.optString("album_id"));
+		JSONObject album = find(XIMALAYA, "albums", "type_id", t.optString("album_id"));
 		String nick = album == null ? "" : album.optString("nickname");
 		put(o, "song_name", t.optString("title"));
 		put(o, "nickname", nick);
@@ -352,7 +352,7 @@ public class ShadowHMI {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject a : ximalayaAlbums(albumIds)) {
 			for (String id : ids(a, "tracks")) {
-				JSONObject t = find(M, "tracks", "song_id", id);
+				JSONObject t = find(XIMALAYA, "tracks", "song_id", id);
 				if (t != null) {
 					out.add(ximalayaTrack(t));
 				}
@@ -363,18 +363,18 @@ public class ShadowHMI {
 
 	/** Albums under a top category (all its sub-categories) or a sub-category. */
 	static List<String> albumsUnder(String categoryId) {
-		JSONObject sub = find(M, "subcategories", "type_id", categoryId);
+		JSONObject sub = find(XIMALAYA, "subcategories", "type_id", categoryId);
 		if (sub != null) {
 			return ids(sub, "albums");
 		}
 		List<String> out = new ArrayList<String>();
-		JSONObject top = find(M, "categories", "type_id", categoryId);
+		JSONObject top = find(XIMALAYA, "categories", "type_id", categoryId);
 		// the "hot voices" id and the recommended albums' "more" id: every category
 		boolean every = "*BGA0".equals(categoryId) || "*BHA0_all*".equals(categoryId);
-		for (JSONObject c : all(M, "categories")) {
+		for (JSONObject c : all(XIMALAYA, "categories")) {
 			if (every || c == top) {
 				for (String s : ids(c, "subs")) {
-					out.addAll(ids(find(M, "subcategories", "type_id", s), "albums"));
+					out.addAll(ids(find(XIMALAYA, "subcategories", "type_id", s), "albums"));
 				}
 			}
 		}
@@ -404,22 +404,22 @@ public class ShadowHMI {
 
 	@Implementation
 	protected static String GetRootCategoryListForXimalaya() {
-		return answer(array(all(M, "categories"))).toString();
+		return answer(array(all(XIMALAYA, "categories"))).toString();
 	}
 
 	@Implementation
 	protected static String GetHomeInfoForXimalaya() {
 		JSONObject o = put(new JSONObject(), "code", 0);
-		put(o, "focusImages", put(new JSONObject(), "list", NativeCatalogue.list(M, "focus")));
+		put(o, "focusImages", put(new JSONObject(), "list", NativeCatalogue.list(XIMALAYA, "focus")));
 		JSONArray cats = new JSONArray();
-		for (JSONObject c : all(M, "categories")) {
+		for (JSONObject c : all(XIMALAYA, "categories")) {
 			JSONObject cc = copy(c);
 			cc.remove("subs");
 			cats.put(cc);
 		}
 		put(o, "categories", put(new JSONObject(), "data", cats));
 		JSONArray rec = new JSONArray();
-		for (JSONObject a : ximalayaAlbums(ids(NativeCatalogue.service(M), "hot_albums"))) {
+		for (JSONObject a : ximalayaAlbums(ids(NativeCatalogue.service(XIMALAYA), "hot_albums"))) {
 			JSONObject r = new JSONObject();
 			put(r, "album_id", a.optString("type_id"));
 			put(r, "title", a.optString("title"));
@@ -458,14 +458,14 @@ public class ShadowHMI {
 	@Implementation
 	protected static String GetHotAnchorListForXimalaya(int num) {
 		JSONArray groups = new JSONArray();
-		for (JSONObject g : all(M, "anchor_groups")) {
+		for (JSONObject g : all(XIMALAYA, "anchor_groups")) {
 			JSONObject o = new JSONObject();
 			put(o, "type_id", g.optString("type_id"));
 			put(o, "name", g.optString("name"));
 			put(o, "title", g.optString("title"));
 			JSONArray list = new JSONArray();
 			for (String uid : ids(g, "anchors")) {
-				JSONObject a = find(M, "anchors", "uid", uid);
+				JSONObject a = find(XIMALAYA, "anchors", "uid", uid);
 				if (a != null) {
 					list.put(a);
 				}
@@ -477,13 +477,13 @@ public class ShadowHMI {
 
 	@Implementation
 	protected static String GetTypeAnchorListForXimalaya(String cId, String sortBy, int page, int pageSize) {
-		JSONObject g = find(M, "anchor_groups", "type_id", cId);
+		JSONObject g = find(XIMALAYA, "anchor_groups", "type_id", cId);
 		if (g == null) {
 			return NULL_ANSWER;
 		}
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (String uid : ids(g, "anchors")) {
-			JSONObject a = find(M, "anchors", "uid", uid);
+			JSONObject a = find(XIMALAYA, "anchors", "uid", uid);
 			if (a != null) {
 				JSONObject o = copy(a);
 				put(o, "tracks_count", anchorTracks(uid).size());
@@ -495,7 +495,7 @@ public class ShadowHMI {
 
 	static List<JSONObject> anchorTracks(String uid) {
 		List<String> albums = new ArrayList<String>();
-		for (JSONObject a : all(M, "albums")) {
+		for (JSONObject a : all(XIMALAYA, "albums")) {
 			if (a.optString("uid").equals(uid)) {
 				albums.add(a.optString("type_id"));
 			}
@@ -507,7 +507,7 @@ public class ShadowHMI {
 		JSONObject data = new JSONObject();
 		if (!"voice".equals(type)) {
 			List<JSONObject> docs = new ArrayList<JSONObject>();
-			for (JSONObject a : search(M, "albums", keyword, "title", "nickname")) {
+			for (JSONObject a : search(XIMALAYA, "albums", keyword, "title", "nickname")) {
 				JSONObject d = new JSONObject();
 				put(d, "album_id", a.optString("type_id"));
 				put(d, "title", a.optString("title"));
@@ -524,7 +524,7 @@ public class ShadowHMI {
 		}
 		if (!"album".equals(type)) {
 			List<JSONObject> docs = new ArrayList<JSONObject>();
-			for (JSONObject t : search(M, "tracks", keyword, "title")) {
+			for (JSONObject t : search(XIMALAYA, "tracks", keyword, "title")) {
 				JSONObject x = ximalayaTrack(t);
 				JSONObject d = new JSONObject();
 				put(d, "song_id", x.optString("song_id"));
@@ -555,7 +555,7 @@ public class ShadowHMI {
 	@Implementation
 	protected static String SearchInfoForXimalaya(String url, String tagName, int page, int pageSize) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject t : search(M, "tracks", url, "title")) {
+		for (JSONObject t : search(XIMALAYA, "tracks", url, "title")) {
 			out.add(ximalayaTrack(t));
 		}
 		return answer(array(page(out, page, pageSize))).toString();
@@ -563,18 +563,18 @@ public class ShadowHMI {
 
 	@Implementation
 	protected static String SearchAlbumForXimalaya(String keyword, int page, int pageSize) {
-		return answer(array(page(albumList(search(M, "albums", keyword, "title", "nickname")), page, pageSize))).toString();
+		return answer(array(page(albumList(search(XIMALAYA, "albums", keyword, "title", "nickname")), page, pageSize))).toString();
 	}
 
 	@Implementation
 	protected static String getLiveRadioCategory() {
-		return answer(NativeCatalogue.list(M, "radio_categories")).toString();
+		return answer(NativeCatalogue.list(XIMALAYA, "radio_categories")).toString();
 	}
 
 	@Implementation
 	protected static String getLiveRadioProvinceList(String categoryId) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject p : all(M, "provinces")) {
+		for (JSONObject p : all(XIMALAYA, "provinces")) {
 			if (p.optString("category").equals(categoryId)) {
 				out.add(p);
 			}
@@ -593,7 +593,7 @@ public class ShadowHMI {
 	@Implementation
 	protected static String getLiveRadioForCategory(String categoryId, String provinceId, int page, int pageSize) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject r : all(M, "live_radios")) {
+		for (JSONObject r : all(XIMALAYA, "live_radios")) {
 			boolean province = provinceId == null || provinceId.isEmpty() || r.optString("province_code").equals(provinceId)
 					|| r.optString("province_code").isEmpty();
 			if (r.optString("category").equals(categoryId) && province) {
@@ -606,7 +606,7 @@ public class ShadowHMI {
 	@Implementation
 	protected static String getLiveRadioRanking(int num) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject r : all(M, "live_radios")) {
+		for (JSONObject r : all(XIMALAYA, "live_radios")) {
 			out.add(liveRadio(r));
 		}
 		Collections.sort(out, new Comparator<JSONObject>() {
@@ -620,7 +620,7 @@ public class ShadowHMI {
 
 	@Implementation
 	protected static String getLiveProgramForRadio(String radioId) {
-		JSONObject r = find(M, "live_radios", "id", radioId);
+		JSONObject r = find(XIMALAYA, "live_radios", "id", radioId);
 		if (r == null) {
 			return NULL_ANSWER;
 		}
@@ -642,16 +642,16 @@ public class ShadowHMI {
 	@Implementation
 	protected static String GetInfoByIdForXiaMi(String id, int num, int size) {
 		JSONObject o;
-		if ((o = find(X, "songs", "song_id", id)) != null) {
+		if ((o = find(XIAMI, "songs", "song_id", id)) != null) {
 			return answer(xiamiSong(o)).toString();
 		}
-		if ((o = find(X, "collections", "list_id", id)) != null || (o = find(X, "radios", "radio_id", id)) != null) {
+		if ((o = find(XIAMI, "collections", "list_id", id)) != null || (o = find(XIAMI, "radios", "radio_id", id)) != null) {
 			return answer(put(new JSONObject(), "songs", array(page(xiamiSongs(ids(o, "songs")), num, size)))).toString();
 		}
-		if ((o = find(X, "albums", "album_id", id)) != null) {
+		if ((o = find(XIAMI, "albums", "album_id", id)) != null) {
 			return answer(put(new JSONObject(), "songs", array(page(xiamiSongsWhere("album_id", id), num, size)))).toString();
 		}
-		if ((o = find(X, "artists", "singer_id", id)) != null) {
+		if ((o = find(XIAMI, "artists", "singer_id", id)) != null) {
 			JSONObject d = new JSONObject();
 			put(d, "logo", o.optString("logo"));
 			put(d, "singer_name", o.optString("singer_name"));
@@ -661,41 +661,41 @@ public class ShadowHMI {
 		if ((o = rankItem(id)) != null) {
 			return answer(array(page(xiamiSongs(ids(o, "songs")), num, size))).toString();
 		}
-		if ((o = find(M, "categories", "type_id", id)) != null) {
+		if ((o = find(XIMALAYA, "categories", "type_id", id)) != null) {
 			List<JSONObject> subs = new ArrayList<JSONObject>();
 			for (String s : ids(o, "subs")) {
-				JSONObject sub = copy(find(M, "subcategories", "type_id", s));
+				JSONObject sub = copy(find(XIMALAYA, "subcategories", "type_id", s));
 				sub.remove("albums");
 				subs.add(sub);
 			}
 			return answer(array(subs)).toString();
 		}
-		if ((o = find(M, "subcategories", "type_id", id)) != null) {
+		if ((o = find(XIMALAYA, "subcategories", "type_id", id)) != null) {
 			return answer(array(page(albumList(ximalayaAlbums(ids(o, "albums"))), num, size))).toString();
 		}
-		if ((o = find(M, "albums", "type_id", id)) != null) {
+		if ((o = find(XIMALAYA, "albums", "type_id", id)) != null) {
 			List<JSONObject> tracks = ximalayaTracks(Collections.singletonList(id));
 			JSONObject a = answer(put(new JSONObject(), "tracks", array(page(tracks, num, size))));
 			return put(a, "total_count", tracks.size()).toString();
 		}
-		if ((o = find(M, "anchors", "uid", id)) != null) {
+		if ((o = find(XIMALAYA, "anchors", "uid", id)) != null) {
 			List<JSONObject> tracks = anchorTracks(id);
 			return put(answer(array(page(tracks, num, size))), "total_count", tracks.size()).toString();
 		}
-		if ((o = find(M, "tracks", "song_id", id)) != null) {
+		if ((o = find(XIMALAYA, "tracks", "song_id", id)) != null) {
 			return answer(ximalayaTrack(o)).toString();
 		}
-		if ((o = find(K, "tracks", "song_id", id)) != null) {
+		if ((o = find(KUKE, "tracks", "song_id", id)) != null) {
 			return answer(kukeTrack(o)).toString();
 		}
-		if ((o = find(K, "albums", "album_id", id)) != null) {
+		if ((o = find(KUKE, "albums", "album_id", id)) != null) {
 			return answer(new JSONArray().put(put(new JSONObject(), "logo", o.optString("logo")))).toString();
 		}
 		return NULL_ANSWER;
 	}
 
 	static JSONObject rankItem(String id) {
-		for (JSONObject c : all(X, "ranks")) {
+		for (JSONObject c : all(XIAMI, "ranks")) {
 			JSONArray items = c.optJSONArray("items");
 			for (int i = 0; items != null && i < items.length(); i++) {
 				if (items.optJSONObject(i).optString("id").equals(id)) {
@@ -740,26 +740,26 @@ public class ShadowHMI {
 
 	static List<JSONObject> songsOf(String id) {
 		JSONObject o;
-		if ((o = find(X, "collections", "list_id", id)) != null || (o = find(X, "radios", "radio_id", id)) != null
+		if ((o = find(XIAMI, "collections", "list_id", id)) != null || (o = find(XIAMI, "radios", "radio_id", id)) != null
 				|| (o = rankItem(id)) != null) {
 			return xiamiSongs(ids(o, "songs"));
 		}
-		if (find(X, "albums", "album_id", id) != null) {
+		if (find(XIAMI, "albums", "album_id", id) != null) {
 			return xiamiSongsWhere("album_id", id);
 		}
-		if (find(X, "artists", "singer_id", id) != null) {
+		if (find(XIAMI, "artists", "singer_id", id) != null) {
 			return xiamiSongsWhere("singer_id", id);
 		}
-		if (find(M, "albums", "type_id", id) != null) {
+		if (find(XIMALAYA, "albums", "type_id", id) != null) {
 			return ximalayaTracks(Collections.singletonList(id));
 		}
-		if (find(M, "anchors", "uid", id) != null) {
+		if (find(XIMALAYA, "anchors", "uid", id) != null) {
 			return anchorTracks(id);
 		}
-		if ((o = find(K, "albums", "album_id", id)) != null) {
+		if ((o = find(KUKE, "albums", "album_id", id)) != null) {
 			List<JSONObject> out = new ArrayList<JSONObject>();
 			for (String t : ids(o, "tracks")) {
-				out.add(kukeTrack(find(K, "tracks", "song_id", t)));
+				out.add(kukeTrack(find(KUKE, "tracks", "song_id", t)));
 			}
 			return out;
 		}
@@ -769,20 +769,20 @@ public class ShadowHMI {
 	/** The HMI.TYPE_ code of an id the catalogue holds, 0 for any other id. */
 	@Implementation
 	protected static int GetDetailTypeFromId(String id) {
-		if (find(X, "songs", "song_id", id) != null) return HMI.TYPE_XIAMI_SONG;
-		if (find(X, "albums", "album_id", id) != null) return HMI.TYPE_XIAMI_ALBUM;
-		if (find(X, "artists", "singer_id", id) != null) return HMI.TYPE_XIAMI_SINGER;
-		if (find(X, "radios", "radio_id", id) != null) return HMI.TYPE_XIAMI_RADIO;
-		if (find(X, "collections", "list_id", id) != null) return HMI.TYPE_XIAMI_COLLET;
+		if (find(XIAMI, "songs", "song_id", id) != null) return HMI.TYPE_XIAMI_SONG;
+		if (find(XIAMI, "albums", "album_id", id) != null) return HMI.TYPE_XIAMI_ALBUM;
+		if (find(XIAMI, "artists", "singer_id", id) != null) return HMI.TYPE_XIAMI_SINGER;
+		if (find(XIAMI, "radios", "radio_id", id) != null) return HMI.TYPE_XIAMI_RADIO;
+		if (find(XIAMI, "collections", "list_id", id) != null) return HMI.TYPE_XIAMI_COLLET;
 		if (rankItem(id) != null) return HMI.TYPE_XIAMI_RANK;
-		if (find(M, "categories", "type_id", id) != null) return HMI.TYPE_XIMALAYA_TOP;
-		if (find(M, "subcategories", "type_id", id) != null) return HMI.TYPE_XIMALAYA_SECOND;
-		if (find(M, "albums", "type_id", id) != null) return HMI.TYPE_XIMALAYA_ALBUM;
-		if (find(M, "anchors", "uid", id) != null) return HMI.TYPE_XIMALAYA_ANCHOR;
-		if (find(M, "tracks", "song_id", id) != null) return HMI.TYPE_XIMALAYA_VOICE;
-		if (find(M, "live_radios", "id", id) != null) return HMI.TYPE_XIMALAYA_STREAM_MEDIA;
-		if (find(K, "tracks", "song_id", id) != null) return HMI.TYPE_KUKE_SONG;
-		if (find(K, "albums", "album_id", id) != null) return HMI.TYPE_KUKE_CAT_ALBUM;
+		if (find(XIMALAYA, "categories", "type_id", id) != null) return HMI.TYPE_XIMALAYA_TOP;
+		if (find(XIMALAYA, "subcategories", "type_id", id) != null) return HMI.TYPE_XIMALAYA_SECOND;
+		if (find(XIMALAYA, "albums", "type_id", id) != null) return HMI.TYPE_XIMALAYA_ALBUM;
+		if (find(XIMALAYA, "anchors", "uid", id) != null) return HMI.TYPE_XIMALAYA_ANCHOR;
+		if (find(XIMALAYA, "tracks", "song_id", id) != null) return HMI.TYPE_XIMALAYA_VOICE;
+		if (find(XIMALAYA, "live_radios", "id", id) != null) return HMI.TYPE_XIMALAYA_STREAM_MEDIA;
+		if (find(KUKE, "tracks", "song_id", id) != null) return HMI.TYPE_KUKE_SONG;
+		if (find(KUKE, "albums", "album_id", id) != null) return HMI.TYPE_KUKE_CAT_ALBUM;
 		return 0;
 	}
 
@@ -821,7 +821,7 @@ public class ShadowHMI {
 	static JSONArray stations(List<String> ids) {
 		JSONArray out = new JSONArray();
 		for (String id : ids) {
-			JSONObject s = find(T, "stations", "radio_id", id);
+			JSONObject s = find(TUNEIN, "stations", "radio_id", id);
 			if (s != null) {
 				out.put(station(s));
 			}
@@ -831,7 +831,7 @@ public class ShadowHMI {
 
 	static JSONArray categories() {
 		JSONArray out = new JSONArray();
-		for (JSONObject c : all(T, "categories")) {
+		for (JSONObject c : all(TUNEIN, "categories")) {
 			JSONObject o = copy(c);
 			o.remove("children");
 			out.put(o);
@@ -846,7 +846,7 @@ public class ShadowHMI {
 
 	@Implementation
 	protected static String getTuneinSecondCateogry(int index, String url) {
-		JSONObject c = find(T, "categories", "cate_id", url);
+		JSONObject c = find(TUNEIN, "categories", "cate_id", url);
 		if (c == null) {
 			return NULL_ANSWER;
 		}
@@ -856,13 +856,13 @@ public class ShadowHMI {
 
 	@Implementation
 	protected static String getTuneinInfoById(String id) {
-		JSONObject c = find(T, "categories", "cate_id", id);
+		JSONObject c = find(TUNEIN, "categories", "cate_id", id);
 		if (c != null) {
 			JSONObject group = put(put(new JSONObject(), "key", "stations"), "cate_name", "Stations");
 			JSONObject o = answer(new JSONArray().put(put(group, "children", stations(ids(c, "children")))));
 			return put(o, "type", "radio").toString();
 		}
-		JSONObject s = find(T, "stations", "radio_id", id);
+		JSONObject s = find(TUNEIN, "stations", "radio_id", id);
 		if (s != null) {
 			return put(answer(new JSONArray().put(station(s))), "type", "radio").toString();
 		}
@@ -878,7 +878,7 @@ public class ShadowHMI {
 	@Implementation
 	protected static String searchTuneinInfo(String keyword) {
 		JSONArray hits = new JSONArray();
-		for (JSONObject s : search(T, "stations", keyword, "radio_name", "description")) {
+		for (JSONObject s : search(TUNEIN, "stations", keyword, "radio_name", "description")) {
 			hits.put(station(s));
 		}
 		if (hits.length() == 0) {
@@ -890,7 +890,7 @@ public class ShadowHMI {
 
 	@Implementation
 	protected static String getTuneinRadioDetailInfo(String id) {
-		JSONObject s = find(T, "stations", "radio_id", id);
+		JSONObject s = find(TUNEIN, "stations", "radio_id", id);
 		if (s == null) {
 			return NULL_ANSWER;
 		}
@@ -905,7 +905,7 @@ public class ShadowHMI {
 
 	@Implementation
 	protected static String getTuneinRadioUrl(String id) {
-		if (find(T, "stations", "radio_id", id) == null) {
+		if (find(TUNEIN, "stations", "radio_id", id) == null) {
 			return NULL_ANSWER;
 		}
 		JSONObject o = put(new JSONObject(), "code", 0);
@@ -922,7 +922,7 @@ public class ShadowHMI {
 	/** 0 when the data file holds this user with this password, 1 otherwise (a refused login leaves the session as it was). */
 	@Implementation
 	protected static int pandoraLogin(String username, String password, String partnerUser, String partnerPassword) {
-		for (JSONObject u : all(P, "users")) {
+		for (JSONObject u : all(PANDORA, "users")) {
 			if (u.optString("username").equals(username) && u.optString("password").equals(password)) {
 				sPandoraLogin = true;
 				return 0;
@@ -936,7 +936,7 @@ public class ShadowHMI {
 	}
 
 	static List<JSONObject> myStations() {
-		List<JSONObject> out = new ArrayList<JSONObject>(all(P, "stations"));
+		List<JSONObject> out = new ArrayList<JSONObject>(all(PANDORA, "stations"));
 		out.addAll(sPandoraCreated);
 		return out;
 	}
@@ -969,7 +969,7 @@ public class ShadowHMI {
 				return s;
 			}
 		}
-		for (JSONObject g : all(P, "genres")) {
+		for (JSONObject g : all(PANDORA, "genres")) {
 			JSONArray st = g.optJSONArray("stations");
 			for (int i = 0; st != null && i < st.length(); i++) {
 				if (st.optJSONObject(i).optString("stationToken").equals(token)) {
@@ -997,7 +997,7 @@ public class ShadowHMI {
 		}
 		String seed = s.optString("seed");
 		JSONArray out = new JSONArray();
-		for (JSONObject t : all(P, "tracks")) {
+		for (JSONObject t : all(PANDORA, "tracks")) {
 			if (t.optString("seed").equals(seed) || t.optString("artistName").equals(artistOf(seed))) {
 				JSONObject o = copy(t);
 				put(o, "trackToken", t.optString("song_id"));
@@ -1011,9 +1011,9 @@ public class ShadowHMI {
 	}
 
 	static String artistOf(String musicToken) {
-		JSONObject a = find(P, "artists", "musicToken", musicToken);
+		JSONObject a = find(PANDORA, "artists", "musicToken", musicToken);
 		if (a == null) {
-			a = find(P, "songs", "musicToken", musicToken);
+			a = find(PANDORA, "songs", "musicToken", musicToken);
 		}
 		return a == null ? "" : a.optString("artistName");
 	}
@@ -1023,7 +1023,7 @@ public class ShadowHMI {
 		if (!sPandoraLogin) {
 			return notLoggedIn();
 		}
-		return answer(NativeCatalogue.list(P, "genres")).toString();
+		return answer(NativeCatalogue.list(PANDORA, "genres")).toString();
 	}
 
 	@Implementation
@@ -1032,8 +1032,8 @@ public class ShadowHMI {
 			return notLoggedIn();
 		}
 		JSONObject o = new JSONObject();
-		put(o, "songs", array(search(P, "songs", keyword, "songName", "artistName")));
-		put(o, "artists", array(search(P, "artists", keyword, "artistName")));
+		put(o, "songs", array(search(PANDORA, "songs", keyword, "songName", "artistName")));
+		put(o, "artists", array(search(PANDORA, "artists", keyword, "artistName")));
 		return answer(new JSONArray().put(o)).toString();
 	}
 

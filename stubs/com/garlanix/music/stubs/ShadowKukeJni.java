@@ -30,7 +30,7 @@ import static com.garlanix.music.stubs.NativeCatalogue.put;
 @Implements(KukeJni.class)
 public class ShadowKukeJni {
 
-	private static final String K = "kuke";
+	private static final String KUKE = "kuke";
 
 	static JSONObject node(JSONObject o, String parent) {
 		JSONObject n = new JSONObject();
@@ -49,7 +49,7 @@ public class ShadowKukeJni {
 
 	static List<JSONObject> nodes(String key) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject o : all(K, key)) {
+		for (JSONObject o : all(KUKE, key)) {
 			out.add(node(o, ""));
 		}
 		return out;
@@ -68,7 +68,7 @@ public class ShadowKukeJni {
 	@Implementation
 	protected static byte[] getInstrumentCategory(int page) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject o : all(K, "instruments")) {
+		for (JSONObject o : all(KUKE, "instruments")) {
 			if (o.optInt("theme") == page) {
 				out.add(node(o, ""));
 			}
@@ -79,15 +79,15 @@ public class ShadowKukeJni {
 	/** The albums under a category, instrument or book (called as id, page, page size). */
 	@Implementation
 	protected static byte[] getSubCategory(String id, int type, int page) {
-		JSONObject parent = find(K, "categories", "id", id);
-		if (parent == null) parent = find(K, "instruments", "id", id);
-		if (parent == null) parent = find(K, "audiobooks", "id", id);
+		JSONObject parent = find(KUKE, "categories", "id", id);
+		if (parent == null) parent = find(KUKE, "instruments", "id", id);
+		if (parent == null) parent = find(KUKE, "audiobooks", "id", id);
 		if (parent == null) {
 			return bytes(NULL_ANSWER);
 		}
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (String albumId : ids(parent, "albums")) {
-			JSONObject a = find(K, "albums", "album_id", albumId);
+			JSONObject a = find(KUKE, "albums", "album_id", albumId);
 			JSONObject n = new JSONObject();
 			put(n, "id", albumId);
 			put(n, "parent_id", id);
@@ -102,8 +102,8 @@ public class ShadowKukeJni {
 	@Implementation
 	protected static byte[] getRecommendEveryday() {
 		JSONArray songs = new JSONArray();
-		for (String id : ids(NativeCatalogue.service(K), "recommend")) {
-			JSONObject t = find(K, "tracks", "song_id", id);
+		for (String id : ids(NativeCatalogue.service(KUKE), "recommend")) {
+			JSONObject t = find(KUKE, "tracks", "song_id", id);
 			JSONObject m = new JSONObject();
 			put(m, "id", id);
 			put(m, "name", t.optString("title"));

@@ -32,7 +32,7 @@ import static com.garlanix.music.stubs.NativeCatalogue.search;
 @Implements(XiamiJni.class)
 public class ShadowXiamiJni {
 
-	private static final String X = "xiami";
+	private static final String XIAMI = "xiami";
 
 	static JSONObject song(JSONObject s) {
 		JSONObject m = new JSONObject();
@@ -51,7 +51,7 @@ public class ShadowXiamiJni {
 	static List<JSONObject> songs(List<String> songIds) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (String id : songIds) {
-			JSONObject s = find(X, "songs", "song_id", id);
+			JSONObject s = find(XIAMI, "songs", "song_id", id);
 			if (s != null) out.add(song(s));
 		}
 		return out;
@@ -105,14 +105,14 @@ public class ShadowXiamiJni {
 
 	@Implementation
 	protected static byte[] getTodayMusic() {
-		List<String> today = ids(NativeCatalogue.service(X), "today");
+		List<String> today = ids(NativeCatalogue.service(XIAMI), "today");
 		return bytes(answer(group("today", "", false, songs(today))));
 	}
 
 	@Implementation
 	protected static byte[] getNewAlbum(int page, int size) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject a : all(X, "albums")) {
+		for (JSONObject a : all(XIAMI, "albums")) {
 			out.add(album(a));
 		}
 		return paged(out, page, size);
@@ -122,7 +122,7 @@ public class ShadowXiamiJni {
 	@Implementation
 	protected static byte[] getRecommendAlbumListByType(String type, int page, int size) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject a : all(X, "albums")) {
+		for (JSONObject a : all(XIAMI, "albums")) {
 			if ("all".equals(type) || a.optString("type").equals(type)) out.add(album(a));
 		}
 		return paged(out, page, size);
@@ -132,7 +132,7 @@ public class ShadowXiamiJni {
 	@Implementation
 	protected static byte[] getCollectionListByType(String type, int page, int size) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject c : all(X, "collections")) {
+		for (JSONObject c : all(XIAMI, "collections")) {
 			if (type == null || type.isEmpty() || ids(c, "tags").contains(type)) out.add(collection(c));
 		}
 		return paged(out, page, size);
@@ -142,7 +142,7 @@ public class ShadowXiamiJni {
 	@Implementation
 	protected static byte[] getArtistsByType(String type, int page, int size) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject a : all(X, "artists")) {
+		for (JSONObject a : all(XIAMI, "artists")) {
 			if (a.optString("category").equals(type)) out.add(artist(a));
 		}
 		return paged(out, page, size);
@@ -151,7 +151,7 @@ public class ShadowXiamiJni {
 	@Implementation
 	protected static byte[] getRecommendedArtists(int page, int size) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject a : all(X, "artists")) {
+		for (JSONObject a : all(XIAMI, "artists")) {
 			out.add(artist(a));
 		}
 		return paged(out, page, size);
@@ -160,7 +160,7 @@ public class ShadowXiamiJni {
 	@Implementation
 	protected static byte[] getSingerCategory() {
 		JSONArray groups = new JSONArray();
-		for (JSONObject c : all(X, "singer_categories")) {
+		for (JSONObject c : all(XIAMI, "singer_categories")) {
 			List<JSONObject> keys = new ArrayList<JSONObject>();
 			JSONArray list = c.optJSONArray("list");
 			for (int i = 0; list != null && i < list.length(); i++) {
@@ -181,7 +181,7 @@ public class ShadowXiamiJni {
 	@Implementation
 	protected static byte[] getRankList() {
 		JSONArray groups = new JSONArray();
-		for (JSONObject r : all(X, "ranks")) {
+		for (JSONObject r : all(XIAMI, "ranks")) {
 			List<JSONObject> charts = new ArrayList<JSONObject>();
 			JSONArray items = r.optJSONArray("items");
 			for (int i = 0; items != null && i < items.length(); i++) {
@@ -201,7 +201,7 @@ public class ShadowXiamiJni {
 	@Implementation
 	protected static byte[] searchAlbumListByXiaMiSingerName(String singerName, int page, int size) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject a : search(X, "albums", singerName, "singer_name")) {
+		for (JSONObject a : search(XIAMI, "albums", singerName, "singer_name")) {
 			out.add(album(a));
 		}
 		if (out.isEmpty()) {
@@ -213,7 +213,7 @@ public class ShadowXiamiJni {
 	@Implementation
 	protected static byte[] getRecommendRadio(int page, int size) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject r : all(X, "radios")) {
+		for (JSONObject r : all(XIAMI, "radios")) {
 			out.add(radio(r));
 		}
 		return paged(out, page, size);
@@ -223,7 +223,7 @@ public class ShadowXiamiJni {
 	@Implementation
 	protected static byte[] getGuessRadio(int count) {
 		JSONObject best = null;
-		for (JSONObject r : all(X, "radios")) {
+		for (JSONObject r : all(XIAMI, "radios")) {
 			if (best == null || r.optInt("play_count") > best.optInt("play_count")) best = r;
 		}
 		if (best == null) {
@@ -237,9 +237,9 @@ public class ShadowXiamiJni {
 	@Implementation
 	protected static byte[] getRadioInfo() {
 		JSONArray groups = new JSONArray();
-		for (JSONObject t : all(X, "radio_types")) {
+		for (JSONObject t : all(XIAMI, "radio_types")) {
 			List<JSONObject> radios = new ArrayList<JSONObject>();
-			for (JSONObject r : all(X, "radios")) {
+			for (JSONObject r : all(XIAMI, "radios")) {
 				if (r.optInt("type_id") == t.optInt("type_id")) radios.add(radio(r));
 			}
 			groups.put(group(t.optString("type_id"), t.optString("type_name"), false, radios));
@@ -250,7 +250,7 @@ public class ShadowXiamiJni {
 	@Implementation
 	protected static byte[] getCollectionCategoryTags() {
 		JSONArray out = new JSONArray();
-		for (JSONObject t : all(X, "collection_tags")) {
+		for (JSONObject t : all(XIAMI, "collection_tags")) {
 			JSONObject n = new JSONObject();
 			put(n, "name", t.optString("title"));
 			put(n, "tags", t.optJSONArray("words"));

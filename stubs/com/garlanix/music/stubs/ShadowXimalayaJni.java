@@ -42,7 +42,7 @@ import static com.garlanix.music.stubs.ShadowHMI.ximalayaAlbums;
 @Implements(XimalayaJni.class)
 public class ShadowXimalayaJni {
 
-	private static final String M = "ximalaya";
+	private static final String XIMALAYA = "ximalaya";
 
 	/** Category titles chosen per device id (submitGuessMyFavoriteForm). */
 	private static final Map<String, List<String>> sGuessTags = new HashMap<String, List<String>>();
@@ -113,7 +113,7 @@ public class ShadowXimalayaJni {
 	@Implementation
 	protected static byte[] getHomeInfo() {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject c : all(M, "categories")) {
+		for (JSONObject c : all(XIMALAYA, "categories")) {
 			out.add(node(c.optString("type_id"), "", c.optString("title"), "", c.optString("coverPath"),
 					!ids(c, "subs").isEmpty()));
 		}
@@ -124,7 +124,7 @@ public class ShadowXimalayaJni {
 	@Implementation
 	protected static byte[] getHomeRecommendAlbum() {
 		JSONArray groups = new JSONArray();
-		for (JSONObject c : all(M, "categories")) {
+		for (JSONObject c : all(XIMALAYA, "categories")) {
 			List<JSONObject> albums = ximalayaAlbums(albumsUnder(c.optString("type_id")));
 			if (!albums.isEmpty()) {
 				groups.put(group(c.optString("type_id"), c.optString("title"), albumNodes(albums)));
@@ -135,13 +135,13 @@ public class ShadowXimalayaJni {
 
 	@Implementation
 	protected static byte[] getSubCatalogueListById(String categoryId) {
-		JSONObject category = find(M, "categories", "type_id", categoryId);
+		JSONObject category = find(XIMALAYA, "categories", "type_id", categoryId);
 		if (category == null) {
 			return bytes(NULL_ANSWER);
 		}
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (String subId : ids(category, "subs")) {
-			JSONObject s = find(M, "subcategories", "type_id", subId);
+			JSONObject s = find(XIMALAYA, "subcategories", "type_id", subId);
 			out.add(node(subId, categoryId, s.optString("name"), "", s.optString("logo_small"),
 					!ids(s, "albums").isEmpty()));
 		}
@@ -154,7 +154,7 @@ public class ShadowXimalayaJni {
 	 */
 	@Implementation
 	protected static byte[] getAlbumList(String id, int order, int page, int size) {
-		if (find(M, "subcategories", "type_id", id) == null && find(M, "categories", "type_id", id) == null) {
+		if (find(XIMALAYA, "subcategories", "type_id", id) == null && find(XIMALAYA, "categories", "type_id", id) == null) {
 			return bytes(NULL_ANSWER);
 		}
 		List<JSONObject> albums = ximalayaAlbums(albumsUnder(id));
@@ -166,7 +166,7 @@ public class ShadowXimalayaJni {
 	@Implementation
 	protected static byte[] getRankList() {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject r : all(M, "ranks")) {
+		for (JSONObject r : all(XIMALAYA, "ranks")) {
 			out.add(node(r.optString("id"), "", r.optString("name"), r.optString("description"), r.optString("logo"),
 					!ids(r, "albums").isEmpty()));
 		}
@@ -175,7 +175,7 @@ public class ShadowXimalayaJni {
 
 	@Implementation
 	protected static byte[] getRankAlbumList(String rankId, int page, int size) {
-		JSONObject rank = find(M, "ranks", "id", rankId);
+		JSONObject rank = find(XIMALAYA, "ranks", "id", rankId);
 		if (rank == null) {
 			return bytes(NULL_ANSWER);
 		}
@@ -185,7 +185,7 @@ public class ShadowXimalayaJni {
 	/** The best played albums, called as page, page size. */
 	@Implementation
 	protected static byte[] getCompetitivePlaylist(int page, int size) {
-		List<JSONObject> albums = all(M, "albums");
+		List<JSONObject> albums = all(XIMALAYA, "albums");
 		Collections.sort(albums, byDescending("plays_count"));
 		return paged(albumNodes(albums), page, size);
 	}
@@ -193,10 +193,10 @@ public class ShadowXimalayaJni {
 	@Implementation
 	protected static byte[] getHotRecommendAnnouncers() {
 		JSONArray groups = new JSONArray();
-		for (JSONObject g : all(M, "anchor_groups")) {
+		for (JSONObject g : all(XIMALAYA, "anchor_groups")) {
 			List<JSONObject> anchors = new ArrayList<JSONObject>();
 			for (String uid : ids(g, "anchors")) {
-				anchors.add(anchor(find(M, "anchors", "uid", uid)));
+				anchors.add(anchor(find(XIMALAYA, "anchors", "uid", uid)));
 			}
 			groups.put(group(g.optString("type_id"), g.optString("title"), anchors));
 		}
@@ -206,13 +206,13 @@ public class ShadowXimalayaJni {
 	/** Anchors of one group, called as group id, order ("hot": most followed first), page, page size. */
 	@Implementation
 	protected static byte[] getAnchorListByType(String groupId, String order, int page, int size) {
-		JSONObject g = find(M, "anchor_groups", "type_id", groupId);
+		JSONObject g = find(XIMALAYA, "anchor_groups", "type_id", groupId);
 		if (g == null) {
 			return bytes(NULL_ANSWER);
 		}
 		List<JSONObject> anchors = new ArrayList<JSONObject>();
 		for (String uid : ids(g, "anchors")) {
-			anchors.add(find(M, "anchors", "uid", uid));
+			anchors.add(find(XIMALAYA, "anchors", "uid", uid));
 		}
 		if ("hot".equals(order)) Collections.sort(anchors, byDescending("followersCounts"));
 		List<JSONObject> out = new ArrayList<JSONObject>();
@@ -225,11 +225,11 @@ public class ShadowXimalayaJni {
 	/** An anchor's albums, called as anchor id, page, page size. */
 	@Implementation
 	protected static byte[] getAlbumListByAnnouncers(String uid, int page, int size) {
-		if (find(M, "anchors", "uid", uid) == null) {
+		if (find(XIMALAYA, "anchors", "uid", uid) == null) {
 			return bytes(NULL_ANSWER);
 		}
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject a : all(M, "albums")) {
+		for (JSONObject a : all(XIMALAYA, "albums")) {
 			if (a.optString("uid").equals(uid)) out.add(album(a));
 		}
 		return paged(out, page, size);
@@ -238,7 +238,7 @@ public class ShadowXimalayaJni {
 	@Implementation
 	protected static byte[] getMainRadioCatalogue() {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject c : all(M, "radio_categories")) {
+		for (JSONObject c : all(XIMALAYA, "radio_categories")) {
 			out.add(node(c.optString("id"), "", c.optString("name"), "", "", true));
 		}
 		return bytes(answer(array(out)));
@@ -250,13 +250,13 @@ public class ShadowXimalayaJni {
 	 */
 	@Implementation
 	protected static byte[] getSubRadioCatalogue(String categoryId) {
-		JSONObject c = find(M, "radio_categories", "id", categoryId);
+		JSONObject c = find(XIMALAYA, "radio_categories", "id", categoryId);
 		if (c == null) {
 			return bytes(NULL_ANSWER);
 		}
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		if ("Category".equals(c.optString("itemtype"))) {
-			for (JSONObject p : all(M, "provinces")) {
+			for (JSONObject p : all(XIMALAYA, "provinces")) {
 				if (p.optString("category").equals(categoryId)) {
 					out.add(put(node(p.optString("province_code"), categoryId, p.optString("province_name"), "", "",
 							false), "expand", categoryId));
@@ -272,7 +272,7 @@ public class ShadowXimalayaJni {
 	@Implementation
 	protected static byte[] getLiveRadioList(String id, String expand, int page, int size) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject r : all(M, "live_radios")) {
+		for (JSONObject r : all(XIMALAYA, "live_radios")) {
 			boolean hit = expand == null || expand.isEmpty()
 					? r.optString("category").equals(id) && r.optString("province_code").isEmpty()
 					: r.optString("category").equals(expand) && r.optString("province_code").equals(id);
@@ -283,7 +283,7 @@ public class ShadowXimalayaJni {
 
 	@Implementation
 	protected static byte[] getLiveRadioRanking() {
-		List<JSONObject> radios = all(M, "live_radios");
+		List<JSONObject> radios = all(XIMALAYA, "live_radios");
 		Collections.sort(radios, new Comparator<JSONObject>() {
 			@Override
 			public int compare(JSONObject a, JSONObject b) {
@@ -300,7 +300,7 @@ public class ShadowXimalayaJni {
 	/** The tags offered to a gender and group: {"coldboot_tags":[...]}. */
 	@Implementation
 	protected static byte[] getGuessMyFavoriteSecondForm(String gender, String group) {
-		for (JSONObject f : all(M, "guess_forms")) {
+		for (JSONObject f : all(XIMALAYA, "guess_forms")) {
 			if (f.optString("gender").equals(gender) && f.optString("group").equals(group)) {
 				return bytes(put(put(new JSONObject(), "code", 0), "coldboot_tags", f.optJSONArray("tags")));
 			}
@@ -329,10 +329,10 @@ public class ShadowXimalayaJni {
 		}
 		List<JSONObject> albums;
 		if (tags == null) {
-			albums = ximalayaAlbums(ids(NativeCatalogue.service(M), "hot_albums"));
+			albums = ximalayaAlbums(ids(NativeCatalogue.service(XIMALAYA), "hot_albums"));
 		} else {
 			albums = new ArrayList<JSONObject>();
-			for (JSONObject c : all(M, "categories")) {
+			for (JSONObject c : all(XIMALAYA, "categories")) {
 				if (tags.contains(c.optString("title"))) albums.addAll(ximalayaAlbums(albumsUnder(c.optString("type_id"))));
 			}
 		}
