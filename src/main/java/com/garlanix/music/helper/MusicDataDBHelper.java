@@ -14,6 +14,7 @@ import com.garlanix.music.AppConfig;
 import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
 import com.garlanix.music.api.MusicGroup;
+import com.garlanix.music.api.MusicTableColumns;
 import com.garlanix.music.bean.DownloadBean;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayListInfo;
@@ -47,7 +48,7 @@ public class MusicDataDBHelper extends SQLiteOpenHelper {
     public MusicDataDBHelper(Context context) {
         // The version number is 12. Raising it runs onUpgrade, which drops every table and
         // recreates it, so all local songs, playlists, favourites and recent plays are lost.
-        super(context, "music.db", null, 12);
+        super(context, "music.db", null, MusicTableColumns.DB_VERSION);
     }
 
 
