@@ -48,9 +48,9 @@ public class VoicerecogActivity extends AppCompatActivity {
     private class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
-                String ww = (String) msg.obj;
-                if(ww != null && ww.length() > 0) {
+            if (msg.what == MSG_RECG_TEXT) {
+                String decodedText = (String) msg.obj;
+                if(decodedText != null && decodedText.length() > 0) {
                     // Beeps once for each non-empty decoded text, whether or not it matched
                     // SUCCESS_KEY.
                     toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
@@ -61,7 +61,7 @@ public class VoicerecogActivity extends AppCompatActivity {
                 if (!isSuccess) {
                     play();
                 }
-            } else if (msg.what == 4) {
+            } else if (msg.what == MSG_FINISHI_ACTIVITY) {
                 finish();
             }
             super.handleMessage(msg);

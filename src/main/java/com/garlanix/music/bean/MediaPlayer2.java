@@ -585,12 +585,12 @@ public class MediaPlayer2 {
                     } else if (type == 1) {
                         // Input mode 0 is set first and switched to 1 only for U-disk (getFrom()
                         // == 2) tracks.
-                        PlayerHelper.get().getCurPlayer().setInputModel(0);
+                        PlayerHelper.get().getCurPlayer().setInputModel(BoxMediaPlayer.INPUT_MODE_WIFI);
                         music.isInit = false;
                         ((BoxMediaPlayer) mMediaPlayer).mPosition = 0;
 
                         if (music.getFrom() == 2) {
-                            PlayerHelper.get().getCurPlayer().setInputModel(1);
+                            PlayerHelper.get().getCurPlayer().setInputModel(BoxMediaPlayer.INPUT_MODE_UDRIVER);
                             ((BoxMediaPlayer) mMediaPlayer).sendUdriverListIdToDMR(music.get_id());
                             ((BoxMediaPlayer) mMediaPlayer).startListenerBoxMsg();
                         } else if (!((BoxMediaPlayer) mMediaPlayer).getIsRegister2DMR()) {
@@ -965,7 +965,7 @@ public class MediaPlayer2 {
      * The type parameter shadows the field, so this.type is the backend and type is the input mode
      * to set.
      */
-    public void setInputModeForBox1(int type, Handler handler) {
+    public void setInputModeForBox(int type, Handler handler) {
         if (this.type == 1) {
             ((BoxMediaPlayer) mMediaPlayer).setBoxInputMode(type, handler);
         }
@@ -1101,8 +1101,7 @@ public class MediaPlayer2 {
     }
 
     public MusicInfo getPlayingMusic() {
-        MusicInfo music = PlayerHelper.get().getCurPlayer().getCurPlayingMusic();
-        return music;
+        return PlayerHelper.get().getCurPlayer().getCurPlayingMusic();
     }
 
     public void playModel(String model) {

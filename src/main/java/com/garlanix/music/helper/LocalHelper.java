@@ -639,9 +639,7 @@ public class LocalHelper {
 
             @Override
             public void run() {
-                ArrayList<MusicInfo> list = mDbhelper.getAllSortMusic(mContext, activityFlag);
-                ArrayList<MusicInfo> list2 = list;
-                ArrayList<MusicInfo> musics = list2;
+                ArrayList<MusicInfo> musics = mDbhelper.getAllSortMusic(mContext, activityFlag);
 
                 // 将不存在的文件从本地音乐列表中删除
                 for (int i = 0; i < musics.size(); i++) {
@@ -1296,8 +1294,7 @@ public class LocalHelper {
     // 查找出该表中所有歌曲数
     public String searchCountByTabName(final Context mContext, final String TabName) {
         MusicDataDBHelper mDbhelper = new MusicDataDBHelper(mContext);
-        String count = mDbhelper.searchCountByTabName(TabName);
-        return count;
+        return mDbhelper.searchCountByTabName(TabName);
     }
 
     // 查找出有歌曲的所有文件夹
@@ -1339,10 +1336,10 @@ public class LocalHelper {
      * @param mAllPath
      * @return
      */
-    public int isExitThridMusic(ArrayList<String> mAllPath) {
+    public int getThirdMusicGroupIndex(ArrayList<String> mAllPath) {
 
         // Returns the index of the last group that matches any path, or -1 if none does.
-        int mOtherPlayList = -1;
+        int groupIndex = -1;
         ArrayList<String> mMusicGroup = new MusicGroup().getMusicgroup();
 
         // 如果路径中含有分组的字段
@@ -1350,12 +1347,12 @@ public class LocalHelper {
         for (int i = 0; i < mAllPath.size(); i++) {
             for (int j = 0; j < mMusicGroup.size(); j++) {
                 if (mAllPath.get(i).contains(mMusicGroup.get(j))) {
-                    mOtherPlayList = j;
+                    groupIndex = j;
                 }
             }
         }
 
-        return mOtherPlayList;
+        return groupIndex;
     }
 
     /**

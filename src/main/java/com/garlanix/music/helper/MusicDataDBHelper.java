@@ -14,6 +14,7 @@ import com.garlanix.music.AppConfig;
 import com.garlanix.music.AppContext;
 import com.garlanix.music.R;
 import com.garlanix.music.api.MusicGroup;
+import com.garlanix.music.api.MusicTableColumns;
 import com.garlanix.music.bean.DownloadBean;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayListInfo;
@@ -47,7 +48,7 @@ public class MusicDataDBHelper extends SQLiteOpenHelper {
     public MusicDataDBHelper(Context context) {
         // The version number is 12. Raising it runs onUpgrade, which drops every table and
         // recreates it, so all local songs, playlists, favourites and recent plays are lost.
-        super(context, "music.db", null, 12);
+        super(context, "music.db", null, MusicTableColumns.DB_VERSION);
     }
 
 
@@ -147,8 +148,7 @@ public class MusicDataDBHelper extends SQLiteOpenHelper {
     }
 
     public String searchCountByTabName(String TabName){
-        String count = exeScalar("SELECT COUNT(_id) FROM " + TabName );
-        return count;
+        return exeScalar("SELECT COUNT(_id) FROM " + TabName );
     }
 
 
@@ -1722,7 +1722,7 @@ public class MusicDataDBHelper extends SQLiteOpenHelper {
 
     /**
      * Index 0 holds the local file count and index 1 the number of playlists plus one. Index 5
-     * holds the number of folder groups and index 6 the result of LocalHelper.isExitThridMusic.
+     * holds the number of folder groups and index 6 the result of LocalHelper.getThirdMusicGroupIndex.
      * The other slots stay "0".
      */
     public String[] searchCount(Context mContext) {
@@ -1773,7 +1773,7 @@ public class MusicDataDBHelper extends SQLiteOpenHelper {
                     mAllParentPath.add(mFolderPath.get(key).get(0));
                 }
             }
-            int IconIdext = (new LocalHelper()).isExitThridMusic(mAllPath);
+            int IconIdext = (new LocalHelper()).getThirdMusicGroupIndex(mAllPath);
             count[5] = searchResult;
             count[6] = IconIdext + "";
             AppContext.startObserFileService(mAllParentPath, true);
@@ -1819,7 +1819,7 @@ public class MusicDataDBHelper extends SQLiteOpenHelper {
                         musicPlayerGroup = new MusicGroup().getMusicgroup();
                         for (int j = 0; j < musicPlayerGroup.size(); j++) {
                             if (musicParentPath.contains(musicPlayerGroup.get(j))) {
-                                thirdPlayerName = (String) new MusicGroup().getMusicGroupMap(mContext).get(musicPlayerGroup.get(j));
+                                thirdPlayerName = new MusicGroup().getMusicGroupMap(mContext).get(musicPlayerGroup.get(j));
                                 isThridMusic = true;
                                 break;
                             }

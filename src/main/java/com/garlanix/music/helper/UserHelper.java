@@ -436,10 +436,9 @@ public class UserHelper {
 
             @Override
             public void run() {
-                String nickName = name;
                 boolean flag = OnlineHelper.modifyUserNickName(mUserInfo.userName, mUserInfo.key, name);
                 if (flag) {
-                    mUserInfo.nickName = nickName;
+                    mUserInfo.nickName = name;
                 }
 
                 Message msg = new Message();
@@ -770,8 +769,7 @@ public class UserHelper {
     }
 
     public ResultInfo getRadioCollectList(int page,int size,Handler handler) {
-        ResultInfo result = OnlineHelper.getRadioCollectList(mUserInfo.userName, mUserInfo.key,page,size);
-        return result;
+        return OnlineHelper.getRadioCollectList(mUserInfo.userName, mUserInfo.key,page,size);
     }
 
     public void deleteRadioCollect(final Handler handler, final String channid) {
@@ -804,7 +802,7 @@ public class UserHelper {
                     bean.playListName = playList.getPlayListName();
                     bean.startTime = System.currentTimeMillis();
                     bean.listInfo = playList;
-                    bean.taskState = 4;
+                    bean.taskState = UploadListBean.STATE_INTERRUPTED;
                     bean.from = 0;
                     bean.musicList = (ArrayList<MusicInfo>) ((ArrayList<MusicInfo>) result.object).clone();
                     bean.setUploadStatus(16386);

@@ -102,7 +102,7 @@ public class MusicPlayerServiceEx extends Service {
                                 Intent intent = new Intent();
                                 intent.putExtra("pos", pos);
                                 intent.setAction(BroadcastUtil.BROADCAST_MUSIC_UPDATE_PLAY_PROGRESS);
-                                if (player.getInputModel() == 1) {
+                                if (player.getInputModel() == BoxMediaPlayer.INPUT_MODE_UDRIVER) {
 
                                 }
                                 // 不在播放时不发送进度到主界面
@@ -454,7 +454,7 @@ public class MusicPlayerServiceEx extends Service {
                                 && intent.getExtras().containsKey("deleteSongPath")) {
                             String removePlayListName = intent.getExtras().getString("playListName",
                                     "");
-                            String removeSongPath = (String) intent.getExtras().getString(
+                            String removeSongPath = intent.getExtras().getString(
                                     "deleteSongPath", "");
                             boolean isExit = false;
                             isExit = curPlayFrom.getPlayFrom().equals(removePlayListName);
@@ -473,8 +473,8 @@ public class MusicPlayerServiceEx extends Service {
                 } catch (Exception e) {
                 }
             } else if (action.equals(BroadcastUtil.BROADCAST_UPDATE_ONLINE_PLAYLIST)) {
-                String musicId = (String) intent.getExtras().getString("musicId", "");
-                String playlistId = (String) intent.getExtras().getString("playlistId", "");
+                String musicId = intent.getExtras().getString("musicId", "");
+                String playlistId = intent.getExtras().getString("playlistId", "");
                 refreshOnlineMusicList(musicId, playlistId);
             } else if (action.equals(BroadcastUtil.BROADCAST_CHANGED_LIST_DATA)) {
                 String deletePath = intent.getExtras().getString("deletePath");
@@ -830,7 +830,7 @@ public class MusicPlayerServiceEx extends Service {
     }
 
     public void notifyChangeMusicInfo(PlayerInfo player) {
-        MusicInfo music = (MusicInfo) player.getCurPlayingMusic();
+        MusicInfo music = player.getCurPlayingMusic();
         if (music != null && !music.get_id().equals("")) {
             Intent sendIntent = new Intent(BroadcastUtil.BROADCAST_MUSIC_UPDATE_SONG);
             Bundle bundle = new Bundle();
@@ -1392,13 +1392,11 @@ public class MusicPlayerServiceEx extends Service {
     }
 
     public MusicInfo getCurPlayingMusic() {
-        MusicInfo music = PlayerHelper.get().getCurPlayer().getCurPlayingMusic();
-        return music;
+        return PlayerHelper.get().getCurPlayer().getCurPlayingMusic();
     }
 
     public MediaPlayerEx getCurMediaPlayer() {
-        MediaPlayerEx mediaPlayer = PlayerHelper.get().getCurPlayer().getMediaPlayer();
-        return mediaPlayer;
+        return PlayerHelper.get().getCurPlayer().getMediaPlayer();
     }
 
 }

@@ -74,8 +74,8 @@ public class LocalSingleProvider extends AbsMvpPresenter<LocalSingleView>{
      */
     public void delete(final LocalMusicInfo info){
         Subscription subscription = Observable.create((Subscriber<? super Boolean> subscriber) -> {
-            boolean re = AudioMedia.getInstance().delete(getContext(), info.getData());
-            subscriber.onNext(re);
+            boolean deleted = AudioMedia.getInstance().delete(getContext(), info.getData());
+            subscriber.onNext(deleted);
             subscriber.onCompleted();
         })
                 .delay(1L, TimeUnit.SECONDS)
@@ -102,8 +102,8 @@ public class LocalSingleProvider extends AbsMvpPresenter<LocalSingleView>{
             } else {
                 List<LocalMusicInfo> musicInfos = new ArrayList<>();
                 for (LocalMusicInfo music : listbean){
-                    File file1 = new File(music.getData());
-                    if (file1.exists()){
+                    File musicFile = new File(music.getData());
+                    if (musicFile.exists()){
                         // The clicked instance is put in place of its equal so the view receives
                         // the same object it passes to play.
                         if (info.equals(music)){
