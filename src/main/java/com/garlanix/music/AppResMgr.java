@@ -507,7 +507,7 @@ public class AppResMgr {
      */
     public static final int drawable_playlist_default8 = R.drawable.playlist_default8;
     public static final int drawable_playlist_nice_image = R.drawable.playlist_nice_image;
-    public static final int drawable_playlist_more = R.id.igb_player_more;
+    public static final int drawable_playlist_more = R.drawable.playlist_more;
     public static final int drawable_playlist_default7 = R.drawable.playlist_default7;
     public static final int drawable_playlist_default6 = R.drawable.playlist_default6;
     public static final int drawable_playlist_default5 = R.drawable.playlist_default5;
