@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -29,7 +30,7 @@ import com.garlanix.music.widget.LoadView;
 import com.garlanix.music.widget.MiniBarView;
 
 public class MusicStoreActivity extends BaseActivity implements ReloadObserver {
-	private final String MUSIC_STORE_URL = "http://www.musicshop.example/mobile/productShow.php?user=%1$s";
+	private final String MUSIC_STORE_URL = "https://www.musicshop.example/mobile/productShow.php?user=%1$s";
 	private RelativeLayout mHeaderLayout;
 	private TextView mTitleView, mBackText;
 	private ImageButton mBackButton;
@@ -81,7 +82,13 @@ public class MusicStoreActivity extends BaseActivity implements ReloadObserver {
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// Only the shop's own pages open here, where the pay bridge is; other sites open in the browser.
+				Uri uri = Uri.parse(url);
+				if ("https".equals(uri.getScheme()) && Uri.parse(MUSIC_STORE_URL).getHost().equals(uri.getHost())) {
+					view.loadUrl(url);
+				} else {
+					UIHelper.openBrowser(mContext, url);
+				}
 				return true;
 			}
 
