@@ -39,6 +39,8 @@ public class MusicStoreActivity extends BaseActivity implements ReloadObserver {
 	private WebView mWebView;
 	private Context mContext;
 	private Handler mHandler = new Handler();
+	/** the page now loading failed (onReceivedError); its onPageFinished then keeps the failure showing */
+	private boolean mLoadFailed;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -94,19 +96,23 @@ public class MusicStoreActivity extends BaseActivity implements ReloadObserver {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				mWebView.setVisibility(View.VISIBLE);
-				mLoadView.setVisibility(View.GONE);
+				if (!mLoadFailed) {
+					mWebView.setVisibility(View.VISIBLE);
+					mLoadView.setVisibility(View.GONE);
+				}
 				super.onPageFinished(view, url);
 			}
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				mLoadFailed = false;
 				super.onPageStarted(view, url, favicon);
 			}
 
             @Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
+				mLoadFailed = true;
 				mWebView.setVisibility(View.GONE);
 				mLoadView.setLoadFailedStatus(0);
 			}
