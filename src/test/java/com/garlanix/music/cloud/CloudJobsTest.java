@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -70,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -355,6 +358,27 @@ public class CloudJobsTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return AppContext.mUserHelper.getDeviceList().isEmpty(); }
         });
+    }
+
+    /** My music's request that the speaker connect: once sent, its progress dialog closes and no failure shows. */
+    @Test
+    public void myselfConnectRequestClosesItsDialog() throws Exception {
+        speakers.findBoth();
+        speakers.use(speakers.one);
+        MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        home.findViewById(R.id.top_bar_myself_music_menu).performClick();
+        LocalMusicTabsTest.shown(DrawnScreen.drawn(home), R.id.myself_main_menu_list);
+        MyselfFragment mine = null;
+        for (Fragment tabs : home.getSupportFragmentManager().getFragments())
+            for (Fragment page : tabs.getChildFragmentManager().getFragments())
+                if (page instanceof MyselfFragment) mine = (MyselfFragment) page;
+        mine.sendConnectRequest();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return !progress.isShowing(); }
+        });
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.send_request_faild)));
     }
 
     @Test

@@ -211,6 +211,10 @@ public class MyselfFragment extends MyFragment implements LoginObserver {
 				case 4098:
 					UIHelper.ToastMessage(mContext, R.string.send_request_faild);
 					break;
+				case 4097: // no box player selected
+				case 4099: // connect or disconnect request sent
+					UIHelper.hideProgDialog();
+					break;
 			}
 		}
 	};
@@ -535,7 +539,7 @@ public class MyselfFragment extends MyFragment implements LoginObserver {
 	
 	public void sendConnectRequest() {
 		UIHelper.showProgDialog(mContext, getString(R.string.status_connecting));
-		// The request runs off the main thread. Its outcome is posted to mMsgHandle: 4098 after
+		// The request runs off the main thread. Its outcome is posted to mMsgHandle: 4099 after
 		// sending, 4097 when no box player is selected.
 		new Thread(new Runnable() {
 			
@@ -543,7 +547,7 @@ public class MyselfFragment extends MyFragment implements LoginObserver {
 			public void run() {
 				if(PlayerHelper.get().getCurBoxPlayer() != null){
 					DeviceHelper.sendConnectRequest(PlayerHelper.get().getCurBoxPlayer().getUrl());
-					mMsgHandle.sendEmptyMessage(4098);
+					mMsgHandle.sendEmptyMessage(4099);
 				}else{
 					mMsgHandle.sendEmptyMessage(4097);
 				}
