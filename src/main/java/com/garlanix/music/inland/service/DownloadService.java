@@ -607,9 +607,9 @@ public class DownloadService extends Service {
             String tempFillPath =
                     FILE_FOLDER + getTrueFileName(bean.getName()) + TEMP_FILE;
 
-            // An existing temp file for this name counts as already downloaded. The item is marked
-            // successful without any network request.
-            File end = new File(tempFillPath);
+            // An existing final file for this name counts as already downloaded. The item is marked
+            // successful without any network request; a temp file left over is written over.
+            File end = new File(fillPath);
             if (end.exists()) {
                 showIsEmpty();
                 setDownloadStatus(bean, DOWNLOAD_SUCCESS);
@@ -648,8 +648,7 @@ public class DownloadService extends Service {
             }
 
 
-            // The temp file is deleted whatever the outcome, so a partial download never lingers
-            // to be taken as finished by the existence check above on a later run.
+            // The temp file is deleted whatever the outcome, so a partial download never lingers.
             deleteTemp(tempFillPath);
             removeWait(musicId);
             sendSuccess();

@@ -486,6 +486,29 @@ public class InlandScreensTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Blue River"));
     }
 
+    @Test
+    public void downloadWritesOverATempFileLeftByAnInterruptedOne() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096);
+        MediaStoreFixture.install();
+        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+        HameAlbumInfo playlist = new HameAlbumInfo();
+        playlist.setId("*AAD01");
+        playlist.setTitle("Rainy Day");
+        String song = downloadFirstSong(home, playlist);
+        // the part of the song that a download the app was closed in left behind
+        File saved = new File(DownloadService.FILE_FOLDER + song + ".wav");
+        saved.delete();
+        saved.getParentFile().mkdirs();
+        Files.write(new File(DownloadService.FILE_FOLDER + song + ".temp").toPath(), new byte[] {1});
+        new StartedServices().run(DownloadService.class);
+        try {
+            ScreensCloud.waitFor(saved::exists);
+        } finally {
+            saved.delete();
+        }
+    }
+
     /**
      * The playlist's menu > Download opens its choose page, titled with the playlist; the first song ticked and
      * Download tapped, the page closes. Returns the ticked song's title.
