@@ -35,22 +35,19 @@ public class DatabaseHelper {
     }
 
     public static <T> void executeTransaction(Class<?> databaseClass, @NotNull TransactionRunnable<T> runnable, @Nullable Callback<T> callback) {
-        DatabaseDefinition definition = FlowManager.getDatabase(databaseClass);
-        // Exceptions from the block go to onFailed instead of propagating. With no callback they
-        // are only printed.
-        definition.executeTransaction(databaseWrapper -> {
-            try {
-                T t = runnable.run();
-                if (null != callback) {
-                    callback.onSuccess(t);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                if (null != callback) {
-                    callback.onFailed(e);
-                }
+        // Exceptions from the block roll the transaction back and go to onFailed instead of
+        // propagating. With no callback they are only printed.
+        try {
+            T t = executeTransaction(databaseClass, runnable);
+            if (null != callback) {
+                callback.onSuccess(t);
             }
-        });
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (null != callback) {
+                callback.onFailed(e);
+            }
+        }
     }
 
     /**
