@@ -191,10 +191,11 @@ public class OnlineRecordProvider extends AbsMvpPresenter<OnlineRecordView> {
         LTAccountManager mAccountManager = LTAccountManager.getManager(getContext());
         Subscription subscription = mAccountManager.getTokenAndAccountNameObservable()
                 .flatMap(tokenAndAccount -> deleteSingleRecord(tokenAndAccount.getItem1()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(downRecordDelMenuResult -> {
                     if (downRecordDelMenuResult.isSuccess()) {
-                        // The removal runs on the io thread while the main thread may read
-                        // dataList.
+                        // The removal runs on the main thread, which also reads dataList.
                         for (int i = dataList.size() - 1; i >= 0; i--) {
                             if (dataList.get(i).isCheked()) {
                                 dataList.remove(i);
@@ -203,8 +204,6 @@ public class OnlineRecordProvider extends AbsMvpPresenter<OnlineRecordView> {
                         selectList.clear();
                     }
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {
                     if (getView() != null) {
                         getView().deleteLoadingDialog();
