@@ -448,8 +448,7 @@ public class DownloadService extends Service {
                         bean.setProgress(bean.getProgress() + len);
 
                         // Checked after each chunk is written, so a delete request stops the loop
-                        // within one 512 KB read. isLoaded may still end up true if the last chunk
-                        // completed the file.
+                        // within one 512 KB read, and the transfer does not count as loaded.
                         if (checkDelete(musicId)) {
                             break;
                         }
@@ -461,9 +460,9 @@ public class DownloadService extends Service {
                             refreshProgress(bean);
                         }
                     }
-                    // Progress starts from the bean's stored value and is never reset here, so a
-                    // bean whose progress is not zero can reach this threshold early.
-                    isLoaded = bean.getProgress() >= musicLength;
+                    // Only a transfer read to its end counts: progress starts from the bean's
+                    // stored value and the length is -1 when the server sends none.
+                    isLoaded = len == -1 && bean.getProgress() >= musicLength;
 
 
                 }
