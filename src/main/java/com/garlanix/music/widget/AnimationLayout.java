@@ -224,7 +224,7 @@ public class AnimationLayout extends LinearLayout implements Runnable {
         if (imgIdList.length > position) {
             imageView.setImageResource(imgIdList[position]);
         } else {
-            imageView.setImageResource(imgIdList[oldPosition]);
+            imageView.setImageResource(imgIdList[Math.min(oldPosition, imgIdList.length - 1)]);
         }
 
         Drawable drawable = imageView.getDrawable();
