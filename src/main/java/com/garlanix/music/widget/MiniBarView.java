@@ -204,10 +204,10 @@ public class MiniBarView extends RelativeLayout implements View.OnClickListener 
 						mImage_miniPlay.clearAnimation();
 					}
 					mImage_miniPlay.setBackgroundResource(R.drawable.mini_bar_pause);
-					mImage_miniPlay.setTag("1");
+					mImage_miniPlay.setTag(8);
 					AppContext.writeLog("play_pos", "image_miniplay_pause!");
 				} else if (music.getStatus() == 10) {
-					mImage_miniPlay.setTag("0");
+					mImage_miniPlay.setTag(10);
 					Animation rotateAnimation = AnimationUtils.loadAnimation(mContext, R.anim.album_rotate);
 					LinearInterpolator lin = new LinearInterpolator();
 					rotateAnimation.setInterpolator(lin);
@@ -215,7 +215,7 @@ public class MiniBarView extends RelativeLayout implements View.OnClickListener 
 					mImage_miniPlay.setBackgroundResource(R.drawable.mini_music_prepare);
 					mImage_miniPlay.startAnimation(rotateAnimation);
 				} else {
-					mImage_miniPlay.setTag("0");
+					mImage_miniPlay.setTag(2);
 					if (mImage_miniPlay.getAnimation() != null) {
 						mImage_miniPlay.clearAnimation();
 					}
@@ -503,7 +503,7 @@ public class MiniBarView extends RelativeLayout implements View.OnClickListener 
 						mImage_miniPlay.setTag(8);
 						AppContext.writeLog("play_pos", "image_miniplay_pause!");
 					} else if (music.getStatus() == 10) {
-						mImage_miniPlay.setTag("0");
+						mImage_miniPlay.setTag(10);
 						Animation rotateAnimation = AnimationUtils.loadAnimation(mContext, R.anim.album_rotate);
 						LinearInterpolator lin = new LinearInterpolator();
 						rotateAnimation.setInterpolator(lin);

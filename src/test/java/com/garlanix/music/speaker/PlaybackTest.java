@@ -3,6 +3,7 @@ package com.garlanix.music.speaker;
 import static com.garlanix.music.DrawnScreen.drawn;
 import static com.garlanix.music.DrawnScreen.onScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.media.session.MediaSessionLegacyHelper;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -204,5 +207,34 @@ public class PlaybackTest {
 			}
 		}, 5000);
 		assertEquals("Stops after the current song", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void miniBarTapAfterTheHomeResumesWhileAToggleWaits() throws Exception {
+		speakers.findBoth();
+		new StartedServices(Robolectric.buildService(MusicPlayerServiceEx.class).create());
+		ActivityController<MainContainerActivity> controller = Robolectric.buildActivity(MainContainerActivity.class).setup();
+		MainContainerActivity home = controller.get();
+		final PlayerInfo player = speakers.use(speakers.two);
+		ArrayList<MusicInfo> songs = LocalMusicTabsTest.scanned(home, new String[] {"Song.wav", "Song", "Band", "Album"});
+		player.setMusicList(songs);
+		player.setIndex(0);
+		player.getMediaPlayer().setDataSource(songs.get(0));
+		player.getMediaPlayer().start(0, songs.get(0));
+		SpeakerRule.waitFor("the song playing", new Callable<Boolean>() {
+			public Boolean call() {
+				return player.getCurPlayingMusic().getStatus() == 8;
+			}
+		}, 20000);
+		// two quick taps on the mini bar's play button: the second one's toggle waits (debounced)
+		View play = home.findViewById(R.id.mini_play);
+		play.performClick();
+		play.performClick();
+		// the home resumes before the toggle is sent, and the button is tapped again
+		controller.pause().resume();
+		Object shown = play.getTag();
+		play.performClick();
+		assertNotEquals(shown, play.getTag());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
