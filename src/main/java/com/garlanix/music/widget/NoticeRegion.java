@@ -132,7 +132,6 @@ public class NoticeRegion {
 	public Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Bitmap noriceIcon;
 			switch (msg.what) {
 
 			case 1:
@@ -144,9 +143,19 @@ public class NoticeRegion {
 				break;
 
 			case 2:
-					noriceIcon = DownloadBitMap(noticeUrl);
-					notifiBuilder.setLargeIcon(noriceIcon);
-					notifiManag.notify(noticeId, notifiBuilder.build());
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							final Bitmap noriceIcon = DownloadBitMap(noticeUrl);
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									notifiBuilder.setLargeIcon(noriceIcon);
+									notifiManag.notify(noticeId, notifiBuilder.build());
+								}
+							});
+						}
+					}).start();
 				break;
 			}
 		}
