@@ -209,17 +209,19 @@ public class XimalayaCategoryAlbumsActivity extends FragmentActivity {
 	  
 	    @Override  
 	    public void onPageSelected(int arg0) {  
-	        // Keeps the header in step when the user swipes. The indexes 0 to 2 follow the order
-	        // of mFragmentsList.
+	        // Keeps the header in step when the user swipes, and starts the recent and classic
+	        // pages' first load. The indexes 0 to 2 follow the order of mFragmentsList.
 	        switch (arg0) {
 	        case 0:
 	            mAlbumBestHotButton.setChecked(true);
 	            break;
 	        case 1:
 	            mAlbumLastUpdateButton.setChecked(true);
+	            ((XimalayaCategoryAlbumsFragment) mLastUpdateFragment).loadData();
 	            break;
 	        case 2:
 	            mAlbumClassicsButton.setChecked(true);
+	            ((XimalayaCategoryAlbumsFragment) mClassicalFragment).loadData();
 	            break;
 	        default:
 	            break;
