@@ -157,9 +157,9 @@ public class XimalayaHotAnchorFragment extends MyFragment {
 		public void handleMessage(Message msg) {
 			if (msg.what == msg_hot_anchor_list_complete) {
 				ResultInfo result = (ResultInfo) msg.obj;
-				// A null result or payload changes nothing and leaves the tag at its current
-				// value. If that value is 2, scrolling never starts another load.
-				if (result != null && result.object != null) {
+				// A failed fetch (code other than 0) shows the failed view on the first page; on a
+				// later page it puts the tag back to 1, so scrolling to the end tries that page again.
+				if (result != null && result.code == 0 && result.object != null) {
 					@SuppressWarnings("unchecked")
 					ArrayList<XimalayaHotAnchor> hotList = (ArrayList<XimalayaHotAnchor>) ((ArrayList<XimalayaHotAnchor>) result.object).clone();
 					// A non-empty page advances the page counter. An empty one marks the end and
@@ -168,8 +168,6 @@ public class XimalayaHotAnchorFragment extends MyFragment {
 						mCurPager++;
 						mHotAnchorList.addAll(hotList);
 						mHotAnchorAdapter.notifyDataSetChanged();
-						mHotHostView.setVisibility(View.VISIBLE);
-						mLoadView.setVisibility(View.GONE);
 					} else {
 						mAllLoaded = true;
 					}
@@ -181,6 +179,14 @@ public class XimalayaHotAnchorFragment extends MyFragment {
 						mLoadMoreText.setText(R.string.pull_to_refresh_pull_label);
 						mHotHostView.setTag(1);
 					}
+					mHotHostView.setVisibility(View.VISIBLE);
+					mLoadView.setVisibility(View.GONE);
+				} else if (mHotAnchorList.size() <= 0) {
+					mLoadView.setLoadFailedStatus(R.string.online_not_network);
+				} else {
+					mLoadMoreText.setText(R.string.load_fail);
+					mLoadMoreProgress.setVisibility(View.GONE);
+					mHotHostView.setTag(1);
 				}
 			}
 		}
