@@ -12,7 +12,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -31,9 +30,10 @@ import java.util.ArrayList;
 
 /**
  * Adapter for radio channels. Besides binding rows, it marks the playing channel and shows the
- * current program, and a background thread rebinds the whole list from time to time.
+ * current program, and while a list view observes it a background thread rebinds the whole list
+ * from time to time.
  */
-public class RadioChannelListAdapter extends BaseAdapter  {
+public class RadioChannelListAdapter extends ObservedRefreshAdapter  {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();// 异步加载图片类
 	private LayoutInflater flater;
 	private ArrayList<RadioChannelInfo> mData  = new ArrayList<RadioChannelInfo>();
@@ -46,9 +46,10 @@ public class RadioChannelListAdapter extends BaseAdapter  {
 		mContext = context;
 		mOnlineHelper = new OnlineHelper();
 		
-		// This thread wakes every 60 seconds. When the list is not scrolling, it asks the UI
-		// thread to rebind all rows so the program subtitles follow the schedule.
-		new Thread(new Runnable(){
+		// While a list view observes the adapter, this task's thread wakes every 60 seconds. When
+		// the list is not scrolling, it asks the UI thread to rebind all rows so the program
+		// subtitles follow the schedule.
+		mRefreshTask = new Runnable(){
 			@Override
 			public void run() {
 				while(true) {
@@ -56,7 +57,7 @@ public class RadioChannelListAdapter extends BaseAdapter  {
 			
                         Thread.sleep(60*1000);
                     }catch(InterruptedException e1) {
-                        e1.printStackTrace();
+                        return;
                     }
                     Time t=new Time();
     	            t.setToNow(); // 取得系统时间。
@@ -79,7 +80,7 @@ public class RadioChannelListAdapter extends BaseAdapter  {
 				}
 			}
 			
-		}).start();
+		};
 	}
 	
 	/**
