@@ -13,10 +13,9 @@ public class RouterInfo {
     public static final int DEV_ROUTER = 0;
     public static final int DEV_BOX = 1;
     /**
-     * This is a static field, so it is shared by every RouterInfo instance, and one fetched result
-     * serves all callers.
+     * The status that this instance's getRouterInfo fetched last.
      */
-    private static RouterInfo mInstance = null;
+    private RouterInfo mInstance = null;
 
     /**
      * Text values are kept exactly as received, including numeric ones such as mConnectStatus,
@@ -181,19 +180,12 @@ public class RouterInfo {
     }
 
     /**
-     * Fetches once and then caches in the static field. Later calls, even on instances with
-     * another mUrl, return the first result. If DeviceHelper returns null, the fetch is retried on
-     * the next call.
+     * Fetches the status of this instance's mUrl on each call, so the result is that device's
+     * status now; null if DeviceHelper returns null.
      */
     public RouterInfo getRouterInfo() {
-        if (mInstance == null) {
-            // Uses this instance's mUrl, so setUrl must be called first. Calling setUrl later does
-            // not refresh the cached result.
-            mInstance = DeviceHelper.getCurrentStatus(mUrl);
-
-        }
-
-        // No locking guards the check and assignment, so concurrent first calls can each fetch.
+        // Uses this instance's mUrl, so setUrl must be called first.
+        mInstance = DeviceHelper.getCurrentStatus(mUrl);
         return mInstance;
     }
 

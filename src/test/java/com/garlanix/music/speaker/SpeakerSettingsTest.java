@@ -32,6 +32,7 @@ import com.garlanix.music.bean.AlarmClockSetInfo;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.bean.ResultInfo;
+import com.garlanix.music.bean.RouterInfo;
 import com.garlanix.music.bean.UpdateInfo;
 import com.garlanix.music.helper.DeviceHelper;
 import com.garlanix.music.helper.PlayerHelper;
@@ -126,6 +127,20 @@ public class SpeakerSettingsTest {
 		ArrayList<MusicInfo> songs = (ArrayList<MusicInfo>) result.object;
 		assertEquals(3, songs.size());
 		assertEquals("Rain.mp3", songs.get(1).getName());
+	}
+
+	/** A speaker's status is that speaker's, and as it is at the time it is asked. */
+	@Test
+	public void routerInfoIsTheAskedSpeakersStatusNow() throws Exception {
+		speakers.findBoth();
+		RouterInfo one = new RouterInfo();
+		one.setUrl(speakers.one);
+		assertEquals(speakers.one, one.getRouterInfo().getUrl());
+		RouterInfo two = new RouterInfo();
+		two.setUrl(speakers.two);
+		assertEquals(speakers.two, two.getRouterInfo().getUrl());
+		speakers.standIn.speaker(speakers.one).volume = 15;
+		assertEquals(15, one.getRouterInfo().getVolume());
 	}
 
 	/** Settings, Setup guide: each step shows its own views only, from the speaker model to the password, the speaker's key, the progress ring and the end. */
