@@ -9,8 +9,10 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -64,6 +66,18 @@ public class BleActivity extends AppCompatActivity {
         finish();
     }
 
+    /**
+     * Starts the scan when the Bluetooth that onCreate switched on is on.
+     */
+    private BroadcastReceiver mBluetoothStateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                startScan();
+            }
+        }
+    };
+
     public static Intent newIntent(Context context, String BleMac, String ssid, String pass) {
         Intent intent = new Intent(context, BleActivity.class);
         intent.putExtra("ble_mac", BleMac);
@@ -88,16 +102,21 @@ public class BleActivity extends AppCompatActivity {
         }
         mBluetoothManager = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = mBluetoothManager.getAdapter();
+        registerReceiver(mBluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        //没有蓝牙
+        if (mBluetoothAdapter == null) {
+            onFailed();
+            return;
+        }
         //蓝牙没打开
-        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
-            // If the adapter is null this throws; if Bluetooth was only off, it is enabled but no
-            // scan or timeout is started here.
+        if (!mBluetoothAdapter.isEnabled()) {
+            // The scan starts in mBluetoothStateReceiver once Bluetooth is on.
             boolean enable = mBluetoothAdapter.enable();
             Logger.getLogger("ble").i(TAG, "BluetoothAdapter enable:" + enable);
         } else {
             startScan();
-            mHandler.postDelayed(mTimeoutTask, 30000);
         }
+        mHandler.postDelayed(mTimeoutTask, 30000);
 
     }
 
@@ -185,6 +204,7 @@ public class BleActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mBluetoothStateReceiver);
         mHandler.removeCallbacks(mTimeoutTask);
         if (mBluetoothGatt != null) {
             mBluetoothGatt.disconnect();
