@@ -174,7 +174,7 @@ public class BleActivity extends AppCompatActivity {
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
             String tmpMac;
             // 设备名带@时，取@后面的部分作为MAC
-            if (device.getName().contains("@")) {
+            if (device.getName() != null && device.getName().contains("@")) {
                 String[] tmp = device.getName().split("@");
                 // Only a name with exactly one @ yields a MAC from the name; otherwise the
                 // hardware address is used.

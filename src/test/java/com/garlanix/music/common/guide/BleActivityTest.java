@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
@@ -42,5 +43,14 @@ public class BleActivityTest {
 
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         assertTrue(Robolectric.buildActivity(BleActivity.class, intent()).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aSpeakerAdvertisingNoNameIsConnectedByItsAddress() {
+        shadowOf(adapter()).setEnabled(true);
+        Robolectric.buildActivity(BleActivity.class, intent()).setup();
+        BluetoothDevice speaker = adapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(adapter()).getSingleLeScanCallback().onLeScan(speaker, -40, new byte[0]);
+        assertEquals(1, shadowOf(speaker).getBluetoothGatts().size());
     }
 }
