@@ -1,9 +1,11 @@
 package com.garlanix.music.radio.bean;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable, so it cannot travel inside a serialized channel record on its own.
+ * A program of a channel; Serializable, so it travels inside a serialized channel record.
  */
-public class RadioProgramInfo {
+public class RadioProgramInfo implements Serializable {
 
 
 	
