@@ -524,9 +524,9 @@ public class P2PMusicPlayerController extends AbsMusicPlayerController<P2PDevice
         Subscription subscribe = sendCmd(getMusicDevice(), SetTrebleCmd.create(progress))
                 .subscribeOn(RemoteDeviceSchedulers.cmdScheduler())
                 .doOnSubscribe(() -> {
-                    // 直接操作本地volume
+                    // 直接操作本地高音
                     MusicDevice tDevice = getMusicDevice();
-                    tDevice.getVolumeInfo().setVolume(progress);
+                    tDevice.getVolumeInfo().setTreble(progress);
                     notifyListener(absMusicPlayControllerListener -> absMusicPlayControllerListener.onDeviceGroupChanged(tDevice));
                 })
                 .subscribe(v -> {
@@ -540,9 +540,9 @@ public class P2PMusicPlayerController extends AbsMusicPlayerController<P2PDevice
         Subscription subscribe = sendCmd(getMusicDevice(), SetBassCmd.create(progress))
                 .subscribeOn(RemoteDeviceSchedulers.cmdScheduler())
                 .doOnSubscribe(() -> {
-                    // 直接操作本地volume
+                    // 直接操作本地低音
                     MusicDevice tDevice = getMusicDevice();
-                    tDevice.getVolumeInfo().setVolume(progress);
+                    tDevice.getVolumeInfo().setBass(progress);
                     notifyListener(absMusicPlayControllerListener -> absMusicPlayControllerListener.onDeviceGroupChanged(tDevice));
                 })
                 .subscribe(v -> {
