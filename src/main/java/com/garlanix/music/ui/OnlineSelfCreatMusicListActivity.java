@@ -715,7 +715,11 @@ public class OnlineSelfCreatMusicListActivity extends Activity implements OnClic
 			mText_toptitle.setText(mPlayListName);
 			Message msg = Message.obtain();
 			msg.what = 4105;
-			msg.obj = mHameAudio;
+			ResultInfo resultInfo = new ResultInfo();
+			resultInfo.code = 0;
+			resultInfo.arg2 = mPlayListBean.id;
+			resultInfo.object = mHameAudio;
+			msg.obj = resultInfo;
 			mMsgHandler.sendMessage(msg);
 		} else if (mLoadFlag == 519) {
 			mPlayListName = mPlayListBean.getPlayListName();
