@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.garlanix.music.CloudRule;
@@ -21,6 +23,7 @@ import com.garlanix.music.bean.PlayListInfo;
 import com.garlanix.music.bean.SongListInfo;
 import com.garlanix.music.bean.SquareItemInfo;
 import com.garlanix.music.children.ChildrenMusicFragment;
+import com.garlanix.music.kuke.ui.AudioCategoryFragment;
 import com.garlanix.music.kuke.ui.ClassicalMusicMainFragment;
 import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
@@ -111,6 +114,19 @@ public class KukeChildrenCatalogueTest {
 		View album = albums.getAdapter().getView(0, null, albums).findViewById(R.id.album_image);
 		album.performClick();
 		assertEquals("Little Stars: [Twinkle Song, Happy Duck]", tracks(home));
+	}
+
+	/** Kuke's category page (AudioCategoryFragment) in the home: it opens on its music palace tab, which leads back to the first page. */
+	@Test
+	public void audioCategoryPageOpensOnItsMusicPalaceTab() throws Exception {
+		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		home.getSupportFragmentManager().beginTransaction().add(R.id.main_container, new AudioCategoryFragment()).commitNow();
+		RadioButton palace = (RadioButton) HomeScreen.shown(home, R.id.audio_music_palace);
+		assertTrue(palace != null && palace.isChecked());
+		ViewPager pager = (ViewPager) home.findViewById(R.id.audio_category_main_pager);
+		home.findViewById(R.id.audio_spoken_rb).performClick();
+		palace.performClick();
+		assertEquals(0, pager.getCurrentItem());
 	}
 
 	/** The page the home shows. */

@@ -274,6 +274,8 @@ public class AudioCategoryFragment extends Fragment implements ReloadObserver {
 
 	public void initViews(View view)
 	{
+		mMusicPalaceButton = (RadioButton) view.findViewById(R.id.audio_music_palace);
+		mMusicPalaceButton.setVisibility(View.VISIBLE);
 		mSpokenButton = (RadioButton) view.findViewById(R.id.audio_spoken_rb);
 		mChildrenButton = (RadioButton) view.findViewById(R.id.audio_children_rb);
 		mMusicPalaceButton.setChecked(true);
