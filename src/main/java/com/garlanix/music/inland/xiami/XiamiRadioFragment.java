@@ -112,7 +112,7 @@ public class XiamiRadioFragment extends SimpleRecyclerStateFragment<HameGroupInf
         OperatorMenuHelper.showMusicOperatorMenu(getContext(), getDeviceActivity(), item);
     }
 
-    @OnClick(R.id.guess_radio_button)
+    @OnClick(R.id.radio_category_guess_layout)
     public void onRadioGuessClick(View view) {
         // Requests 10 tracks but starts only the first. It is played with the group id, not a
         // track id.
