@@ -182,7 +182,9 @@ public class XimalayaHotAnchorActivity extends Activity {
             switch (msg.what) {
                 case 0x1001:
                     ResultInfo result = (ResultInfo) msg.obj;
-                    if (result != null && result.object != null) {
+                    // A failed fetch (code other than 0) shows the failed view on the first page;
+                    // on a later page it puts the tag back to 1, so scrolling to the end tries again.
+                    if (result != null && result.code == 0 && result.object != null) {
 		        // The page is copied before use, so later changes to the helper's list do not
 		        // reach the adapter's data.
 		        ArrayList<XimalayaHotAnchor> tempList = (ArrayList<XimalayaHotAnchor>) ((ArrayList<XimalayaHotAnchor>) result.object).clone();
@@ -192,14 +194,11 @@ public class XimalayaHotAnchorActivity extends Activity {
                             mCurPager++;
                             mHotAnchorList.addAll(tempList);
                             mHotAnchorAdapter.notifyDataSetChanged();
-			    mHotHostView.setVisibility(View.VISIBLE);
-			    mLoadView.setVisibility(View.GONE);
                         } else {
                             mAllLoaded = true;
                         }
                         // With rows added the tag goes back to 1, so the next scroll to the footer
-                        // fetches another page. A null result leaves the tag at 2, and paging
-                        // stalls until the activity is recreated.
+                        // fetches another page.
                         if(mAllLoaded) {
                             mLoadMoreText.setText(R.string.load_complete);
                             mHotHostView.setTag(3);
@@ -208,6 +207,14 @@ public class XimalayaHotAnchorActivity extends Activity {
                             mLoadMoreText.setText(R.string.pull_to_refresh_pull_label);
                             mHotHostView.setTag(1);
                         }
+			mHotHostView.setVisibility(View.VISIBLE);
+			mLoadView.setVisibility(View.GONE);
+                    } else if (mHotAnchorList.size() <= 0) {
+                        mLoadView.setLoadFailedStatus(R.string.online_not_network);
+                    } else {
+                        mLoadMoreText.setText(R.string.load_fail);
+                        mLoadMoreProgress.setVisibility(View.GONE);
+                        mHotHostView.setTag(1);
                     }
                     break;
             }
