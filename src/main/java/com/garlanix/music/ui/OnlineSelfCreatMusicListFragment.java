@@ -981,7 +981,11 @@ public class OnlineSelfCreatMusicListFragment extends MyFragment implements
             mText_toptitle.setText(mPlayListName);
             Message msg = Message.obtain();
             msg.what = 4105;
-            msg.obj = mHameAudio;
+            ResultInfo resultInfo = new ResultInfo();
+            resultInfo.code = 0;
+            resultInfo.arg2 = mPlayListBean.id;
+            resultInfo.object = mHameAudio;
+            msg.obj = resultInfo;
             mMsgHandler.sendMessage(msg);
         } else if (mLoadFlag == 519) {
             // The title is refreshed from the bean because flag 519 is set only after
