@@ -448,8 +448,7 @@ public class DownloadService extends Service {
                         bean.setProgress(bean.getProgress() + len);
 
                         // Checked after each chunk is written, so a delete request stops the loop
-                        // within one 512 KB read. isLoaded may still end up true if the last chunk
-                        // completed the file.
+                        // within one 512 KB read, and the transfer does not count as loaded.
                         if (checkDelete(musicId)) {
                             break;
                         }
@@ -461,9 +460,9 @@ public class DownloadService extends Service {
                             refreshProgress(bean);
                         }
                     }
-                    // Progress starts from the bean's stored value and is never reset here, so a
-                    // bean whose progress is not zero can reach this threshold early.
-                    isLoaded = bean.getProgress() >= musicLength;
+                    // Only a transfer read to its end counts: progress starts from the bean's
+                    // stored value and the length is -1 when the server sends none.
+                    isLoaded = len == -1 && bean.getProgress() >= musicLength;
 
 
                 }
@@ -607,9 +606,9 @@ public class DownloadService extends Service {
             String tempFillPath =
                     FILE_FOLDER + getTrueFileName(bean.getName()) + TEMP_FILE;
 
-            // An existing temp file for this name counts as already downloaded. The item is marked
-            // successful without any network request.
-            File end = new File(tempFillPath);
+            // An existing final file for this name counts as already downloaded. The item is marked
+            // successful without any network request; a temp file left over is written over.
+            File end = new File(fillPath);
             if (end.exists()) {
                 showIsEmpty();
                 setDownloadStatus(bean, DOWNLOAD_SUCCESS);
@@ -648,8 +647,7 @@ public class DownloadService extends Service {
             }
 
 
-            // The temp file is deleted whatever the outcome, so a partial download never lingers
-            // to be taken as finished by the existence check above on a later run.
+            // The temp file is deleted whatever the outcome, so a partial download never lingers.
             deleteTemp(tempFillPath);
             removeWait(musicId);
             sendSuccess();
