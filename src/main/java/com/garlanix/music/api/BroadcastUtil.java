@@ -1,5 +1,10 @@
 package com.garlanix.music.api;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
+
 import com.garlanix.music.AppContext;
 
 /**
@@ -276,4 +281,16 @@ public class BroadcastUtil {
     public static String BROADCAST_REFRESH_PANDORA_RADIO_MUSICLIST = PKGNAME+ ".radioefresh.pandora.radio.musiclist";
     //刷新顶部广告位
     public static String BROADCAST_REFRESH_TOP_ADV = PKGNAME + ".refresh.top.adv";
+
+    /**
+     * Registers a receiver of the app's own actions so other apps cannot send them: not exported from
+     * API 33, below it behind a signature permission the app alone holds. The system's broadcasts still come.
+     */
+    public static void registerOwnReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter, PKGNAME + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
+    }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
@@ -85,13 +84,7 @@ public class NotifyMessageManager {
 			filter.addAction(BroadcastUtil.BROADCAST_MUSIC_CONTINUE);
 			filter.addAction(BroadcastUtil.BROADCAST_APP_EXIT);
 			filter.addAction(BroadcastUtil.BROADCAST_INIT_PLAYER);
-			// the app's own actions: other apps kept out (below API 33 by the signature permission the app alone holds)
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				AppContext.getInstance().registerReceiver(myBroadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				AppContext.getInstance().registerReceiver(myBroadReceiver, filter,
-						BroadcastUtil.PKGNAME + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-			}
+			BroadcastUtil.registerOwnReceiver(AppContext.getInstance(), myBroadReceiver, filter);
 		}
 	}
 

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -235,13 +234,7 @@ public class CheckRemoteDeviceService extends Service {
 		filter.addAction(BROADCAST_P2P_TEST);
 		// Registered in onCreate and removed in onDestroy, so the two stay paired through the
 		// service lifecycle.
-		// the app's own actions: other apps kept out (below API 33 by the signature permission the app alone holds)
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			mContext.registerReceiver(mListenerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			mContext.registerReceiver(mListenerReceiver, filter,
-					BroadcastUtil.PKGNAME + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-		}
+		BroadcastUtil.registerOwnReceiver(mContext, mListenerReceiver, filter);
 	}
 
 }

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -464,13 +463,7 @@ public class DeviceMonitorService extends Service {
     public void registerMessage() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastUtil.BROADCAST_APP_EXIT);
-        // the app's own actions: other apps kept out (below API 33 by the signature permission the app alone holds)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(mListenerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(mListenerReceiver, filter,
-                    BroadcastUtil.PKGNAME + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-        }
+        BroadcastUtil.registerOwnReceiver(mContext, mListenerReceiver, filter);
     }
 
     public BroadcastReceiver mListenerReceiver = new BroadcastReceiver() {

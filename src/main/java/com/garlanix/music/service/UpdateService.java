@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -891,13 +890,7 @@ public class UpdateService extends Service
         filter.addAction(BroadcastUtil.BROADCAST_UPDATE_ALERT_DIALOG_RESULT_NOTIFY);
         filter.addAction(BroadcastUtil.BROADCAST_START_DOWNLOAD_AND_UPDATE);
 
-        // the app's own actions: other apps kept out (below API 33 by the signature permission the app alone holds)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(mListenerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(mListenerReceiver, filter,
-                    BroadcastUtil.PKGNAME + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-        }
+        BroadcastUtil.registerOwnReceiver(mContext, mListenerReceiver, filter);
     }
 
     public void updateThread(int tmp)

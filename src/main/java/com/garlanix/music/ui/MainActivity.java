@@ -20,7 +20,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -460,13 +459,7 @@ public class MainActivity extends FragmentActivity implements MyFragmentInterfac
 		mFilter.addAction(AppContext.BROADCAST_UPDATE_FIRMWARE);
 		mFilter.addAction(AppContext.BROADCAST_UPDATE_FIRMWARE_PROGRESS);
 		mFilter.addAction(AppContext.BROADCAST_UPDATE_NOTIFY);
-		// the app's own actions: other apps kept out (below API 33 by the signature permission the app alone holds)
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			mContext.registerReceiver(mListenerReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			mContext.registerReceiver(mListenerReceiver, mFilter,
-					BroadcastUtil.PKGNAME + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-		}
+		BroadcastUtil.registerOwnReceiver(mContext, mListenerReceiver, mFilter);
 	}
 
 	@Override

@@ -192,14 +192,7 @@ public class MainContainerActivity extends BaseFragmentActivity implements MyFra
 
         intentFilter.addAction(BroadcastUtil.BROADCAST_APP_EXIT);
 
-        // Only the app sends its own actions (screens, services, its notification's close button), so other apps are
-        // kept out: below API 33 by a signature permission the app alone holds. The system's network broadcasts still come.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(mListenerReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(mListenerReceiver, intentFilter,
-                    BroadcastUtil.PKGNAME + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-        }
+        BroadcastUtil.registerOwnReceiver(mContext, mListenerReceiver, intentFilter);
     }
 
     public BroadcastReceiver mListenerReceiver = new BroadcastReceiver() {
