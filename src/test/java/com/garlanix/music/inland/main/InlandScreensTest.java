@@ -435,13 +435,8 @@ public class InlandScreensTest {
 
     @Test
     public void downloadEndsInTheDownloadedAndLocalListsAndShareHandsOnTheSong() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096);
-        MediaStoreFixture.install();
-        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
-        HameAlbumInfo playlist = new HameAlbumInfo();
-        playlist.setId("*AAD01");
-        playlist.setTitle("Rainy Day");
+        InlandMainActivity home = homeWithStorage();
+        HameAlbumInfo playlist = rainyDay();
         String song = downloadFirstSong(home, playlist);
 
         // the download service runs what the screen started (the music service, which the screens bind, runs already)
@@ -488,13 +483,8 @@ public class InlandScreensTest {
 
     @Test
     public void downloadWritesOverATempFileLeftByAnInterruptedOne() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096);
-        MediaStoreFixture.install();
-        InlandMainActivity home = Robolectric.buildActivity(InlandMainActivity.class).setup().get();
-        HameAlbumInfo playlist = new HameAlbumInfo();
-        playlist.setId("*AAD01");
-        playlist.setTitle("Rainy Day");
+        InlandMainActivity home = homeWithStorage();
+        HameAlbumInfo playlist = rainyDay();
         String song = downloadFirstSong(home, playlist);
         // the part of the song that a download the app was closed in left behind
         File saved = new File(DownloadService.FILE_FOLDER + song + ".wav");
@@ -507,6 +497,22 @@ public class InlandScreensTest {
         } finally {
             saved.delete();
         }
+    }
+
+    /** Generation C's home, on a phone whose storage is mounted and has room. */
+    private static InlandMainActivity homeWithStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096);
+        MediaStoreFixture.install();
+        return Robolectric.buildActivity(InlandMainActivity.class).setup().get();
+    }
+
+    /** The catalogue's "Rainy Day" playlist. */
+    private static HameAlbumInfo rainyDay() {
+        HameAlbumInfo playlist = new HameAlbumInfo();
+        playlist.setId("*AAD01");
+        playlist.setTitle("Rainy Day");
+        return playlist;
     }
 
     /**
