@@ -414,6 +414,7 @@ public class BoxMediaPlayerEx {
 
 		List<NameValuePair> params = new LinkedList<NameValuePair>();
 		params.add(new BasicNameValuePair("time", time));
+		mPosition = StringUtil.StringToTime(time) * 1000;
 
 		if (mMusic != null) {
 			mMusic.setStatus(16);
@@ -756,6 +757,7 @@ public class BoxMediaPlayerEx {
 	/** 以DLNA方式向设备发送跳转播放进度命令 */
 	public void sendSeek2BoxForDLNA(String seek) {
 
+		mPosition = (int) (StringUtil.DMRStringToTime(seek) * 1000L);
 		DeviceExHelper.CmdInfo cmd = buildCmdInfo(0, 0,
 				DLNAUtils.creatSeekXML(mDmrIp, "" + mDmrPort, seek, mUDN), null);
 		mDeviceHelper.getInstance().sendCmd2Device(cmd,
