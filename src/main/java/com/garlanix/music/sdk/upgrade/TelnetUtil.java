@@ -29,6 +29,7 @@ public class TelnetUtil {
       telnetClient = new TelnetClient();
       // The device's telnet port can be pointed elsewhere with the system property music.speaker.telnetport.
       telnetClient.connect(musicDevice.getIp(), Integer.getInteger("music.speaker.telnetport", 23));
+      telnetClient.setSoTimeout(10 * 1000);
       this.in = telnetClient.getInputStream();
       this.out = new PrintStream(telnetClient.getOutputStream());
       readUntil("MT7628 login:");
@@ -115,7 +116,7 @@ public class TelnetUtil {
 
   private String readUntil(String... pattern) {
     try {
-      //read until a pattern appears or EOF
+      //read until a pattern appears, EOF or the read timeout
       char lastChar = pattern[0].charAt(pattern[0].length() - 1);
       StringBuilder sb = new StringBuilder();
       int value = in.read();

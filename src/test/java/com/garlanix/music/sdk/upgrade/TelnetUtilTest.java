@@ -85,19 +85,37 @@ public class TelnetUtilTest {
         }
         assertTrue(checkFileManger.getUrl(), checkFileManger.getUrl().equals("http://127.0.0.1:" + port[0] + "/check"));
 
+        TelnetUtil telnetUtil = new TelnetUtil();
+        assertTrue(telnetUtil.connect(telnetSpeaker()));
+        assertTrue(telnetUtil.updateBoxCheck(checkFileManger.getUrl()));
+        assertEquals(19716, mStandIn.speaker(IP).checkBytes);
+    }
+
+    /**
+     * The speaker cannot fetch the check program and its shell waits for the next command with the
+     * session open: the phone stops waiting for the download's last line and goes on, before the
+     * stand-in's own 15-second idle limit closes the session.
+     */
+    @Test
+    public void failedFetchOnTheSpeakerEndsTheWaitWhileTheSessionStaysOpen() throws Exception {
+        TelnetUtil telnetUtil = new TelnetUtil();
+        assertTrue(telnetUtil.connect(telnetSpeaker()));
+        long start = System.currentTimeMillis();
+        telnetUtil.updateBoxCheck("http://127.0.0.1:1/check");
+        long waited = System.currentTimeMillis() - start;
+        assertTrue("waited " + waited + " ms", waited < 14000);
+    }
+
+    /** Starts the stand-in speaker with its telnet shell and returns it as the phone finds it. */
+    private RemoteDevice telnetSpeaker() throws Exception {
         int[] ports = SpeakerRule.freePorts(IP);
         mStandIn = SpeakerStandIn.start(IP, ports[0], ports[1], IP);
         mStandIn.listenTelnet(2344);
         System.setProperty("music.speaker.telnetport", "2344");
         Speaker speaker = mStandIn.speaker(IP);
-        RemoteDevice device = RemoteDevice.build(new SSDPHeader("HTTP/1.1 200 OK\r\n"
+        return RemoteDevice.build(new SSDPHeader("HTTP/1.1 200 OK\r\n"
                 + "Location: http://" + IP + ":" + SpeakerStandIn.DEVICE_PORT + "/\r\n"
                 + "HAME:0:0:0:" + speaker.name + "\r\n"
                 + "USN: uuid:" + speaker.uuid + "::urn:schemas-upnp-org:device:MediaRenderer:1\r\n\r\n"));
-
-        TelnetUtil telnetUtil = new TelnetUtil();
-        assertTrue(telnetUtil.connect(device));
-        assertTrue(telnetUtil.updateBoxCheck(checkFileManger.getUrl()));
-        assertEquals(19716, speaker.checkBytes);
     }
 }
