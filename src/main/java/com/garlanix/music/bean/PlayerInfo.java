@@ -222,7 +222,7 @@ public class PlayerInfo {
 		return bridgeWifi;
 	}
 
-	public boolean isLastMusic(String musicID) {
+	public synchronized boolean isLastMusic(String musicID) {
 		int i = 0;
 		boolean isLast = false;
 
@@ -253,7 +253,7 @@ public class PlayerInfo {
 		port = value;
 	}
 
-	public void setMusicForCloudPlay(MusicInfo musicInfo) {
+	public synchronized void setMusicForCloudPlay(MusicInfo musicInfo) {
 		mMusicList.clear();
 		MusicInfo _info = new MusicInfo();
 		_info.set_id(musicInfo.get_id());
@@ -267,7 +267,7 @@ public class PlayerInfo {
 		mMusicList.add(_info);
 	}
 
-	public void setMusicList(ArrayList<MusicInfo> value) {
+	public synchronized void setMusicList(ArrayList<MusicInfo> value) {
 		mMusicList.clear();
 		// The list is copied with a shallow clone. The MusicInfo elements are shared with the
 		// caller's list.
@@ -279,7 +279,7 @@ public class PlayerInfo {
 		mMusicListBackup.addAll(value);
 	}
 
-	public void copyMusicList2Backup() {
+	public synchronized void copyMusicList2Backup() {
 		// An empty current list leaves the backup unchanged.
 		if (mMusicList != null && mMusicList.size() > 0) {
 			mMusicListBackup.clear();
@@ -295,7 +295,7 @@ public class PlayerInfo {
 		return isHave;
 	}
 
-	public void restoreMusicListFromBackup() {
+	public synchronized void restoreMusicListFromBackup() {
 		if (isHaveBackup()) {
 			mMusicList.clear();
 			mMusicList.addAll((ArrayList<MusicInfo>) mMusicListBackup.clone());
@@ -306,7 +306,7 @@ public class PlayerInfo {
 		return mMusicListBackup;
 	}
 
-	public int getMusicIndexFromId(String _musicID) {
+	public synchronized int getMusicIndexFromId(String _musicID) {
 		int index = -1;
 		for (int j = 0; j < mMusicList.size(); j++) {
 			if (mMusicList.get(j).get_id().equals(_musicID)) {
@@ -336,7 +336,7 @@ public class PlayerInfo {
 
 	}
 
-	public void cleanMusicList() {
+	public synchronized void cleanMusicList() {
 		if (mMusicList.size() > 0) {
 			mMusicList.clear();
 		}
@@ -353,7 +353,7 @@ public class PlayerInfo {
 	/**
 	 * Returns null for an empty list or an index out of range, including the initial -1.
 	 */
-	public MusicInfo getCurPlayingMusic() {
+	public synchronized MusicInfo getCurPlayingMusic() {
 		try {
 			if (mMusicList.size() > 0 && index >= 0 && index < mMusicList.size())
 				return mMusicList.get(index);
@@ -364,18 +364,18 @@ public class PlayerInfo {
 		return null;
 	}
 
-	public void addIndex() {
+	public synchronized void addIndex() {
 		// Stops at the last element and never wraps.
 		if (index < mMusicList.size() - 1) {
 			index++;
 		}
 	}
 
-	public void setIndex(int value) {
+	public synchronized void setIndex(int value) {
 		index = value;
 	}
 
-	public MusicInfo setIndexForGetMusicInfo(int value) {
+	public synchronized MusicInfo setIndexForGetMusicInfo(int value) {
 		index = value;
 		return getCurPlayingMusic();
 	}
@@ -391,7 +391,7 @@ public class PlayerInfo {
 	 * Returns false for an empty list, for no selection, or in mode 0 at the first song. In modes
 	 * 0, 1 and 2 the index otherwise wraps from the first song to the last.
 	 */
-	public boolean previousMusic(final int mode) {
+	public synchronized boolean previousMusic(final int mode) {
 		if (mMusicList.size() == 0 || index < 0) {
 			return false;
 		}
@@ -429,29 +429,28 @@ public class PlayerInfo {
 				}
 			}
 
-			// Playback starts on a new thread that reads index when it runs, so the index may
-			// change again before the thread reads it.
+			// Playback starts on a new thread, with the song chosen here under the player's lock.
 			final int tmpMode = mode;
+			final MusicInfo tmpMusic = mMusicList.get(index);
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
 					if (type == 0) {
-						mMediaPlayer.setDataSource(mMusicList.get(index));
+						mMediaPlayer.setDataSource(tmpMusic);
 					} else if (type == 1) {
-						mMediaPlayer.setDataSource(mMusicList.get(index));
+						mMediaPlayer.setDataSource(tmpMusic);
 					}
 
-					mMusicList.get(index).setStatus(10);// 上一曲时直接进入加载状态
+					tmpMusic.setStatus(10);// 上一曲时直接进入加载状态
 					if (type == 1
-							&& (mMusicList.get(index).getFrom() == 6
-									|| mMusicList.get(index).getFrom() == 1
-									|| mMusicList.get(index).getFrom() == 7 || mMusicList
-										.get(index).getFrom() == 4)) {
+							&& (tmpMusic.getFrom() == 6
+									|| tmpMusic.getFrom() == 1
+									|| tmpMusic.getFrom() == 7 || tmpMusic.getFrom() == 4)) {
 
 						mMediaPlayer.previous();
 					} else {
-						MusicInfo musicInfo = mMusicList.get(index);
+						MusicInfo musicInfo = tmpMusic;
 						// A missing local file moves to the previous song again, on this worker
 						// thread.
 						if (musicInfo.getFrom() == 0) {
@@ -486,7 +485,7 @@ public class PlayerInfo {
 	 * Returns true when a new song was started, and false at the end of the list in mode 0 or for
 	 * radio lists. XiaMi radio is forced to mode 0.
 	 */
-	public boolean nextMusic(int mode, final boolean isAutomatic) {
+	public synchronized boolean nextMusic(int mode, final boolean isAutomatic) {
 		if (mMusicList.size() == 0 || index < 0) {
 			return false;
 		}
@@ -583,31 +582,31 @@ public class PlayerInfo {
 
 			if (isStart) {
 				final int tmpMode = mode;
+				final MusicInfo tmpMusic = mMusicList.get(index);
 				new Thread(new Runnable() {
 
 					@Override
 					public void run() {
 						if (index >= 0) {
 							if (type == 0) {
-								mMediaPlayer.setDataSource(mMusicList.get(index));
+								mMediaPlayer.setDataSource(tmpMusic);
 							} else if (type == 1) {
-								mMediaPlayer.setDataSource(mMusicList.get(index));
+								mMediaPlayer.setDataSource(tmpMusic);
 							}
 
-							mMusicList.get(index).setStatus(10);
+							tmpMusic.setStatus(10);
 							// Type 1 players step manual next on the box for these sources;
 							// automatic advances restart through start.
 							if (type == 1
-									&& (mMusicList.get(index).getFrom() == 6
-											|| mMusicList.get(index).getFrom() == 1
-											|| mMusicList.get(index).getFrom() == 7 || mMusicList
-												.get(index).getFrom() == 4)
+									&& (tmpMusic.getFrom() == 6
+											|| tmpMusic.getFrom() == 1
+											|| tmpMusic.getFrom() == 7 || tmpMusic.getFrom() == 4)
 									&& isAutomatic == false) {
 
 								mMediaPlayer.next();
 							} else {
 								// 判断是否是本地的歌曲，如果是则先判断本地歌曲是否存在
-								MusicInfo musicInfo = mMusicList.get(index);
+								MusicInfo musicInfo = tmpMusic;
 								if (musicInfo.getFrom() == 0) {
 									File file = new File(musicInfo.getUrl());
 									if (file.exists()) {
@@ -647,7 +646,7 @@ public class PlayerInfo {
 		return isStart;
 	}
 
-	public int getIndex() {
+	public synchronized int getIndex() {
 		return index;
 	}
 
@@ -1529,32 +1528,34 @@ public class PlayerInfo {
 															}
 														}
 
-														// 来源与列表不同时清空列表
-														if (mMusicList
-																.size() > 0
-																&& mMusicList
-																		.get(0) != null
-																&& mMusicList
-																		.get(0)
-																		.getFrom() != music
-																		.getFrom()) {
-															AppContext
-																	.writeLog(
-																			"play_info",
-																			"music_list_clear.........................");
-															mMusicList
-																	.clear();
-														}
+														synchronized (PlayerInfo.this) {
+															// 来源与列表不同时清空列表
+															if (mMusicList
+																	.size() > 0
+																	&& mMusicList
+																			.get(0) != null
+																	&& mMusicList
+																			.get(0)
+																			.getFrom() != music
+																			.getFrom()) {
+																AppContext
+																		.writeLog(
+																				"play_info",
+																				"music_list_clear.........................");
+																mMusicList
+																		.clear();
+															}
 
-														music.setStatus(mPlayStatus[status]); // 播放状态
-														music.setPosDuration(durationTime); // 设置进度条
-														music.isInit = true;
-														// Set the index before add, so it points at the
-														// element about to be appended at the end.
-														setIndex(mMusicList
-																.size());
-														mMusicList
-																.add(music);
+															music.setStatus(mPlayStatus[status]); // 播放状态
+															music.setPosDuration(durationTime); // 设置进度条
+															music.isInit = true;
+															// Set the index before add, so it points at the
+															// element about to be appended at the end.
+															setIndex(mMusicList
+																	.size());
+															mMusicList
+																	.add(music);
+														}
 														AppContext
 																.writeLog(
 																		"play_info",
