@@ -48,6 +48,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -562,9 +563,15 @@ public class DownloadService extends Service {
 
 
             // Values from the native lookup overwrite the bean's fields only when they are
-            // non-empty, so the URL given by the caller remains the fallback.
-            getInfoFromId(bean, musicId);
-            if (bean.getUrl() == null || bean.getUrl().equals("")) {
+            // non-empty, so the URL given by the caller remains the fallback; a lookup that fails
+            // (no answer, or one that does not parse) leaves the caller's values. A URL that does
+            // not parse takes the failure path, as a missing one does.
+            try {
+                getInfoFromId(bean, musicId);
+            } catch (RuntimeException e) {
+                Log.d(LOG, e.toString());
+            }
+            if (bean.getUrl() == null || HttpUrl.parse(bean.getUrl()) == null) {
                 showIsFailed();
                 setDownloadStatus(bean, DOWNLOAD_FAILED);
                 removeWait(musicId);

@@ -499,6 +499,19 @@ public class InlandScreensTest {
         }
     }
 
+    @Test
+    public void downloadOfASongTheCatalogueDoesNotKnowWithABadAddressFailsAndTheServiceStops() throws Exception {
+        homeWithStorage();
+        DownloadModel lost = new DownloadModel();
+        lost.setDownloadId("H9999");
+        lost.setName("Lost Song");
+        lost.setUrl("lost song.wav");
+        DownloadService.downloadDownloadModel(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(lost)));
+        DownloadService service = new StartedServices().run(DownloadService.class).get(DownloadService.class).get();
+        ScreensCloud.waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertTrue(ShadowToast.showedToast("Download failed"));
+    }
+
     /** Generation C's home, on a phone whose storage is mounted and has room. */
     private static InlandMainActivity homeWithStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
