@@ -41,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -82,15 +83,15 @@ public class DownloadService extends Service {
 
     private DownloadNotification downloadNotification;
     private ExecutorService executor;
-    private LinkedList<String> downLoadIdList;
+    private List<String> downLoadIdList;
 
-    private LinkedList<String> deleteIdList;
+    private List<String> deleteIdList;
     private OkHttpClient okHttpClient;
     private CheckIsDone checkIsDone;
     private CompositeSubscription cSubscription = new CompositeSubscription();
 
-    private boolean firstEmpty = true;
-    private boolean firstFailed = true;
+    private volatile boolean firstEmpty = true;
+    private volatile boolean firstFailed = true;
     private boolean listIsOne = true;
 
 
@@ -132,8 +133,9 @@ public class DownloadService extends Service {
     @Override
     public void onCreate() {
         executor = Executors.newSingleThreadExecutor();
-        deleteIdList = new LinkedList<>();
-        downLoadIdList = new LinkedList<>();
+        // Both lists are shared by the main, io, executor and polling threads.
+        deleteIdList = Collections.synchronizedList(new LinkedList<>());
+        downLoadIdList = Collections.synchronizedList(new LinkedList<>());
         // The elapsed-time value, cast to int, seeds the notification id for this service
         // instance.
         long timeId = SystemClock.elapsedRealtime();
