@@ -381,9 +381,8 @@ public class MiniBarView extends RelativeLayout implements View.OnClickListener 
 
 			break;
 		case R.id.layout_mini_music_info:
-			// This opens the full player activity only when a track is present. The current player
-			// is dereferenced without a null check here.
-			if (PlayerHelper.get().getCurPlayer().getCurPlayingMusic() != null) {
+			// This opens the full player activity only when a current player has a track.
+			if (getPlayingMusic() != null) {
 				Intent intent = new Intent(mContext, MusicPlayerExActivity.class);
 				mContext.startActivity(intent);
 			}

@@ -5,6 +5,7 @@ import static com.garlanix.music.DrawnScreen.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.garlanix.music.bean.MediaPlayerEx;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.DeviceHelper;
+import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.helper.LocalMusicScanTest;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.receiver.MediaButtonReceiver;
@@ -236,5 +238,14 @@ public class PlaybackTest {
 		play.performClick();
 		assertNotEquals(shown, play.getTag());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void miniBarTrackTapBeforeAnyPlayerIsListed() {
+		// as at the app's start, before the player service has listed the phone's own player
+		PlayerHelper.get().cleanPlayerList();
+		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+		home.findViewById(R.id.layout_mini_music_info).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 }
