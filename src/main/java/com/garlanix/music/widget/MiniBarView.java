@@ -632,8 +632,8 @@ public class MiniBarView extends RelativeLayout implements View.OnClickListener 
 
 	/**
 	 * Runs the status query off the UI thread. The reply is colon-separated and field 4 is stored
-	 * as the box volume. An empty or null reply leaves the stored value unchanged. A reply with
-	 * fewer fields, or a non-numeric field, throws on this worker thread.
+	 * as the box volume. An empty or null reply, or one with fewer than five fields, leaves the
+	 * stored value unchanged. A non-numeric field 4 throws on this worker thread.
 	 */
 	public void getDeviceVolume() {
 		new Thread(new Runnable() {
@@ -643,7 +643,8 @@ public class MiniBarView extends RelativeLayout implements View.OnClickListener 
 				String statusResult = PlayerHelper.get().getMusicBoxStatus();
 				if (statusResult != null && !statusResult.equals("")) {
 					String[] tmp = statusResult.split(":");
-					AppConfig.setBoxVolume(mContext, Integer.parseInt(tmp[4]));
+					if (tmp.length > 4)
+						AppConfig.setBoxVolume(mContext, Integer.parseInt(tmp[4]));
 				}
 			}
 		}).start();

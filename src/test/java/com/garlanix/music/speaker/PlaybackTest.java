@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.graphics.Rect;
 import android.view.View;
 
+import com.garlanix.music.api.BroadcastUtil;
 import com.garlanix.music.bean.MediaPlayerEx;
 import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.bean.PlayerInfo;
@@ -54,9 +55,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.speaker.Speaker;
@@ -247,5 +252,37 @@ public class PlaybackTest {
 		MainContainerActivity home = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 		home.findViewById(R.id.layout_mini_music_info).performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void miniBarChoosingASpeakerWhoseStatusIsShort() throws Exception {
+		// a speaker whose status reply is a bare "OK", as the speaker gives to a command it does not know
+		HttpServer box = HttpServer.create(new InetSocketAddress(speakers.one, 0), 0);
+		box.createContext("/", exchange -> {
+			byte[] ok = "OK".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, ok.length);
+			exchange.getResponseBody().write(ok);
+			exchange.close();
+		});
+		box.start();
+		final List<Throwable> uncaught = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler platform = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> uncaught.add(throwable));
+		try {
+			PlayerInfo player = new PlayerInfo(PlayerHelper.PLAYER_BOX);
+			player.setUrl(speakers.one);
+			player.setPort(box.getAddress().getPort());
+			PlayerHelper.get().cleanPlayerList();
+			PlayerHelper.get().insertPlayer(player);
+			Robolectric.buildActivity(MainContainerActivity.class).setup();
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BroadcastUtil.BROADCAST_SELECT_MUSICBOX));
+			for (Thread begun : SpeakerRule.threadsBegun(() -> shadowOf(Looper.getMainLooper()).idle())) {
+				begun.join(5000);
+			}
+			assertEquals(new ArrayList<Throwable>(), uncaught);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(platform);
+			box.stop(0);
+		}
 	}
 }
