@@ -68,9 +68,10 @@ public class AnimationLayout extends LinearLayout implements Runnable {
     }
 
     /**
-     * Pending callbacks are not removed; the next run sees mRunning false and stops reposting.
+     * Removes the pending step, so a later start() runs a single chain of callbacks.
      */
     public void stop() {
+        removeCallbacks(this);
         mRunning = false;
         position = 0;
         oldPosition = 0;
