@@ -99,6 +99,7 @@ public class AnimationLayout extends LinearLayout implements Runnable {
         textIdList = new int[]{R.string.app_name};
         imgIdList = new int[]{R.drawable.ic_launcher};
         textSize = getResources().getDimension(R.dimen.header_title);
+        textColor = getResources().getColor(R.color.white);
 
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.AnimationLayout);
@@ -112,7 +113,6 @@ public class AnimationLayout extends LinearLayout implements Runnable {
             if (textId != 0) {
                 textIdList = ResourceArrayUtils.getIdArray(getContext(), textId);
             }
-            // Without attrs textColor stays 0, which is fully transparent.
             textColor = typedArray.getInt(2, getResources().getColor(R.color.white));
 
         }
