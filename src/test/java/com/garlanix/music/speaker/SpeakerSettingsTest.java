@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -40,6 +41,7 @@ import com.garlanix.music.helper.UdeviceHelper;
 import com.garlanix.music.myself.ui.LocalMusicTabsTest;
 import com.garlanix.music.service.MusicPlayerServiceEx;
 import com.garlanix.music.service.UpdateService;
+import com.garlanix.music.set.ui.CableConnectActivity;
 import com.garlanix.music.set.ui.Connect2DeviceGuideActivity;
 import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
@@ -54,8 +56,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +73,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
@@ -305,6 +310,31 @@ public class SpeakerSettingsTest {
 			}
 		}, 10000);
 		assertEquals("10.0.8.20", one.wan.get("staticIp"));
+	}
+
+	/** Cable connection's DHCP tab: a screen left during the speaker's five-second wait gets no result dialog afterwards. */
+	@Test
+	public void cableDhcpResultIsNotShownAfterTheScreenIsLeft() throws Exception {
+		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+		speakers.findBoth();
+		speakers.use(speakers.one);
+		Intent cable = new Intent(RuntimeEnvironment.getApplication(), CableConnectActivity.class).putExtra("from", 1);
+		final ActivityController<CableConnectActivity> setup = Robolectric.buildActivity(CableConnectActivity.class, cable).setup();
+		setup.get().findViewById(R.id.cable_dynamic_menu).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Set<Thread> request = SpeakerRule.threadsBegun(new Runnable() {
+			public void run() {
+				DrawnScreen.drawn(setup.get()).findViewById(R.id.dynamic_connect_button).performClick();
+			}
+		});
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		setup.pause().stop().destroy();
+		for (Thread t : request) {
+			t.join(20000);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("dhcp", speakers.standIn.speaker(speakers.one).wanMode);
+		assertTrue("a dialog opened on the screen left", waiting == ShadowDialog.getLatestDialog());
 	}
 
 	@Test

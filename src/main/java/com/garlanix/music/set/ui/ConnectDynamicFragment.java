@@ -64,6 +64,8 @@ public class ConnectDynamicFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 4098:
+                    // The user left the screen during the wait: its window is gone with it.
+                    if (!isAdded()) break;
                     if (mWifiConnectDialog != null && mWifiConnectDialog.isShowing()) {
                         mWifiConnectDialog.dismiss();
                     }
@@ -129,7 +131,7 @@ public class ConnectDynamicFragment extends Fragment {
 
     /**
      * Runs off the UI thread and always ends by posting message 4098, so the progress dialog
-     * opened by the click handler is always dismissed.
+     * opened by the click handler is dismissed unless the user has left the screen.
      */
     public void connect2Dhcp() {
         new Thread(new Runnable() {
