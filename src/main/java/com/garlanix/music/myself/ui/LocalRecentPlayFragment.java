@@ -50,7 +50,7 @@ public class LocalRecentPlayFragment extends Fragment implements OnClickListener
 
 	private ListView mListView;
 	/** 本地音乐列表 */
-	public static ArrayList<MusicInfo> mLocalMusicList = new ArrayList<MusicInfo>();
+	public ArrayList<MusicInfo> mLocalMusicList = new ArrayList<MusicInfo>();
 
 	private RecentPlayAdapter mMusicAdapter;
 	private Context mContext;
@@ -244,8 +244,7 @@ public class LocalRecentPlayFragment extends Fragment implements OnClickListener
 			registerMessage();
 			if (savedInstanceState != null) {
 				AppContext.writeLog("local_xiege", "init local singels bundle is ok");
-				// Restores the list from the saved state instead of reloading; this replaces the
-				// static reference shared by all instances.
+				// Restores the list from the saved state instead of reloading.
 				mLocalMusicList = (ArrayList<MusicInfo>) savedInstanceState.getSerializable("music_list");
 				mLoadView.setVisibility(View.GONE);
 				mMusicAdapter = new RecentPlayAdapter(mLocalMusicList, mContext);
@@ -293,7 +292,7 @@ public class LocalRecentPlayFragment extends Fragment implements OnClickListener
 	 */
 	public void initView(View view) {
 		mListView = (ListView) view.findViewById(R.id.listView_local_single);
-		// Resets the shared static list, which also empties it for any other instance using it.
+		// Starts this instance's list empty.
 		mLocalMusicList = new ArrayList<MusicInfo>();
 		mContext = getActivity();
 		mBtManagerMusic = (Button) view.findViewById(R.id.bt_manager_music);

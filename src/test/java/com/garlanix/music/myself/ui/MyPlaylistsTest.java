@@ -28,6 +28,7 @@ import com.garlanix.music.ui.HomeScreen;
 import com.garlanix.music.ui.MainContainerActivity;
 import com.garlanix.music.ui.ModifyPlayList;
 import com.garlanix.music.ui.SelfCreatMusicActivity;
+import com.garlanix.music.widget.SendBroadCast;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,16 +139,41 @@ public class MyPlaylistsTest {
 
 	@Test
 	public void songPlayedOnThePhoneShowsInRecentPlays() throws Exception {
+		playTheSong();
+		home.get().onBackPressed();
+		myMusic(R.string.recent_play);
+		assertRows(R.id.listView_local_single, "[Morning Light]");
+	}
+
+	/** Two recent-play pages open at once: each keeps its own list, so a deleted song's file leaves both. */
+	@Test
+	public void deletedSongLeavesEachOpenRecentPlayPage() throws Exception {
+		playTheSong();
+		MainContainerActivity.changeFragment(new MyRecentPlayFragment());
+		idle();
+		MainContainerActivity.changeFragment(new MyRecentPlayFragment());
+		idle();
+		new SendBroadCast().sendBroad2RefreshLocalMusic(app, MusicPlayerServiceEx.getRecentPlayList().get(0).getUrl());
+		idle();
+		int pages = 0;
+		for (Fragment page : home.get().getSupportFragmentManager().getFragments())
+			if (page instanceof MyRecentPlayFragment)
+				for (Fragment tab : page.getChildFragmentManager().getFragments())
+					if (tab instanceof LocalRecentPlayFragment) {
+						pages++;
+						assertEquals(0, ((ListView) tab.getView().findViewById(R.id.listView_local_single)).getAdapter().getCount());
+					}
+		assertEquals(2, pages);
+	}
+
+	/** Plays the phone's song from Local music, until it is in the recent plays. */
+	private void playTheSong() throws InterruptedException {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(Environment.getExternalStorageDirectory(), "Music/Morning Light.wav").getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
 		myMusic(R.string.local_music);
 		click(R.id.listView_local_single, 0);
 		services.run(MusicPlayerServiceEx.class);
 		for (int i = 0; i < 100 && MusicPlayerServiceEx.getRecentPlayListSize() == 0; i++)
 			idle();
-
-		home.get().onBackPressed();
-		myMusic(R.string.recent_play);
-		assertRows(R.id.listView_local_single, "[Morning Light]");
 	}
 
 	private void idle() throws InterruptedException {
