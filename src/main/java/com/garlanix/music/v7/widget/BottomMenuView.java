@@ -48,12 +48,9 @@ public final class BottomMenuView extends LinearLayout implements View.OnClickLi
 
     public void setInfoList(List<BottomViewItemInfo> list) {
         Context context = getContext();
-        // The list is adopted only while the current one is empty; later calls keep the first list
-        // and re-inflate its items again without clearing, so views pile up.
-        if (mInfoList.size() == 0) {
-            mInfoList = list;
-            removeAllViews();
-        }
+        // Each call adopts the new list and clears the items of the previous one.
+        mInfoList = list;
+        removeAllViews();
 
         // Each item is inflated and appended, which also stores the view on the item as its action
         // view for later recoloring.
