@@ -256,7 +256,7 @@ public class LrcView extends TextView {
     /**
      * Returns null when the line is short enough for one row; otherwise two halves. Unicode text
      * over 25 characters splits at the midpoint, other text over 40 characters splits at the last
-     * space at or before position 30.
+     * space at or before position 30, and stays one row when there is no such space.
      */
     public String[] splitLrc(String string) {
         String[] str = null;
@@ -267,10 +267,11 @@ public class LrcView extends TextView {
             str[1] = string.substring(string.length() / 2);
         } else if (!isUnicode && string.length() > 40) {
             int mIndex = string.lastIndexOf(" ");
-            // If no suitable space exists, mIndex becomes -1 and the substring below throws, which
-            // onDraw turns into the no-lyrics message.
             while (mIndex > 30) {
                 mIndex = string.substring(0, mIndex).lastIndexOf(" ");
+            }
+            if (mIndex < 0) {
+                return null;
             }
             str = new String[2];
             str[0] = string.substring(0, mIndex);

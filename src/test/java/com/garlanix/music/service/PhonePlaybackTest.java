@@ -2,6 +2,7 @@ package com.garlanix.music.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.garlanix.music.bean.PlayerInfo;
 import com.garlanix.music.helper.LocalPlaylistTest;
 import com.garlanix.music.helper.PlayerHelper;
 import com.garlanix.music.widget.LrcProcess;
+import com.garlanix.music.widget.LrcView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,6 +141,14 @@ public class PhonePlaybackTest {
 			System.clearProperty("music.lrc.url");
 			lyrics.stop();
 		}
+	}
+
+	@Test
+	public void longLyricLineWithoutAnEarlySpaceStaysOneRow() {
+		// no space at or before position 30: drawn as one row, not split (which threw and hid every line)
+		LrcView view = new LrcView(RuntimeEnvironment.getApplication());
+		assertNull(view.splitLrc("Supercalifragilisticexpialidocious-morning light"));
+		assertEquals("Open the window and let the", view.splitLrc("Open the window and let the morning light come in")[0]);
 	}
 
 	@Test
