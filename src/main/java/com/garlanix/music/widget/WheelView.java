@@ -178,14 +178,15 @@ public class WheelView extends View {
 			int count = mAdapter.getItemsCount();
 			int target = mCurrentItem - steps;
 			if (!mCyclic) {
+				// Past either end the overshoot is dropped: the subtraction below leaves the offset at 0.
 				if (target < 0) {
 					steps = mCurrentItem;
 					target = 0;
-					mScrollOffset = 0;
+					mScrollOffset = steps * itemHeight;
 				} else if (target >= count) {
 					steps = mCurrentItem - (count - 1);
 					target = count - 1;
-					mScrollOffset = 0;
+					mScrollOffset = steps * itemHeight;
 				}
 			}
 			mScrollOffset -= steps * itemHeight;

@@ -3,6 +3,8 @@ package com.garlanix.music.widget;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
 
 import com.garlanix.music.adapter.NumericWheelAdapter;
 
@@ -52,5 +54,21 @@ public class WheelViewTest {
         wheel.setCurrentItem(59);
         wheel.setCurrentItem(60);
         assertEquals(59, wheel.getCurrentItem());
+    }
+
+    @Test
+    public void nonCyclicDragPastTheFirstItemStopsThereAligned() {
+        Application app = RuntimeEnvironment.getApplication();
+        WheelView wheel = new WheelView(app);
+        new FrameLayout(app).addView(wheel);
+        wheel.layout(0, 0, 100, 500);
+        wheel.setAdapter(new NumericWheelAdapter(0, 59, "%02d"));
+        wheel.setCurrentItem(2);
+
+        // 4.5 items down from item 2 stops at item 0; a further 10 px stays there
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 0, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 450, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, 460, 0));
+        assertEquals(0, wheel.getCurrentItem());
     }
 }
