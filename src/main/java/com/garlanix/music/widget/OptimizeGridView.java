@@ -323,8 +323,8 @@ public class OptimizeGridView extends GridView {
 		}
 		AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
 		// The title and message depend on mOptType, so it must be set before this point.
-		dialog.setTitle((mOptType == 1) ? R.string.download : R.string.ok);
-		dialog.setMessage((mOptType == 1) ? R.string.download : R.string.cancel);
+		dialog.setTitle((mOptType == 1) ? R.string.download : R.string.upload_online_playlist);
+		dialog.setMessage((mOptType == 1) ? R.string.download : R.string.upload_online_playlist);
 		dialog.setCancelable(false);
 		AlertDialog alert = dialog.create();
 		alert.setCanceledOnTouchOutside(false);
