@@ -784,11 +784,12 @@ public class PlayerInfo {
 							.getMusicBoxStatus();
 					// 设置box的音量
 					if (statusResult != null && !statusResult.equals("")) {
-						// The box volume is the fifth colon-separated field. Fewer than five
-						// fields throw.
+						// The box volume is the fifth colon-separated field. A reply with fewer
+						// fields leaves the stored volume unchanged.
 						String[] results = statusResult.split(":");
-						AppConfig.setBoxVolume(AppContext.getInstance(),
-								Integer.parseInt(results[4]));
+						if (results.length > 4)
+							AppConfig.setBoxVolume(AppContext.getInstance(),
+									Integer.parseInt(results[4]));
 					}
 				}
 			}
