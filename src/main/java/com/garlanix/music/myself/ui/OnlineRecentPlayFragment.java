@@ -47,10 +47,10 @@ import java.util.ArrayList;
 public class OnlineRecentPlayFragment extends Fragment implements View.OnClickListener{
 
 	/**
-	 * Static, so every instance shares one list; initView and a restored state replace it, and the
-	 * adapter keeps whichever list it was built with.
+	 * This instance's list; initView and a restored state replace it, and the adapter keeps
+	 * whichever list it was built with.
 	 */
-	public static ArrayList<MusicInfo> mLocalMusicList = new ArrayList<MusicInfo>();
+	public ArrayList<MusicInfo> mLocalMusicList = new ArrayList<MusicInfo>();
 	private ListView mListView;
 	private RecentPlayAdapter mMusicAdapter;
 	private Context mContext;
@@ -149,7 +149,7 @@ public class OnlineRecentPlayFragment extends Fragment implements View.OnClickLi
 					if(!music.isQuick) { 
 						if(music.getFrom() == 3 || music.get_id().startsWith("*") || music.get_id().startsWith("H")){
 							
-							// Locks the shared list, as message 4105 does when it refills it after
+							// Locks the list, as message 4105 does when it refills it after
 							// a reload.
 							synchronized (mLocalMusicList) {
 								boolean flag = false,  update = false;
@@ -360,7 +360,7 @@ public class OnlineRecentPlayFragment extends Fragment implements View.OnClickLi
 			view.setBackgroundColor(AppRes.getColor(R.color.main_container_color));
 		}
 		mListView = (ListView) view.findViewById(R.id.listView_local_single);
-		// Makes a new shared list, so an adapter from an earlier instance no longer sees updates.
+		// Starts this instance's list empty.
 		mLocalMusicList = new ArrayList<MusicInfo>();
 		mContext = getActivity();
 		mBtManagerMusic = (Button) view.findViewById(R.id.bt_manager_music);
@@ -415,7 +415,7 @@ public class OnlineRecentPlayFragment extends Fragment implements View.OnClickLi
 					}
 				}
 				ArrayList<MusicInfo> musicInfos=MusicPlayerServiceEx.getRecentPlayList();
-				// Fills a new list off the UI thread; the handler copies it into the shared list.
+				// Fills a new list off the UI thread; the handler copies it into this instance's list.
 				// Adding at index 0 reverses the order of the source list.
 				ArrayList<MusicInfo> loaded = new ArrayList<MusicInfo>();
 				for(int i=0;i<musicInfos.size();i++){

@@ -21,6 +21,7 @@ import com.garlanix.music.DrawnScreen;
 import com.garlanix.music.R;
 import com.garlanix.music.StartedServices;
 import com.garlanix.music.bean.MenuInfo;
+import com.garlanix.music.bean.MusicInfo;
 import com.garlanix.music.helper.LocalMusicScanTest;
 import com.garlanix.music.helper.MediaStoreFixture;
 import com.garlanix.music.service.MusicPlayerServiceEx;
@@ -164,6 +165,37 @@ public class MyPlaylistsTest {
 						assertEquals(0, ((ListView) tab.getView().findViewById(R.id.listView_local_single)).getAdapter().getCount());
 					}
 		assertEquals(2, pages);
+	}
+
+	/** The same for the online tab: an online song heard while two pages are open shows in both. */
+	@Test
+	public void onlineSongHeardShowsInEachOpenRecentPlayPage() throws Exception {
+		playTheSong();
+		MusicPlayerServiceEx.getRecentPlayList().add(onlineSong("H1", "Evening Rain"));
+		MainContainerActivity.changeFragment(new MyRecentPlayFragment());
+		idle();
+		MainContainerActivity.changeFragment(new MyRecentPlayFragment());
+		idle();
+		new SendBroadCast().sendUpadataSong(app, onlineSong("H2", "Night Train"));
+		idle();
+		int pages = 0;
+		for (Fragment page : home.get().getSupportFragmentManager().getFragments())
+			if (page instanceof MyRecentPlayFragment)
+				for (Fragment tab : page.getChildFragmentManager().getFragments())
+					if (tab instanceof OnlineRecentPlayFragment) {
+						pages++;
+						assertEquals(2, ((ListView) tab.getView().findViewById(R.id.listView_local_single)).getAdapter().getCount());
+					}
+		assertEquals(2, pages);
+	}
+
+	private static MusicInfo onlineSong(String id, String name) {
+		MusicInfo song = new MusicInfo();
+		song.setFrom(3);
+		song.set_id(id);
+		song.setName(name);
+		song.playlist_id = id;
+		return song;
 	}
 
 	/** Plays the phone's song from Local music, until it is in the recent plays. */
