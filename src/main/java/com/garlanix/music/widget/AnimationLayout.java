@@ -68,9 +68,10 @@ public class AnimationLayout extends LinearLayout implements Runnable {
     }
 
     /**
-     * Pending callbacks are not removed; the next run sees mRunning false and stops reposting.
+     * Removes the pending step, so a later start() runs a single chain of callbacks.
      */
     public void stop() {
+        removeCallbacks(this);
         mRunning = false;
         position = 0;
         oldPosition = 0;
@@ -98,6 +99,7 @@ public class AnimationLayout extends LinearLayout implements Runnable {
         textIdList = new int[]{R.string.app_name};
         imgIdList = new int[]{R.drawable.ic_launcher};
         textSize = getResources().getDimension(R.dimen.header_title);
+        textColor = getResources().getColor(R.color.white);
 
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.AnimationLayout);
@@ -111,7 +113,6 @@ public class AnimationLayout extends LinearLayout implements Runnable {
             if (textId != 0) {
                 textIdList = ResourceArrayUtils.getIdArray(getContext(), textId);
             }
-            // Without attrs textColor stays 0, which is fully transparent.
             textColor = typedArray.getInt(2, getResources().getColor(R.color.white));
 
         }

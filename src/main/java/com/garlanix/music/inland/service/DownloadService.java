@@ -41,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -48,6 +49,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -81,15 +83,15 @@ public class DownloadService extends Service {
 
     private DownloadNotification downloadNotification;
     private ExecutorService executor;
-    private LinkedList<String> downLoadIdList;
+    private List<String> downLoadIdList;
 
-    private LinkedList<String> deleteIdList;
+    private List<String> deleteIdList;
     private OkHttpClient okHttpClient;
     private CheckIsDone checkIsDone;
     private CompositeSubscription cSubscription = new CompositeSubscription();
 
-    private boolean firstEmpty = true;
-    private boolean firstFailed = true;
+    private volatile boolean firstEmpty = true;
+    private volatile boolean firstFailed = true;
     private boolean listIsOne = true;
 
 
@@ -131,8 +133,9 @@ public class DownloadService extends Service {
     @Override
     public void onCreate() {
         executor = Executors.newSingleThreadExecutor();
-        deleteIdList = new LinkedList<>();
-        downLoadIdList = new LinkedList<>();
+        // Both lists are shared by the main, io, executor and polling threads.
+        deleteIdList = Collections.synchronizedList(new LinkedList<>());
+        downLoadIdList = Collections.synchronizedList(new LinkedList<>());
         // The elapsed-time value, cast to int, seeds the notification id for this service
         // instance.
         long timeId = SystemClock.elapsedRealtime();
@@ -562,9 +565,15 @@ public class DownloadService extends Service {
 
 
             // Values from the native lookup overwrite the bean's fields only when they are
-            // non-empty, so the URL given by the caller remains the fallback.
-            getInfoFromId(bean, musicId);
-            if (bean.getUrl() == null || bean.getUrl().equals("")) {
+            // non-empty, so the URL given by the caller remains the fallback; a lookup that fails
+            // (no answer, or one that does not parse) leaves the caller's values. A URL that does
+            // not parse takes the failure path, as a missing one does.
+            try {
+                getInfoFromId(bean, musicId);
+            } catch (RuntimeException e) {
+                Log.d(LOG, e.toString());
+            }
+            if (bean.getUrl() == null || HttpUrl.parse(bean.getUrl()) == null) {
                 showIsFailed();
                 setDownloadStatus(bean, DOWNLOAD_FAILED);
                 removeWait(musicId);
