@@ -47,6 +47,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** My music: the local playlists (create, fill, open, rename, delete) and recent plays, through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,15 +158,7 @@ public class MyPlaylistsTest {
 		idle();
 		new SendBroadCast().sendBroad2RefreshLocalMusic(app, MusicPlayerServiceEx.getRecentPlayList().get(0).getUrl());
 		idle();
-		int pages = 0;
-		for (Fragment page : home.get().getSupportFragmentManager().getFragments())
-			if (page instanceof MyRecentPlayFragment)
-				for (Fragment tab : page.getChildFragmentManager().getFragments())
-					if (tab instanceof LocalRecentPlayFragment) {
-						pages++;
-						assertEquals(0, ((ListView) tab.getView().findViewById(R.id.listView_local_single)).getAdapter().getCount());
-					}
-		assertEquals(2, pages);
+		assertEquals(Arrays.asList(0, 0), rowsOfEachRecentPlayPage(LocalRecentPlayFragment.class));
 	}
 
 	/** The same for the online tab: an online song heard while two pages are open shows in both. */
@@ -178,15 +172,18 @@ public class MyPlaylistsTest {
 		idle();
 		new SendBroadCast().sendUpadataSong(app, onlineSong("H2", "Night Train"));
 		idle();
-		int pages = 0;
+		assertEquals(Arrays.asList(2, 2), rowsOfEachRecentPlayPage(OnlineRecentPlayFragment.class));
+	}
+
+	/** The row count of that tab on each open recent-play page. */
+	private List<Integer> rowsOfEachRecentPlayPage(Class<? extends Fragment> tabClass) {
+		List<Integer> rows = new ArrayList<Integer>();
 		for (Fragment page : home.get().getSupportFragmentManager().getFragments())
 			if (page instanceof MyRecentPlayFragment)
 				for (Fragment tab : page.getChildFragmentManager().getFragments())
-					if (tab instanceof OnlineRecentPlayFragment) {
-						pages++;
-						assertEquals(2, ((ListView) tab.getView().findViewById(R.id.listView_local_single)).getAdapter().getCount());
-					}
-		assertEquals(2, pages);
+					if (tabClass.isInstance(tab))
+						rows.add(((ListView) tab.getView().findViewById(R.id.listView_local_single)).getAdapter().getCount());
+		return rows;
 	}
 
 	private static MusicInfo onlineSong(String id, String name) {
